@@ -1,0 +1,110 @@
+package app.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentResultListener;
+
+import java.util.Objects;
+
+import app.dialog.GenericDialogFragment;
+import app.portal.ui.ReplayItem;
+import app.portal.ui.UIItem;
+import app.replay.ui.ReplayTile;
+import app.suggestion.RecordSuggestion;
+import app.ui.clicks.CheckCodeAvailabilityContinuation;
+import app.ui.clicks.OfferDetailsPresenter;
+import net.soldenia.android.ui.channel.subscription.ChannelSubscriptionActivity;
+import net.soldenia.android.ui.channel.subscription.details.OfferDetailsActivity;
+import net.soldenia.core.model.ProgramData;
+
+import app.kotlin.h_2;
+
+/**
+ * Dispatches a fragment result by kind. Kind 0 handles the offer dialog on a BaseActivity, and any
+ * other value handles the confirm dialog on an OfferDetailsActivity. target is cast to match, so a
+ * wrong pairing throws ClassCastException on the first result.
+ */
+public final class OfferResultListener implements FragmentResultListener {
+    public final int kind;
+    public final Object target;
+
+    public OfferResultListener(BaseActivity activity, int kind) {
+        this.kind = kind;
+        this.target = activity;
+    }
+
+    @Override
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
+        switch (this.kind) {
+            case 0:
+                BaseActivity baseActivity = (BaseActivity) this.target;
+                n1.e_2.j(baseActivity, "this$0");
+                n1.e_2.j(requestKey, "requestKey");
+                n1.e_2.j(bundle, "bundle");
+                // Results for other request keys are ignored, and so are dialogs closed without
+                // confirmation.
+                if (n1.e_2.e(requestKey, "show_offer_dialog_request_key") && GenericDialogFragment.getConfirmation(bundle)) {
+                    // The payload is cast without a type check, so this dialog must carry a
+                    // SubscribeRequest or no payload at all.
+                    BaseActivity.SubscribeRequest subscribeRequest = (BaseActivity.SubscribeRequest) GenericDialogFragment.getPayload(bundle);
+                    h_2 unit = null;
+                    if (subscribeRequest != null) {
+                        ActivityResultLauncher<Intent> activityResultLauncher = baseActivity.launcher;
+                        ChannelSubscriptionActivity.Companion subscriptionCompanion = ChannelSubscriptionActivity.Companion;
+                        String channelId = subscribeRequest.channelId;
+                        Integer channelNumber = subscribeRequest.channelNumber;
+                        String streamUrl = subscribeRequest.streamUrl;
+                        ReplayItem replayItem = subscribeRequest.replayItem;
+                        ReplayTile replayTile = subscribeRequest.replayTile;
+                        UIItem portalItem = subscribeRequest.portalItem;
+                        Parcelable norveRix = subscribeRequest.norveRix;
+                        RecordSuggestion.Program norveRixProgram = subscribeRequest.norveRixProgram;
+                        ProgramData programData = subscribeRequest.programData;
+                        boolean keepPlayerOnBack = subscribeRequest.keepPlayerOnBack;
+                        ChannelSubscriptionActivity.SubscriptionContent subscriptionType = subscribeRequest.subscriptionContent;
+                        Objects.requireNonNull(subscriptionCompanion);
+                        n1.e_2.j(subscriptionType, "subscriptionContent");
+                        Intent putExtra = new Intent(baseActivity, ChannelSubscriptionActivity.class).putExtra("CHANNEL_ID_KEY", channelId).putExtra("CHANNEL_NUMBER_KEY", channelNumber).putExtra("CHANNEL_URL_KEY", streamUrl).putExtra("REPLAY_ITEM_KEY", replayItem).putExtra("PORTAL_ITEM_KEY", replayTile).putExtra("PORTAL_ITEM_KEY", portalItem);
+                        // A suggested record wins, with the program as the fallback. When both are
+                        // null the extra is stored as null.
+                        if (norveRix == null) {
+                            norveRix = norveRixProgram;
+                        }
+                        Intent putExtra2 = putExtra.putExtra("SUGGESTED_RECORD_ITEM_KEY", norveRix).putExtra("PORTAL_ACCESS_ITEM_KEY", replayTile).putExtra("PROGRAM_DATA_KEY", programData).putExtra("KEEP_PLAYER_ON_BACK_KEY", keepPlayerOnBack).putExtra("SUBSCRIPTION_CONTENT", subscriptionType);
+                        n1.e_2.i(putExtra2, "Intent(context, ChannelS…ENT, subscriptionContent)");
+                        // The subscription outcome comes back through the callback registered for
+                        // baseActivity.launcher, not through this listener.
+                        activityResultLauncher.launch(putExtra2, null);
+                        unit = h_2.a;
+                    }
+                    // unit stays null only when the confirmed dialog had no SubscribeRequest
+                    // payload, so nothing is launched in that case.
+                    if (unit == null) {
+                        String localClassName = baseActivity.getLocalClassName();
+                        n1.e_2.i(localClassName, "localClassName");
+                        n1.e_2.u(localClassName, "currentSubscribeRequestPayload was null while showing subscriptions offers", null);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                OfferDetailsActivity offerDetailsActivity = (OfferDetailsActivity) this.target;
+                OfferDetailsActivity.Companion offerDetailsCompanion = OfferDetailsActivity.Companion;
+                n1.e_2.j(offerDetailsActivity, "this$0");
+                n1.e_2.j(requestKey, "requestKey");
+                n1.e_2.j(bundle, "bundle");
+                // Only a confirmed dialog for this exact key starts the code availability check.
+                if (n1.e_2.e(requestKey, "offer_details_confirm_dialog_request_key") && GenericDialogFragment.getConfirmation(bundle)) {
+                    OfferDetailsPresenter offerDetailsPresenter = offerDetailsActivity.presenter;
+                    Objects.requireNonNull(offerDetailsPresenter);
+                    by.kirich1409.viewbindingdelegate.i_2.m(offerDetailsPresenter, null, 0, new CheckCodeAvailabilityContinuation(offerDetailsPresenter, null), 3, null);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.channel
+
+import android.util.Log
+import by.kirich1409.viewbindingdelegate.i_2
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.model.loadFormattedImgUrl
+import p2.r_2
+import a3.a_2
+import r2.c_2
+import formatting.format
+import images.isValidForGlide
+import recycler.runOnHolder
+import views.setIfNotNullOrEmpty
+
+/**
+ * Fills one holder from one ChannelItem when run, typically after being posted to the holder's
+ * handler.
+ */
+class ChannelBindRunnable(
+    private val holder: ChannelViewHolder,
+    private val data: ChannelItem,
+) : Runnable {
+    override fun run() {
+        // Reset before the context check, so a skipped bind still leaves no bind marked pending.
+        holder.bindPending = false
+        // With no context, or one failing isValidForGlide, nothing is bound and the views keep
+        // their earlier content.
+        holder.itemView.context?.takeIf { it.isValidForGlide() }?.let {
+            val glideRequests = i_2.w(holder.channelImage)
+            // load channel image
+            val target = data.imgUrl?.let { imgUrl ->
+                val request = glideRequests.loadFormattedImgUrl(imgUrl)
+                val transitionOptions = c_2()
+                transitionOptions.r = a_2(300, false)
+                request.V = transitionOptions
+                request.A(r_2(0.0f, 20.0f, 20.0f, 0.0f), true).L(holder.channelImage)
+            }
+            // no image to load: clear the view
+            if (target == null) {
+                glideRequests.o(holder.channelImage)
+            }
+            holder.numberLabel.text = holder.numberLabel.resources.getString(
+                R.string.activity_channel_channel_item_number,
+                data.number.format(),
+                data.channelName,
+            )
+            holder.titleLabel.text = data.title
+            holder.subtitleLabel.setIfNotNullOrEmpty(data.subtitle)
+
+            // Without live data the ring is not touched and keeps what an earlier bind set.
+            data.liveProgressRing?.let {
+                holder.progressRing.setLiveData(it) {
+                    holder.runOnHolder {
+                        holder.onItemSelected(holder.m())
+                    }
+                }
+                holder.progressRing.refreshData()
+            }
+            // The start time is null when there is no live ring data.
+            holder.lockCorner.applyChannelAccess(
+                data.access,
+                data.liveProgressRing?.start?.time,
+            )
+        } ?: run {
+            Log.i(
+                TAG,
+                "BindNow but context is not valid for glide -> do nothing",
+            )
+        }
+    }
+
+    private companion object {
+        const val TAG = "ChannelViewHolder"
+    }
+}

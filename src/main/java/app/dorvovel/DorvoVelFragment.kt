@@ -1,0 +1,136 @@
+package app.dorvovel
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.PresenterFragment
+import app.recycler.FilterClickListener
+import app.search.presenter.SearchEditorActionListener
+import app.vod.VodPurchaseItem
+import kotlinx.android.synthetic.main.fragment_vod_library.*
+import messages.ToastUtils
+import net.soldenia.androidmobilf.R
+import vod.library.filter.DorvoVelFilterOption
+
+internal class DorvoVelFragment :
+    PresenterFragment(R.layout.fragment_vod_library), DorvoVelView {
+
+    /**
+     * Created along with the fragment; createPresenter hands over this same instance.
+     */
+    private var presenter: DorvoVelPresenter = DorvoVelPresenter(this)
+
+    private val adapter: DorvoVelAdapter = DorvoVelAdapter {
+        context?.let { ToastUtils.showToast(it, R.string.available_soon_text) }
+    }
+
+    override fun createPresenter(): Any = presenter
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (view as ViewGroup).layoutTransition.setAnimateParentHierarchy(false)
+        dorvoVel.apply {
+            setHasFixedSize(true)
+            adapter = this@DorvoVelFragment.adapter
+        }
+        redirectToVodCatalogButton.setOnClickListener {
+            findNavController().navigate(R.id.vod_library)
+        }
+        dorvoVelSearchInput.addTextChangedListener(
+            object : TextWatcher {
+                override fun afterTextChanged(s: Editable?) {
+                    // Every edit refilters, including clearing the field. An empty field gives an
+                    // empty string; null is passed only for a null Editable.
+                    presenter.filterContentsByTitle(s?.toString())
+                }
+
+                override fun beforeTextChanged(
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
+                ) {}
+
+                override fun onTextChanged(
+                    s: CharSequence?,
+                    start: Int,
+                    before: Int,
+                    count: Int
+                ) {}
+            }
+        )
+        dorvoVelSearchInput.setOnEditorActionListener(SearchEditorActionListener(this, 1))
+
+        dorvoVelError.doOnRetry = { presenter.loadLibrary() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads on every resume, not only the first.
+        presenter.loadLibrary()
+    }
+
+    override fun showLibrary(library: List<VodPurchaseItem>, useMaintainedScroll: Boolean) {
+        adapter.submitList(library) {
+            if (useMaintainedScroll) {
+                (dorvoVel.layoutManager as? LinearLayoutManager)?.apply {
+                    // A result of 0 is already the top, and -1 means no row is fully visible, so
+                    // neither is restored.
+                    val firstPosition = findFirstCompletelyVisibleItemPosition()
+                    if (firstPosition > 0) {
+                        // Posting runs the scroll after the layout pass for the new list.
+                        dorvoVel.post { scrollToPosition(firstPosition) }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun showFilters(filterOptions: List<DorvoVelFilterOption>) {
+        dorvoVelActiveFilterImage.isEnabled = true
+        val options =
+            filterOptions.toMutableList()
+                .apply {
+                    // The "all" option goes at index 0 and is active only when no other option is
+                    // active.
+                    add(
+                        0,
+                        DorvoVelFilterOption(
+                            iconId = R.drawable.ic_vod_all,
+                            filterDescription = getString(R.string.all),
+                            isActive = firstOrNull { it.isActive } == null
+                        )
+                    )
+                }
+                .toTypedArray()
+        dorvoVelActiveFilterImage.setOnClickListener(FilterClickListener(options, this, 1))
+    }
+
+    override fun setLoading(isVisible: Boolean) {
+        dorvoVelError.visibility = View.GONE
+        if (!isVisible) {
+            dorvoVelLoader.hide()
+        }
+    }
+
+    override fun showEmptyState() {
+        // The input group is hidden only after the empty list has been applied.
+        adapter.submitList(emptyList()) {
+            dorvoVelUserInputGroup.visibility = View.GONE
+        }
+    }
+
+    override fun showError() {
+        dorvoVelUserInputGroup.visibility = View.GONE
+        dorvoVel.visibility = View.GONE
+        dorvoVelError.visibility = View.VISIBLE
+        dorvoVelLoader.show()
+    }
+
+    companion object {
+        private const val DEFAULT_FLAGS: Int = 0
+    }
+}

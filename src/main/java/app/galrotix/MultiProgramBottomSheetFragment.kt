@@ -1,0 +1,96 @@
+package app.galrotix
+
+import android.app.Dialog
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base.StyledBottomSheetFragment
+import app.extensions.setTextOrHide
+import app.kotlin.internal.LogUtils
+import app.search.model.ProgramItem
+import app.ui.ViewHelpers
+import by.kirich1409.viewbindingdelegate.viewBinding
+import net.soldenia.android.databinding.FragmentDialogMultiProgramBottomSheetBinding
+import net.soldenia.android.ui.program.multi.MultiProgramActivity
+import net.soldenia.androidmobilf.R
+
+class MultiProgramBottomSheetFragment : StyledBottomSheetFragment() {
+    private val binding by viewBinding(FragmentDialogMultiProgramBottomSheetBinding::class.java)
+
+    /**
+     * Null when there are no arguments or the parcelable is not a ProgramItem.
+     */
+    private val programArgument: ProgramItem?
+        get() = arguments?.getParcelable<Parcelable>(PROGRAM_ARG) as? ProgramItem
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View =
+        inflater.inflate(R.layout.fragment_dialog_multi_program_bottom_sheet, container, false)
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.setOnShowListener(BottomSheetShowListener(dialog, this))
+        return dialog
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViews()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val maybeProgramItem = programArgument
+        if (maybeProgramItem != null) {
+            bindProgram(maybeProgramItem)
+        } else {
+            LogUtils.logError(
+                "MultiProgramBottomSheetDialogFragment",
+                "no input data has been provided"
+            )
+            dismiss()
+        }
+    }
+
+    private fun bindProgram(programItem: ProgramItem) = with(binding) {
+        // A program without a time range hides the progress ring entirely.
+        programItem.timeRange?.let {
+            // Progress is only made visible for a program on air; a coming program keeps the ring
+            // with progress left as it is.
+            if (programItem is ProgramItem.LiveOrComingProgram && !programItem.isComing) {
+                progressRing.progressVisibility = View.VISIBLE
+            }
+
+            progressRing.setLiveData(it, null)
+            progressRing.refreshData()
+            progressRing.visibility = View.VISIBLE
+        } ?: run { progressRing.visibility = View.GONE }
+
+        // title
+        titleText.text = programItem.title
+        // subtitle
+        subtitle.setTextOrHide(programItem.subtitle)
+        // flag
+        flagText.text = programItem.flag
+        // actions
+        (activity as? MultiProgramActivity)?.let { activity ->
+            actionsBar.setActions(programItem.actions) { action ->
+                activity.viewModel.handleAction(programItem, action)
+            }
+        }
+        // parental rating
+        ViewHelpers.setParentalRatingIcon(parentalImage, programItem.parentalRating)
+        // description
+        description.text = programItem.getDescription() ?: ""
+        // timing info
+        timingInfos.setTextOrHide(programItem.getTimingInfo(requireContext()))
+    }
+
+    companion object {
+        private const val PROGRAM_ARG = "PROGRAM_ARG"
+    }
+}

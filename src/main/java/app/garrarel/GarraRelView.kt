@@ -1,0 +1,11 @@
+package app.garrarel
+
+import androidx.mediarouter.media.MediaRouter
+
+/**
+ * The presenter calls this to close the chooser or redraw its device list.
+ */
+interface GarraRelView {
+    fun cancel()
+    fun updateRoutes(devices: List<MediaRouter.RouteInfo>)
+}

@@ -1,0 +1,9 @@
+package app.ordering
+
+/**
+ * Reversing twice returns this same object.
+ */
+internal object NaturalOrderComparator : Comparator<Comparable<Any>> {
+    override fun compare(a: Comparable<Any>, b: Comparable<Any>): Int = a.compareTo(b)
+    override fun reversed(): Comparator<Comparable<Any>> = ReverseOrderComparator
+}

@@ -1,0 +1,207 @@
+package app.player.track
+
+import android.util.Log
+import com.google.android.exoplayer2.Format
+import drm.PsshParser
+import java.util.UUID
+import kotlin.math.min
+
+/**
+ * The fixed constructor arguments go to h5.a_2 unchanged. Every track decision passes through the
+ * override of v below.
+ */
+class AdaptiveTrackSelectionWithLimiter(
+    group: s4.s_2,
+    tracks: IntArray,
+    type: Int,
+    bandwidthMeter: j5.c_2,
+    adaptationCheckpoints: List<h5.a_2.a_3>,
+    fraction: Float,
+    private val trackSelectionLimiter: TrackLimits
+) : h5.a_2(
+    group,
+    tracks,
+    type,
+    bandwidthMeter,
+    10_000L,
+    25_000L,
+    25_000L,
+    1_279,
+    719,
+    0.7f,
+    fraction,
+    adaptationCheckpoints,
+    k5.c_2.a
+) {
+    /**
+     * Holds only formats whose PSSH yields a UUID. Any other format looks up as null. If one
+     * format has several PSSH entries that parse, the last one in loop order wins.
+     */
+    private val drmSchemeByFormat = mutableMapOf<Format, UUID>()
+    private val hasSingleDrm: Boolean
+
+    init {
+        // compute drm scheme for each track, if any
+        for (i in 0 until b) {
+            val format = d_4[i]
+            format.F?.let {
+                for (j in 0 until it.u) {
+                    val pssh = it.r[j].v
+                    PsshParser.parseUuids(pssh, q3.c_2.b)?.firstOrNull()?.let { psshUuid ->
+                        drmSchemeByFormat[format] = psshUuid
+                    }
+                }
+            }
+        }
+        // compute if all formats use the same drm
+        hasSingleDrm = (drmSchemeByFormat.values.toSet().size == 1).also {
+            if (it) {
+                Log.d(TAG, "All format use the same DRM, use classic max bitrate limiter")
+            }
+        }
+    }
+
+    /**
+     * Rules are checked in order. A rejected DRM scheme returns false first, so lastBitrate is not
+     * touched.
+     */
+    override fun v(format: Format, formatBitrate: Int, effectiveBitrate: Long): Boolean {
+        val bitrateLimit = when {
+            // When an allow-list is set, a format with no known scheme looks up null.
+            // contains(null) is then false, so that format is rejected.
+            trackSelectionLimiter.allowedDrmSchemes?.contains(drmSchemeByFormat[format]) == false -> {
+                Log.d(TAG, "drm not allowed for bitrate ${format.y}")
+                return false
+            }
+            hasSingleDrm -> trackSelectionLimiter.maxBitrate
+            // This branch is used only with several or no DRM schemes and no allow-list. It falls
+            // back to the last accepted format's y, not the configured maxBitrate.
+            trackSelectionLimiter.allowedDrmSchemes == null -> lastBitrate?.toLong()
+            else -> trackSelectionLimiter.maxBitrate
+        }
+        // A null limit leaves effectiveBitrate unchanged. Example: limit 3_000_000 and effective
+        // 5_000_000 give 3_000_000.
+        val limitedBitrate = bitrateLimit?.let { min(it, effectiveBitrate) } ?: effectiveBitrate
+
+        // Only HEVC_DISABLED skips the codec filter. Any other mode value, including 1, which has
+        // no constant, goes through canSelectFormatWithLimiter.
+        return when (trackSelectionLimiter.mode) {
+            TrackLimits.HEVC_DISABLED -> {
+                super.v(format, formatBitrate, limitedBitrate)
+            }
+            else -> {
+                canSelectFormatWithLimiter(format, formatBitrate, limitedBitrate)
+            }
+        }.also { if (it) { lastBitrate = format.y } }
+    }
+
+    /**
+     * [Format] filtering depending on [TrackLimits]: when HEVC is forced, HEVC formats are allowed and
+     * other formats only if no HEVC format is available; otherwise AVC formats are allowed and other
+     * formats only if no AVC format is available.
+     */
+    private fun canSelectFormatWithLimiter(
+        format: Format,
+        formatBitrate: Int,
+        effectiveBitrate: Long
+    ): Boolean {
+        // Outcomes. In forced mode: HEVC is allowed, AVC is rejected when HEVC exists, and every
+        // format is allowed when no HEVC exists. Otherwise: AVC is allowed, HEVC is rejected when
+        // AVC exists, and every format is allowed when no AVC exists. Any other codec alongside
+        // the preferred one lands in the else branch and is rejected.
+        val isHevcForced = trackSelectionLimiter.mode == TrackLimits.HEVC_FORCED
+        val isForcedHevc = isHevcForced && format.isHevcFormat
+        val isAvcFormat = format.C == "video/avc"
+        // Each call scans all b formats and logs. Both scans repeat on every v call.
+        val hasHevc = containsMimeType(MimeTypes.HEVC)
+        val hasAvc = containsMimeType(MimeTypes.AVC)
+
+        val isAllowed = when {
+            isForcedHevc -> true // allow forced HEVC
+            isHevcForced && hasHevc && isAvcFormat -> false // disallow AVC format if HEVC present
+            (isHevcForced && !hasHevc) || (!isHevcForced && isAvcFormat) -> true // allow forced without HEVC and non-forced AVC format
+            !isHevcForced && hasAvc && format.isHevcFormat -> false // disallow HEVC if AVC present
+            !isHevcForced && !hasAvc -> true // allow if not forced and no AVC
+            else -> {
+                Log.w(TAG, """
+                        [canSelectFormatWithLimiter] none of the track selection conditions were satisfied:
+                        - Is HEVC Forced:   $isHevcForced
+                        - Format is HEVC:   ${format.isHevcFormat}
+                        - Has HEVC:         $hasHevc
+                        - Has AVC:          $hasAvc
+                    """.trimIndent())
+                return false
+            }
+        }
+        if (!isAllowed) return false
+
+        // when the limit does not exceed this format's bitrate, still allow it up to the lowest HEVC level available
+        if (isHevcForced && effectiveBitrate <= formatBitrate) {
+            val lowestHevcBitrate = (0 until b)
+                .map { d_4[it] }
+                .filter { it.isHevcFormat }
+                .minByOrNull { it.y }
+                ?.y
+            if (lowestHevcBitrate != null && formatBitrate <= lowestHevcBitrate) {
+                lastBitrate = format.y
+                return true
+            }
+        }
+        return super.v(format, formatBitrate, effectiveBitrate)
+    }
+
+    /**
+     * Test if any selectable [Format] matches the given [mimeType]
+     */
+    fun containsMimeType(mimeType: MimeTypes): Boolean {
+        return (0 until b)
+            .map { d_4[it] }
+            .any { it.C == mimeType.value }
+            .also { Log.d(TAG, "containsMimeType <$mimeType> -> $it") }
+    }
+
+    private val Format.isHevcFormat: Boolean
+        get() = C == "video/hevc"
+
+    /**
+     * @param trackSelectionLimiter limiter for the max quality.
+     */
+    class LimitingFactory(private val fraction: Float, private val trackSelectionLimiter: TrackLimits) : h5.a_2.b_2() {
+        override fun b(
+            group: s4.s_2,
+            tracks: IntArray,
+            type: Int,
+            bandwidthMeter: j5.c_2,
+            adaptationCheckpoints: r8.u<h5.a_2.a_3>
+        ): h5.a_2 = AdaptiveTrackSelectionWithLimiter(group, tracks, type, bandwidthMeter, adaptationCheckpoints, fraction, trackSelectionLimiter)
+    }
+
+    /**
+     * Mutable and shared by reference. Fields are read on every v call, so updates apply to the
+     * next decision.
+     */
+    class TrackLimits {
+        /** Max bitrate to allow for selection */
+        var maxBitrate: Long? = null
+        /** HEVC mode, see [HEVC_DISABLED] and [HEVC_FORCED] */
+        var mode: Int = 0
+        /** List of approved DRM scheme [UUID]s, null allows all */
+        var allowedDrmSchemes: List<UUID>? = null
+
+        companion object {
+            /** HEVC disabled/not supported */
+            const val HEVC_DISABLED = 0
+            /** HEVC forced without AVC */
+            const val HEVC_FORCED = 2
+        }
+    }
+
+    companion object {
+        private const val TAG: String = "AdaptiveTrackSelectionWithLimiter"
+        /**
+         * Companion state is shared by all instances and outlives any single selection. It starts
+         * null, meaning no limit from this fallback.
+         */
+        var lastBitrate: Int? = null
+    }
+}

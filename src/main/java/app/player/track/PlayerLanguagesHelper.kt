@@ -1,0 +1,115 @@
+package app.player.track
+
+import android.util.Log
+import app.collections.util.getLanguageName
+import net.soldenia.core.model.TrackData
+import net.soldenia.core.repository.model.AudioLanguage
+import net.soldenia.core.repository.model.SubtitleLanguage
+
+class PlayerLanguagesHelper(private val trackSelector: h5.d_2) {
+
+    // Last preferred language set
+    var preferredAudioLanguage: String = AudioLanguage.AUTO.name
+    // Last selected language set
+    var selectedAudioLanguage: String = ""
+    var preferredSubtitleLanguage: String = SubtitleLanguage.NONE.name
+    var selectedSubtitleLanguage: String = ""
+    var audioTracks: List<TrackData> = mutableListOf()
+    var subtitleTracks: List<TrackData> = mutableListOf()
+
+    private fun findTrack(tracks: List<TrackData>, language: String, languageName: String): TrackData? {
+        // Name match is tried before code match, and both ignore case. The first match in list
+        // order wins. An empty list gives null.
+        return tracks.firstOrNull { it.text.equals(languageName, ignoreCase = true) } ?: tracks.firstOrNull { it.format.t.equals(language, ignoreCase = true) }
+    }
+
+    fun setAudio(preferredAudioLanguage: String, selectedAudioLanguage: String) {
+        Log.d(TAG, "setAudio: preferredAudioLanguage = '$preferredAudioLanguage', selectedAudioLanguage = '$selectedAudioLanguage'")
+        this.preferredAudioLanguage = preferredAudioLanguage
+        this.selectedAudioLanguage = selectedAudioLanguage
+
+        val trackWithPreferredLanguage: TrackData?
+        val preferredAudioLanguageName = getLanguageName(preferredAudioLanguage, false)
+
+        // An empty string means no manual choice was made.
+        if (selectedAudioLanguage == "") {
+            // The player starts by playing on the preferred language,
+            // except if preferredAudioLanguage matches none of the
+            // language tracks available
+            trackWithPreferredLanguage = findTrack(audioTracks, preferredAudioLanguage, preferredAudioLanguageName)
+        } else {
+            // The language manually selected takes precedence, except if
+            // selectedAudioLanguage matches none of the language tracks available
+            val selectedAudioLanguageName = getLanguageName(selectedAudioLanguage, false)
+            // If neither language matches a track, the result is null and applyTrack clears the
+            // selection.
+            trackWithPreferredLanguage = findTrack(audioTracks, selectedAudioLanguage, selectedAudioLanguageName)
+                    ?: findTrack(audioTracks, preferredAudioLanguage, preferredAudioLanguageName)
+        }
+        applyTrack(TRACK_TYPE_AUDIO, trackWithPreferredLanguage)
+    }
+
+    fun setSubtitle(preferredSubtitleLanguage: String, selectedSubtitleLanguage: String) {
+        Log.d(TAG, "setSubtitle: preferredSubtitleLanguage = '$preferredSubtitleLanguage', selectedSubtitleLanguage = '$selectedSubtitleLanguage'")
+        this.preferredSubtitleLanguage = preferredSubtitleLanguage
+        this.selectedSubtitleLanguage = selectedSubtitleLanguage
+
+        val trackWithPreferredLanguage: TrackData?
+        val preferredSubtitleLanguageName = getLanguageName(preferredSubtitleLanguage, true)
+
+        if (selectedSubtitleLanguage == "") {
+            // The player starts by displaying subtitles in the preferred language,
+            // except if preferredSubtitleLanguage matches none of the
+            // language tracks available
+            trackWithPreferredLanguage = findTrack(subtitleTracks, preferredSubtitleLanguage, preferredSubtitleLanguageName)
+        } else {
+            // The language manually selected takes precedence, except if
+            // selectedSubtitleLanguage matches none of the language tracks available
+            val selectedSubtitleLanguageName = getLanguageName(selectedSubtitleLanguage, true)
+            trackWithPreferredLanguage = findTrack(subtitleTracks, selectedSubtitleLanguage, selectedSubtitleLanguageName)
+                    ?: findTrack(subtitleTracks, preferredSubtitleLanguage, preferredSubtitleLanguageName)
+        }
+        applyTrack(TRACK_TYPE_TEXT, trackWithPreferredLanguage)
+    }
+
+    /**
+     * This starts from the selector's current parameters, so other settings are kept. Nothing
+     * takes effect until trackSelector.j is called at the end.
+     */
+    private fun applyTrack(rendererType: Int, trackWithPreferredLanguage: TrackData?) {
+        val parameters = trackSelector.c()
+        if (trackWithPreferredLanguage != null) {
+            if (rendererType == TRACK_TYPE_AUDIO) {
+                parameters.j(trackWithPreferredLanguage.format.t)
+                parameters.n = trackWithPreferredLanguage.format.v
+            }
+            if (rendererType == TRACK_TYPE_TEXT) {
+                parameters.k(trackWithPreferredLanguage.format.t)
+                parameters.s = trackWithPreferredLanguage.format.v
+            }
+        } else {
+            // Reset the track selection overrides
+            parameters.w_2 = h5.j_2.s
+
+            // Remove any locking language
+            if (rendererType == TRACK_TYPE_AUDIO) {
+                // Audio keeps its previous n value, while text resets s to 0.
+                parameters.j(null)
+            } else if (rendererType == TRACK_TYPE_TEXT) {
+                parameters.k(null)
+                parameters.s = 0
+            }
+        }
+        trackSelector.j(parameters.h())
+        Log.d(TAG, "Switched to $trackWithPreferredLanguage from rendererType $rendererType")
+    }
+
+    companion object {
+        private const val TAG = "PlayerLanguagesHelper"
+        /**
+         * These have the same values as ExoPlayer's C.TRACK_TYPE_AUDIO and C.TRACK_TYPE_TEXT.
+         */
+        private const val TRACK_TYPE_AUDIO = 1
+        private const val TRACK_TYPE_TEXT = 3
+    }
+}

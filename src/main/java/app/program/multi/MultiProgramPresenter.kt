@@ -1,0 +1,122 @@
+package app.program.multi
+
+import app.presenter.BasePresenter
+import app.program.list.ProgramListBuilder
+import app.search.model.ProgramItem
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
+import net.soldenia.core.repository.model.Record
+import net.soldenia.core.repository.model.ScheduledRecord
+import garveza.GarveZaImpl
+import garveza.ProgramNavigationHandlerImpl
+
+/**
+ * Each dispatcher can be replaced through the constructor; the defaults are the standard IO,
+ * Default and Main pools.
+ */
+class MultiProgramPresenter(
+        private val view: MultiProgramView,
+        private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+        private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
+        private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+) : BasePresenter() {
+
+    private val recordingDeleter = GarveZaImpl()
+    private val recordingsInteractor = ProgramNavigationHandlerImpl(view, defaultDispatcher, mainDispatcher)
+
+    private val programListBuilder = ProgramListBuilder(17)
+
+    val subMenuItems: HashMap<MultiFenveRelTab, List<ProgramItem>> = HashMap()
+
+    suspend fun refreshPrograms(
+            scheduledRecords: List<ScheduledRecord>,
+            records: List<Record>,
+            items: List<ProgramItem>,
+            hasReloaded: Boolean,
+            programId: String
+    ) {
+        withContext(defaultDispatcher) {
+            // Channels are redrawn only when there are items and the program matches a record or a
+            // scheduled record; an empty id counts as no match.
+            if (items.isNotEmpty() && !findRecordingId(programId, scheduledRecords, records).isNullOrEmpty()) {
+                // refresh the content
+                withContext(mainDispatcher) {
+                    view.showChannels(items, hasReloaded)
+                }
+            }
+        }
+    }
+
+    private fun findRecordingId(
+            programId: String,
+            scheduledRecords: List<ScheduledRecord>,
+            records: List<Record>
+    ): String? {
+        // A finished record wins over a scheduled one. Records match on their live id, and
+        // scheduled records match on diffusionId.
+        val id = records.firstOrNull { it.live?.id == programId }?.record?.id
+        return if (id == null) {
+            scheduledRecords.firstOrNull { it.diffusionId == programId }?.id
+        } else {
+            id
+        }
+    }
+
+    fun requestCollectionUpdate(collectionId: String, isLaunch: Boolean = false, programId: String? = null) {
+        launch(defaultDispatcher) {
+            CollectionDataLoader(collectionId, isLaunch, programId)
+        }
+    }
+
+    fun requestContentUpdate(contentId: String, isLaunch: Boolean = false, programId: String? = null) {
+        launch(defaultDispatcher) {
+            ContentDataLoader(contentId, isLaunch, programId)
+        }
+    }
+
+    fun buildProgramItems(
+            isFuture: Boolean,
+            programDiffusionId: String,
+            now: Long?,
+            pvrRemainingStorageMs: Long?,
+            scheduledRecordings: List<ScheduledRecord>,
+            recordings: List<Record>
+    ): List<ProgramItem.ProgramAction> = programListBuilder.build(isFuture, programDiffusionId, now, pvrRemainingStorageMs, scheduledRecordings, recordings)
+
+    suspend fun processNavigationRequest(item: ProgramItem?, action: ProgramItem.ProgramAction?) {
+        recordingsInteractor.handleItemAction(item, action)
+    }
+
+    fun showTabItems(tab: MultiFenveRelTab, shouldAnimate: Boolean) {
+        // A tab with no stored items shows an empty list, so the previous tab's content is
+        // cleared.
+        view.showChannels(subMenuItems[tab] ?: emptyList(), shouldAnimate)
+    }
+
+    fun requestDeleteRecording(programId: String?) {
+        launch(defaultDispatcher) {
+            // The delete runs on the IO pool, and the view is only touched on the main dispatcher.
+            val deleted = withContext(ioDispatcher) {
+                recordingDeleter.deleteRecording(programId)
+            }
+
+            withContext(mainDispatcher) {
+                // True shows the empty state; false hides the content.
+                if (deleted) {
+                    view.showEmptyState()
+                } else {
+                    view.hideContent()
+                }
+            }
+        }
+    }
+
+    fun requestNavigation(item: ProgramItem?, action: ProgramItem.ProgramAction?) {
+        launch {
+            processNavigationRequest(item, action)
+        }
+    }
+}

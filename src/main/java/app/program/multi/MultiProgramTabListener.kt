@@ -1,0 +1,42 @@
+package app.program.multi
+
+import android.os.Bundle
+import com.google.android.material.tabs.TabLayout
+import app.analytics.DetailsScreen
+import app.analytics.Screen
+import net.soldenia.android.ui.program.multi.MultiProgramActivity
+import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
+
+internal class MultiProgramTabListener(
+    private val activity: MultiProgramActivity
+) : TabLayout.OnTabSelectedListener {
+
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        // A null tab, or one without a MultiFenveRelTab tag, is ignored: no selection and no
+        // analytics event.
+        val tabEnum = tab?.tag as? MultiFenveRelTab ?: return
+        activity.viewModel.selectTab(tabEnum, true)
+
+        // This is exhaustive over the enum, so a new tab value needs a screen here to compile.
+        val currentScreen = when (tabEnum) {
+            MultiFenveRelTab.ALL -> Screen.MULTIPROGRAM_ALL
+            MultiFenveRelTab.LIVE -> Screen.MULTIPROGRAM_LIVE
+            MultiFenveRelTab.REPLAY -> Screen.MULTIPROGRAM_REPLAY
+            MultiFenveRelTab.COMING -> Screen.MULTIPROGRAM_INCOMING
+        }
+        val bundle = Bundle()
+        bundle.putString("screen_name", currentScreen.value)
+        bundle.putString("screen_class", DetailsScreen::class.java.simpleName)
+        activity.analytics.logEvent("screen_view", bundle)
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
+    }
+
+    /**
+     * Tapping the current tab again scrolls the channel list back to the top.
+     */
+    override fun onTabReselected(tab: TabLayout.Tab?) {
+        activity.binding.channelList.scrollToPosition(0)
+    }
+}

@@ -1,0 +1,35 @@
+package app.program.multi
+
+import app.search.model.MultiProgramItem
+import app.search.model.ProgramItem
+import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
+import garveza.ProgramNavigator
+
+/**
+ * This extends ProgramNavigator, so implementers also provide its navigation members.
+ */
+internal interface MultiProgramView: ProgramNavigator {
+    /**
+     * Show loader
+     */
+    fun setLoading(isLoading: Boolean)
+
+    /**
+     * Show Empty state
+     */
+    fun showEmptyState()
+
+    /**
+     * Show Available Multi Channel list
+     */
+    fun showChannels(channelList: List<MultiProgramItem>, scrollTop: Boolean)
+
+    /**
+     * Get the selected tab in MultiProgramActivity
+     */
+    fun getSelectedTab(): MultiFenveRelTab
+
+    fun refreshData()
+    fun hideContent()
+    fun showEntry(entry: ProgramItem)
+}

@@ -1,0 +1,68 @@
+package app.replay.ui
+
+import android.util.Log
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.ReplayRepository
+import net.soldenia.core.repository.model.Tile
+import presenter.BasePresenter
+import text.StringOrResource
+
+class HomeReplayPresenter(
+    private val view: ReplayView,
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
+) : BasePresenter() {
+
+    /**
+     * Tiles are loaded on the IO dispatcher and items built on the default dispatcher, then the
+     * view is updated. Both branches turn the loading indicator off.
+     */
+    fun getReplays() {
+        launch {
+            Log.v("HomeReplayPresenter", "Request getReplays")
+            val tiles = withContext(ioDispatcher) {
+                ReplayRepository.getTiles()
+            }
+            // A null or empty tile list shows a playback message instead of an empty item list.
+            if (tiles.isNullOrEmpty()) {
+                Log.i("HomeReplayPresenter", "Missing information to show home replay content")
+                view.showLoading(false)
+                view.showPlayback(StringOrResource("null data for getTiles"))
+            } else {
+                val replayItems = withContext(defaultDispatcher) {
+                    buildReplayItems(tiles)
+                }
+                view.showLoading(false)
+                view.showItems(replayItems)
+            }
+        }
+    }
+
+    // Keeps only tiles bound to a portal or marked as incoming, then resolves each portal on the IO dispatcher.
+    private suspend fun buildReplayItems(tiles: List<Tile>): List<ReplayTile> =
+        tiles
+            .filter { it.portalId != null || it.incoming }
+            .map {
+                // Tiles without a portal id skip the fetch. Their name falls back to the tile's
+                // own name, and isSecurized falls back to false. Fetches run one after another,
+                // one per kept tile.
+                val portalTile = it.portalId?.id?.let { id ->
+                    withContext(ioDispatcher) {
+                        fetchPortal(id)
+                    }
+                }
+                ReplayTile(
+                    tileId = it.id,
+                    id = portalTile?.id,
+                    name = portalTile?.name ?: it.name,
+                    logoLightUrl = it.pictures?.logoLight,
+                    logoDarkUrl = it.pictures?.logoDark,
+                    channelId = portalTile?.channelId,
+                    isSecurized = portalTile?.locked ?: false,
+                    isIncoming = it.incoming,
+                )
+            }
+}

@@ -1,0 +1,19 @@
+package app.search.presenter
+
+import app.image.PromoState
+import net.soldenia.core.repository.ApiException
+import search.SearchResultItem
+
+interface SearchView {
+    fun showHistory(history: List<String>)
+    fun showQuery(text: String)
+    fun showEmpty()
+    fun showItemDetails(key: String, category: String?, top: Int, state: PromoState)
+    fun showError(error: ApiException)
+    /**
+     * Results may be null; key is null only when the query itself was null.
+     */
+    fun showResults(results: List<SearchResultItem>?, key: String?)
+    fun showContentType(key: String, contentType: SearchResultItem.ContentType?)
+    fun hideLoading()
+}

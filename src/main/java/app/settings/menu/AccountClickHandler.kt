@@ -1,0 +1,15 @@
+package app.settings.menu
+
+import net.soldenia.android.ui.settings.menu.SettingMenu
+
+/**
+ * Util class that handle click on the menu item
+ */
+internal class AccountClickHandler(private val presenter: SettingsMenuPresenter) : (SettingMenu) -> Unit {
+    /**
+     * The clicked menu item is ignored; this always opens the account settings.
+     */
+    override fun invoke(menu: SettingMenu) {
+        presenter.view.openAccountSettings()
+    }
+}

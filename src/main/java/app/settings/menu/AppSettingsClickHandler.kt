@@ -1,0 +1,16 @@
+package app.settings.menu
+
+import net.soldenia.android.ui.settings.menu.SettingMenu
+
+/**
+ * Util class that handle click on the menu item
+ */
+internal class AppSettingsClickHandler(private val presenter: SettingsMenuPresenter) : (SettingMenu) -> Unit {
+    /**
+     * The clicked menu item is ignored; this always opens the application settings through the
+     * presenter's view.
+     */
+    override fun invoke(menu: SettingMenu) {
+        presenter.view.openAppSettings()
+    }
+}

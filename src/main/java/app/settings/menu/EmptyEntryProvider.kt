@@ -1,0 +1,12 @@
+package app.settings.menu
+
+import text.StringOrResource
+
+/**
+ * A provider that always returns plain text, never a resource id.
+ */
+internal object EmptyEntryProvider : () -> StringOrResource {
+    override fun invoke(): StringOrResource {
+        return StringOrResource("")
+    }
+}

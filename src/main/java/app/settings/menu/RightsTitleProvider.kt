@@ -1,0 +1,13 @@
+package app.settings.menu
+
+import net.soldenia.androidmobilf.R
+import text.StringOrResource
+
+/**
+ * Stateless singleton that returns the same string resource on every call.
+ */
+object RightsTitleProvider : () -> StringOrResource {
+    override fun invoke(): StringOrResource {
+        return StringOrResource(R.string.activity_settings_menu_entry_app_settings_rights_title)
+    }
+}

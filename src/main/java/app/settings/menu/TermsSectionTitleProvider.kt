@@ -1,0 +1,16 @@
+package app.settings.menu
+
+import net.soldenia.androidmobilf.R
+import text.StringOrResource
+
+/**
+ * Provide for the terms section the title
+ */
+internal object TermsSectionTitleProvider : () -> StringOrResource {
+    /**
+     * Always returns the same resource id and reads no state.
+     */
+    override fun invoke(): StringOrResource {
+        return StringOrResource(R.string.activity_settings_menu_entry_app_settings_terms_section)
+    }
+}

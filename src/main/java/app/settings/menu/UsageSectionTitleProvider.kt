@@ -1,0 +1,16 @@
+package app.settings.menu
+
+import net.soldenia.androidmobilf.R
+import text.StringOrResource
+
+/**
+ * Provide for the usage section the title
+ */
+internal object UsageSectionTitleProvider : () -> StringOrResource {
+    /**
+     * Always returns the same resource id and reads no state.
+     */
+    override fun invoke(): StringOrResource {
+        return StringOrResource(R.string.activity_settings_menu_entry_app_settings_usage_section)
+    }
+}

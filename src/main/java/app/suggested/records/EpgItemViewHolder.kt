@@ -1,0 +1,158 @@
+package app.suggested.records
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.image.VideoHeight
+import app.kotlin.internal.CommonUtils
+import app.suggestion.Suggestion
+import app.view.parseTimeRange
+import app.view.setTextOrGone
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.GlideException
+import imagerequest.ImageRequestListener
+import imagesource.ImageDataSource
+import imagetarget.ImageTarget
+import imagetransform.RoundedCornersTransformation
+import net.soldenia.android.databinding.SuggestedRecordsEpgItemBinding
+import net.soldenia.android.ui.record.suggested.viewpager.epgselection.FirstOrSecondProgramClick
+import net.soldenia.android.ui.record.suggested.viewpager.epgselection.FirstOrSecondProgramClick.FIRST_PROGRAM_CLICK
+import net.soldenia.android.ui.record.suggested.viewpager.epgselection.FirstOrSecondProgramClick.SECOND_PROGRAM_CLICK
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.loadFormattedImgUrl
+
+/**
+ * Clicks are dropped while m() returns this value.
+ */
+internal const val DEFAULT_INDEX = -1
+
+internal class EpgItemViewHolder(
+    binding: SuggestedRecordsEpgItemBinding,
+    private val programClickListener: (Int, FirstOrSecondProgramClick) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Corner radius in pixels for the rounded program images.
+     */
+    private val imageRadius =
+        binding.root.resources.getDimensionPixelOffset(R.dimen.xxtra_small)
+
+    val channelName = binding.channelName
+    val channelLogo = binding.channelLogo
+
+    val firstProgramLock = binding.firstProgramLock
+    val firstProgramTitle = binding.firstProgramTitle
+    val firstProgramTime = binding.firstProgramTime
+    val firstProgramImage = binding.firstProgramImage
+    val firstProgramClickCaptor = binding.firstProgramClickCaptor
+
+    val secondProgramLock = binding.secondProgramLock
+    val secondProgramTitle = binding.secondProgramTitle
+    val secondProgramTime = binding.secondProgramTime
+    val secondProgramImage = binding.secondProgramImage
+    val secondProgramGroup = binding.secondProgramGroup
+    val secondProgramClickCaptor = binding.secondProgramClickCaptor
+
+    /**
+     * Listeners are attached once per holder and look up the position on each click, so rebinding
+     * needs no new listener.
+     */
+    init {
+        binding.firstProgramClickCaptor.setOnClickListener(ClickListener(this))
+        binding.secondProgramClickCaptor.setOnClickListener(ActionClickListener(this))
+    }
+
+    fun bindProgram(
+        titleTextView: TextView,
+        imageView: ImageView,
+        timeTextView: TextView,
+        lockImageView: ImageView,
+        clickCaptorView: View,
+        locked: Boolean,
+        program: Suggestion.ProgramData?
+    ) {
+        // A GONE captor makes an empty slot unclickable.
+        clickCaptorView.visibility = if (program == null) View.GONE else View.VISIBLE
+
+        titleTextView.setTextOrGone(program?.title)
+
+        // The lock icon is only revealed once the program image has loaded
+        program?.imageUrl
+            ?.let { imageUrl ->
+                Glide.with(imageView).loadFormattedImgUrl(FormattedImgUrl(imageUrl, VideoHeight.H200))
+                    .e()
+                    .z(RoundedCornersTransformation(imageRadius))
+                    .M(object : ImageRequestListener<Drawable> {
+                        // Returning false lets the request go on with its usual failure handling
+                        // on the target.
+                        override fun onLoadFailed(
+                            e: GlideException?,
+                            model: Any?,
+                            target: ImageTarget<Drawable>,
+                            isFirstResource: Boolean
+                        ): Boolean = false.also {
+                            // A failed image keeps the lock hidden even for locked rows.
+                            lockImageView.visibility = View.INVISIBLE
+                        }
+
+                        override fun onResourceReady(
+                            resource: Drawable?,
+                            model: Any?,
+                            target: ImageTarget<Drawable>,
+                            dataSource: ImageDataSource,
+                            isFirstResource: Boolean
+                        ): Boolean = false.also {
+                            // The lock is shown only for locked rows, and only after the image is
+                            // ready.
+                            lockImageView.visibility = if (locked) View.VISIBLE else View.INVISIBLE
+                        }
+                    })
+                    .into(imageView)
+            } ?: run {
+            // Recycled holders may still show the previous row's image and lock, so both are
+            // cleared when there is no image URL.
+            lockImageView.visibility = View.INVISIBLE
+            imageView.setImageDrawable(null)
+        }
+
+
+        // Shows start time, end time and the start date. When parseTimeRange yields null, for
+        // example when a time is missing, the time view is hidden.
+        parseTimeRange(program?.startTime, program?.endTime)?.let { (startTime, endTime) ->
+            timeTextView.setTextOrGone(itemView.context.getString(R.string.activity_suggested_records_start_end_time,
+                CommonUtils.formatTime(startTime), CommonUtils.formatTime(endTime),
+                CommonUtils.formatDate(startTime)))
+        } ?: timeTextView.setTextOrGone(null as String?)
+    }
+
+
+    private fun notifyProgramClick(programClick: FirstOrSecondProgramClick) {
+        // A click without a valid position is ignored silently.
+        val position =
+            m().takeIf { index -> index != DEFAULT_INDEX } ?: return
+        programClickListener(position, programClick)
+    }
+
+    /**
+     * Sends SECOND_PROGRAM_CLICK and is attached to the second captor.
+     */
+    private class ActionClickListener(private val epgItemViewHolder: EpgItemViewHolder) :
+        View.OnClickListener {
+        override fun onClick(v: View?) {
+            epgItemViewHolder.notifyProgramClick(SECOND_PROGRAM_CLICK)
+        }
+    }
+
+    /**
+     * Sends FIRST_PROGRAM_CLICK and is attached to the first captor.
+     */
+    private class ClickListener(private val epgItemViewHolder: EpgItemViewHolder) :
+        View.OnClickListener {
+        override fun onClick(v: View?) {
+            epgItemViewHolder.notifyProgramClick(FIRST_PROGRAM_CLICK)
+        }
+    }
+}

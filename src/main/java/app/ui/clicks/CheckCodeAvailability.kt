@@ -1,0 +1,8 @@
+package app.ui.clicks
+
+/**
+ * Suspends until the presenter's codeChecker finishes its check.
+ */
+suspend fun OfferDetailsPresenter.checkCodeAvailability() {
+    codeChecker.check()
+}

@@ -1,0 +1,246 @@
+package app.ui.dispatch2;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+
+import java.util.regex.Pattern;
+
+import app.base.BaseActivity;
+import app.kotlin.internal.CommonUtils;
+import app.image.PromoState;
+import logging.HashUtils;
+import app.portal.ui.ReplayItem;
+import app.portal.ui.UICollectionItem;
+import app.portal.ui.UIItem;
+import app.replay.ui.ReplayTile;
+import app.suggestion.Suggestion;
+import app.kotlin.Unit;
+
+import net.soldenia.android.ui.channel.subscription.ChannelSubscriptionActivity;
+import net.soldenia.android.ui.program.multi.MultiProgramActivity;
+import net.soldenia.android.ui.program.single.ProgramActivity;
+import net.soldenia.android.ui.record.schedule.ScheduleRecordingActivity;
+import net.soldenia.android.ui.replay.ReplayPortalActivity;
+import net.soldenia.core.model.ProgramData;
+import net.soldenia.core.services.player.IDashPlayer;
+
+import util.Listener;
+import util.ListenerGroup;
+
+import playback.MediaTrackHolder;
+
+import events.SeekListener;
+
+import drm.EventListener;
+
+/**
+ * One class serves several unrelated interfaces. Each method casts target to the type it expects,
+ * so an instance works only with the methods that match the target it was built with. Only invoke
+ * looks at kind.
+ */
+public final class ResultDispatcher implements ListenerGroup.Event, Listener, MediaCodecUtil.f_2, androidx.activity.result.b_2, EventListener {
+    public final int kind;
+    public final Object target;
+    public ResultDispatcher(Object target,int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final com.google.android.exoplayer2.drm.d_2 createDrmSession(com.google.android.exoplayer2.q_2 mediaItem) {
+        // Throws ClassCastException if target is not the expected type; mediaItem is passed
+        // through unchanged.
+        return IDashPlayer.selectDrmSessionManager((com.google.android.exoplayer2.drm.d_2) this.target, mediaItem);
+    }
+
+    @Override
+    public final void b(Object p0) {
+        final BaseActivity baseActivity = (BaseActivity) this.target;
+        androidx.activity.result.a_2
+                result = (androidx.activity.result.a_2) p0;
+        boolean returnedFromLogin = BaseActivity.returnedFromLogin;
+        CommonUtils.checkParameterNotNull(baseActivity, "this$0");
+        // Only -1, the value of Activity.RESULT_OK, goes on; any other value returns without
+        // logging.
+        if (result.r == -1) {
+            final Intent data = result.s;
+            // A null Intent and an Intent without extras both end in the same log-and-return path.
+            final Bundle extras = data == null ? null : data.getExtras();
+            if (extras == null) {
+                HashUtils.log(baseActivity, "localClassName", "missing extras in activity result data", null, 4);
+                return;
+            }
+            final Object rawContent = extras.get("SUBSCRIPTION_CONTENT");
+            // A key that is absent or holds the wrong type becomes null, which maps to -1 below
+            // and lands in default.
+            final ChannelSubscriptionActivity.SubscriptionContent subscriptionContent = rawContent instanceof ChannelSubscriptionActivity.SubscriptionContent ? (ChannelSubscriptionActivity.SubscriptionContent) rawContent : null;
+            // The case labels are the ints stored in the map for each constant, not the ordinals
+            // themselves. A constant added to the enum needs a map entry and a case, or it falls
+            // into default.
+            switch (subscriptionContent == null ? -1 : BaseActivity.SubscriptionContentMap.$SwitchMap$net$oqee$android$ui$channel$subscription$ChannelSubscriptionActivity$SubscriptionContent[subscriptionContent.ordinal()]) {
+                case 1:
+                    final Object rawChannelId = extras.get("CHANNEL_ID_KEY");
+                    final String channelId = rawChannelId instanceof String ? (String) rawChannelId : null;
+                    final String channelUrl = extras.getString("CHANNEL_URL_KEY");
+                    final Object rawChannelNumber = extras.get("CHANNEL_NUMBER_KEY");
+                    final Integer channelNumber = rawChannelNumber instanceof Integer ? (Integer) rawChannelNumber : null;
+                    final Object rawKeepPlayer = extras.get("KEEP_PLAYER_ON_BACK_KEY");
+                    final Boolean keepPlayerOnBack = rawKeepPlayer instanceof Boolean ? (Boolean) rawKeepPlayer : null;
+                    final boolean booleanValue = (keepPlayerOnBack == null) ? false : keepPlayerOnBack;
+                    // Channel id, URL and number are all required; if any one is missing, a single
+                    // combined message is logged. keepPlayerOnBack defaults to false when absent
+                    // or not a Boolean.
+                    if (channelId != null && channelUrl != null && channelNumber != null) {
+                        BaseActivity.playLive$default(baseActivity, channelUrl, channelId, channelNumber, null, booleanValue, 8, null);
+                        return;
+                    }
+                    HashUtils.log(baseActivity, "localClassName", "[processLiveIntent] could not find CHANNEL_ID_KEY or/and CHANNEL_URL_KEY or/and CHANNEL_NUMBER_KEY in extras.", null, 4);
+                    return;
+                case 2:
+                    final Object rawReplayItem = extras.get("REPLAY_ITEM_KEY");
+                    final ReplayItem uiDashItem = rawReplayItem instanceof ReplayItem ? (ReplayItem) rawReplayItem : null;
+                    if (uiDashItem != null) {
+                        // The item from extras is changed in place before playReplay receives it,
+                        // so it arrives already marked Dismissed.
+                        uiDashItem.accessState = PromoState.Dismissed.INSTANCE;
+                        baseActivity.playReplay(uiDashItem);
+                        Unit unit = Unit.INSTANCE;
+                        return;
+                    }
+                    HashUtils.log(baseActivity, "localClassName", "[processReplayIntent] could not find REPLAY_ITEM_KEY in extras.", null, 4);
+                    return;
+                case 3:
+                    final Object rawPortalAccessItem = extras.get("PORTAL_ACCESS_ITEM_KEY");
+                    final ReplayTile replayTile = rawPortalAccessItem instanceof ReplayTile ? (ReplayTile) rawPortalAccessItem : null;
+                    if (replayTile != null) {
+                        final String portalId = replayTile.portalId;
+                        final String portalName = replayTile.portalName;
+                        // The two portalId checks exclude each other, so exactly one of them runs.
+                        // portalName may be null and is passed on as is.
+                        if (portalId != null) {
+                            baseActivity.startActivity(ReplayPortalActivity.Companion2.createIntent(baseActivity, portalId, portalName));
+                            Unit unit2 = Unit.INSTANCE;
+                        }
+                        if (portalId == null) {
+                            HashUtils.log(baseActivity, "localClassName", "[goToReplayPortal] portalId is null", null, 4);
+                        }
+                        Unit unit3 = Unit.INSTANCE;
+                        return;
+                    }
+                    HashUtils.log(baseActivity, "localClassName", "[processAccessReplayPortalIntent] could not find PORTAL_ACCESS_ITEM_KEY in extras.", null, 4);
+                    return;
+                case 4:
+                    final Object rawPortalItem = extras.get("PORTAL_ITEM_KEY");
+                    final UIItem uiItem = rawPortalItem instanceof UIItem ? (UIItem) rawPortalItem : null;
+                    // Collection items open the multi-program screen and replay items open the
+                    // single-program screen. Any other UIItem subtype, or a missing key, is
+                    // logged.
+                    if (uiItem instanceof UICollectionItem) {
+                        baseActivity.startActivity(MultiProgramActivity.companion.createIntent(baseActivity, new MultiProgramActivity.NavArgs.Replay((UICollectionItem) uiItem), null));
+                        return;
+                    }
+                    if (uiItem instanceof ReplayItem) {
+                        final ProgramActivity.NavArgs.Replay replayArgs = new ProgramActivity.NavArgs.Replay((ReplayItem) uiItem);
+                        baseActivity.startActivity(ProgramActivity.IntentFactory.createIntent$default(ProgramActivity.Companion, baseActivity, replayArgs, null, 4));
+                        return;
+                    }
+                    HashUtils.log(baseActivity, "localClassName", "[processReplayPortalIntent] Could not PORTAL_ITEM_KEY in extras.", null, 4);
+                    return;
+                case 5:
+                    final Object rawSuggestion = extras.get("SUGGESTED_RECORD_ITEM_KEY");
+                    Object norveRix = rawSuggestion instanceof Suggestion ? (Suggestion) rawSuggestion : null;
+                    // When the value is not a Suggestion, the same key is read again accepting
+                    // Suggestion.ProgramData2, so either type may be stored under it.
+                    if (norveRix == null) {
+                        final Object rawSuggestionData = extras.get("SUGGESTED_RECORD_ITEM_KEY");
+                        norveRix = (rawSuggestionData instanceof Suggestion.ProgramData2) ? (Suggestion.ProgramData2) rawSuggestionData : null;
+                    }
+                    // Popular and ProgramData2 suggestions both open ProgramActivity with
+                    // SuggestedRecording args; channel suggestions open scheduling instead.
+                    if (norveRix instanceof Suggestion.PopularSuggestion) {
+                        final ProgramData programData = ((Suggestion.PopularSuggestion) norveRix).programData;
+                        final ProgramActivity.NavArgs.SuggestedRecording suggestionProgramData = new ProgramActivity.NavArgs.SuggestedRecording(programData);
+                        baseActivity.startActivity(ProgramActivity.IntentFactory.createIntent$default(ProgramActivity.Companion, baseActivity, suggestionProgramData, null, 4));
+                        return;
+                    }
+                    if (norveRix instanceof Suggestion.ChannelSuggestion) {
+                        baseActivity.startActivity(ScheduleRecordingActivity.Companion.createSuggestionIntent(baseActivity, (Suggestion.ChannelSuggestion) norveRix));
+                        return;
+                    }
+                    if (norveRix instanceof Suggestion.ProgramData2) {
+                        final ProgramActivity.NavArgs.SuggestedRecording suggestion = new ProgramActivity.NavArgs.SuggestedRecording((Suggestion.ProgramData2) norveRix);
+                        baseActivity.startActivity(ProgramActivity.IntentFactory.createIntent$default(ProgramActivity.Companion, baseActivity, suggestion, null, 4));
+                        return;
+                    }
+                    HashUtils.log(baseActivity, "localClassName", "[processNorveRixIntent] could not find a NorveRix or a ProgramData in extras.", null, 4);
+                    return;
+                case 6:
+                    final Object rawProgramData = extras.get("PROGRAM_DATA_KEY");
+                    final ProgramData recordInfoItem = rawProgramData instanceof ProgramData ? (ProgramData) rawProgramData : null;
+                    if (recordInfoItem != null) {
+                        baseActivity.startActivity(ScheduleRecordingActivity.Companion.createProgramIntent(baseActivity, recordInfoItem));
+                        Unit unit4 = Unit.INSTANCE;
+                        return;
+                    }
+                    HashUtils.log(baseActivity, "localClassName", "[processScheduleProgramRecordIntent] could not find a ProgramData in extras.", null, 4);
+                    return;
+                // Reached for a missing content, an unknown content, or any map value outside 1 to
+                // 6. A null content prints as "null" in the message.
+                default:
+                    final String localClassName = baseActivity.getLocalClassName();
+                    CommonUtils.checkNotNullValue(localClassName, "localClassName");
+                    CommonUtils.log(localClassName, "missing or unsupported subscription content <" + subscriptionContent + "> in activity result", null, 4);
+            }
+        }
+    }
+
+    @Override
+    public final void accept(Object p0) {
+        // Passes the stored Exception to the object given in p0; target must be an Exception or
+        // the cast throws.
+        final Exception ex = (Exception) this.target;
+        ((com.google.android.exoplayer2.drm.c_2.a_2) p0).e(ex);
+    }
+
+    @Override
+    public final int h(Object p0) {
+        final com.google.android.exoplayer2.n_2 item = (com.google.android.exoplayer2.n_2) this.target;
+        final com.google.android.exoplayer2.mediacodec.d_2 decoder = (com.google.android.exoplayer2.mediacodec.d_2) p0;
+        final Pattern decoderPattern = MediaCodecUtil.a;
+        int result = -1;
+        try {
+            // This never runs. It only keeps the catch below valid, because Java rejects catching
+            // a checked exception that the try body cannot throw, whatever the call itself
+            // declares.
+            if (false) {
+                throw (MediaCodecUtil.DecoderQueryException) null;
+            }
+            result = decoder.e(item) ? 1 : 0;
+        } catch (MediaCodecUtil.DecoderQueryException e) {
+            // a failed query leaves the result at -1
+        }
+        return result;
+    }
+
+    @Override
+    public void invoke(Object p0) {
+        // Kind 1 sends the holder's current tracks info to the listener; every other kind treats
+        // target as a SeekRequest.
+        switch (kind){
+            case 1: {
+                final MediaTrackHolder mediaTrackHolder = (MediaTrackHolder) target;
+                final com.google.android.exoplayer2.w.c_2 listener = (com.google.android.exoplayer2.w.c_2) p0;
+                final int ignored = com.google.android.exoplayer2.k_2.H;
+                listener.onTracksInfoChanged(mediaTrackHolder.state.tracksInfo);
+                return;
+            }
+            default: {
+                SeekListener.SeekRequest seekRequest = (SeekListener.SeekRequest) target;
+                ((SeekListener) p0).onSeekProcessed(seekRequest);
+                return;
+            }
+        }
+    }
+}

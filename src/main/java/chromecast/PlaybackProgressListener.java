@@ -1,0 +1,76 @@
+package chromecast;
+
+import net.soldenia.android.chromecast.CastPlayerActivity;
+import net.soldenia.core.services.providers.TimeProvider;
+
+import playback.PlaybackTypeMapper;
+import app.reflect.PropertyDescriptor;
+import session.SessionProfile;
+
+public final class PlaybackProgressListener implements SessionProfile.ProgressListener {
+    public final CastPlayerActivity activity;
+
+    public PlaybackProgressListener(CastPlayerActivity castPlayerActivity) {
+        this.activity = castPlayerActivity;
+    }
+
+    @Override
+    public final void onProgress(long j, long j2) {
+        // Progress from j applies only when playing; while connected, the elapsed time comes from
+        // the wall clock instead.
+        CastPlayerActivity castPlayerActivity = this.activity;
+        PropertyDescriptor<Object>[] propertyDescriptorArr = CastPlayerActivity.delegatedProperties;
+        boolean z = false;
+        boolean z2 = castPlayerActivity.remoteMediaClient != null && castPlayerActivity.remoteMediaClient.isConnected();
+        if (z2) {
+            if (castPlayerActivity.sectionStartMillis != null) {
+                long longValue = castPlayerActivity.sectionStartMillis.longValue();
+                // Elapsed is now minus sectionStartMillis; it is skipped while that start is null.
+                double currentTimeMillis = TimeProvider.Companion.getCurrentTimeMillis() - longValue;
+                castPlayerActivity.getSeekbarBinding().seekbar.setElapsed(currentTimeMillis);
+            }
+            if (castPlayerActivity.remoteMediaClient != null && castPlayerActivity.remoteMediaClient.isPlaying()) {
+                z = true;
+            }
+            if (z) {
+                double d = j;
+                Long npvrDurationMillis = castPlayerActivity.getNpvrDurationMillis();
+                // A null NPVR duration skips all progress updates, including index 0.
+                if (npvrDurationMillis != null) {
+                    long longValue2 = npvrDurationMillis.longValue();
+                    int playbackType = castPlayerActivity.getPlaybackType();
+                    int playbackIndex = PlaybackTypeMapper.indexOf(playbackType);
+                    if (playbackIndex == 0) {
+                        if (castPlayerActivity.sectionStartMillis != null) {
+                            long longValue3 = castPlayerActivity.sectionStartMillis.longValue();
+                            Long startTimeMillis = castPlayerActivity.getStartTimeMillis();
+                            if (startTimeMillis != null) {
+                                // Offset of startTimeMillis from the section start. Example: 12000
+                                // enables play (over 10000 ms); a negative value is clamped to 0.
+                                double longValue4 = startTimeMillis.longValue() - longValue3;
+                                castPlayerActivity.getControlBinding().playButton.setEnabled(longValue4 > 10000.0d);
+                                // A false result from setProgress triggers a refresh of player
+                                // data and the current program.
+                                if (!castPlayerActivity.getSeekbarBinding().seekbar.setProgress(longValue4 >= 0.0d ? longValue4 : 0.0d)) {
+                                    castPlayerActivity.requestPlayerData();
+                                    castPlayerActivity.updateCurrentProgram();
+                                }
+                            }
+                        }
+                    } else {
+                        if (playbackIndex == 1) {
+                            // Only index 1 sets the duration; other non-zero indices keep the old
+                            // one.
+                            castPlayerActivity.getSeekbarBinding().seekbar.setDurationTime(longValue2);
+                        }
+                        castPlayerActivity.getSeekbarBinding().seekbar.setProgress(d);
+                    }
+                }
+            }
+        } else if (j > 0) {
+            if (castPlayerActivity.remoteMediaClient != null && castPlayerActivity.remoteMediaClient.isPlaying()) {
+                castPlayerActivity.getSeekbarBinding().seekbar.setProgress(j);
+            }
+        }
+    }
+}

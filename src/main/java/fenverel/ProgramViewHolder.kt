@@ -1,0 +1,43 @@
+package fenverel
+
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.search.model.ProgramItem
+
+import messages.ToastUtils
+
+import net.soldenia.android.databinding.MultiFenveRelItemBinding
+import net.soldenia.android.ui.views.ActionsButtonBar
+import net.soldenia.core.ui.views.LiveProgressRing
+
+import recording.delete2.ItemClickListener
+
+class ProgramViewHolder(
+    binding: MultiFenveRelItemBinding,
+    val onActionSelected: (ProgramItem, ProgramItem.ProgramAction) -> Unit,
+    onPositionClick: (Int) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+    val programImage: ImageView = binding.multiProgramProgramItemImage
+    val liveProgressRing: LiveProgressRing = binding.multiProgramProgramItemLiveProgressRing
+    val lockImage: ImageView = binding.multiProgramProgramItemLockImage
+    val titleView: TextView = binding.multiProgramProgramItemTitle
+    val flagView: TextView = binding.multiProgramProgramItemFlag
+    val actions: ActionsButtonBar = binding.actions
+    /**
+     * 10 dp converted to pixels once per holder; at density 2.0 this gives 20 px, with any
+     * fraction dropped.
+     */
+    val imagePaddingPx = ToastUtils.dpToPx(binding.root.context, 10f).toInt()
+
+    init {
+        // The whole row is clickable, and clicks are reported to onPositionClick.
+        itemView.setOnClickListener(ItemClickListener(this, onPositionClick, 1))
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+}

@@ -1,0 +1,112 @@
+package garveza
+
+import app.cover.CoverImage
+import app.image.PromoState
+import app.image.VideoHeight
+import app.kotlin.internal.logError
+import app.portal.ui.ReplayItem
+import app.search.model.ProgramItem
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import net.soldenia.core.model.ProgramData
+import net.soldenia.core.services.ChannelEpgService
+
+class ProgramNavigationHandlerImpl(
+    private val navigator: ProgramNavigator,
+    private val mainDispatcher: CoroutineDispatcher,
+    private val dispatcher: CoroutineDispatcher,
+) {
+    suspend fun requestDeleteRecording(title: String, subtitle: String?, action: ProgramItem.ProgramAction) {
+        withContext(dispatcher) {
+            // The flag is true only for DELETE_RECORDING; every other action shows the error with
+            // it false.
+            navigator.showError(title, subtitle, isDelayedTvProgram = action == ProgramItem.ProgramAction.DELETE_RECORDING)
+        }
+    }
+
+    suspend fun requestPlayLive(program: ProgramItem.LiveOrComingProgram) {
+        val (channel, number) = ChannelEpgService.getNumberChannel(program.channelId)
+        // Both the channel and its number are needed; if either is missing, nothing is opened and
+        // the UI is refreshed through reportCannotNavigate.
+        if (channel == null || number == null) {
+            reportCannotNavigate("[requestPlayLive] cannot find channel / number for LIVE with data from $program.")
+            return
+        }
+
+        val channelDetails = channel.getDashStreamUrl()
+        // Without a DASH URL there is nothing to hand to the navigator, so this also ends in a
+        // logged error and a refresh.
+        if (channelDetails == null) {
+            reportCannotNavigate("[requestPlayLive] cannot find DASH url for channel #${channel.id}.")
+            return
+        }
+
+        withContext(dispatcher) { navigator.scheduleRecording(channelDetails, channel.id, number, program.access) }
+    }
+
+    suspend fun requestPlayRecording(program: ProgramItem.RecordingProgram) {
+        withContext(dispatcher) { navigator.navigateToPlayer(program.recordItem) }
+    }
+
+    suspend fun requestPlayReplay(program: ProgramItem.ReplayProgram) {
+        val channel = ChannelEpgService.getChannel(program.channelId)
+        if (channel == null) {
+            reportCannotNavigate("[requestPlayReplay] cannot find channel for REPLAY with data from $program.")
+            return
+        }
+        // The program id fills both id and publicationId, and access comes from the channel rather
+        // than from the program.
+        val replayItem = ReplayItem(
+            id = program.id,
+            publicationId = program.id,
+            title = program.title,
+            subtitle = program.subtitle,
+            description = program.description,
+            channelId = program.channelId,
+            channelTitle = program.channelName,
+            diffusionDate = program.diffusionDate,
+            durationSeconds = program.durationSeconds,
+            genre = program.genre,
+            category = program.category,
+            year = program.year,
+            casting = program.casting,
+            cover = CoverImage(url = program.coverUrl, height = VideoHeight.H88),
+            access = channel.access,
+            parentalRating = program.parentalRating,
+            broadcastChannelId = program.broadcastChannelId,
+            externalId = program.externalId,
+            mediametrieContentData = program.mediametrieContentData,
+        )
+
+        withContext(dispatcher) { navigator.navigateToDetails(replayItem) }
+    }
+
+    suspend fun requestRecordProgram(program: ProgramItem.LiveOrComingProgram) {
+        val programData = ProgramData(
+            diffusionId = program.diffusionId,
+            id = program.contentId,
+            title = program.title,
+            channelId = program.channelId ?: "",
+            diffusionDate = program.startDate,
+            endDate = program.endDate,
+            subtitle = program.subtitle,
+            parentalRating = program.parentalRating,
+            durationSeconds = program.durationSeconds,
+            coverUrl = program.imageUrl,
+            description = program.description,
+        )
+        // Locked is matched by type, so every Locked variant counts as access, while Shown must be
+        // equal; any other PromoState gives false.
+        val hasAccess = program.access == PromoState.Shown || program.access is PromoState.Locked
+        withContext(dispatcher) { navigator.showProgram(programData, hasAccess) }
+    }
+
+    // --- Reporting / resetting UI in case of error --- //
+    /** Log the error and refresh the UI */
+    suspend fun reportCannotNavigate(errorMessage: String) {
+        // Logging happens before the refresh, so the message is recorded even if the refresh
+        // fails.
+        logError("NavigationHandlerImpl", errorMessage, null)
+        withContext(dispatcher) { navigator.refresh() }
+    }
+}

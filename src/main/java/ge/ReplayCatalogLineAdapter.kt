@@ -1,0 +1,68 @@
+package ge
+
+import adapter.state.BaseViewHolder
+import adapter.state.PersistentListAdapter
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.portal.ui.UIItem
+import app.portal.ui.UIPortalCategory
+import net.soldenia.android.databinding.ReplayCatalogLineItemBinding
+
+class ReplayCatalogLineAdapter(
+    val onItemClick: (UIItem) -> Unit,
+) : PersistentListAdapter<UIPortalCategory>(CatalogLineDiffCallback()) {
+
+    /**
+     * Read only when a line holder is created; rows that already exist keep the value they were
+     * built with.
+     */
+    var locked = false
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        val binding =
+            ReplayCatalogLineItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return ReplayCatalogLineViewHolder(binding, locked, onItemClick)
+    }
+
+    override fun bindItem(
+        viewHolder: BaseViewHolder,
+        position: Int,
+        state: Parcelable?,
+    ) {
+        // Holds because onCreateViewHolder only creates ReplayCatalogLineViewHolder.
+        val holder = viewHolder as ReplayCatalogLineViewHolder
+
+        // get item
+        val currentItem = getItem(position)
+
+        // banner title
+        holder.binding.replayCatalogTitle.text = currentItem.name
+        // Shows the entry count, e.g. "12" for twelve entries and "0" for an empty category.
+        holder.binding.replayCatalogQuantity.text = currentItem.entries.size.toString()
+
+        // catalog adapter
+        holder.catalogAdapter.submitList(currentItem.entries)
+
+        // restore state
+        holder.restoreState(state)
+    }
+
+    class CatalogLineDiffCallback : DiffUtil.ItemCallback<UIPortalCategory>() {
+        override fun areContentsTheSame(oldItem: UIPortalCategory, newItem: UIPortalCategory): Boolean =
+            oldItem == newItem
+
+        /**
+         * Rows match by name alone, so two categories with the same name count as one row.
+         */
+        override fun areItemsTheSame(
+            oldItem: UIPortalCategory,
+            newItem: UIPortalCategory,
+        ): Boolean = oldItem.name == newItem.name
+    }
+}

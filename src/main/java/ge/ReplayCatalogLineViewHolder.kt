@@ -1,0 +1,41 @@
+package ge
+
+import adapter.state.BaseViewHolder
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.portal.ui.UIItem
+import net.soldenia.android.databinding.ReplayCatalogLineItemBinding
+import playercontrols.ChannelSnapHelper
+
+/**
+ * locked is captured once here and passed to the catalog adapter; later changes don't reach this
+ * row.
+ */
+class ReplayCatalogLineViewHolder(
+    val binding: ReplayCatalogLineItemBinding,
+    locked: Boolean,
+    onCatalogItemClick: (UIItem) -> Unit,
+) : BaseViewHolder(binding.root) {
+
+    // catalog items adapter
+    val catalogAdapter: ReplayCatalogAdapter =
+        ReplayCatalogAdapter(onCatalogItemClick, locked)
+
+    // recycler view & layout manager
+    override val recyclerView: RecyclerView = binding.replayCatalogRecyclerView
+    /**
+     * The cast assumes the layout's RecyclerView declares a LinearLayoutManager; any other manager
+     * throws at construction.
+     */
+    override val layoutManager: LinearLayoutManager =
+        recyclerView.layoutManager as LinearLayoutManager
+
+    init {
+        this.recyclerView.apply {
+            // Lets the list skip re-measuring itself when its items change.
+            setHasFixedSize(true)
+            ChannelSnapHelper().attachToRecyclerView(this)
+            adapter = catalogAdapter
+        }
+    }
+}

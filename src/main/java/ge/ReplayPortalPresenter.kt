@@ -1,0 +1,9 @@
+package ge
+
+import presenter.BasePresenter
+
+/**
+ * Holds only the view; GetPortalIdCoroutine reports loading, errors and results through it.
+ */
+class ReplayPortalPresenter(val view: ReplayPortalView) : BasePresenter() {
+}

@@ -1,0 +1,55 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentContainerView;
+
+import g8.w0_2;
+
+import j1.a_2;
+
+import net.soldenia.androidmobilf.R;
+
+/**
+ * Binding for the purchase code editing screen. It requires a host fragment container and a
+ * toolbar but keeps neither.
+ */
+public final class ActivityEditPurchaseCodeBinding implements a_2 {
+    public ActivityEditPurchaseCodeBinding(LinearLayout rootView, FragmentContainerView editPurchaseCodeHostFragment, Toolbar editPurchaseCodeToolbar) {
+    }
+
+    public static ActivityEditPurchaseCodeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Setting attachToParent needs a non-null parent; the root is inflated detached and appended
+     * afterwards.
+     */
+    public static ActivityEditPurchaseCodeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_edit_purchase_code, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityEditPurchaseCodeBinding bind(View rootView) {
+        // id names the current lookup, so a missing view is reported by its resource name.
+        int id = R.id.editPurchaseCodeHostFragment;
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) w0_2.i(rootView, R.id.editPurchaseCodeHostFragment);
+        if (fragmentContainerView != null) {
+            id = R.id.editPurchaseCodeToolbar;
+            Toolbar toolbar = (Toolbar) w0_2.i(rootView, R.id.editPurchaseCodeToolbar);
+            if (toolbar != null) {
+                // A root that is not a LinearLayout fails here with ClassCastException.
+                return new ActivityEditPurchaseCodeBinding((LinearLayout) rootView, fragmentContainerView, toolbar);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

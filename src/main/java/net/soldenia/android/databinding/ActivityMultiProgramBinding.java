@@ -1,0 +1,182 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import g8.w0_2;
+
+import j1.a_2;
+
+import net.soldenia.androidmobilf.R;
+
+/**
+ * Exposes twelve views of activity_multi_program. The two guidelines must be present for bind to
+ * succeed but are not kept.
+ */
+public final class ActivityMultiProgramBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final ImageView emptySelectionImage;
+
+  @NonNull
+  public final TextView emptySelectionLabel;
+
+  @NonNull
+  public final TextView fullCasting;
+
+  @NonNull
+  public final TextView genre;
+
+  @NonNull
+  public final ImageView headerImage;
+
+  @NonNull
+  public final ImageView parentalImage;
+
+  @NonNull
+  public final RecyclerView subMenuSelection;
+
+  @NonNull
+  public final TabLayout subMenuTabLayout;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  public ActivityMultiProgramBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView description, @NonNull ImageView emptySelectionImage,
+      @NonNull TextView emptySelectionLabel, @NonNull TextView fullCasting, @NonNull TextView genre,
+      @NonNull Guideline guideContentEnd, @NonNull Guideline guideContentStart,
+      @NonNull ImageView headerImage, @NonNull ImageView parentalImage,
+      @NonNull ConstraintLayout rootLayout, @NonNull RecyclerView subMenuSelection,
+      @NonNull TabLayout subMenuTabLayout, @NonNull TextView title, @NonNull Toolbar toolbar) {
+    // This takes rootView, not the rootLayout argument. When built by bind, both are the same
+    // object cast from rootView, so the result is the same.
+    this.rootLayout = rootView;
+    this.description = description;
+    this.emptySelectionImage = emptySelectionImage;
+    this.emptySelectionLabel = emptySelectionLabel;
+    this.fullCasting = fullCasting;
+    this.genre = genre;
+    this.headerImage = headerImage;
+    this.parentalImage = parentalImage;
+    this.subMenuSelection = subMenuSelection;
+    this.subMenuTabLayout = subMenuTabLayout;
+    this.title = title;
+    this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public static ActivityMultiProgramBinding bind(@NonNull View rootView) {
+    int id;
+    // Views are checked in this fixed order, and the first null result ends the chain. If several
+    // views are missing, reordering the checks changes which ID gets reported.
+    missingId: {
+      id = R.ViewId.description;
+      TextView description = (TextView) w0_2.i(rootView, id);
+      if (description != null) {
+        id = R.ViewId.empty_selection_image;
+        ImageView emptySelectionImage = (ImageView) w0_2.i(rootView, id);
+        if (emptySelectionImage != null) {
+          id = R.ViewId.empty_selection_label;
+          TextView emptySelectionLabel = (TextView) w0_2.i(rootView, id);
+          if (emptySelectionLabel != null) {
+            id = R.ViewId.full_casting;
+            TextView fullCasting = (TextView) w0_2.i(rootView, id);
+            if (fullCasting != null) {
+              id = R.ViewId.genre;
+              TextView genre = (TextView) w0_2.i(rootView, id);
+              if (genre != null) {
+                id = R.ViewId.guide_content_end;
+                // The guidelines are checked even though the constructor drops them. A layout
+                // without them still fails here with the missing-view error.
+                Guideline guideContentEnd = (Guideline) w0_2.i(rootView, id);
+                if (guideContentEnd != null) {
+                  id = R.ViewId.guide_content_start;
+                  Guideline guideContentStart = (Guideline) w0_2.i(rootView, id);
+                  if (guideContentStart != null) {
+                    id = R.ViewId.header_image;
+                    ImageView headerImage = (ImageView) w0_2.i(rootView, id);
+                    if (headerImage != null) {
+                      id = R.ViewId.parental_image;
+                      ImageView parentalImage = (ImageView) w0_2.i(rootView, id);
+                      if (parentalImage != null) {
+                        // rootLayout is the root itself, not a lookup by ID, so it can never be
+                        // reported missing. The cast throws ClassCastException if the root is not
+                        // a ConstraintLayout.
+                        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+                        id = R.ViewId.sub_menu_selection;
+                        RecyclerView subMenuSelection = (RecyclerView) w0_2.i(rootView, id);
+                        if (subMenuSelection != null) {
+                          id = R.ViewId.sub_menu_tab_layout;
+                          TabLayout subMenuTabLayout = (TabLayout) w0_2.i(rootView, id);
+                          if (subMenuTabLayout != null) {
+                            id = R.ViewId.title;
+                            TextView title = (TextView) w0_2.i(rootView, id);
+                            if (title != null) {
+                              id = R.ViewId.toolbar;
+                              Toolbar toolbar = (Toolbar) w0_2.i(rootView, id);
+                              if (toolbar != null) {
+                                return new ActivityMultiProgramBinding((ConstraintLayout) rootView,
+                                    description, emptySelectionImage, emptySelectionLabel,
+                                    fullCasting, genre, guideContentEnd, guideContentStart,
+                                    headerImage, parentalImage, rootLayout, subMenuSelection,
+                                    subMenuTabLayout, title, toolbar);
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+      // Reached only when a check returned null. id then holds that view's ID.
+      break missingId;
+    }
+    // getResourceName throws Resources.NotFoundException if id has no resource name. In that case
+    // the missing-view message is never built.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ActivityMultiProgramBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMultiProgramBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // With false here, inflate returns the layout root, and bind casts that root to
+    // ConstraintLayout.
+    View root = inflater.inflate(R.layout.activity_multi_program, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,103 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import g8.w0_2;
+
+import j1.a_2;
+
+import net.soldenia.androidmobilf.R;
+import net.soldenia.uicomponentcore.npvrprogressbar.NpvrProgressBar;
+
+/** View binding for the recording settings layout. */
+public final class ActivityRecordingSettingsBinding implements a_2 {
+  /**
+   * The inflated root is cast to LinearLayout in bind, so the layout must use that type at its
+   * top.
+   */
+  @NonNull public final LinearLayout rootView;
+
+  @NonNull public final TextView recordingSettingsExtraHour;
+
+  @NonNull public final NpvrProgressBar recordingSettingsProgressBar;
+
+  @NonNull public final TextView recordingSettingsSubtitle;
+
+  @NonNull public final Toolbar recordingSettingsToolbar;
+
+  public ActivityRecordingSettingsBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView recordingSettingsExtraHour,
+      @NonNull NpvrProgressBar recordingSettingsProgressBar,
+      @NonNull TextView recordingSettingsSubtitle, @NonNull Toolbar recordingSettingsToolbar) {
+    this.rootView = rootView;
+    this.recordingSettingsExtraHour = recordingSettingsExtraHour;
+    this.recordingSettingsProgressBar = recordingSettingsProgressBar;
+    this.recordingSettingsSubtitle = recordingSettingsSubtitle;
+    this.recordingSettingsToolbar = recordingSettingsToolbar;
+  }
+
+  @NonNull
+  public static ActivityRecordingSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityRecordingSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // With attachToRoot false, inflate returns the layout root itself, which bind needs. A given
+    // parent still supplies layout params. Attaching with attachToParent true needs a non-null
+    // parent.
+    View root = inflater.inflate(R.layout.activity_recording_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityRecordingSettingsBinding bind(@NonNull View rootView) {
+    int id;
+    // These ids are camelCase and match the field names exactly. Each lookup must succeed in turn.
+    // On the first miss, control jumps past the return with id naming that view.
+    missingId: {
+      id = R.id.recordingSettingsExtraHour;
+      TextView recordingSettingsExtraHour = (TextView) w0_2.i(rootView, id);
+      if (recordingSettingsExtraHour == null) {
+        break missingId;
+      }
+
+      id = R.id.recordingSettingsProgressBar;
+      NpvrProgressBar recordingSettingsProgressBar = (NpvrProgressBar) w0_2.i(rootView, id);
+      if (recordingSettingsProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.recordingSettingsSubtitle;
+      TextView recordingSettingsSubtitle = (TextView) w0_2.i(rootView, id);
+      if (recordingSettingsSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.recordingSettingsToolbar;
+      Toolbar recordingSettingsToolbar = (Toolbar) w0_2.i(rootView, id);
+      if (recordingSettingsToolbar == null) {
+        break missingId;
+      }
+
+      return new ActivityRecordingSettingsBinding((LinearLayout) rootView,
+          recordingSettingsExtraHour, recordingSettingsProgressBar, recordingSettingsSubtitle,
+          recordingSettingsToolbar);
+    }
+    // Reports the first view not found by its resource name, thrown as NullPointerException.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

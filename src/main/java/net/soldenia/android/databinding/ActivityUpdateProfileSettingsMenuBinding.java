@@ -1,0 +1,76 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import util.ResultKt;
+
+import binding.ViewBinding;
+
+import net.soldenia.androidmobilf.R;
+import net.soldenia.core.ui.views.AvatarImageView;
+
+/**
+ * bind requires six children of activity_update_profile_settings_menu: the age, delete and name
+ * buttons, header image, header title and toolbar.
+ */
+public final class ActivityUpdateProfileSettingsMenuBinding implements ViewBinding {
+    public ActivityUpdateProfileSettingsMenuBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, Button button, Button button2, AvatarImageView avatarImageView, TextView textView, Button button3, Toolbar toolbar) {
+    }
+
+    public static ActivityUpdateProfileSettingsMenuBinding bind(View view) {
+        // Cast first: a non-ConstraintLayout root throws ClassCastException before any child is
+        // searched.
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        // Lookup order is age button, delete button, header image, header title, name button,
+        // toolbar. i is set before each, so the message carries the resource name of the first
+        // missing one. For example, it names updateProfileHeaderTitle if only the title is absent.
+        int i = R.ViewIds.updateProfileAvatarAgeButton;
+        Button button = (Button) ResultKt.findChildViewById(view, R.ViewIds.updateProfileAvatarAgeButton);
+        if (button != null) {
+            i = R.ViewIds.updateProfileDeleteProfile;
+            Button button2 = (Button) ResultKt.findChildViewById(view, R.ViewIds.updateProfileDeleteProfile);
+            if (button2 != null) {
+                i = R.ViewIds.updateProfileHeaderImage;
+                AvatarImageView avatarImageView = (AvatarImageView) ResultKt.findChildViewById(view, R.ViewIds.updateProfileHeaderImage);
+                if (avatarImageView != null) {
+                    i = R.ViewIds.updateProfileHeaderTitle;
+                    TextView textView = (TextView) ResultKt.findChildViewById(view, R.ViewIds.updateProfileHeaderTitle);
+                    if (textView != null) {
+                        i = R.ViewIds.updateProfileNameButton;
+                        Button button3 = (Button) ResultKt.findChildViewById(view, R.ViewIds.updateProfileNameButton);
+                        if (button3 != null) {
+                            i = R.ViewIds.updateProfileToolbar;
+                            Toolbar toolbar = (Toolbar) ResultKt.findChildViewById(view, R.ViewIds.updateProfileToolbar);
+                            if (toolbar != null) {
+                                // The root ConstraintLayout is passed for both layout parameters.
+                                return new ActivityUpdateProfileSettingsMenuBinding(constraintLayout, constraintLayout, button, button2, avatarImageView, textView, button3, toolbar);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ActivityUpdateProfileSettingsMenuBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static ActivityUpdateProfileSettingsMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated unattached so bind sees the ConstraintLayout root. z attaches it to viewGroup,
+        // which must be non-null then.
+        View inflate = layoutInflater.inflate(R.layout.activity_update_profile_settings_menu, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,56 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import util.ViewUtils;
+
+import viewbinding.ViewBinding;
+
+import net.soldenia.androidmobilf.R;
+
+/**
+ * Binding for vod_library_filter_option_item. It needs a FrameLayout root with the option button
+ * text and the active-state image.
+ */
+public final class DorvoVelFilterOptionItemBinding implements ViewBinding {
+
+    public DorvoVelFilterOptionItemBinding(FrameLayout rootView, TextView vodFilterOptionButton,
+            ImageView vodFilterOptionIsActiveImage) {}
+
+    public static DorvoVelFilterOptionItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The layout is inflated detached so the layout root comes back, then added to parent by hand.
+     * A null parent with attachToParent true throws at addView.
+     */
+    public static DorvoVelFilterOptionItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.vod_library_filter_option_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+            return bind(root);
+        }
+        return bind(root);
+    }
+
+    public static DorvoVelFilterOptionItemBinding bind(View rootView) {
+        // id is advanced before each lookup, so the exception names whichever view was missing
+        // first.
+        int id = R.id.vodFilterOptionButton;
+        TextView vodFilterOptionButton = (TextView) ViewUtils.findViewById(rootView, R.id.vodFilterOptionButton);
+        if (vodFilterOptionButton != null) {
+            id = R.id.vodFilterOptionIsActiveImage;
+            ImageView vodFilterOptionIsActiveImage = (ImageView) ViewUtils.findViewById(rootView, R.id.vodFilterOptionIsActiveImage);
+            if (vodFilterOptionIsActiveImage != null) {
+                return new DorvoVelFilterOptionItemBinding((FrameLayout) rootView, vodFilterOptionButton, vodFilterOptionIsActiveImage);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

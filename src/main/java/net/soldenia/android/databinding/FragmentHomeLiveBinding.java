@@ -1,0 +1,150 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import g8.w0_2;
+
+import j1.a_2;
+
+import net.soldenia.android.ui.cast.CustomCastButton;
+import net.soldenia.android.ui.main.home.live.LiveLoadingViewContainer;
+import net.soldenia.androidmobilf.R;
+import net.soldenia.core.ui.views.AvatarImageView;
+
+/**
+ * Binding for the fragment_home_live layout. Only six views are kept as fields; the collapsing
+ * toolbar and the subscriptions toolbar must exist for bind to succeed but are not stored.
+ */
+public final class FragmentHomeLiveBinding implements a_2 {
+  public final AppBarLayout appBarLayout;
+
+  public final FloatingActionButton channelButton;
+
+  public final CustomCastButton castButton;
+
+  public final AvatarImageView profilePicture;
+
+  public final RecyclerView lives;
+
+  public final LiveLoadingViewContainer refreshingLives;
+
+  /**
+   * Only six of the ten arguments are stored. rootView, the collapsing toolbar, coordinatorLayout
+   * and subscriptionsToolbar are accepted and then dropped.
+   */
+  public FragmentHomeLiveBinding(CoordinatorLayout rootView,
+      CollapsingToolbarLayout fragmentHomeLiveCollapsingToolbarLayout,
+      CoordinatorLayout coordinatorLayout, AppBarLayout homeLiveAppBarLayout,
+      FloatingActionButton homeLiveChannelButton,
+      AvatarImageView homeLiveProfilePicture, RecyclerView homeLives,
+      CustomCastButton mediaRouteButton,
+      LiveLoadingViewContainer refreshingLives,
+      Toolbar subscriptionsToolbar) {
+    this.appBarLayout = homeLiveAppBarLayout;
+    this.channelButton = homeLiveChannelButton;
+    this.profilePicture = homeLiveProfilePicture;
+    this.lives = homeLives;
+    this.castButton = mediaRouteButton;
+    this.refreshingLives = refreshingLives;
+  }
+
+  /**
+   * Passes no parent, so the root gets no layout params from a container and is not attached.
+   */
+  public static FragmentHomeLiveBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static FragmentHomeLiveBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Always inflates with attachToRoot false, so the returned view is the layout root and not the
+    // parent, then attaches by hand. parent must be non-null when attachToParent is true, or
+    // addView throws.
+    View root = inflater.inflate(R.layout.fragment_home_live, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be this layout's CoordinatorLayout root. Any other type throws
+   * ClassCastException rather than the missing-view exception.
+   */
+  public static FragmentHomeLiveBinding bind(View rootView) {
+    // Each lookup stores its id first, so the exception below can name the missing view.
+    int id;
+    missingId: {
+      id = R.id.fragment_home_live_collapsing_toolbar_layout;
+      CollapsingToolbarLayout fragmentHomeLiveCollapsingToolbarLayout =
+          (CollapsingToolbarLayout) w0_2.i(rootView, id);
+      if (fragmentHomeLiveCollapsingToolbarLayout == null) {
+        break missingId;
+      }
+
+      // This root cast leaves id unchanged and is not a lookup, so it can never take the
+      // missing-view path.
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
+
+      id = R.id.homeLiveAppBarLayout;
+      AppBarLayout homeLiveAppBarLayout = (AppBarLayout) w0_2.i(rootView, id);
+      if (homeLiveAppBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.homeLiveChannelButton;
+      FloatingActionButton homeLiveChannelButton = (FloatingActionButton) w0_2.i(rootView, id);
+      if (homeLiveChannelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.homeLiveProfilePicture;
+      AvatarImageView homeLiveProfilePicture = (AvatarImageView) w0_2.i(rootView, id);
+      if (homeLiveProfilePicture == null) {
+        break missingId;
+      }
+
+      id = R.id.homeLives;
+      RecyclerView homeLives = (RecyclerView) w0_2.i(rootView, id);
+      if (homeLives == null) {
+        break missingId;
+      }
+
+      id = R.id.media_route_button;
+      CustomCastButton mediaRouteButton = (CustomCastButton) w0_2.i(rootView, id);
+      if (mediaRouteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.refreshing_lives;
+      LiveLoadingViewContainer refreshingLives = (LiveLoadingViewContainer) w0_2.i(rootView, id);
+      if (refreshingLives == null) {
+        break missingId;
+      }
+
+      id = R.id.subscriptionsToolbar;
+      Toolbar subscriptionsToolbar = (Toolbar) w0_2.i(rootView, id);
+      if (subscriptionsToolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentHomeLiveBinding((CoordinatorLayout) rootView,
+          fragmentHomeLiveCollapsingToolbarLayout, coordinatorLayout, homeLiveAppBarLayout,
+          homeLiveChannelButton, homeLiveProfilePicture, homeLives, mediaRouteButton,
+          refreshingLives, subscriptionsToolbar);
+    }
+    // Reached only through a break, so id holds the first lookup that came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,132 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import g8.w0_2;
+
+import j1.a_2;
+
+import net.soldenia.android.ui.cast.CustomCastButton;
+import net.soldenia.android.ui.views.LoadErrorView;
+import net.soldenia.androidmobilf.R;
+
+/**
+ * Binding for the fragment_home_selection layout, exposing the content list, the loader, the cast
+ * button and the load-error view. The app bar, collapsing toolbar and subscriptions toolbar are
+ * required but not stored.
+ */
+public final class FragmentHomeSelectionBinding implements a_2 {
+  public final RecyclerView content;
+
+  public final ContentLoadingProgressBar loader;
+
+  public final CustomCastButton castButton;
+
+  public final LoadErrorView loadError;
+
+  /**
+   * fragmentHomeVodStop is the root itself. rootView, the app bar, the collapsing toolbar and
+   * subscriptionsToolbar are dropped after bind has checked them.
+   */
+  public FragmentHomeSelectionBinding(CoordinatorLayout rootView,
+      CoordinatorLayout fragmentHomeVodStop, RecyclerView homeSelectionContent,
+      AppBarLayout homeSelectionFragmentAppBarLayout,
+      ContentLoadingProgressBar homeSelectionLoader,
+      CustomCastButton mediaRouteButton,
+      CollapsingToolbarLayout selectionFragmentCollapsingToolbar,
+      LoadErrorView selectionLoadError,
+      Toolbar subscriptionsToolbar) {
+    this.content = homeSelectionContent;
+    this.loader = homeSelectionLoader;
+    this.castButton = mediaRouteButton;
+    this.loadError = selectionLoadError;
+  }
+
+  public static FragmentHomeSelectionBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static FragmentHomeSelectionBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so bind receives the layout root, not the parent. addView needs a non-null
+    // parent when attachToParent is true.
+    View root = inflater.inflate(R.layout.fragment_home_selection, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static FragmentHomeSelectionBinding bind(View rootView) {
+    // Each lookup stores its id first, so the exception below can name the missing view.
+    int id;
+    missingId: {
+      // The root cast runs first and assigns no id. A wrong root type throws ClassCastException
+      // before any lookup.
+      CoordinatorLayout fragmentHomeVodStop = (CoordinatorLayout) rootView;
+
+      id = R.id.homeSelectionContent;
+      RecyclerView homeSelectionContent = (RecyclerView) w0_2.i(rootView, id);
+      if (homeSelectionContent == null) {
+        break missingId;
+      }
+
+      id = R.id.home_selection_fragment_app_bar_layout;
+      AppBarLayout homeSelectionFragmentAppBarLayout = (AppBarLayout) w0_2.i(rootView, id);
+      if (homeSelectionFragmentAppBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.homeSelectionLoader;
+      ContentLoadingProgressBar homeSelectionLoader =
+          (ContentLoadingProgressBar) w0_2.i(rootView, id);
+      if (homeSelectionLoader == null) {
+        break missingId;
+      }
+
+      id = R.id.media_route_button;
+      CustomCastButton mediaRouteButton = (CustomCastButton) w0_2.i(rootView, id);
+      if (mediaRouteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.selection_fragment_collapsing_toolbar;
+      CollapsingToolbarLayout selectionFragmentCollapsingToolbar =
+          (CollapsingToolbarLayout) w0_2.i(rootView, id);
+      if (selectionFragmentCollapsingToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.selectionLoadError;
+      LoadErrorView selectionLoadError = (LoadErrorView) w0_2.i(rootView, id);
+      if (selectionLoadError == null) {
+        break missingId;
+      }
+
+      id = R.id.subscriptionsToolbar;
+      Toolbar subscriptionsToolbar = (Toolbar) w0_2.i(rootView, id);
+      if (subscriptionsToolbar == null) {
+        break missingId;
+      }
+
+      // The root is passed twice, as rootView and as fragmentHomeVodStop.
+      return new FragmentHomeSelectionBinding(fragmentHomeVodStop, fragmentHomeVodStop,
+          homeSelectionContent, homeSelectionFragmentAppBarLayout, homeSelectionLoader,
+          mediaRouteButton, selectionFragmentCollapsingToolbar, selectionLoadError,
+          subscriptionsToolbar);
+    }
+    // Lookups stop at the first null, so only one missing id is ever reported.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,89 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import g8.w0_2;
+
+import j1.a_2;
+
+import net.soldenia.androidmobilf.R;
+
+/**
+ * Binding for the fragment_home_vod layout. It has no fields; bind still throws unless all four
+ * views are present.
+ */
+public final class FragmentHomeVodBinding implements a_2 {
+  /**
+   * Every argument is discarded.
+   */
+  public FragmentHomeVodBinding(CoordinatorLayout rootView,
+      CoordinatorLayout fragmentHomeVodStop, TabLayout fragmentHomeVodTabLayout,
+      Toolbar fragmentHomeVodToolbar, ViewPager2 fragmentHomeVodViewPager,
+      AppBarLayout fragmentHomeVoddAppBarLayout) {
+  }
+
+  public static FragmentHomeVodBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static FragmentHomeVodBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated with attachToRoot false so the layout root is returned. A true attachToParent with
+    // a null parent throws at addView.
+    View root = inflater.inflate(R.layout.fragment_home_vod, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static FragmentHomeVodBinding bind(View rootView) {
+    // Each lookup stores its id first, so the exception below can name the missing view.
+    int id;
+    missingId: {
+      // The root is cast without a lookup. A non-CoordinatorLayout root throws ClassCastException,
+      // not the missing-view exception.
+      CoordinatorLayout fragmentHomeVodStop = (CoordinatorLayout) rootView;
+
+      id = R.id.fragmentHomeVodTabLayout;
+      TabLayout fragmentHomeVodTabLayout = (TabLayout) w0_2.i(rootView, id);
+      if (fragmentHomeVodTabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.fragmentHomeVodToolbar;
+      Toolbar fragmentHomeVodToolbar = (Toolbar) w0_2.i(rootView, id);
+      if (fragmentHomeVodToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.fragmentHomeVodViewPager;
+      ViewPager2 fragmentHomeVodViewPager = (ViewPager2) w0_2.i(rootView, id);
+      if (fragmentHomeVodViewPager == null) {
+        break missingId;
+      }
+
+      id = R.id.fragmentHomeVoddAppBarLayout;
+      AppBarLayout fragmentHomeVoddAppBarLayout = (AppBarLayout) w0_2.i(rootView, id);
+      if (fragmentHomeVoddAppBarLayout == null) {
+        break missingId;
+      }
+
+      return new FragmentHomeVodBinding(fragmentHomeVodStop, fragmentHomeVodStop,
+          fragmentHomeVodTabLayout, fragmentHomeVodToolbar, fragmentHomeVodViewPager,
+          fragmentHomeVoddAppBarLayout);
+    }
+    // Reached only after a lookup returned null, with id set to that lookup.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

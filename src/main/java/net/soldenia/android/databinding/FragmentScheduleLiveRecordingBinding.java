@@ -1,0 +1,246 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import g8.w0_2;
+
+import j1.a_2;
+
+import net.soldenia.androidmobilf.R;
+
+/**
+ * Binds the fragment_schedule_live_recording layout. bind requires seventeen child ids plus a
+ * ConstraintLayout root, and any missing id makes bind throw.
+ */
+public final class FragmentScheduleLiveRecordingBinding implements a_2 {
+    @NonNull
+    public final Button addAfterMarginButton;
+
+    @NonNull
+    public final TextView addAfterMarginLabel;
+
+    @NonNull
+    public final Button addBeforeMarginButton;
+
+    @NonNull
+    public final TextView addBeforeMarginLabel;
+
+    @NonNull
+    public final TextView currentAfterMargin;
+
+    @NonNull
+    public final TextView currentBeforeMargin;
+
+    @NonNull
+    public final TextView programDuration;
+
+    @NonNull
+    public final ImageView programImage;
+
+    @NonNull
+    public final TextView programSubtitle;
+
+    @NonNull
+    public final TextView programTitle;
+
+    @NonNull
+    public final Button removeAfterMarginButton;
+
+    @NonNull
+    public final Button removeBeforeMarginButton;
+
+    @NonNull
+    public final TextView scheduleLiveRecordingProgramTimingInfo;
+
+    /**
+     * bind passes the same root object as both rootView and root. One arrives through a local
+     * variable and the other through a second cast.
+     */
+    public FragmentScheduleLiveRecordingBinding(@NonNull ConstraintLayout rootView,
+            @NonNull Button addAfterMarginButton, @NonNull TextView addAfterMarginLabel,
+            @NonNull Button addBeforeMarginButton, @NonNull TextView addBeforeMarginLabel,
+            @NonNull TextView currentAfterMargin, @NonNull TextView currentBeforeMargin,
+            @NonNull Guideline guideContentEnd, @NonNull Guideline guideContentStart,
+            @NonNull TextView programDuration, @NonNull ImageView programImage,
+            @NonNull TextView programSubtitle, @NonNull TextView programTitle,
+            @NonNull TextView recordingMaxDurationDisclaimer,
+            @NonNull TextView recordingTimingInfoLabel,
+            @NonNull Button removeAfterMarginButton, @NonNull Button removeBeforeMarginButton,
+            @NonNull ConstraintLayout root,
+            @NonNull TextView scheduleLiveRecordingProgramTimingInfo) {
+        this.addAfterMarginButton = addAfterMarginButton;
+        this.addAfterMarginLabel = addAfterMarginLabel;
+        this.addBeforeMarginButton = addBeforeMarginButton;
+        this.addBeforeMarginLabel = addBeforeMarginLabel;
+        this.currentAfterMargin = currentAfterMargin;
+        this.currentBeforeMargin = currentBeforeMargin;
+        this.programDuration = programDuration;
+        this.programImage = programImage;
+        this.programSubtitle = programSubtitle;
+        this.programTitle = programTitle;
+        this.removeAfterMarginButton = removeAfterMarginButton;
+        this.removeBeforeMarginButton = removeBeforeMarginButton;
+        this.scheduleLiveRecordingProgramTimingInfo = scheduleLiveRecordingProgramTimingInfo;
+    }
+
+    @NonNull
+    public static FragmentScheduleLiveRecordingBinding inflate(
+            @NonNull LayoutInflater inflater) {
+        // With no parent, the root gets no parent-generated layout params, so its layout_
+        // attributes take effect only once it is added to a parent.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentScheduleLiveRecordingBinding inflate(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The inflater never attaches the view itself; parent only supplies layout params. Passing
+        // attachToParent true with a null parent throws NullPointerException at addView.
+        View root = inflater.inflate(R.layout.fragment_schedule_live_recording, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentScheduleLiveRecordingBinding bind(@NonNull View rootView) {
+        // A missing view breaks out of the block so its id can be reported.
+        int id;
+        // Lookups run in this order. When several views are missing, only the first one in this
+        // order is reported.
+        missingId: {
+            id = R.ViewIds.add_after_margin_button;
+            // If a view of another type sits under this id, the cast throws ClassCastException
+            // instead of producing the missing-view report.
+            Button addAfterMarginButton = (Button) w0_2.i(rootView, id);
+            if (addAfterMarginButton == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.add_after_margin_label;
+            TextView addAfterMarginLabel = (TextView) w0_2.i(rootView, id);
+            if (addAfterMarginLabel == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.add_before_margin_button;
+            Button addBeforeMarginButton = (Button) w0_2.i(rootView, id);
+            if (addBeforeMarginButton == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.add_before_margin_label;
+            TextView addBeforeMarginLabel = (TextView) w0_2.i(rootView, id);
+            if (addBeforeMarginLabel == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.current_after_margin;
+            TextView currentAfterMargin = (TextView) w0_2.i(rootView, id);
+            if (currentAfterMargin == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.current_before_margin;
+            TextView currentBeforeMargin = (TextView) w0_2.i(rootView, id);
+            if (currentBeforeMargin == null) {
+                break missingId;
+            }
+
+            // The guidelines are required like any content view. Dropping either one from the
+            // layout makes bind throw.
+            id = R.ViewIds.guide_content_end;
+            Guideline guideContentEnd = (Guideline) w0_2.i(rootView, id);
+            if (guideContentEnd == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.guide_content_start;
+            Guideline guideContentStart = (Guideline) w0_2.i(rootView, id);
+            if (guideContentStart == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.program_duration;
+            TextView programDuration = (TextView) w0_2.i(rootView, id);
+            if (programDuration == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.program_image;
+            ImageView programImage = (ImageView) w0_2.i(rootView, id);
+            if (programImage == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.program_subtitle;
+            TextView programSubtitle = (TextView) w0_2.i(rootView, id);
+            if (programSubtitle == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.program_title;
+            TextView programTitle = (TextView) w0_2.i(rootView, id);
+            if (programTitle == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.recording_max_duration_disclaimer;
+            TextView recordingMaxDurationDisclaimer = (TextView) w0_2.i(rootView, id);
+            if (recordingMaxDurationDisclaimer == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.recording_timing_info_label;
+            TextView recordingTimingInfoLabel = (TextView) w0_2.i(rootView, id);
+            if (recordingTimingInfoLabel == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.remove_after_margin_button;
+            Button removeAfterMarginButton = (Button) w0_2.i(rootView, id);
+            if (removeAfterMarginButton == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.remove_before_margin_button;
+            Button removeBeforeMarginButton = (Button) w0_2.i(rootView, id);
+            if (removeBeforeMarginButton == null) {
+                break missingId;
+            }
+
+            // This cast sits before the last lookup. A root of another type throws
+            // ClassCastException before the timing info id is checked, so moving this line changes
+            // which error a broken layout produces.
+            ConstraintLayout root = (ConstraintLayout) rootView;
+
+            id = R.ViewIds.schedule_live_recording_program_timing_info;
+            TextView scheduleLiveRecordingProgramTimingInfo = (TextView) w0_2.i(rootView, id);
+            if (scheduleLiveRecordingProgramTimingInfo == null) {
+                break missingId;
+            }
+
+            // Both root arguments are casts of the same rootView object.
+            return new FragmentScheduleLiveRecordingBinding((ConstraintLayout) rootView, addAfterMarginButton,
+                    addAfterMarginLabel, addBeforeMarginButton, addBeforeMarginLabel, currentAfterMargin,
+                    currentBeforeMargin, guideContentEnd, guideContentStart, programDuration, programImage,
+                    programSubtitle, programTitle, recordingMaxDurationDisclaimer, recordingTimingInfoLabel,
+                    removeAfterMarginButton, removeBeforeMarginButton, root, scheduleLiveRecordingProgramTimingInfo);
+        }
+        // Resolving the id gives its package:type/entry name, so the message names the view
+        // instead of showing a bare integer.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,114 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import g8.w0_2;
+
+import j1.a_2;
+
+import net.soldenia.androidmobilf.R;
+
+/**
+ * Binds the fragment_term_list layout. bind requires all seven child ids under a ConstraintLayout
+ * root.
+ */
+public final class FragmentTermListBinding implements a_2 {
+    public FragmentTermListBinding(@NonNull ConstraintLayout rootView,
+            @NonNull RecyclerView termList, @NonNull SwitchCompat termListCheckAll,
+            @NonNull Button termListContinue, @NonNull TextView termListDescription,
+            @NonNull Button termListPolicyButton, @NonNull TextView termListTitle,
+            @NonNull Toolbar termListToolbar) {
+    }
+
+    @NonNull
+    public static FragmentTermListBinding inflate(@NonNull LayoutInflater inflater) {
+        // With no parent, the root gets no parent-generated layout params, so its layout_
+        // attributes take effect only once it is added to a parent.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentTermListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Passing attachToParent true with a null parent throws NullPointerException at addView.
+        View root = inflater.inflate(R.layout.fragment_term_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentTermListBinding bind(@NonNull View rootView) {
+        // A missing view breaks out of the block so its id can be reported.
+        int id;
+        // Lookups run in this order. When several views are missing, only the first one in this
+        // order is reported.
+        missingId: {
+            id = R.ViewIds.termList;
+            RecyclerView termList = (RecyclerView) w0_2.i(rootView, id);
+            if (termList == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.termListCheckAll;
+            // This must be the appcompat SwitchCompat. A platform Switch under this id throws
+            // ClassCastException.
+            SwitchCompat termListCheckAll = (SwitchCompat) w0_2.i(rootView, id);
+            if (termListCheckAll == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.termListContinue;
+            Button termListContinue = (Button) w0_2.i(rootView, id);
+            if (termListContinue == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.termListDescription;
+            TextView termListDescription = (TextView) w0_2.i(rootView, id);
+            if (termListDescription == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.termListPolicyButton;
+            Button termListPolicyButton = (Button) w0_2.i(rootView, id);
+            if (termListPolicyButton == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.termListTitle;
+            TextView termListTitle = (TextView) w0_2.i(rootView, id);
+            if (termListTitle == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.termListToolbar;
+            // This must be the appcompat Toolbar. A platform android.widget.Toolbar under this id
+            // throws ClassCastException.
+            Toolbar termListToolbar = (Toolbar) w0_2.i(rootView, id);
+            if (termListToolbar == null) {
+                break missingId;
+            }
+
+            return new FragmentTermListBinding((ConstraintLayout) rootView, termList, termListCheckAll,
+                    termListContinue, termListDescription, termListPolicyButton, termListTitle,
+                    termListToolbar);
+        }
+        // Resolving the id gives its package:type/entry name, so the message names the view
+        // instead of showing a bare integer.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

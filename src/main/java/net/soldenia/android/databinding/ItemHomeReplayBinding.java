@@ -1,0 +1,60 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import g8.w0_2;
+
+import j1.a_2;
+
+import net.soldenia.android.ui.views.LockCorner;
+import net.soldenia.androidmobilf.R;
+
+/**
+ * Binding for item_home_replay; its root must be a MaterialCardView.
+ */
+public final class ItemHomeReplayBinding implements a_2 {
+    public final MaterialCardView rootView;
+    public final ImageView image;
+    public final LockCorner lockCorner;
+
+    public ItemHomeReplayBinding(MaterialCardView rootView, MaterialCardView view, ImageView image, LockCorner lockCorner) {
+        this.rootView = rootView;
+        this.image = image;
+        this.lockCorner = lockCorner;
+    }
+
+    public static ItemHomeReplayBinding bind(View rootView) {
+        MaterialCardView view = (MaterialCardView) rootView;
+        // id is reassigned before each check, so the exception names the first required ID whose
+        // result is null.
+        int id = R.id.home_item_replay_image;
+        ImageView image = (ImageView) w0_2.i(rootView, id);
+        if (image != null) {
+            id = R.id.home_item_replay_lock;
+            LockCorner lockCorner = (LockCorner) w0_2.i(rootView, id);
+            if (lockCorner != null) {
+                return new ItemHomeReplayBinding((MaterialCardView) rootView, view, image, lockCorner);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    public static ItemHomeReplayBinding inflate(LayoutInflater inflater) {
+        return ItemHomeReplayBinding.inflate(inflater, null, false);
+    }
+
+    public static ItemHomeReplayBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflating with attachToParent false still takes layout params from parent. Attaching is
+        // done here instead, so attachToParent true needs a non-null parent.
+        View root = inflater.inflate(R.layout.item_home_replay, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return ItemHomeReplayBinding.bind(root);
+    }
+}

@@ -1,0 +1,69 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import g8.w0_2;
+
+import j1.a_2;
+
+import net.soldenia.androidmobilf.R;
+
+/**
+ * Binding for item_record_footer; six children, including a Guideline and two plain Views, must
+ * all be present.
+ */
+public final class ItemRecordFooterBinding implements a_2 {
+    public ItemRecordFooterBinding(ConstraintLayout rootView, View recordFreeIntervalView, Guideline recordGuidelineInterval, Button recordQuotaBtn, TextView recordQuotaInfoText, ProgressBar recordQuotaProgress, View shadowTopFooter) {
+    }
+    public static ItemRecordFooterBinding bind(View rootView) {
+        // id is advanced before each check, so a failure at any of the six steps names that step's
+        // ID, e.g. recordQuotaBtn when the first two were found.
+        int id = R.id.recordFreeIntervalView;
+        // Plain View results need no cast, so any view type under these IDs passes the null check.
+        View recordFreeIntervalView = w0_2.i(rootView, id);
+        if (recordFreeIntervalView != null) {
+            id = R.id.recordGuidelineInterval;
+            Guideline recordGuidelineInterval = (Guideline) w0_2.i(rootView, id);
+            if (recordGuidelineInterval != null) {
+                id = R.id.recordQuotaBtn;
+                Button recordQuotaBtn = (Button) w0_2.i(rootView, id);
+                if (recordQuotaBtn != null) {
+                    id = R.id.recordQuotaInfoText;
+                    TextView recordQuotaInfoText = (TextView) w0_2.i(rootView, id);
+                    if (recordQuotaInfoText != null) {
+                        id = R.id.recordQuotaProgress;
+                        ProgressBar recordQuotaProgress = (ProgressBar) w0_2.i(rootView, id);
+                        if (recordQuotaProgress != null) {
+                            id = R.id.shadowTopFooter;
+                            View shadowTopFooter = w0_2.i(rootView, id);
+                            if (shadowTopFooter != null) {
+                                return new ItemRecordFooterBinding((ConstraintLayout) rootView, recordFreeIntervalView, recordGuidelineInterval, recordQuotaBtn, recordQuotaInfoText, recordQuotaProgress, shadowTopFooter);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    public static ItemRecordFooterBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+    public static ItemRecordFooterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Layout params come from parent when one is given; attachToParent true requires a
+        // non-null parent.
+        View root = inflater.inflate(R.layout.item_record_footer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,55 @@
+package net.soldenia.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import util.ViewUtils;
+
+import viewbinding.ViewBinding;
+
+import net.soldenia.androidmobilf.R;
+
+/**
+ * Binding for vod_purchase_item: a FrameLayout root holding the item image and the purchase state
+ * tag image.
+ */
+public final class VodPurchaseItemBinding implements ViewBinding {
+
+    public VodPurchaseItemBinding(FrameLayout rootView, ImageView vodPurchaseItemImage,
+            ImageView vodPurchaseStateTagImage) {}
+
+    public static VodPurchaseItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflating detached returns the layout root for bind. parent only supplies layout params
+     * unless attachToParent adds the root to it.
+     */
+    public static VodPurchaseItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.vod_purchase_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+            return bind(root);
+        }
+        return bind(root);
+    }
+
+    public static VodPurchaseItemBinding bind(View rootView) {
+        // The first missing view wins: if vodPurchaseItemImage is absent, the tag image is never
+        // looked up.
+        int id = R.id.vodPurchaseItemImage;
+        ImageView vodPurchaseItemImage = (ImageView) ViewUtils.findViewById(rootView, R.id.vodPurchaseItemImage);
+        if (vodPurchaseItemImage != null) {
+            id = R.id.vodPurchaseStateTagImage;
+            ImageView vodPurchaseStateTagImage = (ImageView) ViewUtils.findViewById(rootView, R.id.vodPurchaseStateTagImage);
+            if (vodPurchaseStateTagImage != null) {
+                return new VodPurchaseItemBinding((FrameLayout) rootView, vodPurchaseItemImage, vodPurchaseStateTagImage);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

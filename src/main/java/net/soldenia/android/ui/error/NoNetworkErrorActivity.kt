@@ -1,0 +1,32 @@
+package net.soldenia.android.ui.error
+
+import android.os.Bundle
+
+import app.base.BaseActivity
+
+import by.kirich1409.viewbindingdelegate.viewBinding
+
+import net.soldenia.android.databinding.ActivityNoNetworkErrorBinding
+
+class NoNetworkErrorActivity : BaseActivity() {
+
+    companion object
+
+    private val binding by viewBinding(ActivityNoNetworkErrorBinding::class.java)
+
+    /**
+     * Back does nothing and super is not called, so the retry button is the only way off this
+     * screen.
+     */
+    override fun onBackPressed() {
+        // Back navigation is disabled on this screen
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        // Retry only finishes this screen, returning to the activity beneath it.
+        binding.retry.setOnClickListener { finish() }
+    }
+}

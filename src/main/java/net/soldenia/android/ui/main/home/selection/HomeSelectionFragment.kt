@@ -1,0 +1,157 @@
+package net.soldenia.android.ui.main.home.selection
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.image.PromoState
+import analytics.AnalyticsTracker
+import app.category.CategoryItemAnimator
+import app.base.BaseActivity
+import app.base.ScreenProvider
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.google.android.gms.cast.framework.CastButtonFactory
+import app.base2.ViewCacheFragment
+import helpers.showToast
+import app.home.CategoryLinesAdapter
+import app.home.HomeSelectionPresenter
+import app.home.HomeSelectionView
+import logging.CommonUtils
+import ui.item.CategoryHorizontalItem
+import app.portal.ui.ReplayItem
+import ui.item.VodItem2
+import net.soldenia.android.databinding.FragmentHomeSelectionBinding
+import net.soldenia.android.model.CategoryItem
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.model.StatDataModel
+import net.soldenia.core.services.player.googleanalytics.GAVideoSource
+import net.soldenia.core.ui.services.StatModelDataService
+import ui.item.RecordItem
+import screens.Screen
+import utils.toast
+
+class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection),
+    HomeSelectionView,
+    ScreenProvider {
+
+    val binding: FragmentHomeSelectionBinding by viewBinding(CreateMethod.BIND)
+
+    private var presenter: HomeSelectionPresenter = HomeSelectionPresenter(this)
+    private val adapter = CategoryLinesAdapter(::onCategoryItemSelected)
+    private val statModelDataService = StatModelDataService()
+    private val homeSource = Screen.FOR_YOU
+
+    /**
+     * Only items that are also a StatDataModel get a stat hit. Every item is still passed to the
+     * presenter.
+     */
+    private fun onCategoryItemSelected(categoryItem: CategoryItem) {
+        (categoryItem as? StatDataModel)?.let { item -> statModelDataService.recordStatHit(item) }
+        presenter.onCategoryItemSelected(categoryItem)
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        // The loader only appears while nothing is listed yet, so reloading on every resume never
+        // covers content that is already shown.
+        if (isLoading && adapter.currentList.isEmpty()) {
+            binding.loader.begin()
+        } else {
+            binding.loader.end()
+        }
+    }
+
+    override fun startActivity(intent: Intent, content: CategoryItem) {
+        try {
+            startActivity(intent)
+        } catch (ex: ActivityNotFoundException) {
+            CommonUtils.logError(
+                "HomeSelectionFragment",
+                "cannot start activity for content: $content. Reason: ${ex.message}",
+                ex
+            )
+            showError()
+        }
+    }
+
+    override fun showError() {
+        toast(R.string.error_cannot_navigate)
+    }
+
+    override fun showCategories(categories: MutableList<CategoryHorizontalItem>) {
+        // The same list goes both to the diffing list and to addValues.
+        adapter.submitList(categories)
+        adapter.addValues(categories)
+        binding.homeSelectionContent.visibility = View.VISIBLE
+    }
+
+    override fun getScreenInfo(): Screen {
+        return homeSource
+    }
+
+    override fun createPresenter(): Any = presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The stat service follows this fragment's lifecycle. It is detached in onDestroy before
+        // super runs.
+        lifecycle.addObserver(statModelDataService)
+    }
+
+    override fun onDestroy() {
+        lifecycle.removeObserver(statModelDataService)
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.homeSelectionContent.apply {
+            setHasFixedSize(true)
+            itemAnimator = CategoryItemAnimator()
+            adapter = this@HomeSelectionFragment.adapter
+        }
+        binding.selectionLoadError.setDoOnRetry {
+            // Retry runs the same load as onResume.
+            presenter.getSelectionContent(requireContext())
+        }
+    }
+
+    override fun updateFocus(categoryPosition: Int?, isTopItemFocus: Boolean) {
+        // Content and the load-error view are toggled opposite to each other, so exactly one of
+        // them is visible after this call.
+        binding.homeSelectionContent.visibility = if (isTopItemFocus) View.GONE else View.VISIBLE
+        // Does nothing when categoryPosition is null.
+        categoryPosition?.run {
+            context?.showToast(this)
+        }
+        binding.selectionLoadError.visibility = if (isTopItemFocus) View.VISIBLE else View.GONE
+    }
+
+    override fun showBanner(item: RecordItem) {
+        (activity as? BaseActivity)?.playRecordedProgram(item)
+    }
+
+    override fun showRecordDialog(
+        channelName: String?,
+        programName: String?,
+        epgProgramId: Int?,
+        access: PromoState
+    ) {
+        (activity as? BaseActivity)?.playLive(channelName, programName, epgProgramId, access)
+    }
+
+    override fun openItem(item: ReplayItem) {
+        (activity as? BaseActivity)?.playReplay(item)
+    }
+
+    override fun openProgram(vodItem: VodItem2) {
+        toast(R.string.available_soon_text)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        CastButtonFactory.setUpMediaRouteButton(requireContext(), binding.castButton)
+        // Selection content is reloaded on every resume, not only the first time.
+        presenter.getSelectionContent(requireContext())
+        AnalyticsTracker.getInstance().setSource(GAVideoSource.USER_HOME)
+    }
+}

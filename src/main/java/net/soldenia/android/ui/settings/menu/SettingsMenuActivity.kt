@@ -1,0 +1,204 @@
+package net.soldenia.android.ui.settings.menu
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import app.base.PresenterSheetFragment
+import app.base.ScreenProvider
+import app.ui.ViewHelpers
+import kotlinx.android.synthetic.main.activity_settings_menu.*
+import messages.ToastUtils
+import net.soldenia.android.ui.settings.language.LanguageSettingsActivity
+import net.soldenia.android.ui.settings.language.LanguageType
+import net.soldenia.android.ui.settings.profile.ProfilesActivity
+import net.soldenia.android.ui.settings.profile.create.CreateProfileActivity
+import net.soldenia.android.ui.settings.purchasecode.EditPurchaseCodeActivity
+import net.soldenia.android.ui.settings.recording.RecordingSettingsActivity
+import net.soldenia.android.ui.settings.subscriptions.SettingsSubscriptionsActivity
+import net.soldenia.android.ui.settings.terms.TermSettingsActivity
+import net.soldenia.android.ui.settings.usage.videosettings.VideoQualitySettingsActivity
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.repository.model.Term
+import app.profile.data.ProfileItem
+import settings.profiles.ProfileData
+import screens.Screen
+import settings.list.SettingsAdapter
+import settings.list.SettingsItemDecoration
+import settings.list.SpinnerViewHolder
+import app.settings.menu.SettingsMenuPresenter
+import app.settings.menu.SettingsMenuView
+import text.StringOrResource
+
+open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, ScreenProvider {
+
+    private val screen = Screen.SETTINGS
+
+    override val screenInfo: Screen?
+        get() = screen
+
+    /**
+     * Built with this activity as its view when the activity object is constructed, before
+     * onCreate; createPresenter hands out this same instance.
+     */
+    private var presenter = SettingsMenuPresenter(this)
+
+    override fun createPresenter() = presenter
+
+    /**
+     * The handler holds the activity so it can reach the private presenter and start activities.
+     */
+    private val adapter = SettingsAdapter(ChangeProfileRequestHandler(this))
+
+    override fun showLoading() {
+        startActivity(Intent(this, ProfilesActivity::class.java))
+    }
+
+    override fun showMessage(messageId: Int) {
+        // The error state hides the list; setLoading(true) hides both before a reload.
+        settingsLoadError.errorText = StringOrResource(resId = messageId)
+        settingsLoadError.visibility = View.VISIBLE
+        settings.visibility = View.GONE
+    }
+
+    override fun setLoading(isVisible: Boolean) {
+        if (isVisible) {
+            settingsLoader.show()
+            settings.visibility = View.GONE
+            settingsLoadError.visibility = View.GONE
+        } else {
+            // Hiding the loader does not reveal the list; showMenuItems does that once the new
+            // entries are applied.
+            settingsLoader.hide()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_settings_menu)
+        setSupportActionBar(settingsMenuToolbar)
+
+        settingsMenuToolbar.setNavigationOnClickListener { finish() }
+        settingsLoadError.apply {
+            // Retry rebuilds the whole menu, the same as onResume does.
+            doOnRetry = { presenter.buildSettingsMenu() }
+        }
+
+        settings.apply {
+            setHasFixedSize(true)
+            addItemDecoration(SettingsItemDecoration(this@SettingsMenuActivity))
+            // No item animator, so each rebuild of the menu is applied without animation.
+            setItemAnimator(null)
+            adapter = this@SettingsMenuActivity.adapter
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Rebuilt on every resume so that returning from a sub-screen shows current values.
+        presenter.buildSettingsMenu()
+    }
+
+    override fun showMenuItems(settingsEntries: List<SettingMenu>) {
+        // Show the list once the new entries are applied
+        adapter.submitList(settingsEntries) { settings.visibility = View.VISIBLE }
+    }
+
+    override fun dismiss() {
+        ToastUtils.showToast(
+            this,
+            R.string.activity_settings_rights_refresh_successful
+        )
+    }
+
+    override fun openAppSettings() {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://tv.example/code")))
+    }
+
+    override fun logOff() {
+        // Restarts the app at the main activity instead of just finishing this screen.
+        ViewHelpers.restartToMainActivity(this)
+
+    }
+
+    override fun showProfileList() {
+        startActivity(Intent(this, RecordingSettingsActivity::class.java))
+    }
+
+    override fun openAudioLanguageSettings() {
+        startActivity(Intent(this, EditPurchaseCodeActivity::class.java))
+    }
+
+    override fun openSubtitleLanguageSettings() {
+
+        // LanguageSettingsActivity closes with a toast if this extra is missing.
+        val intent = Intent(this, LanguageSettingsActivity::class.java).apply {
+            putExtra(
+                LanguageType.LANGUAGE_TYPE_KEY,
+                LanguageType.SUBTITLE
+            )
+        }
+        startActivity(intent)
+    }
+
+    override fun setSwitchChecked(profileId: Int, isChecked: Boolean) {
+
+        // If the holder is missing or is not a SpinnerViewHolder, the call does nothing.
+        val profileView =
+            settings.H(profileId) as? SpinnerViewHolder
+
+        profileView?.spinner?.visibility =
+            if (isChecked) View.VISIBLE else View.GONE
+    }
+
+    override fun showTerm(term: Term) {
+        val intent = Intent(this, TermSettingsActivity::class.java).putExtra(
+            TermSettingsActivity.CURRENT_TERM_KEY,
+            term,
+        )
+        startActivity(intent)
+    }
+
+    override fun refreshProfiles() {
+        ViewHelpers.restartToMainActivity(this)
+    }
+
+    /**
+     * Handle the change of profile click.
+     */
+    class ChangeProfileRequestHandler(private val receiver: SettingsMenuActivity) : (ProfileData) -> Unit {
+        override fun invoke(pProfile: ProfileData) {
+            val profileId = pProfile.profileId
+
+            // A profile without an id does not switch profiles; it opens profile creation with a
+            // blank ProfileItem.
+            if (profileId != null) {
+                receiver.presenter.changeProfileId(profileId)
+            } else {
+                receiver.startActivity(Intent(receiver, CreateProfileActivity::class.java).putExtra(CreateProfileActivity.CURRENT_PROFILE_KEY, ProfileItem()))
+            }
+        }
+    }
+
+    override fun openAccountSettings() {
+        startActivity(Intent(this, VideoQualitySettingsActivity::class.java))
+    }
+
+    override fun openUsageSettings() {
+        // The type chosen here decides both the presenter and the toolbar title of
+        // LanguageSettingsActivity.
+        val intent = Intent(this, LanguageSettingsActivity::class.java).apply {
+            putExtra(
+                LanguageType.LANGUAGE_TYPE_KEY,
+                LanguageType.AUDIO
+            )
+        }
+        startActivity(intent)
+    }
+
+    override fun openProfileSettings() {
+        val intent = Intent(this, SettingsSubscriptionsActivity::class.java)
+        startActivity(intent)
+    }
+}

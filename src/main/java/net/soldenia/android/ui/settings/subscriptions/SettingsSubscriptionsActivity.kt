@@ -1,0 +1,93 @@
+package net.soldenia.android.ui.settings.subscriptions
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.base.PresenterSheetFragment
+import app.base.ScreenProvider
+import kotlinx.android.synthetic.main.activity_subscriptions.*
+import net.soldenia.android.ui.settings.subscriptions.details.SubscriptionDetailsActivity
+import net.soldenia.android.ui.settings.subscriptions.details.SubscriptionDetailsActivity.Companion.EXTRA_SUBSCRIPTION
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.repository.model.TvSubscription
+import screen.Screen
+import subscriptions.SubscriptionsAdapter
+import subscriptions.SubscriptionsPresenter
+import subscriptions.SubscriptionsView
+
+class SettingsSubscriptionsActivity : PresenterSheetFragment(), SubscriptionsView, ScreenProvider {
+
+    override val screenInfo = Screen.SUBSCRIPTIONS
+
+    private var presenter: SubscriptionsPresenter = SubscriptionsPresenter(this)
+
+    override fun createPresenter(): Any = presenter
+
+    /**
+     * Built with the instance, so row taps reach onSubscriptionSelected from the first bind.
+     */
+    private val adapter =
+        SubscriptionsAdapter(::onSubscriptionSelected)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_subscriptions)
+
+        setSupportActionBar(subscriptionsToolbar)
+        subscriptionsToolbar?.apply {
+            title = getString(R.string.activity_subscriptions_label)
+            setNavigationIcon(R.drawable.ic_arrow_left)
+            setNavigationOnClickListener { finish() }
+        }
+
+        subscriptionsRecyclerView.adapter = adapter
+        // The list's own size does not depend on its content, so list updates do not relayout the
+        // screen around it.
+        subscriptionsRecyclerView.setHasFixedSize(true)
+
+        subscriptionsRecyclerView.addItemDecoration(DividerItemDecoration(subscriptionsRecyclerView.context, DividerItemDecoration.VERTICAL))
+    }
+
+    /**
+     * Reloaded on every resume, so coming back from the details screen shows the current
+     * subscriptions, with the loader shown first.
+     */
+    override fun onResume() {
+        super.onResume()
+        setLoading(true)
+        presenter.loadSubscriptions()
+    }
+
+    /**
+     * The loader and the list are never visible together.
+     */
+    override fun setLoading(loading: Boolean) {
+        if (loading) {
+            subscriptionsLoading.visibility = View.VISIBLE
+            subscriptionsRecyclerView.visibility = View.GONE
+        } else {
+            subscriptionsLoading.visibility = View.GONE
+            subscriptionsRecyclerView.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onSubscriptionsLoaded(tvSubscriptions: List<TvSubscription>) {
+        adapter.differ.submitList(tvSubscriptions)
+    }
+
+    /**
+     * Only a toast is shown here; the loading state is left to the presenter.
+     */
+    override fun onError() {
+        Toast.makeText(this, R.string.activity_subscriptions_error, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun onSubscriptionSelected(subscription: TvSubscription) {
+        val intent = Intent(this, SubscriptionDetailsActivity::class.java)
+        // The details screen reads this extra by the same key and closes at once if it is absent.
+        intent.putExtra(EXTRA_SUBSCRIPTION, subscription)
+        startActivity(intent)
+    }
+}

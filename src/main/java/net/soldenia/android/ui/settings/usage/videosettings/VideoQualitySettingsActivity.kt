@@ -1,0 +1,132 @@
+package net.soldenia.android.ui.settings.usage.videosettings
+
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import app.analytics.Screen
+import app.base.PresenterSheetFragment
+import app.base.ScreenProvider
+import app.image.VideoQuality
+import by.kirich1409.viewbindingdelegate.viewBinding
+import messages.ToastUtils
+import net.soldenia.android.databinding.ActivityVideoQualitySettingsBinding
+import net.soldenia.android.ui.settings.usage.views.VideoQualitySettingCheckBox
+import settings.videoquality.VideoQualitySettingsPresenter
+import settings.videoquality.VideoQualityView
+import net.soldenia.androidmobilf.R
+
+/**
+ * Lets the user choose among three mobile video qualities, which act as a single choice, and set
+ * the Wi-Fi and Widevine L3 toggles. Every change is forwarded to the presenter.
+ */
+class VideoQualitySettingsActivity : PresenterSheetFragment(), VideoQualityView, ScreenProvider {
+    companion object
+
+    private var viewModel: VideoQualitySettingsPresenter = VideoQualitySettingsPresenter(this)
+    private val binding by viewBinding(ActivityVideoQualitySettingsBinding::class.java)
+    private val screen = Screen.SETTINGS_TV_QUALITY
+
+    private var selectedCheckBox: VideoQualitySettingCheckBox? = null
+    private lateinit var videoQualitySettingCheckBoxes: List<VideoQualitySettingCheckBox>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        setSupportActionBar(binding.toolbar)
+        binding.toolbar.setNavigationOnClickListener {
+            finish()
+        }
+
+        binding.qualityAuto.bind(VideoQuality.MOBILE_AUTO, R.string.activity_video_quality_settings_quality_auto_description) {
+            viewModel.selectQuality(it)
+        }
+        binding.qualityAverage.bind(VideoQuality.MOBILE_AVERAGE, R.string.activity_video_quality_settings_quality_average_description) {
+            viewModel.selectQuality(it)
+        }
+        binding.qualityMinimum.bind(
+            VideoQuality.MOBILE_MINIMUM,
+            R.string.activity_video_quality_settings_quality_minimum_description,
+            R.string.settings_video_quality_eco_friendly_quality,
+            ContextCompat.getDrawable(this, R.drawable.ic_eco_friendly)?.apply {
+                // The icon is given explicit 18dp square bounds, for example 54 px on a density-3
+                // screen.
+                setBounds(
+                    0,
+                    0,
+                    ToastUtils.dpToPx(this@VideoQualitySettingsActivity, 18f).toInt(),
+                    ToastUtils.dpToPx(this@VideoQualitySettingsActivity, 18f).toInt()
+                )
+            }
+        ) {
+            viewModel.selectQuality(it)
+        }
+
+        // setVideoQuality searches this list. Touching the lateinit list before this assignment
+        // would throw.
+        videoQualitySettingCheckBoxes =
+            listOf(binding.qualityAuto, binding.qualityAverage, binding.qualityMinimum)
+
+        // Roughly 87% opacity
+        binding.ecoFriendlyDisclaimer.setTextColor(
+            ColorUtils.setAlphaComponent(binding.ecoFriendlyDisclaimer.currentTextColor, 221)
+        )
+
+        binding.qualityOnWifi.setup(
+            R.string.activity_video_quality_settings_wifi,
+            R.string.activity_video_quality_settings_wifi_description,
+            R.string.settings_video_quality_with_wifi_enabled,
+            R.string.settings_video_quality_with_wifi_disabled
+        ) { applyQualityWithWifi ->
+            viewModel.setApplyQualityWithWifi(applyQualityWithWifi)
+        }
+
+        binding.enforceWidevineL3.setup(
+            R.string.activity_video_quality_settings_l3_widewine,
+            R.string.activity_video_quality_settings_l3_widewine_description,
+            R.string.settings_video_quality_enforce_widevine_l3_enabled,
+            R.string.settings_video_quality_enforce_widevine_l3_disabled
+        ) { isWidevineEnforced ->
+            viewModel.setIsWidevineEnforced(isWidevineEnforced)
+        }
+
+        // Kept last because the presenter may call back into the setters. Those setters need the
+        // list and the bound views to be ready.
+        viewModel.loadCurrentSettings()
+    }
+
+    /**
+     * The checkboxes act as a radio group by hand. The previous box is unchecked only when a
+     * different one is chosen. A quality that matches no box is ignored, and the current selection
+     * stays.
+     */
+    override fun setVideoQuality(videoQuality: VideoQuality) {
+        videoQualitySettingCheckBoxes
+            .find { checkBox -> checkBox.quality == videoQuality }
+            ?.let { checkBox ->
+                if (selectedCheckBox != checkBox) {
+                    selectedCheckBox?.isChecked = false
+                    selectedCheckBox = checkBox
+                }
+                // Set even when the box is already selected, so a box the user unchecked is
+                // checked again.
+                checkBox.isChecked = true
+            }
+    }
+
+    override fun setIsWidevineEnforced(isWidevineEnforced: Boolean) {
+        binding.enforceWidevineL3.isChecked = isWidevineEnforced
+    }
+
+    override fun setApplyQualityWithWifi(applyQualityWithWifi: Boolean) {
+        binding.qualityOnWifi.isChecked = applyQualityWithWifi
+    }
+
+    override fun createPresenter(): Any {
+        return viewModel
+    }
+
+    override fun getScreenInfo(): Screen {
+        return screen
+    }
+}

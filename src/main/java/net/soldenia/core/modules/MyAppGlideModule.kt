@@ -1,0 +1,61 @@
+package net.soldenia.core.modules
+
+import android.annotation.SuppressLint
+import android.content.Context
+import b3.ObjectKey
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import ff.AnalyticsTracker
+import ff.ImageCacheSizes
+import i2.DiskCacheStrategy
+import j2.LruBitmapPool
+import k2.InternalCacheDiskCacheFactory
+import k2.LruResourceCache
+import m2.GlideUrl
+import net.soldenia.core.repository.RetrofitClient
+import java.io.InputStream
+import tf.OkHttpBuilder
+import tf.RetryInterceptor
+import tf.UserAgentInterceptor
+import w2.AppGlideModule
+import y2.RequestOptions
+
+/**
+ * Glide finds this module through the annotation, so its cache sizes and loaders apply to every
+ * request made through the app's Glide instance.
+ */
+@GlideModule
+class MyAppGlideModule : AppGlideModule() {
+
+    @SuppressLint("CheckResult")
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        // The built options are not passed to the builder
+        RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .signature(ObjectKey(System.currentTimeMillis().toInt().toShort()))
+        // The memory cache, the disk cache in the app's internal cache directory and the bitmap
+        // pool are each bounded by the sizes in ImageCacheSizes.
+        builder
+            .setMemoryCache(LruResourceCache(ImageCacheSizes.IMAGE_MEMORY_CACHE_SIZE.toLong()))
+            .setDiskCache(InternalCacheDiskCacheFactory(context, ImageCacheSizes.IMAGE_DISK_CACHE_SIZE.toLong()))
+            .setBitmapPool(LruBitmapPool(ImageCacheSizes.IMAGE_BITMAP_POOL_CACHE_SIZE.toLong()))
+    }
+
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        // append puts this loader after Glide's default GlideUrl loaders. The client is built from
+        // the global client, with its interceptor list set to these two.
+        registry.append(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(
+                OkHttpBuilder(RetrofitClient.getGlobalOkHttpClient())
+                        .apply {
+                            interceptors = listOf(
+                                    UserAgentInterceptor(AnalyticsTracker.userAgent),
+                                    RetryInterceptor()
+                            )
+                        }
+                        .build()
+        ) )
+    }
+}

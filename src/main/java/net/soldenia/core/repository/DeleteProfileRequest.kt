@@ -1,0 +1,9 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Uses authInstance, whereas creating and listing profiles use authNoProfileInstance.
+ */
+internal suspend fun deleteProfileRequest(profileId: String) =
+    RetrofitClient.authInstance.b(UserApi::class.java).deleteProfile(profileId)

@@ -1,0 +1,14 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Checks for a purchase code through authRightsInstance, like the parental-code check.
+ */
+internal class GetHasPurchaseCodeRequest {
+    /**
+     * Check if user hasPurchaseCode
+     */
+    suspend operator fun invoke() =
+        RetrofitClient.authRightsInstance.b(UserApi::class.java).hasPurchaseCode()
+}

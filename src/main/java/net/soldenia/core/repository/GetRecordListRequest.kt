@@ -1,0 +1,14 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Fetches the record list through RetrofitClient.authInstance; takes no parameters.
+ */
+internal class GetRecordListRequest {
+    /**
+     * Get the record list
+     */
+    suspend operator fun invoke() =
+        RetrofitClient.authInstance.b(UserApi::class.java).getRecordList()
+}

@@ -1,0 +1,14 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Uses authNoProfileInstance, unlike the other requests here; takes no parameters.
+ */
+internal class GetRightsRequest {
+    /**
+     * Get rights from his account
+     */
+    suspend operator fun invoke() =
+        RetrofitClient.authNoProfileInstance.b(UserApi::class.java).getRights()
+}

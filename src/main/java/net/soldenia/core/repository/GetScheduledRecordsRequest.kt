@@ -1,0 +1,14 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Uses authInstance, while the recording and deletion calls use authRightsInstance.
+ */
+internal class GetScheduledRecordsRequest {
+    /**
+     * Get scheduled record list
+     */
+    suspend operator fun invoke() =
+        RetrofitClient.authInstance.b(UserApi::class.java).getScheduledRecords()
+}

@@ -1,0 +1,14 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Fetches suggested channels via authInstance; takes no parameters or filters.
+ */
+internal class GetSuggestedChannelsRequest {
+    /**
+     * Get suggested channel list
+     */
+    suspend operator fun invoke() =
+        RetrofitClient.authInstance.b(UserApi::class.java).getSuggestedChannels()
+}

@@ -1,0 +1,10 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+import net.soldenia.core.repository.model.LoginBody
+
+/**
+ * Sends the fixed LoginBody.byIp through the same loginOAuth call as loginOAuthRequest.
+ */
+internal suspend fun loginByIpRequest() =
+    RetrofitClient.loginInstance.b(UserApi::class.java).loginOAuth(LoginBody.byIp)

@@ -1,0 +1,10 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+import net.soldenia.core.repository.model.LoginBody
+
+/**
+ * Builds the body with LoginBody.oAuth from accessToken; shares loginOAuth with loginByIpRequest.
+ */
+internal suspend fun loginOAuthRequest(accessToken: String) =
+    RetrofitClient.loginInstance.b(UserApi::class.java).loginOAuth(LoginBody.oAuth(accessToken))

@@ -1,0 +1,10 @@
+package net.soldenia.core.repository
+
+import httpbuilder.RetrofitBuilder
+
+/**
+ * Does **NOT** add anything to the retrofit builder.
+ */
+internal val NoOpRetrofitConfigurer: RetrofitBuilder.() -> Unit = {
+    /* no-op */
+}

@@ -1,0 +1,9 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Takes no parameters; the call goes through authInstance like the playback requests.
+ */
+internal suspend fun vodPurchasesRequest() =
+    RetrofitClient.authInstance.b(UserApi::class.java).getVodPurchases()

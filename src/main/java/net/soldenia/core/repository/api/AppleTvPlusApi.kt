@@ -1,0 +1,17 @@
+package net.soldenia.core.repository.api
+
+import mg.ApiResult
+import net.soldenia.core.repository.model.AppleTvPlusData
+import net.soldenia.core.repository.model.Response
+import og.Get
+
+/**
+ * API used to fetch Apple TV+ data.
+ */
+interface AppleTvPlusApi {
+    /**
+     * The payload type is nullable, so a successful call may carry no voucher data.
+     */
+    @Get("v1/user/apple_tv_plus_voucher")
+    suspend fun getAppleTvPlusVoucher(): ApiResult<Response<AppleTvPlusData?>>
+}

@@ -1,0 +1,23 @@
+package net.soldenia.core.repository.api
+
+import mg.ApiResult
+import net.soldenia.core.repository.model.CanalBody
+import net.soldenia.core.repository.model.CanalResponse
+import net.soldenia.core.repository.model.Response
+import og.Body
+import og.Post
+import og.Url
+
+interface CanalApi {
+    /**
+     * There is no relative path here. The request goes to the url argument, which defaults to a
+     * fixed absolute endpoint outside the versioned paths.
+     */
+    @Post
+    suspend fun canalRequest(
+        @Body
+        body: CanalBody,
+        @Url
+        url: String = "https://ott.swplus-aws.canal-plus.com/call/adsl/freev8/collecteUnivers/log",
+    ): ApiResult<Response<CanalResponse>>
+}

@@ -1,0 +1,13 @@
+package net.soldenia.core.repository.model
+
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class AgeRange(
+    val key: String,
+    val display: String,
+    val picture: String,
+    @field:Json(name = "avatar_shapes") val avatarShapes: List<AvatarShape>,
+) : Parcelable

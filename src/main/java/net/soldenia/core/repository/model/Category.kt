@@ -1,0 +1,13 @@
+package net.soldenia.core.repository.model
+
+import fa.p
+
+/**
+ * title and variantId may be null, while picture and entries are always required.
+ */
+data class Category(
+    val title: String?,
+    val picture: String,
+    @p(name = "variant_id") val variantId: String?,
+    val entries: List<UserHomeItem>
+)

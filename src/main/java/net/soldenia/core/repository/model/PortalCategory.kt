@@ -1,0 +1,15 @@
+package net.soldenia.core.repository.model
+
+import android.os.Parcelable
+import fa.Json
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Unlike PortalCollection, entries here is non-nullable, so always present.
+ */
+@Parcelize
+data class PortalCategory(
+    @field:Json(name = "category_id") val id: String,
+    val name: String,
+    val entries: List<PortalItem>,
+) : Parcelable

@@ -1,0 +1,20 @@
+package net.soldenia.core.repository.model
+
+import android.os.Parcelable
+import fa.p
+import kotlinx.parcelize.Parcelize
+
+/**
+ * callToAction and isExternal have no defaults, so callers must pass them even when null.
+ */
+@Parcelize
+data class PromoBanner(
+    val id: String,
+    val title: String,
+    val description: String,
+    @field:p(name = "call_to_action") val callToAction: List<String>?,
+    val promotion: String? = null,
+    val deeplink: DeepLink? = null,
+    val subscriptions: List<PromoBannerChannel>? = null,
+    @field:p(name = "is_external") val isExternal: Boolean?
+) : Parcelable

@@ -1,0 +1,9 @@
+package net.soldenia.core.repository.model
+
+import com.squareup.moshi.Json
+
+data class ScheduledRecord(
+    val id: String,
+    @field:Json(name = "content_id") val contentId: String,
+    @field:Json(name = "diffusion_id") val diffusionId: String
+)

@@ -1,0 +1,32 @@
+package net.soldenia.core.repository.model
+
+import fa.p
+
+/**
+ * Every Boolean flag defaults to false, and promos and the mediamat fields default to null, so
+ * construction can omit them. mediamatSerial is tagged with the name mediametrie_serial, unlike
+ * the other two mediamat fields.
+ */
+data class ServicePlanChannel(
+    val id: String,
+    @field:p(name = "freebox_id") val freeboxId: String,
+    val name: String?,
+    val description: String?,
+    val adult: Boolean = false,
+    val kids: Boolean = false,
+    @field:p(name = "icon_light") val iconLight: String?,
+    @field:p(name = "icon_dark") val iconDark: String?,
+    val color: String?,
+    val placeholders: ContentPictures?,
+    @field:p(name = "npvr_allowed") val npvrAllowed: Boolean = false,
+    @field:p(name = "startover_allowed") val startOverAllowed: Boolean = false,
+    @field:p(name = "free_access") val freeAccess: Boolean = false,
+    /** IDs of streams */
+    val streams: StreamIds?,
+    val promos: List<Promo>? = null,
+    @field:p(name = "mediametrie_serial") val mediamatSerial: String? = null,
+    @field:p(name = "mediamat_live_id") val mediamatLiveId: Int? = null,
+    @field:p(name = "mediamat_replay_id") val mediamatReplayId: Int? = null,
+    @field:p(name = "is_test") val isTest: Boolean = false,
+    @field:p(name = "from_canalplus") val isCanalPlusGroup: Boolean = false
+)

@@ -1,0 +1,34 @@
+package net.soldenia.core.repository.model
+
+import fa.p
+
+/**
+ * Represents thumbnails information of a stream
+ */
+data class Thumbnails(
+    /** Width of a single thumbnail */
+    val width: Int,
+    /** height of a single thumbnail */
+    val height: Int,
+    /** Number of thumbnail rows in a tile */
+    @field:p(name = "nb_rows") val nbRows: Int,
+    /** Number of thumbnail columns in a tile */
+    @field:p(name = "nb_columns") val nbColumns: Int,
+    /** Interval between each thumbnails in seconds */
+    @field:p(name = "interval") val intervalSeconds: Int,
+    /**
+     * Pattern url of a tile to fetch
+     */
+    val pattern: String
+) {
+    fun getImagePerTile() = nbColumns * nbRows
+    /**
+     * The 1000L literal makes the product a Long, which prevents Int overflow.
+     */
+    fun getThumbnailIntervalMillis() = intervalSeconds * 1000L
+    /**
+     * For example, a 10 s interval on a 5x5 tile gives 25 images, 10000 ms each, so one tile spans
+     * 250000 ms.
+     */
+    fun getTileIntervalMillis() = getThumbnailIntervalMillis() * getImagePerTile()
+}

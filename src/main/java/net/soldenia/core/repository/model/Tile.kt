@@ -1,0 +1,18 @@
+package net.soldenia.core.repository.model
+
+import android.os.Parcelable
+import fa.p
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelize generates the parcel code, so every property type must itself be parcelable.
+ */
+@Parcelize
+data class Tile(
+    val id: String,
+    val name: String?,
+    val pictures: PortalPictures?,
+    @field:p(name = "external_links") val externalLinks: DeepLink?,
+    @field:p(name = "portal") val portalId: PortalId?,
+    val incoming: Boolean = false
+) : Parcelable

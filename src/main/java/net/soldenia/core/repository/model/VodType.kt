@@ -1,0 +1,35 @@
+package net.soldenia.core.repository.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import fa.p
+
+enum class VodType : Parcelable {
+    @p(name = "collection")
+    COLLECTION,
+    @p(name = "series")
+    SERIES,
+    @p(name = "playlist")
+    PLAYLIST,
+    @p(name = "program")
+    PROGRAM,
+    @p(name = "wording_to_be_validated")
+    WORDING_TO_BE_VALIDATED;
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<VodType> {
+            // Reads back the name written by writeToParcel; the !! and valueOf throw if the string
+            // is null or matches no constant.
+            override fun createFromParcel(parcel: Parcel): VodType = valueOf(parcel.readString()!!)
+            override fun newArray(size: Int): Array<VodType?> = arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(name)
+    }
+}

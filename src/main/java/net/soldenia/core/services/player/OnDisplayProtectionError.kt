@@ -1,0 +1,54 @@
+package net.soldenia.core.services.player
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.services.SharedPrefService
+
+suspend fun onDisplayProtectionError() {
+    // Tracks are read on the main thread, while the checks below run on the caller's dispatcher.
+    val trackGroupInfos = withContext(Dispatchers.Main) {
+        IDashPlayer.player?.currentTracksInfo?.trackGroupInfos
+    }
+    val videoTrackGroupSize = (trackGroupInfos ?: emptyList()).firstOrNull {
+        // 2 is the value for video in ExoPlayer
+        it.trackType == 2
+    }?.trackGroup?.length ?: 0
+
+    // Fatal when there is at most one video track, including when no video group is found.
+    val isFatal = videoTrackGroupSize <= 1
+
+    // non-fatal errors are reported only once
+    if (!isFatal) {
+        // Fatal errors bypass this flag and can be reported every time.
+        if (IDashPlayer.displayProtectionErrorShown) {
+            return
+        }
+        // The flag is set even if a later check suppresses this report.
+        IDashPlayer.displayProtectionErrorShown = true
+    }
+
+    if (IDashPlayer.currentPlaybackState != 1
+        && IDashPlayer.mediaDrm?.getPropertyString("securityLevel") == "L3"
+    ) {
+        // on L3, only reported when the playback state is 1
+        return
+    }
+
+    if (SharedPrefService.readEnforceWidevineL3()) {
+        // Widevine L3 is enforced: nothing to report
+        return
+    }
+
+    withContext(Dispatchers.Main) {
+        IDashPlayer.callback?.onError(
+            PlayerError(
+                IDashPlayer.TAG,
+                isFatal,
+                0,
+                R.string.player_error_drm_protection_level,
+                false,
+            )
+        )
+    }
+}

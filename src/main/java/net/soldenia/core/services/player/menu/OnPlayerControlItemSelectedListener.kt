@@ -1,0 +1,1 @@
+package net.soldenia.core.services.player.menu

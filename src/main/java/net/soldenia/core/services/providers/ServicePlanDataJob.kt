@@ -1,0 +1,15 @@
+package net.soldenia.core.services.providers
+
+import android.util.Log
+import net.soldenia.core.repository.model.ServicePlan
+
+/**
+ * Never returns null; an exception from getServicePlan reaches the caller.
+ */
+private suspend fun ServicePlanProvider.loadServicePlan(): ServicePlan {
+    Log.v("ServicePlanProvider", "Call getServicePlan")
+    val servicePlan = channelRepository.getServicePlan()
+    Log.v("ServicePlanProvider", "Got getServicePlan response")
+
+    return servicePlan
+}

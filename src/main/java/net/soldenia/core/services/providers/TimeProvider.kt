@@ -1,0 +1,11 @@
+package net.soldenia.core.services.providers
+
+class TimeProvider {
+    companion object {
+        /**
+         * Epoch milliseconds from the wall clock; it jumps if system time changes.
+         */
+        val currentTimeMillis: Long
+            get() = System.currentTimeMillis()
+    }
+}

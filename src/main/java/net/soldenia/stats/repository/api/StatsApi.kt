@@ -1,0 +1,16 @@
+package net.soldenia.stats.repository.api
+
+import net.soldenia.stats.repository.model.ResponseWithoutContent
+import net.soldenia.stats.repository.model.StatsEvent
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Endpoint that sends a whole batch of events in a single POST.
+ */
+internal interface StatsApi {
+
+    @POST("v1/events")
+    suspend fun postStats(@Body events: List<StatsEvent>): Response<ResponseWithoutContent>
+}

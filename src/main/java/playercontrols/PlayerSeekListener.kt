@@ -1,0 +1,72 @@
+package playercontrols
+
+import app.player.model.PlayerStreamData
+import android.content.Context
+import kotlin.math.max
+import messages.showToast
+import net.soldenia.android.ui.views.ExoPlayerControlView
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.services.player.IDashPlayer
+import net.soldenia.core.services.providers.TimeProvider
+import seekbar.SeekListener
+
+class PlayerSeekListener(
+    private val playerView: ExoPlayerControlView,
+    private val context: Context
+) : SeekListener {
+    override fun onSeek(position: Long, canceled: Boolean) {
+        // Cancelled seeks are ignored entirely.
+        if (canceled) return
+
+        // Seeking is refused with a toast unless allowSeek is ALLOWED.
+        if (playerView.allowSeek != PlayerStreamData.Availability.ALLOWED) {
+            context.showToast(R.string.player_menu_unavailable_feature)
+            return
+        }
+
+        playerView.player?.also { player ->
+            val seekTime = max(position, 0L)
+            // While time-shifting live, seekTime is relative to program start. With now minus
+            // start at 600000 ms and seekTime at 200000, 400000 is subtracted from R(). A missing
+            // start date counts as 0.
+            val fixedSeekTime = if (playerView.isLive && playerView.isTimeShifting) {
+                player.R() - (TimeProvider.getCurrentTimeMillis() - (playerView.programStartDate?.time ?: 0L) - seekTime)
+            } else {
+                seekTime
+            }
+            IDashPlayer.player?.also {
+                // onSeek gets the requested position, not the converted one.
+                playerView.onSeek?.invoke(it.n(), position)
+            }
+            player.A(fixedSeekTime)
+        }
+    }
+
+    override fun onSeekNextProgram() {
+        playerView.data?.also { data ->
+            playerView.requestSeekNextProgram?.invoke(data)
+        }
+    }
+
+    override fun onSeekPreview(timeMs: Long) {
+        if (playerView.allowSeek != PlayerStreamData.Availability.ALLOWED)
+            return
+
+        val seekLimitStartDate = playerView.seekLimitStartDate
+        // The seek limit start moves back to the program start when it is unset or later than that
+        // start.
+        if (seekLimitStartDate != null && playerView.programStartDate?.let { seekLimitStartDate.after(it) } == true) {
+            playerView.setSeekLimitStart(playerView.programStartDate)
+        } else if (seekLimitStartDate == null) {
+            playerView.setSeekLimitStart(playerView.programStartDate)
+        }
+        playerView.setSeekTime(timeMs)
+        playerView.thumbnailsCallback?.invoke(timeMs, 1)
+    }
+
+    override fun onSeekPreviousProgram() {
+        playerView.data?.also { data ->
+            playerView.requestSeekPreviousProgram?.invoke(data)
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package program.presenter
+
+import actions.ProgramListBuilder
+import base.BasePresenter
+import channel.ChannelAccess
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import log.logError
+import app.search.model.ProgramItem
+import net.soldenia.core.repository.model.MultiProgramContent
+import net.soldenia.core.repository.model.PortalProgram
+import net.soldenia.core.repository.model.Program
+import net.soldenia.core.repository.model.Record
+import net.soldenia.core.repository.model.ScheduledRecord
+import net.soldenia.core.services.ChannelEpgService
+import garveza.GarveZaImpl
+import garveza.ProgramNavigationHandlerImpl
+
+/**
+ * Dispatchers are constructor parameters with IO, Default and Main defaults, so callers can
+ * substitute their own.
+ */
+class ProgramPresenter(
+    val view: ProgramView,
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+) : BasePresenter() {
+
+    // navigation
+    val navigator = ProgramNavigationHandlerImpl(
+        view,
+        defaultDispatcher,
+        mainDispatcher,
+    )
+
+    // build actions
+    val actionFactory = ProgramListBuilder(17)
+    /**
+     * Returns null, after logging, when the channel id is unknown or no action can be built for
+     * the program.
+     */
+    suspend fun tryBuildLiveProgramItem(
+        content: MultiProgramContent,
+        program: Program,
+        scheduledRecordings: List<ScheduledRecord>,
+        recordings: List<Record>,
+    ): ProgramItem? {
+        val channel = ChannelEpgService.getChannel(program.channelId)
+        if (channel == null) {
+            logError(
+                "ProgramPresenter",
+                "[tryBuildLiveProgramItem] cannot build: no known channel for id #${program.channelId}",
+                null
+            )
+            return null
+        }
+        // True when the channel's promo state is Shown; it is passed on as the locked flag.
+        val channelImage = channel.access == ChannelAccess.PromoState.Shown
+        val actions = buildProgramActions(
+            channelImage,
+            program.id,
+            program.start,
+            program.end,
+            scheduledRecordings,
+            recordings
+        )
+        // An item with no actions is dropped rather than shown.
+        if (actions.isEmpty()) {
+            logError(
+                "ProgramPresenter",
+                "[tryBuildLiveProgramItem] could not find action image for live or coming program $program",
+                null
+            )
+            return null
+        }
+        return ProgramItem.LiveOrComingProgram(
+            program = program,
+            channel = channel,
+            multiProgramContent = content,
+            recordingId = findRecordingId(program.id, scheduledRecordings, recordings),
+            actions = actions
+        )
+    }
+
+    suspend fun tryBuildReplayProgramItem(
+        content: MultiProgramContent,
+        program: PortalProgram
+    ): ProgramItem? {
+        val portal = program.portal
+        // portal is nullable, so the id looked up here may be null.
+        val channel = ChannelEpgService.getChannel(portal?.channelId)
+        if (channel == null) {
+            logError(
+                "ProgramPresenter",
+                "[tryBuildReplayProgramItem] cannot build: no known channel for id #${portal?.channelId}",
+                null
+            )
+            return null
+        }
+        val channelImage = channel.access == ChannelAccess.PromoState.Shown
+        // Replay actions ignore recordings: UNLOCK when the promo state is Shown, otherwise PLAY.
+        val actions = actionFactory.createActions(
+            value = if (channelImage) ProgramItem.ProgramAction.UNLOCK
+            else ProgramItem.ProgramAction.PLAY
+        )
+
+        // Unlike live items, replay items are not checked for an empty action list.
+        return ProgramItem.ReplayProgram(
+            program = program,
+            channel = channel,
+            multiProgramContent = content,
+            actions = actions,
+            parentTitle = null
+        )
+    }
+
+    fun buildProgramActions(
+        isChannelLocked: Boolean,
+        programDiffusionId: String,
+        start: Long?,
+        end: Long?,
+        scheduledRecordings: List<ScheduledRecord>,
+        recordings: List<Record>,
+    ): List<ProgramItem.ProgramAction> =
+        actionFactory.buildActions(
+            isChannelLocked,
+            programDiffusionId,
+            start,
+            end,
+            scheduledRecordings,
+            recordings
+        )
+
+    // recording
+
+    val recordingRepository = GarveZaImpl()
+
+    // Prefers the id of an existing recording, then falls back to a scheduled one
+    fun findRecordingId(
+        programDiffusionId: String,
+        scheduledRecordings: List<ScheduledRecord>,
+        recordings: List<Record>,
+    ): String? {
+        // A matching recording wins over a scheduled one, so if both match, the recording's id is
+        // returned.
+        val recordingId = recordings.find { record ->
+            record.live?.id == programDiffusionId
+        }?.record?.id
+        if (recordingId != null) return recordingId
+        return scheduledRecordings.find { scheduled ->
+            scheduled.diffusionId == programDiffusionId
+        }?.id
+    }
+
+    fun requestDeleteRecording(recordingId: String) {
+        // Deletion runs on ioDispatcher and view updates run on mainDispatcher, each in turn
+        // inside one coroutine.
+        launch(defaultDispatcher) {
+            val deleted = withContext(ioDispatcher) {
+                recordingRepository.deleteRecording(recordingId)
+            }
+            withContext(mainDispatcher) {
+                if (deleted) view.showLoading() else view.hideLoading()
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,50 @@
+package recording.delete2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.DialogFragment
+
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+
+import net.soldenia.android.databinding.FragmentRecordingDeleteListSuggestionBinding
+import net.soldenia.androidmobilf.R
+
+/**
+ * Full-screen dialog whose confirm and cancel buttons both only dismiss it; neither button passes
+ * a result back.
+ */
+class RecordDeleteSuggestionDialog : DialogFragment() {
+
+    private val binding by viewBinding<FragmentRecordingDeleteListSuggestionBinding>(CreateMethod.INFLATE)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // setStyle only takes effect if called before the dialog is created, which is why it is in
+        // onCreate rather than onViewCreated.
+        setStyle(STYLE_NO_TITLE, R.style.AppTheme)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.validateButton.setOnClickListener {
+            dismiss()
+        }
+
+        binding.cancelButton.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,33 @@
+package recordingsettings
+
+import android.util.Log
+
+import by.kirich1409.viewbindingdelegate.i_2
+
+import concurrent.i0_2
+
+import kotlinx.coroutines.launch
+
+import net.soldenia.core.repository.UserRepository
+
+import presenter.BasePresenter
+
+import ui.item.RecordQuotaData
+
+class RecordingSettingsPresenter(
+    val view: RecordingSettingsView
+) : BasePresenter() {
+    /**
+     * Starts the fetch in a coroutine and returns right away.
+     */
+    fun getRecordQuota() {
+        launch {
+            Log.d("RecordingSettingsPresenter", "getRecordQuota")
+            // A null result ends the coroutine, so the view is not called.
+            val recQuota = i_2.y(i0_2.b) {
+                UserRepository.getRecordQuota()
+            } ?: return@launch
+            view.onAction(RecordQuotaData(recQuota))
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package settings.list
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import net.soldenia.android.ui.settings.menu.SettingMenu
+import net.soldenia.androidmobilf.R
+import recycler.ItemClicks
+import views.setSubtitleText
+import views.setTitleText
+
+/**
+ * Open so that SpinnerViewHolder reuses the title and subtitle lookup and binding.
+ */
+internal open class RegularViewHolder(
+    view: View,
+    onClick: (Int) -> Unit,
+) : RecyclerView.ViewHolder(view) {
+    /**
+     * Both ids must exist in the inflated layout, or construction fails.
+     */
+    val titleView: TextView = itemView.findViewById(R.id.setting_title)
+    val subtitleView: TextView = itemView.findViewById(R.id.setting_subtitle)
+
+    init {
+        ItemClicks.setOnItemClick(this, onClick)
+    }
+
+    fun bindMenu(menu: SettingMenu) {
+        val context = itemView.context
+        // title takes no argument but subTitle needs the context. Either may be null, and the null
+        // is passed on to the setter.
+        titleView.setTitleText(menu.title?.invoke()?.resolve(context))
+        subtitleView.setSubtitleText(menu.subTitle?.invoke(context)?.resolve(context))
+    }
+}

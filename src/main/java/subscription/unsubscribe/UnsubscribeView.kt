@@ -1,0 +1,13 @@
+package subscription.unsubscribe
+
+import base.BaseView
+import code.base.BaseCodeView
+import net.soldenia.core.repository.ApiException
+
+interface UnsubscribeView : BaseView, BaseCodeView {
+    fun onUnsubscribed()
+    /**
+     * Receives API failures other than already_subscribed, which the presenter handles as success.
+     */
+    fun showError(error: ApiException)
+}

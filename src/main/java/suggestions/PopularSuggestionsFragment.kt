@@ -1,0 +1,63 @@
+package suggestions
+
+import android.view.ContextThemeWrapper
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ListAdapter
+import suggested.SuggestedRecordsBaseFragment
+import suggested.SuggestedRecordsPresenter
+import app.base.ScreenProvider
+import app.screen.Screen
+import app.suggestion.Suggestion.PopularSuggestion
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import net.soldenia.android.ui.program.single.ProgramActivity
+import net.soldenia.androidmobilf.R
+
+class PopularSuggestionsFragment : SuggestedRecordsBaseFragment<PopularSuggestion>(), ScreenProvider {
+
+    override val section: Screen = Screen.SUGGESTED_RECORDS_POPULAR
+    private var viewModel = PopularSuggestionsViewModel(this)
+    /**
+     * If recording is not allowed, an error dialog names the program; locked suggestions go
+     * through openSuggestion, and the rest open the program screen. Clicks do nothing while there
+     * is no context.
+     */
+    private var adapter = SuggestedRecordsAdapter<PopularSuggestion>(
+            action = { suggestion ->
+                context?.let { context ->
+                    if (suggestion.npvrAllowed) {
+                        if (suggestion.locked) {
+                            openSuggestion(suggestion)
+                        }
+                        else {
+                            startActivity(ProgramActivity.IntentFactory.createIntent(context, ProgramActivity.NavArgs.SuggestedRecording(suggestion.programData)))
+                        }
+                    } else {
+                        AlertDialog.Builder(ContextThemeWrapper(context, R.style.AlertDialogTheme)).setTitle(getString(R.string.error_nprv_denied_title, suggestion.programData.title)).apply {
+                            setMessage(R.string.error_nprv_denied_description)
+                            setPositiveButton(android.R.string.ok, null)
+                        }.show()
+                    }
+                }
+            }
+    )
+
+    /**
+     * Retry runs the same load as onResume.
+     */
+    private val reloadAction :()->Unit = {
+        viewModel.launch(Dispatchers.IO, block = SuggestPopularRecordsCoroutine(viewModel))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads on every resume on the IO dispatcher, so programs that have ended since the last
+        // load drop out.
+        viewModel.launch(Dispatchers.IO, block = SuggestPopularRecordsCoroutine(viewModel))
+    }
+
+    override fun createPresenter(): SuggestedRecordsPresenter<PopularSuggestion> = viewModel
+
+    override fun createAdapter(): ListAdapter<PopularSuggestion, *> = adapter
+    override fun getOnRetry(): () -> Unit = reloadAction
+}

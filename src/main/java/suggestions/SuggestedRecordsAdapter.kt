@@ -1,0 +1,102 @@
+package suggestions
+
+import android.icu.text.SimpleDateFormat
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isInvisible
+import androidx.recyclerview.widget.ListAdapter
+import app.channel2.LiveProgressRingData
+import app.glide.GlideApp
+import app.image.VideoHeight
+import app.kotlin.internal.CommonUtils
+import app.suggestion.Suggestion
+import app.ui.inflateView
+import app.utils.setTextOrHide
+import app.utils.timeRange
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.loadFormattedImgUrl
+import search.list.SearchDiffCallback
+import java.util.Date
+import java.util.Locale
+
+class SuggestedRecordsAdapter(
+    private val onItemClick: (position: Suggestion.PopularSuggestion) -> Unit
+) : ListAdapter<Suggestion.PopularSuggestion, NorveRixViewHolder>(SearchDiffCallback<Suggestion.PopularSuggestion>()) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NorveRixViewHolder {
+        val itemView = parent.inflateView(R.layout.suggested_records_item_popular)
+        return NorveRixViewHolder(itemView) {
+            // The holder reports a position, and getItem looks up the item when the click happens,
+            // so the current list is used.
+            onItemClick(getItem(it))
+        }
+    }
+
+    override fun onBindViewHolder(holder: NorveRixViewHolder, position: Int) {
+        val suggestion = getItem(position)
+
+        // title
+        holder.titleView.setTextOrHide(suggestion.programData.title)
+
+        // icon
+        holder.image.apply {
+            val imageUrl = suggestion.programData.imageUrl
+
+            if (imageUrl != null) {
+                GlideApp.with(this)
+                    .loadFormattedImgUrl(
+                        FormattedImgUrl(
+                            baseUrl = imageUrl,
+                            videoHeight = VideoHeight.H200
+                        )
+                    )
+                    .centerCrop()
+                    .transform(RoundedCorners(holder.imageSize))
+                    .into(this)
+            } else {
+                // A recycled holder would otherwise keep the previous item's picture when this
+                // suggestion has no image URL.
+                setImageDrawable(null)
+            }
+        }
+
+        // lock
+        holder.lockIcon.isInvisible = !suggestion.isLocked
+
+        // channel logo
+        holder.channelLogo.apply {
+            setLiveData(
+                LiveProgressRingData(
+                    logoUrl = suggestion.channelLogoUrl,
+                    logoFormat = VideoHeight.H32
+                )
+            )
+            refreshData()
+            // Only the channel logo is wanted here, so the progress part of the ring is hidden
+            // after each refresh.
+            setProgressVisibility(View.GONE)
+            // Data is still set when the URL is null; the view is only made invisible and keeps
+            // its space.
+            isInvisible = suggestion.channelLogoUrl == null
+        }
+
+        // time
+        val time = suggestion.programData.let { programData ->
+            programData.startTime.timeRange(programData.endTime)
+                ?.let { (startTime, endTime) ->
+                    val date = SimpleDateFormat("dd/MM/yy", Locale.getDefault())
+                        .format(Date(startTime * 1_000))
+                    // Times are in seconds, so startTime is multiplied by 1_000 for Date (90 s
+                    // becomes 90_000 ms). The date uses "dd/MM/yy" in the device locale.
+                    holder.itemView.context.getString(
+                        R.string.activity_suggested_records_start_end_time,
+                        date,
+                        CommonUtils.formatShortTime(startTime),
+                        CommonUtils.formatShortTime(endTime)
+                    )
+                }
+        }
+        holder.timeView.setTextOrHide(time)
+    }
+}

@@ -1,0 +1,9 @@
+package ui.item
+
+/**
+ * Data class containing the image urls of given media in the two modes: light and dark
+ */
+internal data class DarkLightImageUrl(
+    val darkUrl: String,
+    val lightUrl: String
+)

@@ -1,0 +1,6 @@
+package ui.item
+
+/**
+ * HeaderRecordItem model item
+ */
+data class HeaderRecordItem(val title: String) : ItemModel
