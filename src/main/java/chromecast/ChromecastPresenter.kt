@@ -2,7 +2,7 @@ package chromecast
 
 import android.content.Context
 import android.util.Log
-import hf.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

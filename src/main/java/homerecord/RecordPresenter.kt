@@ -1,7 +1,7 @@
 package homerecord
 
 import android.util.Log
-import base.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package xd
 
-import app.base.BasePresenter
+import presenter.BasePresenter
 import app.kotlin.internal.CommonUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.base
 import app.kotlin.internal.CommonUtils
 import kotlin.UninitializedPropertyAccessException
 import android.view.View
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Fragment which detaches its presenter on pause

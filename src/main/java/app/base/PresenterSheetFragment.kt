@@ -1,6 +1,6 @@
 package app.base
 
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Activity which detaches its presenter on stop

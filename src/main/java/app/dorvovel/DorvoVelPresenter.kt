@@ -1,6 +1,6 @@
 package app.dorvovel
 
-import app.base.BasePresenter
+import presenter.BasePresenter
 import app.vod.VodPurchaseItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -2,7 +2,7 @@ package app.garrarel
 
 import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Keeps the view's device list in sync with the router while the chooser is open; onDestroy must

@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Context
 import android.util.Log
-import app.base.BasePresenter
+import presenter.BasePresenter
 import app.channel2.LiveProgressRingData
 import app.extensions.isDisplayable
 import app.home.content.ExternalContent

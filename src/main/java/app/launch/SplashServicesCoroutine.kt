@@ -18,7 +18,7 @@ import net.soldenia.core.services.SharedPrefService
  */
 internal suspend fun splashServicesCoroutine(activity: SplashActivity) {
     val context = activity.applicationContext
-    OqeeApplication.instance?.log("SplashActivity onCreate ChannelEpgService fetch start")
+    OqeeApplication.instance?.logStep("SplashActivity onCreate ChannelEpgService fetch start")
     withContext(Dispatchers.IO) {
         // Load EPG info
         ChannelEpgService.fetch(context)
@@ -54,7 +54,7 @@ internal suspend fun splashServicesCoroutine(activity: SplashActivity) {
             }
         }
     }
-    OqeeApplication.instance?.log("SplashActivity onCreate ChannelEpgService fetch finished")
+    OqeeApplication.instance?.logStep("SplashActivity onCreate ChannelEpgService fetch finished")
     // This is reached after every early return too, so tryFinish runs once the EPG fetch is done.
     activity.contentReady = true
     activity.tryFinish()

@@ -1,6 +1,6 @@
 package app.terms
 
-import app.base.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.launch
 import net.soldenia.core.repository.model.Term
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.TokenService
-import ui.presenter.BasePresenter
+import presenter.BasePresenter
 
 abstract class BaseCodePresenter(
     val navigator: Navigator,

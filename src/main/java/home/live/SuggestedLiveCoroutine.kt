@@ -97,7 +97,7 @@ class SuggestedLiveCoroutine(
 		// Display the end of the list
 		channels.add(LiveItem2.LiveFooter)
 
-		OqeeApplication.instance?.log("HomePresenter getLiveData finished, send it to main thread")
+		OqeeApplication.instance?.logStep("HomePresenter getLiveData finished, send it to main thread")
 
 		Log.v("HomeLivePresenter", "Calling contract live data")
 

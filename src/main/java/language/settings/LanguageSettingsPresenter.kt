@@ -1,7 +1,7 @@
 package language.settings
 
 import app.language.LanguageData
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Base language settings presenter.

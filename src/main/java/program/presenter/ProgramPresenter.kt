@@ -1,7 +1,7 @@
 package program.presenter
 
 import actions.ProgramListBuilder
-import base.BasePresenter
+import presenter.BasePresenter
 import channel.ChannelAccess
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.BasePresenter
+import presenter.BasePresenter
 import app.base.PresenterFragment
 import app.ui.BundleBuilder
 import app.ui.ViewHelpers

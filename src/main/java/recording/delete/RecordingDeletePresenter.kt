@@ -1,6 +1,6 @@
 package recording.delete
 
-import app.base.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package settings.videoquality
 
 import app.image.VideoQuality
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

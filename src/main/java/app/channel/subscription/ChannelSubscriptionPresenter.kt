@@ -1,6 +1,6 @@
 package app.channel.subscription
 
-import base.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Holds the view that fetchChannelOffers updates.

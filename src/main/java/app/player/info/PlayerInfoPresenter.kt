@@ -6,7 +6,7 @@ import app.collections.util.getCurrentProgram
 import app.collections.util.joinActorNames
 import app.collections.util.joinDirectorNames
 import app.kotlin.internal.CommonUtils
-import base.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.player.languages
 
-import app.base.BasePresenter
+import presenter.BasePresenter
 import chromecast.ChromecastManager
 import com.google.android.gms.cast.MediaTrack
 import net.soldenia.core.services.player.PlayerManager

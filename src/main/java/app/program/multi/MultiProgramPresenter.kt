@@ -1,6 +1,6 @@
 package app.program.multi
 
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 import app.program.list.ProgramListBuilder
 import app.search.model.ProgramItem
 import kotlinx.coroutines.CoroutineDispatcher

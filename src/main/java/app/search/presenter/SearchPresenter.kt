@@ -7,7 +7,7 @@ import app.collections.util.isOnAir
 import app.collections.util.isUpcoming
 import app.image.PromoState
 import app.kotlin.internal.CommonUtils
-import app.ui.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -32,7 +32,7 @@ class SearchPresenter (
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
-) : BasePresenter<SearchView>() {
+) : BasePresenter() {
     private var searchJob: Job? = null
     private val mutex = Mutex()
     private var searchHistory: MutableList<String> = mutableListOf()

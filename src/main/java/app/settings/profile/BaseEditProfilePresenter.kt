@@ -7,7 +7,7 @@ import app.profile.AvatarColors
 import app.profile.AvatarShapeItem
 import app.profile.data.ProfileItem
 import kotlinx.coroutines.Dispatchers
-import base.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException

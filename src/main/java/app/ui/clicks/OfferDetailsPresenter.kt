@@ -1,6 +1,6 @@
 package app.ui.clicks
 
-import base.BasePresenter
+import presenter.BasePresenter
 import checker.CodeChecker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

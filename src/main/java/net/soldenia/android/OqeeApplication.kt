@@ -75,6 +75,9 @@ class OqeeApplication : Application(), LifecycleObserver {
     private var lastBackgroundMillis = TimeProvider.getCurrentTimeMillis()
     private var firstRun = true
 
+    /** True once per process start, so the splash offers the profile picker on a cold start. */
+    fun doWeNeedToOpenProfilePickerActivity(): Boolean = firstRun.also { firstRun = false }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onBackground() {
         Log.i("OqeeApplication", "onStop")

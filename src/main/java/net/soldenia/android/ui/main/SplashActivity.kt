@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import app.base.BaseActivity
+import app.launch.splashServicesCoroutine
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.CoroutineScope
@@ -18,10 +19,10 @@ import net.soldenia.android.databinding.ActivitySplashBinding
  */
 class SplashActivity : BaseActivity(), CoroutineScope by MainScope() {
 
-    private var contentReady = false
+    internal var contentReady = false
     private var animationFinished = false
     private var pendingAction: (() -> Unit)? = null
-    private var finishAction: () -> Unit = {
+    internal var finishAction: () -> Unit = {
         startActivity(Intent(this, MainActivity::class.java))
     }
 
@@ -29,7 +30,7 @@ class SplashActivity : BaseActivity(), CoroutineScope by MainScope() {
      * Called from both completion paths; the isFinishing check keeps a late second call from
      * starting MainActivity twice.
      */
-    private fun tryFinish() {
+    internal fun tryFinish() {
         if (contentReady &&
             animationFinished &&
             !isFinishing
@@ -55,7 +56,7 @@ class SplashActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     private val binding by viewBinding(ActivitySplashBinding::class.java, CreateMethod.INFLATE)
 
-    fun setPendingAction(action: (() -> Unit)?) {
+    fun deferAction(action: (() -> Unit)?) {
         pendingAction = action
     }
 
@@ -81,8 +82,7 @@ class SplashActivity : BaseActivity(), CoroutineScope by MainScope() {
         // Runs on the main thread after onCreate returns, so contentReady is set only after layout
         // setup.
         launch {
-            contentReady = true
-            tryFinish()
+            splashServicesCoroutine(this@SplashActivity)
         }
     }
 }
