@@ -1,0 +1,5 @@
+package errors
+
+import presenter.BasePresenter
+
+class ErrorPresenter(val view: ErrorView) : BasePresenter()
