@@ -90,14 +90,14 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
                 // action already stored.
                 this@BaseActivity.deferAction {
                     if (this@BaseActivity !is SelectStartProfileActivity) {
-                        startActivity(SelectStartProfileActivity.create(context))
+                        startActivity(SelectStartProfileActivity.createIntent(context))
                         finish()
                     }
                 }
             } else {
                 // Keeps the profile screen from relaunching and finishing itself.
                 if (this@BaseActivity !is SelectStartProfileActivity) {
-                    startActivity(SelectStartProfileActivity.create(context))
+                    startActivity(SelectStartProfileActivity.createIntent(context))
                     finish()
                 }
             }
@@ -119,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
             // ErrorActivity does not restart itself. Without the exception extra nothing happens.
             if (this@BaseActivity !is ErrorActivity) {
                 intent.getStringExtra("API_EXCEPTION_KEY")?.let {
-                    startActivity(ErrorActivity.newIntent(this@BaseActivity, ApiException(it)))
+                    startActivity(ErrorActivity.createIntent(this@BaseActivity, ApiException(it)))
                     finish()
                 }
             }
@@ -305,7 +305,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
     }
 
     override fun onParentalCodeRequired() {
-        parentalCodeLauncher.launch(PlayerParentalCodeActivity.newIntent(this), null)
+        parentalCodeLauncher.launch(PlayerParentalCodeActivity.createIntent(this), null)
     }
 
     fun playReplay(replayItem: ReplayItem) {
@@ -557,7 +557,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
                 intent.getStringExtra("ACCOUNT_ERROR_CODE_KEY")?.let {
                     Log.d("b", "Broadcast received for account error with code $it")
                     activity.startActivity(
-                        ErrorActivity.newIntent(context, ApiException(it))
+                        ErrorActivity.createIntent(context, ApiException(it))
                     )
                     activity.finish()
                 }

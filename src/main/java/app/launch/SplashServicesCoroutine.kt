@@ -50,7 +50,7 @@ internal suspend fun splashServicesCoroutine(activity: SplashActivity) {
         if (doSelectStartProfile) {
             // Opens the profile picker later with the fetched profiles
             activity.finishAction = {
-                SelectStartProfileActivity.start(activity, profiles)
+                activity.startActivity(SelectStartProfileActivity.createIntent(activity).putParcelableArrayListExtra("EXTRA_PICK_FROM_LIST", ArrayList(profiles)))
             }
         }
     }

@@ -27,7 +27,7 @@ import net.soldenia.core.services.player.googleanalytics.GAEventHelper
  * Login screen hosting the OAuth page in a WebView; the presenter decides what each navigated URL
  * means.
  */
-class LoginActivity : PresenterSheetFragment(), LoginView {
+class LoginActivity : PresenterSheetFragment<LoginPresenter>(), LoginView {
 
     companion object {
         private const val TAG = "LoginActivity"

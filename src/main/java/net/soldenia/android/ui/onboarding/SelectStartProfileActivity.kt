@@ -21,7 +21,7 @@ import app.profile.data.ProfileListAdapter
 import utils.getErrorStringRes
 import utils.restartToMainActivity
 
-class SelectStartProfileActivity : PresenterSheetFragment(), StartProfileView {
+class SelectStartProfileActivity : PresenterSheetFragment<Any>(), StartProfileView {
     val binding: ActivitySelectStartProfileBinding by viewBinding(CreateMethod.INFLATE)
 
     private var presenter: SelectStartProfilePresenter =

@@ -165,7 +165,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
 
                     override fun onParentalCodeRequest() {
                         this@LivePlayerActivity.startActivityForResult(
-                            PlayerParentalCodeActivity.newIntent(this@LivePlayerActivity),
+                            PlayerParentalCodeActivity.createIntent(this@LivePlayerActivity),
                             7777
                         )
                     }
