@@ -1,0 +1,16 @@
+package helpers
+
+import android.app.Activity
+import app.kotlin.internal.CommonUtils
+import app.ui.ViewHelpers
+
+object ActivityHelper {
+    /**
+     * Logs off, then restarts at the main screen, where the missing session leads to the login.
+     */
+    @JvmStatic
+    fun configureWindow(activity: Activity) {
+        CommonUtils.logout()
+        ViewHelpers.restartToMainActivity(activity)
+    }
+}
