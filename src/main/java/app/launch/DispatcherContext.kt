@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Presenter holding the coroutine dispatcher it runs its work on.
  */
-internal class DispatcherContext(
+class DispatcherContext(
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BasePresenter() {
 }

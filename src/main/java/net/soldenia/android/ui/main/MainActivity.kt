@@ -7,6 +7,7 @@ import androidx.navigation.ui.setupWithNavController
 import app.base.PresenterSheetFragment
 import app.base2.ViewCacheFragment
 import app.launch.DispatcherContext
+import app.launch.appReviewCoroutine
 import app.navigation.KeepStateFragmentNavigator
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -16,7 +17,7 @@ import net.soldenia.android.ui.onboarding.SelectStartProfileActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.SharedPrefService
 
-open class MainActivity : PresenterSheetFragment() {
+open class MainActivity : PresenterSheetFragment<DispatcherContext>() {
 
     /**
      * BIND attaches to the view set by setContentView, so the binding must not be read before that
@@ -39,7 +40,7 @@ open class MainActivity : PresenterSheetFragment() {
     override fun onBackPressed() {
         val currentFragments = navHostFragment.childFragmentManager.fragments
         val fragment = currentFragments.lastOrNull()
-        if (fragment is ViewCacheFragment && fragment.allowsBackPress()) {
+        if (fragment is ViewCacheFragment<*> && fragment.allowsBackPress()) {
             // The current fragment is swallowing back events
             return
         }
@@ -87,8 +88,8 @@ open class MainActivity : PresenterSheetFragment() {
     }
 
     override fun onSessionRestarted() {
-        presenter.launch(presenter.launchContext) {
-            presenter.newAppLaunchCheckAppReview(this@MainActivity)
+        presenter.launch(presenter.defaultDispatcher) {
+            appReviewCoroutine(this@MainActivity)
         }
     }
 }
