@@ -16,7 +16,7 @@ import net.soldenia.android.ui.settings.recording.RecordingSettingsActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.ProgramType
 import playercontrols.StickyHeaderDecoration
-import screen.Screen
+import analytics.Screen
 import ui.item.ItemModel
 
 open class RecordsFragment : PresenterFragment(R.layout.fragment_record), RecordsView, ScreenProvider {

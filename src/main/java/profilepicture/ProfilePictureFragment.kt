@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Screen
+import analytics.Screen
 import app.base.AnalyticsFragment
 import app.base.ScreenProvider
 import app.profile.AgeRangeItem

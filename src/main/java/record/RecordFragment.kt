@@ -15,7 +15,7 @@ import net.soldenia.android.ui.record.schedule.ScheduleRecordingActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.ApiException
 import xd.NpvrQuotaPresenter
-import screen.Screen
+import analytics.Screen
 
 abstract class RecordFragment<Presenter : NpvrQuotaPresenter>(layoutId: Int) :
     BaseRecordingFragment<Presenter>(layoutId), Refreshable, RecordView, ScreenProvider {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import suggested.SuggestedRecordsBaseFragment
 import suggested.SuggestedRecordsPresenter
 import app.base.ScreenProvider
-import app.screen.Screen
+import analytics.Screen
 import app.suggestion.Suggestion.PopularSuggestion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.base
 
-import app.screen.Screen
+import analytics.Screen
 
 /**
  * Provider which gets the screen's instance info

@@ -3,7 +3,7 @@ package app.dialog
 import android.os.Parcel
 import android.os.Parcelable
 import net.soldenia.androidmobilf.R
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * A generic representation of a dialog

@@ -11,7 +11,7 @@ import app.base.AnalyticsFragment
 import app.base.ScreenProvider
 import app.profile.data.ProfileItem
 import app.ui.BundleBuilder
-import app.analytics.Screen
+import analytics.Screen
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.AvatarImageView
 import app.avatar.avatarParts

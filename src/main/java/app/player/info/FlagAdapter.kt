@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.ui.inflateView
 import net.soldenia.androidmobilf.R
 import android.widget.TextView
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 class FlagAdapter : ListAdapter<StringOrResource, FlagViewHolder>(FlagDiffCallback()) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FlagViewHolder {

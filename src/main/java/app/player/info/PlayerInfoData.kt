@@ -1,7 +1,7 @@
 package app.player.info
 
 import java.io.Serializable
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * Implements Serializable, so anything placed in flags or detailedCasting must be serializable

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.DiffusionRepository
 import net.soldenia.core.services.ChannelEpgService
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 class PlayerInfoPresenter(private val listener: PlayerInfoCallback) : BasePresenter() {
 

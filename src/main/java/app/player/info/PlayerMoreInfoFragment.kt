@@ -16,8 +16,8 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.base.PresenterFragment
-import app.navigation.DetailsScreen
-import app.navigation.Screen
+import analytics.DetailsScreen
+import analytics.Screen
 import app.ui.setParentalRatingIcon
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics

@@ -11,7 +11,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.content.res.ResourcesCompat
 import app.base.PresenterFragment
-import app.base.Screen
+import analytics.Screen
 import app.base.ScreenProvider
 import app.collections.util.capitalize
 import app.collections.util.getLanguageName

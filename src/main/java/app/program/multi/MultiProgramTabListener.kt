@@ -2,8 +2,8 @@ package app.program.multi
 
 import android.os.Bundle
 import com.google.android.material.tabs.TabLayout
-import app.analytics.DetailsScreen
-import app.analytics.Screen
+import analytics.DetailsScreen
+import analytics.Screen
 import net.soldenia.android.ui.program.multi.MultiProgramActivity
 import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
 

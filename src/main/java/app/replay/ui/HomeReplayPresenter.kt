@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ReplayRepository
 import net.soldenia.core.repository.model.Tile
 import presenter.BasePresenter
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 class HomeReplayPresenter(
     private val view: ReplayView,

@@ -1,6 +1,6 @@
 package app.replay.ui
 
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * Screen contract. Progress and single-item updates are addressed by HomeReplayItem id.

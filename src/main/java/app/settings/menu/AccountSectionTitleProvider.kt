@@ -2,7 +2,7 @@ package app.settings.menu
 
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.SharedPrefService
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * Provide for the account section the title based on the current profile username

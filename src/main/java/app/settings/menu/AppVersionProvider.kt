@@ -1,7 +1,7 @@
 package app.settings.menu
 
 import android.content.Context
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * Provide for the application item the version information

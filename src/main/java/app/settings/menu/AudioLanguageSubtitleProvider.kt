@@ -6,7 +6,7 @@ import app.collections.util.getLanguageName
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.AudioLanguage
 import net.soldenia.core.services.SharedPrefService
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * Provide for the audio item the subtitle based on the current audio settings

@@ -1,6 +1,6 @@
 package app.settings.menu
 
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * A provider that always returns plain text, never a resource id.

@@ -1,7 +1,7 @@
 package app.settings.menu
 
 import net.soldenia.androidmobilf.R
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * Provide for the profile section the title

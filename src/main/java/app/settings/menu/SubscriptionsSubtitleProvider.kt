@@ -2,7 +2,7 @@ package app.settings.menu
 
 import android.content.Context
 import net.soldenia.androidmobilf.R
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * Takes a Context to match the subtitle signature, but never reads it.

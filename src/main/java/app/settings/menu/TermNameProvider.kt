@@ -1,7 +1,7 @@
 package app.settings.menu
 
 import net.soldenia.core.repository.model.Term
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * Provide for the term item its name

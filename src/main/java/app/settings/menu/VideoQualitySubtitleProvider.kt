@@ -2,7 +2,7 @@ package app.settings.menu
 
 import android.content.Context
 import net.soldenia.androidmobilf.R
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * Provide for the usage item the video quality subtitle

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ScreenProvider
 import app.kotlin.internal.CommonUtils
-import app.screen.Screen
+import analytics.Screen
 import suggested.SuggestedRecordsBaseFragment
 import app.ui.BundleBuilder
 import messages.ToastUtils

@@ -58,7 +58,7 @@ import app.player.model.PlayerStreamData
 import app.player.listeners.RecordingChannelFragment
 import app.player.listeners.RecordingProgramFragment
 
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 import timebar.TimeBarListener
 

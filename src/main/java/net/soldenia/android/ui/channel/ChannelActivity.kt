@@ -19,7 +19,7 @@ import net.soldenia.android.ui.views.LoadErrorView
 import net.soldenia.android.ui.views.fastscroll.RecyclerViewFastScroller
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
-import screen.Screen
+import analytics.Screen
 import text.TextFormatter
 import app.kotlin.internal.CommonUtils
 

@@ -29,7 +29,7 @@ import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.ChannelEpgService
 
-import text.DisplayText
+import text.StringOrResId as DisplayText
 
 /**
  * Full-screen error page whose title, description and buttons are chosen from the code of the

@@ -48,7 +48,7 @@ import app.player.info.PlayerMoreInfoFragment
 import app.player.PlayerOptionsFragment
 import rating.AppRatingService
 import recording.delete.RecordingDeleteWatchedSuggestionFragment
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 import ui.ErrorUtils
 import app.ui.ViewHelpers
 

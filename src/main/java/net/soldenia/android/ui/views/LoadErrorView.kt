@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import net.soldenia.androidmobilf.R
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * An error message with a retry button

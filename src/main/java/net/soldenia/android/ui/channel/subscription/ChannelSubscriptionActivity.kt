@@ -28,7 +28,7 @@ import messages.ToastUtils
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
 
-import screens.Screen
+import analytics.Screen
 
 /**
  * Lists the offers for one channel. The channel id must arrive as a String extra under

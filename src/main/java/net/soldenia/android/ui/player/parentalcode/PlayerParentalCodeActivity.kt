@@ -18,7 +18,7 @@ import parentalcode.ParentalCodePresenter
 import parentalcode.ParentalCodeSuccessAction
 import parentalcode.ParentalCodeView
 import parentalcode.RequestTokenCat5Coroutine
-import screen.Screen
+import analytics.Screen
 
 open class PlayerParentalCodeActivity : BaseCodeActivity(), ParentalCodeView, ScreenProvider {
     private val screen = Screen.PARENTAL_CODE

@@ -28,7 +28,7 @@ import program.presenter.ProgramPresenter
 import program.presenter.ProgramView
 import ui.item.RecordItem
 import app.portal.ui.ReplayItem
-import screen.Screen
+import analytics.Screen
 import app.suggestion.Suggestion
 import messages.ToastUtils
 import ui.nonNullPair

@@ -15,7 +15,7 @@ import language.settings.LanguageSettingsPresenter
 import language.settings.LanguageSettingsView
 import messages.ToastUtils
 import net.soldenia.androidmobilf.R
-import screens.Screen
+import analytics.Screen
 
 class LanguageSettingsActivity : PresenterSheetFragment(), LanguageSettingsView, ScreenProvider {
 

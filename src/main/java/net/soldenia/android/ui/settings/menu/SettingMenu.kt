@@ -1,7 +1,7 @@
 package net.soldenia.android.ui.settings.menu
 
 import android.content.Context
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 /**
  * One entry of the settings menu.

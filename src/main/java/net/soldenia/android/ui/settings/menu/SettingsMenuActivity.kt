@@ -22,13 +22,13 @@ import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.Term
 import app.profile.data.ProfileItem
 import settings.profiles.ProfileData
-import screens.Screen
+import analytics.Screen
 import settings.list.SettingsAdapter
 import settings.list.SettingsItemDecoration
 import settings.list.SpinnerViewHolder
 import app.settings.menu.SettingsMenuPresenter
 import app.settings.menu.SettingsMenuView
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, ScreenProvider {
 

@@ -11,7 +11,7 @@ import net.soldenia.android.databinding.ActivityRecordingSettingsBinding
 import net.soldenia.androidmobilf.R
 import recordingsettings.RecordingSettingsScope
 import recordingsettings.RecordingSettingsView
-import screen.Screen
+import analytics.Screen
 import java.util.Date
 import java.util.Locale
 

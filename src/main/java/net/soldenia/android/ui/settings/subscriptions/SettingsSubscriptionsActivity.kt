@@ -12,7 +12,7 @@ import net.soldenia.android.ui.settings.subscriptions.details.SubscriptionDetail
 import net.soldenia.android.ui.settings.subscriptions.details.SubscriptionDetailsActivity.Companion.EXTRA_SUBSCRIPTION
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.TvSubscription
-import screen.Screen
+import analytics.Screen
 import subscriptions.SubscriptionsAdapter
 import subscriptions.SubscriptionsPresenter
 import subscriptions.SubscriptionsView

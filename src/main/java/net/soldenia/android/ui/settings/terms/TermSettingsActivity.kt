@@ -12,7 +12,7 @@ import app.terms.TermListFragment
 import app.terms.TermSettingsPresenter
 import app.terms.TermSettingsView
 import app.base.PresenterSheetFragment
-import app.tracking.DetailsScreen
+import analytics.DetailsScreen
 import kotlinx.android.synthetic.main.activity_term_settings.termSettingsLoading
 import messages.ToastUtils
 import net.soldenia.core.repository.ApiException

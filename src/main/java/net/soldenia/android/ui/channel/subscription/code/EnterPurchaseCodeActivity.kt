@@ -28,7 +28,7 @@ import messages.ToastUtils
 import app.base.ScreenProvider
 import code.base.BaseCodeActivity
 
-import screens.Screen
+import analytics.Screen
 
 /**
  * Asks for the purchase code to buy the offer passed under CHANNEL_OFFER_KEY by createIntent.

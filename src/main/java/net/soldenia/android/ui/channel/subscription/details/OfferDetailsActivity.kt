@@ -28,7 +28,7 @@ import messages.ToastUtils
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
 
-import screens.Screen
+import analytics.Screen
 import ui.item.DarkLightImageUrl
 
 /**

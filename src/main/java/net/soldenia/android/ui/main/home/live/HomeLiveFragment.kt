@@ -31,7 +31,7 @@ import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.services.providers.TimeProvider
 import net.soldenia.core.ui.services.StatModelDataService
 import settings.UserSettings
-import tracking.TrackedScreen
+import analytics.Screen as TrackedScreen
 
 class HomeLiveFragment :
     PresenterFragment<HomeLiveFragment, HomeLivePresenter>(R.layout.fragment_home_live),

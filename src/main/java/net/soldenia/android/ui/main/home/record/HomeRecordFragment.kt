@@ -19,7 +19,7 @@ import net.soldenia.android.databinding.FragmentHomeRecordBinding
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.Record
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
-import screeninfo.Screen
+import analytics.Screen
 import app.base.ScreenProvider
 
 /**

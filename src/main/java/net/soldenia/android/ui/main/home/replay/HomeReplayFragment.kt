@@ -20,7 +20,7 @@ import net.soldenia.android.ui.channel.subscription.ChannelSubscriptionActivity
 import net.soldenia.android.ui.replay.ReplayPortalActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 import tracking.AnalyticsTracker
 import app.ui.ViewHelpers
 

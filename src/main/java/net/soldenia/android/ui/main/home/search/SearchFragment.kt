@@ -31,7 +31,7 @@ import app.search.presenter.SearchPresenter
 import presenter.SearchTextWatcher
 import presenter.SearchTouchListener
 import app.search.presenter.SearchView
-import screen.Screen
+import analytics.Screen
 import search.SearchResultItem
 import search.SearchResultItem.ContentType
 import search.list.SearchAdapter

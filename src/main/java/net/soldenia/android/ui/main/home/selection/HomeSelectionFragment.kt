@@ -28,7 +28,7 @@ import net.soldenia.core.model.StatDataModel
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.ui.services.StatModelDataService
 import ui.item.RecordItem
-import screens.Screen
+import analytics.Screen
 import utils.toast
 
 class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection),

@@ -16,7 +16,7 @@ import net.soldenia.core.repository.model.ChannelOfferState
 import net.soldenia.core.repository.model.TvSubscription
 import xe.ShowUnsubscribeSheetFunction
 import xe.StartPurchaseCodeFunction
-import tracking.DetailsScreen
+import analytics.DetailsScreen
 import util.pairIfNotNull
 
 class SubscriptionDetailsActivity : BaseActivity() {

@@ -3,7 +3,7 @@ package net.soldenia.android.ui.settings.usage.videosettings
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import app.analytics.Screen
+import analytics.Screen
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
 import app.image.VideoQuality

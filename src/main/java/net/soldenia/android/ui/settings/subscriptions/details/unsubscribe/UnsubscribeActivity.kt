@@ -13,7 +13,7 @@ import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.ChannelOffer
 import net.soldenia.core.repository.model.TvSubscription
-import app.analytics.Screen
+import analytics.Screen
 import app.base.ScreenProvider
 import app.util.notNullPair
 import code.base.BaseCodeActivity
