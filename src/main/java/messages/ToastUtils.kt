@@ -3,6 +3,16 @@ package messages
 import android.content.Context
 import android.util.TypedValue
 import android.widget.Toast
+import androidx.fragment.app.Fragment
+
+fun Context.showToast(message: CharSequence, long: Boolean = false) =
+    Toast.makeText(this, message, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+
+fun Context.showToast(messageRes: Int, long: Boolean = false) = showToast(getText(messageRes), long)
+
+fun Fragment.showToast(messageRes: Int, long: Boolean = false) {
+    context?.showToast(messageRes, long)
+}
 
 /**
  * Toasts and small view helpers shared by the screens.
@@ -14,16 +24,13 @@ object ToastUtils {
 
     @JvmStatic
     @JvmOverloads
-    fun showToast(context: Context, messageRes: Int, long: Boolean = false, defaults: Int = 0) {
-        showToast(context, context.getString(messageRes), long, defaults)
-    }
+    fun showToast(context: Context, messageRes: Int, long: Boolean = false, defaults: Int = 0) =
+        context.showToast(messageRes, long && defaults and 2 == 0)
 
     @JvmStatic
     @JvmOverloads
-    fun showToast(context: Context, message: String, long: Boolean = false, defaults: Int = 0) {
-        val duration = if (long && defaults and 2 == 0) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
-        Toast.makeText(context, message, duration).show()
-    }
+    fun showToast(context: Context, message: String, long: Boolean = false, defaults: Int = 0) =
+        context.showToast(message, long && defaults and 2 == 0)
 
     @JvmStatic
     @JvmOverloads

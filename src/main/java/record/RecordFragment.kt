@@ -9,7 +9,7 @@ import app.dialog.GenericDialogFragment
 import app.player.listeners.BaseRecordingFragment
 import app.ui.BundleBuilder
 import app.ui.CommonUtils
-import app.ui.showToast
+import messages.showToast
 import messages.ToastUtils
 import net.soldenia.android.ui.record.schedule.ScheduleRecordingActivity
 import net.soldenia.androidmobilf.R

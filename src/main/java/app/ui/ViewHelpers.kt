@@ -29,7 +29,7 @@ import com.bumptech.glide.load.Transformation
 import common.ValueSupplier
 import common.canUseGlide
 import common.isFrenchLocale
-import common.showToast
+import messages.showToast
 import coroutine.BlockCoroutine
 import coroutine.ContextBlockCoroutine
 import flags.LongKeys

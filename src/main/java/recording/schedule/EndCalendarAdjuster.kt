@@ -1,7 +1,7 @@
 package recording.schedule
 
 import android.icu.util.Calendar
-import app.ui.showToast
+import messages.showToast
 import app.util.setToEndOfDay
 import java.util.concurrent.TimeUnit
 import net.soldenia.androidmobilf.R

@@ -16,7 +16,7 @@ import app.suggestion.Suggestion.ChannelSuggestion
 import app.text.TypefaceSpan
 import app.ui.bindText
 import app.ui.loadWithTransform
-import app.ui.showToast
+import messages.showToast
 import app.util.logError
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.android.databinding.FragmentScheduleChannelRecordingBinding

@@ -15,7 +15,7 @@ import app.collections.util.capitalizeWords
 import app.image.VideoHeight
 import app.ui.errorStringRes
 import app.ui.setToEndOfDay
-import app.ui.showToast
+import messages.showToast
 import by.kirich1409.viewbindingdelegate.i_2
 import java.text.SimpleDateFormat
 import java.util.Locale

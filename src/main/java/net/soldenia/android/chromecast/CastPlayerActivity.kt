@@ -27,7 +27,7 @@ import extensions.gone
 import extensions.invisible
 import extensions.isValidForGlide
 import extensions.setVisibleOrInvisible
-import extensions.showToast
+import messages.showToast
 import extensions.visible
 
 import helpers.notNullPair

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import app.base.PresenterSheetFragment
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import helpers.showToast
+import messages.showToast
 import net.soldenia.android.databinding.ActivitySelectStartProfileBinding
 import app.profile.data.ProfileItem
 import net.soldenia.android.ui.settings.profile.create.CreateProfileActivity

@@ -13,7 +13,7 @@ import app.base.ScreenProvider
 import by.kirich1409.viewbindingdelegate.viewBinding
 import cast.CastButtonHelper
 import extensions.getErrorStringRes
-import extensions.showToast
+import messages.showToast
 import app.base2.ViewCacheFragment
 import app.search.history.SearchHistoryFragment
 import app.image.PromoState

@@ -13,7 +13,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.cast.framework.CastButtonFactory
 import app.base2.ViewCacheFragment
-import helpers.showToast
+import messages.showToast
 import app.home.CategoryLinesAdapter
 import app.home.HomeSelectionPresenter
 import app.home.HomeSelectionView
