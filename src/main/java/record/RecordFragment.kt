@@ -9,13 +9,13 @@ import app.dialog.GenericDialogFragment
 import app.player.listeners.BaseRecordingFragment
 import app.ui.BundleBuilder
 import app.ui.CommonUtils
-import app.ui.showToast
+import messages.showToast
 import messages.ToastUtils
 import net.soldenia.android.ui.record.schedule.ScheduleRecordingActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.ApiException
 import xd.NpvrQuotaPresenter
-import screen.Screen
+import analytics.Screen
 
 abstract class RecordFragment<Presenter : NpvrQuotaPresenter>(layoutId: Int) :
     BaseRecordingFragment<Presenter>(layoutId), Refreshable, RecordView, ScreenProvider {

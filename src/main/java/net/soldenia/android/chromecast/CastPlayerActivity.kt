@@ -27,7 +27,7 @@ import extensions.gone
 import extensions.invisible
 import extensions.isValidForGlide
 import extensions.setVisibleOrInvisible
-import extensions.showToast
+import messages.showToast
 import extensions.visible
 
 import helpers.notNullPair
@@ -58,7 +58,7 @@ import app.player.model.PlayerStreamData
 import app.player.listeners.RecordingChannelFragment
 import app.player.listeners.RecordingProgramFragment
 
-import text.StringOrResource
+import text.StringOrResId as StringOrResource
 
 import timebar.TimeBarListener
 

@@ -13,7 +13,7 @@ import app.base.ScreenProvider
 import by.kirich1409.viewbindingdelegate.viewBinding
 import cast.CastButtonHelper
 import extensions.getErrorStringRes
-import extensions.showToast
+import messages.showToast
 import app.base2.ViewCacheFragment
 import app.search.history.SearchHistoryFragment
 import app.image.PromoState
@@ -31,7 +31,7 @@ import app.search.presenter.SearchPresenter
 import presenter.SearchTextWatcher
 import presenter.SearchTouchListener
 import app.search.presenter.SearchView
-import screen.Screen
+import analytics.Screen
 import search.SearchResultItem
 import search.SearchResultItem.ContentType
 import search.list.SearchAdapter

@@ -13,7 +13,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.cast.framework.CastButtonFactory
 import app.base2.ViewCacheFragment
-import helpers.showToast
+import messages.showToast
 import app.home.CategoryLinesAdapter
 import app.home.HomeSelectionPresenter
 import app.home.HomeSelectionView
@@ -28,7 +28,7 @@ import net.soldenia.core.model.StatDataModel
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.ui.services.StatModelDataService
 import ui.item.RecordItem
-import screens.Screen
+import analytics.Screen
 import utils.toast
 
 class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection),
