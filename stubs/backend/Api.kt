@@ -28,6 +28,9 @@ class Api(private val server: BackendServer) {
         val account = accounts.byBearer(authorization, call.now)
         if (route.auth && account == null) return 401 to Json.write(mapOf("success" to false, "error" to mapOf("code" to "invalid_token", "msg" to "no valid bearer")))
         return try {
+            // A profile header naming a profile the account no longer has.
+            val profile = call.header("-Profile")
+            if (account != null && profile != null && account.profiles.none { it.str("id") == profile }) throw ApiError("profile_not_found")
             val result = synchronized(server) { route.handler(call, args, account) }
             200 to Json.write(if (result === NoContent) mapOf("success" to true) else mapOf("success" to true, "result" to result))
         } catch (e: ApiError) {
@@ -124,11 +127,11 @@ class Api(private val server: BackendServer) {
         }
         put("v1/user/profiles/{}") { call, (id), a ->
             val profiles = a.must().profiles
-            val i = profiles.indexOfFirst { it.str("id") == id }.takeIf { it >= 0 } ?: throw ApiError("profile_not_found")
+            val i = profiles.indexOfFirst { it.str("id") == id }.takeIf { it >= 0 } ?: throw ApiError("not_found")
             (call.body.obj() + ("id" to id)).also { profiles[i] = it }
         }
         delete("v1/user/profiles/{}") { _, (id), a ->
-            if (!a.must().profiles.removeAll { it.str("id") == id }) throw ApiError("profile_not_found")
+            if (!a.must().profiles.removeAll { it.str("id") == id }) throw ApiError("not_found")
             NoContent
         }
         get("v1/avatars", auth = false) { _, _, _ -> catalog.accountData["avatars"] }
