@@ -187,10 +187,11 @@ class Api(private val server: BackendServer) {
             mapOf("title" to "Continue watching", "picture" to "", "variant_id" to "resumable", "entries" to entries)
         }
         get("v1/user/top_contents") { call, _, _ ->
-            // The programmes of the next day that the most accounts have recorded.
+            // The programmes not yet over that the most accounts have recorded.
             val counts = accounts.byId.values.flatMap { acc -> acc.recordings.mapNotNull { it.programId }.distinct() }.groupingBy { it }.eachCount()
             val top = counts.entries.sortedByDescending { it.value }.mapNotNull { catalog.program(it.key) }.filter { it.long("end")!! > call.now }.take(10)
-            listOf(mapOf("title" to "Top", "picture" to "", "variant_id" to "top", "entries" to top.map { mapOf("type" to "live", "pictures" to mapOf("main" to it["pictures"].obj()["live"]), "live" to it) }))
+            if (top.isEmpty()) emptyList()
+            else listOf(mapOf("title" to "Top", "picture" to "", "variant_id" to "top", "entries" to top.map { mapOf("type" to "live", "pictures" to mapOf("main" to it["pictures"].obj()["live"]), "live" to it) }))
         }
         get("v2/user/suggested_channels") { _, _, a ->
             // Open channels, those the account records most first, then by number.
@@ -325,7 +326,7 @@ class Api(private val server: BackendServer) {
         post("v4/user/npvr/records/{}/playback_infos") { call, (id), a ->
             val account = a.must()
             val r = account.recordings.firstOrNull { it.id == id } ?: throw ApiError("not_found")
-            if (r.start - r.marginBefore > call.now) throw ApiError("ERROR_CODE_INCOMPLETE_RECORD")
+            if (r.start - r.marginBefore > call.now) throw ApiError("not_found")
             checkParental(call, account, r.programId?.let { catalog.program(it) }?.get("parental_rating"))
             playbackInfo(mediaUrl(call, "record", id, r.end - r.start + r.marginBefore + r.marginAfter), account.positions["${profileId(call)}:$id"], r.programId, id)
         }
