@@ -1,6 +1,6 @@
 package chromecast
 
-import ff.AnalyticsTracker
+import config.AnalyticsTracker
 
 /**
  * Subclasses override every property and pass the same values up, so the base and subclass fields

@@ -10,7 +10,7 @@ import net.soldenia.core.model.PromosData
 @Parcelize
 sealed class PromoState : Parcelable {
     @Parcelize
-    data class PROMOS(val promos: PromosData) : PromoState()
+    data class Promos(val promos: PromosData) : PromoState()
 
     @Parcelize
     object Shown : PromoState()

@@ -1,12 +1,12 @@
 package net.soldenia.stats
 
-import fa.p
+import com.squareup.moshi.Json
 
 @Suppress("EnumEntryName")
 enum class DeviceType {
     /**
      * Event.deviceType starts as ANDROID_TV until the companion value is reassigned.
      */
-    @p(name = "androidtv") ANDROID_TV,
-    @p(name = "androidmobile") ANDROID_MOBILE,
+    @Json(name = "androidtv") ANDROID_TV,
+    @Json(name = "androidmobile") ANDROID_MOBILE,
 }

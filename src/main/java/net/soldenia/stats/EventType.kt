@@ -1,16 +1,16 @@
 package net.soldenia.stats
 
-import fa.p
+import com.squareup.moshi.Json
 
 @Suppress("EnumEntryName")
 enum class EventType {
-    @p(name = "live") LIVE,
-    @p(name = "replay") REPLAY,
-    @p(name = "vod") VOD,
-    @p(name = "external") EXTERNAL,
-    @p(name = "hit_program_detail") HIT_PROGRAM_DETAIL,
+    @Json(name = "live") LIVE,
+    @Json(name = "replay") REPLAY,
+    @Json(name = "vod") VOD,
+    @Json(name = "external") EXTERNAL,
+    @Json(name = "hit_program_detail") HIT_PROGRAM_DETAIL,
     /**
      * UNKNOWN is the only entry with an empty name.
      */
-    @p(name = "") UNKNOWN
+    @Json(name = "") UNKNOWN
 }

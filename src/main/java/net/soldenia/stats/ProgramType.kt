@@ -1,15 +1,15 @@
 package net.soldenia.stats
 
-import fa.p
+import com.squareup.moshi.Json
 
 @Suppress("EnumEntryName")
 enum class ProgramType {
-    @p(name = "live") LIVE,
-    @p(name = "replay") REPLAY,
-    @p(name = "vod") VOD,
-    @p(name = "external") EXTERNAL,
+    @Json(name = "live") LIVE,
+    @Json(name = "replay") REPLAY,
+    @Json(name = "vod") VOD,
+    @Json(name = "external") EXTERNAL,
     /**
      * Same names as EventType without HIT_PROGRAM_DETAIL; UNKNOWN keeps the empty name.
      */
-    @p(name = "") UNKNOWN
+    @Json(name = "") UNKNOWN
 }

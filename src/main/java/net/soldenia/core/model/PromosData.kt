@@ -4,6 +4,7 @@ import android.icu.text.SimpleDateFormat
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
+import logging.logError
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Date

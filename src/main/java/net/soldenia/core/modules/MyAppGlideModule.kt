@@ -8,7 +8,7 @@ import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import ff.AnalyticsTracker
+import config.AnalyticsTracker
 import ff.ImageCacheSizes
 import i2.DiskCacheStrategy
 import j2.LruBitmapPool
@@ -17,9 +17,9 @@ import k2.LruResourceCache
 import m2.GlideUrl
 import net.soldenia.core.repository.RetrofitClient
 import java.io.InputStream
-import tf.OkHttpBuilder
-import tf.RetryInterceptor
-import tf.UserAgentInterceptor
+import network.OkHttpClientBuilder as OkHttpBuilder
+import network.RetryInterceptor
+import network.HeaderInterceptor as UserAgentInterceptor
 import w2.AppGlideModule
 import y2.RequestOptions
 
@@ -48,7 +48,7 @@ class MyAppGlideModule : AppGlideModule() {
         // append puts this loader after Glide's default GlideUrl loaders. The client is built from
         // the global client, with its interceptor list set to these two.
         registry.append(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(
-                OkHttpBuilder(RetrofitClient.getGlobalOkHttpClient())
+                OkHttpBuilder(RetrofitClient.globalOkHttpClient)
                         .apply {
                             interceptors = listOf(
                                     UserAgentInterceptor(AnalyticsTracker.userAgent),

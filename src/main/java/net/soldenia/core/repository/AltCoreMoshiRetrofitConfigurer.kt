@@ -1,6 +1,6 @@
 package net.soldenia.core.repository
 
-import httpbuilder.RetrofitBuilder
+import network.RetrofitBuilder
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**

@@ -1,22 +1,20 @@
 package net.soldenia.core.repository
 
 import android.util.Log
-import app.kotlin.internal.CommonUtils
+import logging.logError
 import com.squareup.moshi.JsonDataException
 import kotlinx.coroutines.delay
-import mg.x_2
+import retrofit2.Response as x_2
 import net.soldenia.core.repository.model.Response
 import net.soldenia.core.repository.model.ResponseError
 import net.soldenia.core.repository.model.ResponseWithoutContent
 import net.soldenia.core.repository.model.Result
 import net.soldenia.core.services.AuthService
 import net.soldenia.core.services.TokenService
-import xf.c_2
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import kotlin.text.Charsets.UTF_8
 
 /**
  * Contains suspend api call wrapper and error interceptors (like expired token handling).
@@ -29,7 +27,7 @@ open class BaseRepository {
     }
 
     private suspend fun <T> interceptGlobalError(
-        response: T,
+        response: T?,
         safeApiBlock: suspend () -> x_2<T>,
         tag: String
     ): T? {
@@ -91,7 +89,7 @@ open class BaseRepository {
             error.code == "profile_not_found" ||
             error.code == "invalid_token"
         ) {
-            CommonUtils.logout()
+            AuthService.logout()
             AuthService.reloadProfileAndSendErrorBroadcast()
             true
         } else false
@@ -141,7 +139,7 @@ open class BaseRepository {
         initialDelay: Long = 100,
         maxDelay: Long = 1000,
         backoffFactor: Double = 2.0
-    ): Result<T> {
+    ): Result<T?> {
         var response: x_2<T>? = null
         var currentDelay = initialDelay
         for (attempt in 1..retries) {
@@ -149,7 +147,7 @@ open class BaseRepository {
                 response = block.invoke()
                 // Stops on success or on any status other than 504 and 408; only those two
                 // statuses are tried again, until attempts run out.
-                if (response.a() || !shouldRetry(response.a.v)) {
+                if (response.isSuccessful || !shouldRetry(response.code())) {
                     break
                 }
             } catch (socketTimeoutException: SocketTimeoutException) {
@@ -171,33 +169,22 @@ open class BaseRepository {
         }
         // A null response means no attempt ran, which only happens when retries is below 1; it
         // then still becomes an HttpError.
-        return if (response != null && response.a()) {
-            Result.Success(response.b)
+        return if (response != null && response.isSuccessful) {
+            Result.Success(response.body())
         } else {
             buildErrorResult(response)
         }
     }
 
     private fun <T: Any?> buildErrorResult(response: x_2<T>?): Result.Error {
-        val responseCode = response?.a?.v
-        val message = responseCode?.toString() + " " + response?.a?.u
+        val responseCode = response?.code()
+        val message = responseCode?.toString() + " " + response?.message()
         val httpError = HttpError(
-            responseCode = response?.a?.v,
-            responseMessage = response?.a?.u,
-            responseUrl = response?.a?.s?.b?.j,
-            errorBody = response?.c?.let { body ->
-                body.f().use { source ->
-                    var charset = UTF_8
-                    val contentType = body.c()
-                    if (contentType != null) {
-                        // Without a declared charset the error body is read as UTF-8.
-                        charset = contentType.a(UTF_8) ?: UTF_8
-                    }
-                    source.g0(
-                        c_2.s(source, charset)
-                    )
-                }
-            },
+            code = response?.code(),
+            statusMessage = response?.message(),
+            urlCall = response?.raw()?.request?.url?.toString(),
+            // Without a declared charset the error body is read as UTF-8.
+            bodyMsg = response?.errorBody()?.string(),
             message = message
         )
         return Result.Error(exception = httpError)
@@ -207,15 +194,20 @@ open class BaseRepository {
      * Safe api call exposed for suspend calls.
      */
     suspend fun <T> safeApiCall(
-        block: suspend () -> x_2<T?>,
-        tag: String,
+        call: suspend () -> x_2<T>,
+        errorMessage: String,
         throw500: Boolean = false,
+        authCall: Boolean = false,
+        isDrmRequest: Boolean = false,
+        doNotForceLogout: Boolean = false,
     ): T? {
+        val block = call
+        val tag = errorMessage
         val data = when (val result = safeApiResult(block)) {
             is Result.Success -> result.data
             is Result.Error -> {
                 Log.w(TAG, "${result.exception} - $tag")
-                CommonUtils.logError(
+                logError(
                     javaClass.simpleName,
                     "safeApiCall: call failed",
                     result.exception
@@ -234,8 +226,8 @@ open class BaseRepository {
             }
         }
         // On failure data is null, which matches no response type, so the global interceptors pass
-        // it through unchanged.
-        return interceptGlobalError(data, block, tag)
+        // it through unchanged. Login, rights and DRM calls hand their errors to the caller.
+        return if (authCall || isDrmRequest || doNotForceLogout) data else interceptGlobalError(data, block, tag)
     }
 
 }

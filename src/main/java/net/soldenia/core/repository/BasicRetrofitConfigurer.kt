@@ -1,7 +1,7 @@
 package net.soldenia.core.repository
 
-import httpbuilder.OkHttpBuilder
-import httpbuilder.RetrofitBuilder
+import network.OkHttpClientBuilder as OkHttpBuilder
+import network.RetrofitBuilder
 import okhttp3.Interceptor
 
 /**
@@ -14,7 +14,7 @@ internal val BasicRetrofitConfigurer: RetrofitBuilder.() -> Unit = {
             // Same as ProfiledRetrofitConfigurer without the profile interceptor; logging stays
             // last in the list.
             addInterceptors(
-                listOf<Interceptor>(
+                listOf<Interceptor?>(
                     OqeeTokenInterceptor,
                     httpLoggingInterceptor
                 )

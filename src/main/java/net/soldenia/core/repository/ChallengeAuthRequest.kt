@@ -7,4 +7,4 @@ import net.soldenia.core.repository.model.ChallengeBody
  * Goes through loginInstance, unlike the profile and playback calls, which use authInstance.
  */
 internal suspend fun challengeAuthRequest(body: ChallengeBody) =
-    RetrofitClient.loginInstance.b(UserApi::class.java).challengeAuth(body)
+    RetrofitClient.loginInstance.create(UserApi::class.java).challengeAuth(body)

@@ -7,4 +7,4 @@ import net.soldenia.core.repository.model.ChallengeLoginBody
  * Sends the body unchanged through loginInstance, the same client as challengeAuthRequest.
  */
 internal suspend fun challengeLoginRequest(body: ChallengeLoginBody) =
-    RetrofitClient.loginInstance.b(UserApi::class.java).challengeLogin(body)
+    RetrofitClient.loginInstance.create(UserApi::class.java).challengeLogin(body)

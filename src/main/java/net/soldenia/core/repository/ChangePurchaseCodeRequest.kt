@@ -7,4 +7,4 @@ import net.soldenia.core.repository.model.ChangePurchaseCodeBody
  * Forwards the body unchanged through authInstance, with no local checks on it.
  */
 internal suspend fun changePurchaseCodeRequest(body: ChangePurchaseCodeBody) =
-    RetrofitClient.authInstance.b(UserApi::class.java).changePurchaseCode(body)
+    RetrofitClient.authInstance.create(UserApi::class.java).changePurchaseCode(body)

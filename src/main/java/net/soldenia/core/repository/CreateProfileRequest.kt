@@ -8,4 +8,4 @@ import net.soldenia.core.repository.model.Profile
  * profilesListRequest.
  */
 internal suspend fun createProfileRequest(profile: Profile) =
-    RetrofitClient.authNoProfileInstance.b(UserApi::class.java).createProfile(profile)
+    RetrofitClient.authNoProfileInstance.create(UserApi::class.java).createProfile(profile)

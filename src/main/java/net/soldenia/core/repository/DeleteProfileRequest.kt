@@ -6,4 +6,4 @@ import net.soldenia.core.repository.api.UserApi
  * Uses authInstance, whereas creating and listing profiles use authNoProfileInstance.
  */
 internal suspend fun deleteProfileRequest(profileId: String) =
-    RetrofitClient.authInstance.b(UserApi::class.java).deleteProfile(profileId)
+    RetrofitClient.authInstance.create(UserApi::class.java).deleteProfile(profileId)

@@ -10,6 +10,6 @@ internal class DeleteRecordingRequest(private val recordingIds: List<String>) {
      * Delete a record
      */
     suspend operator fun invoke() =
-        RetrofitClient.authRightsInstance.b(UserApi::class.java)
+        RetrofitClient.authRightsInstance.create(UserApi::class.java)
             .deleteRecording(recordingIds.joinToString())
 }

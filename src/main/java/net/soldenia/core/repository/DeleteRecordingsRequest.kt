@@ -11,6 +11,6 @@ internal class DeleteRecordingsRequest(private val recordingIds: List<String>) {
      * Delete a record
      */
     suspend operator fun invoke() =
-        RetrofitClient.authRightsInstance.b(UserApi::class.java)
+        RetrofitClient.authRightsInstance.create(UserApi::class.java)
             .deleteRecordings(DeleteRecordingsBody(recordingIds))
 }

@@ -6,7 +6,7 @@ import java.net.InetSocketAddress
 import java.net.Proxy
 import java.util.concurrent.atomic.AtomicLong
 import net.soldenia.core.services.providers.TimeProvider
-import app.kotlin.internal.CommonUtils
+import logging.logError
 import wf.Call
 import wf.Connection
 import wf.EventListener
@@ -56,7 +56,7 @@ class DrmRequestEventListener(
     override fun callFailed(call: Call, ioe: IOException) {
         sb.append("\ncallFailed at ${TimeProvider.currentTimeMillis - callStart} ms")
         val logCat = sb.toString()
-        CommonUtils.logError(TAG, logCat, ioe)
+        logError(TAG, logCat, ioe)
     }
 
     /**
@@ -86,7 +86,7 @@ class DrmRequestEventListener(
         // callback also runs.
         sb.append("\nconnectFailed at ${TimeProvider.currentTimeMillis - callStart} ms")
         val logCat = sb.toString()
-        CommonUtils.logError(TAG, logCat, ioe)
+        logError(TAG, logCat, ioe)
     }
 
     override fun connectStart(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy) {
@@ -120,7 +120,7 @@ class DrmRequestEventListener(
     override fun requestFailed(call: Call, ioe: IOException) {
         sb.append("\nrequestFailed at ${TimeProvider.currentTimeMillis - callStart} ms")
         val logCat = sb.toString()
-        CommonUtils.logError(TAG, logCat, ioe)
+        logError(TAG, logCat, ioe)
     }
 
     override fun requestHeadersEnd(call: Call, request: Request) {
@@ -134,7 +134,7 @@ class DrmRequestEventListener(
     override fun responseFailed(call: Call, ioe: IOException) {
         sb.append("\nresponseFailed at ${TimeProvider.currentTimeMillis - callStart} ms")
         val logCat = sb.toString()
-        CommonUtils.logError(TAG, logCat, ioe)
+        logError(TAG, logCat, ioe)
     }
     override fun responseHeadersStart(call: Call) {
         sb.append("\nresponseHeadersStart at ${TimeProvider.currentTimeMillis - callStart} ms")

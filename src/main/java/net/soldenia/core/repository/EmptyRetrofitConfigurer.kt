@@ -1,6 +1,6 @@
 package net.soldenia.core.repository
 
-import httpbuilder.RetrofitBuilder
+import network.RetrofitBuilder
 
 /**
  * Does **NOT** add anything to the retrofit builder.

@@ -14,9 +14,9 @@ object FreeRepository : BaseRepository() {
         authToken: String
     ): OqeeDrmResponse? {
         val response = safeApiCall(
-            call = { RetrofitClient.getRightsInstanceWithMoreLog().b(FreeApi::class.java).getDrm(channelLabel,
-                params = params,
-                authorization = authToken) },
+            call = { RetrofitClient.rightsInstanceWithMoreLog.create(FreeApi::class.java).getDrm(channelLabel,
+                params,
+                authToken) },
             errorMessage = "Error FreeRepository getDrm()",
             doNotForceLogout = true
         )

@@ -10,5 +10,5 @@ internal class GetHasParentalCodeRequest {
      * Check if user hasParentalCode
      */
     suspend operator fun invoke() =
-        RetrofitClient.authRightsInstance.b(UserApi::class.java).hasParentalCode()
+        RetrofitClient.authRightsInstance.create(UserApi::class.java).hasParentalCode()
 }

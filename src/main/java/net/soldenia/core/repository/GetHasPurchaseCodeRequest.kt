@@ -10,5 +10,5 @@ internal class GetHasPurchaseCodeRequest {
      * Check if user hasPurchaseCode
      */
     suspend operator fun invoke() =
-        RetrofitClient.authRightsInstance.b(UserApi::class.java).hasPurchaseCode()
+        RetrofitClient.authRightsInstance.create(UserApi::class.java).hasPurchaseCode()
 }

@@ -10,5 +10,5 @@ internal class GetRecordListRequest {
      * Get the record list
      */
     suspend operator fun invoke() =
-        RetrofitClient.authInstance.b(UserApi::class.java).getRecordList()
+        RetrofitClient.authInstance.create(UserApi::class.java).getRecordList()
 }

@@ -10,5 +10,5 @@ internal class GetRightsRequest {
      * Get rights from his account
      */
     suspend operator fun invoke() =
-        RetrofitClient.authNoProfileInstance.b(UserApi::class.java).getRights()
+        RetrofitClient.authNoProfileInstance.create(UserApi::class.java).getRights()
 }

@@ -10,5 +10,5 @@ internal class GetScheduledRecordsRequest {
      * Get scheduled record list
      */
     suspend operator fun invoke() =
-        RetrofitClient.authInstance.b(UserApi::class.java).getScheduledRecords()
+        RetrofitClient.authInstance.create(UserApi::class.java).getScheduledRecords()
 }

@@ -10,5 +10,5 @@ internal class GetSubscriptionAllowedPackagesRequest {
      * Get allowed subscription packages
      */
     suspend operator fun invoke() =
-        RetrofitClient.instance.b(UserApi::class.java).getSubscriptionAllowedPackages()
+        RetrofitClient.instance.create(UserApi::class.java).getSubscriptionAllowedPackages()
 }

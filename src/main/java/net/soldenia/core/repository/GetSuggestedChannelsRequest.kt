@@ -10,5 +10,5 @@ internal class GetSuggestedChannelsRequest {
      * Get suggested channel list
      */
     suspend operator fun invoke() =
-        RetrofitClient.authInstance.b(UserApi::class.java).getSuggestedChannels()
+        RetrofitClient.authInstance.create(UserApi::class.java).getSuggestedChannels()
 }

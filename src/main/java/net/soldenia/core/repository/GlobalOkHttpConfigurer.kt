@@ -1,7 +1,7 @@
 package net.soldenia.core.repository
 
-import httpbuilder.RetrofitBuilder
-import httpext.configureOkHttp
+import network.RetrofitBuilder
+import network.configureOkHttp
 
 /**
  * Applies OkHttpClientConfigurer to globalOkHttpClient, including its cache, retries and

@@ -6,5 +6,5 @@ internal class HomeContentFetcher {
     /**
      * Uses getInstance, unlike the auth instances most fetchers here use.
      */
-    suspend fun fetch() = RetrofitClient.getInstance().b(UserApi::class.java).getHomeContent()
+    suspend fun fetch() = RetrofitClient.instance.create(UserApi::class.java).getHomeContent()
 }

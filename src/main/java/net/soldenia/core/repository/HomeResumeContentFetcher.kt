@@ -6,5 +6,5 @@ internal class HomeResumeContentFetcher {
     /**
      * Unlike the plain home content fetch, this uses the rights instance.
      */
-    suspend fun fetch() = RetrofitClient.getAuthRightsInstance().b(UserApi::class.java).getHomeResumeContent()
+    suspend fun fetch() = RetrofitClient.authRightsInstance.create(UserApi::class.java).getHomeResumeContent()
 }

@@ -7,4 +7,4 @@ import net.soldenia.core.repository.model.LoginBody
  * Sends the fixed LoginBody.byIp through the same loginOAuth call as loginOAuthRequest.
  */
 internal suspend fun loginByIpRequest() =
-    RetrofitClient.loginInstance.b(UserApi::class.java).loginOAuth(LoginBody.byIp)
+    RetrofitClient.loginInstance.create(UserApi::class.java).loginOAuth(LoginBody.byIp)

@@ -7,4 +7,4 @@ import net.soldenia.core.repository.model.LoginBody
  * Builds the body with LoginBody.oAuth from accessToken; shares loginOAuth with loginByIpRequest.
  */
 internal suspend fun loginOAuthRequest(accessToken: String) =
-    RetrofitClient.loginInstance.b(UserApi::class.java).loginOAuth(LoginBody.oAuth(accessToken))
+    RetrofitClient.loginInstance.create(UserApi::class.java).loginOAuth(LoginBody.oAuth(accessToken))

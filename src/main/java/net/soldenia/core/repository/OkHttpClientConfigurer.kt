@@ -1,13 +1,13 @@
 package net.soldenia.core.repository
 
-import httpbuilder.DefaultHeadersInterceptor
-import httpbuilder.HeaderInterceptor
-import httpbuilder.OkHttpBuilder
-import interceptors.RetryInterceptor
+import network.DefaultHeadersInterceptor
+import network.HeaderInterceptor
+import network.OkHttpClientBuilder as OkHttpBuilder
+import network.RetryInterceptor
 import net.soldenia.core.repository.interceptor.CacheSanitizerInterceptor
 import net.soldenia.core.repository.interceptor.LogErrorInterceptor
 import okhttp3.Interceptor
-import tracking.Tracker
+import config.AnalyticsTracker as Tracker
 
 internal val OkHttpClientConfigurer: OkHttpBuilder.() -> Unit = {
     callTimeout = RetrofitClient.WITH_LOGIN_TIMEOUT

@@ -6,5 +6,5 @@ internal class OldRecordingsFetcher {
     /**
      * Uses the auth instance and takes no parameters, so calls are identical.
      */
-    suspend fun fetch() = RetrofitClient.getAuthInstance().b(UserApi::class.java).getOldRecordings()
+    suspend fun fetch() = RetrofitClient.authInstance.create(UserApi::class.java).getOldRecordings()
 }

@@ -3,7 +3,7 @@ package net.soldenia.core.repository
 import net.soldenia.stats.StatsManager
 
 class OqeeAuthToken(
-    refreshFn: suspend () -> String?,
+    refreshFn: suspend () -> String,
     onChangeFn: () -> Unit
 ): ApiToken("OQEE_AUTH_TOKEN", refreshFn, onChangeFn) {
     override var value: String? = null
@@ -13,5 +13,5 @@ class OqeeAuthToken(
             // bearer.
             StatsManager.setAuthBearer(value)
         }
-    val isStatsAllowed get() = getPayload()?.getBoolean("report_stats") == true
+    val isStatsAllowed get() = payload?.getBoolean("report_stats") == true
 }

@@ -1,6 +1,6 @@
 package net.soldenia.core.repository
 
-import analytics.AnalyticsTracker
+import config.AnalyticsTracker
 import android.net.Uri
 import android.util.Base64
 import android.util.Log
@@ -13,7 +13,7 @@ import logging.logDebug
 import logging.logWarning
 import net.soldenia.core.repository.model.free.DrmBody
 import net.soldenia.core.repository.model.free.OqeeDrmResponse
-import utils.logError
+import logging.logError
 import java.io.IOException
 import java.util.UUID
 

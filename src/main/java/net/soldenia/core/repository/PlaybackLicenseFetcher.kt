@@ -13,6 +13,6 @@ internal class PlaybackLicenseFetcher(
      * withRights picks the rights instance, otherwise the auth instance; token goes into
      * LicenseParam.
      */
-    suspend fun fetch() = (if (withRights) RetrofitClient.getAuthRightsInstance() else RetrofitClient.getAuthInstance())
-        .b(UserApi::class.java).playbackLicense(first, second, LicenseParam(token))
+    suspend fun fetch() = (if (withRights) RetrofitClient.authRightsInstance else RetrofitClient.authInstance)
+        .create(UserApi::class.java).playbackLicense(first, second, LicenseParam(token))
 }

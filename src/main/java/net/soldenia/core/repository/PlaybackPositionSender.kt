@@ -14,7 +14,7 @@ internal class PlaybackPositionSender(
      * The when is the result of run, so it must cover every PlaybackPositionType value.
      */
     suspend fun fetch() = run {
-        val api = RetrofitClient.getAuthInstance().b(UserApi::class.java)
+        val api = RetrofitClient.authInstance.create(UserApi::class.java)
         // NPVR uses PlaybackNpvrPosition; VOD and REPLAY share PlaybackPosition but call different
         // endpoints.
         when (type) {

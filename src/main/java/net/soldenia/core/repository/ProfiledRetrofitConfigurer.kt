@@ -1,7 +1,7 @@
 package net.soldenia.core.repository
 
-import httpbuilder.OkHttpBuilder
-import httpbuilder.RetrofitBuilder
+import network.OkHttpClientBuilder as OkHttpBuilder
+import network.RetrofitBuilder
 import okhttp3.Interceptor
 
 /**
@@ -14,7 +14,7 @@ internal val ProfiledRetrofitConfigurer: RetrofitBuilder.() -> Unit = {
         OkHttpBuilder(coreOkHttpClient).apply {
             callTimeout = WITH_LOGIN_TIMEOUT
             addInterceptors(
-                listOf<Interceptor>(
+                listOf<Interceptor?>(
                     OqeeTokenInterceptor,
                     profileInterceptor,
                     httpLoggingInterceptor

@@ -7,4 +7,4 @@ import net.soldenia.core.repository.api.UserApi
  * instead.
  */
 internal suspend fun profilesListRequest() =
-    RetrofitClient.authNoProfileInstance.b(UserApi::class.java).getProfilesList()
+    RetrofitClient.authNoProfileInstance.create(UserApi::class.java).getProfilesList()

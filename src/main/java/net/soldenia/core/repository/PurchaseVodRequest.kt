@@ -15,6 +15,6 @@ internal class PurchaseVodRequest(
      * Purchase a VOD
      */
     suspend operator fun invoke() =
-        RetrofitClient.authInstance.b(UserApi::class.java)
+        RetrofitClient.authInstance.create(UserApi::class.java)
             .purchaseVod(VodOrderParam(vodId, offerId, price))
 }

@@ -6,7 +6,7 @@ import net.soldenia.core.repository.model.RecordParam
 
 /**
  * Dates become epoch seconds, dropping milliseconds: 1700000000999 ms is sent as 1700000000. The
- * channel id goes in epgId.
+ * channel id goes in channel_id.
  */
 internal class RecordChannelRequest(
     private val channelId: String,
@@ -17,11 +17,11 @@ internal class RecordChannelRequest(
      * Record a linear program
      */
     suspend operator fun invoke() =
-        RetrofitClient.authRightsInstance.b(UserApi::class.java).record(
+        RetrofitClient.authRightsInstance.create(UserApi::class.java).record(
             RecordParam(
-                epgId = channelId,
-                epochStart = startDate.time / 1000,
-                epochEnd = endDate.time / 1000
+                channelId = channelId,
+                startDateInSeconds = startDate.time / 1000,
+                endDateInSeconds = endDate.time / 1000
             )
         )
 }

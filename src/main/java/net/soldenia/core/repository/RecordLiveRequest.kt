@@ -4,8 +4,8 @@ import net.soldenia.core.repository.api.UserApi
 import net.soldenia.core.repository.model.RecordParam
 
 /**
- * Minute offsets become seconds (5 becomes 300). A null offset stays null, not 0. The channel id
- * goes in cc.
+ * Minute offsets become seconds (5 becomes 300). A null offset stays null, not 0. The id given (the
+ * program's) goes in diffusion_id.
  */
 internal class RecordLiveRequest(
     private val channelId: String,
@@ -16,11 +16,11 @@ internal class RecordLiveRequest(
      * Record a live program
      */
     suspend operator fun invoke() =
-        RetrofitClient.authRightsInstance.b(UserApi::class.java).record(
+        RetrofitClient.authRightsInstance.create(UserApi::class.java).record(
             RecordParam(
-                cc = channelId,
-                offsetStart = startOffsetMinutes?.times(60),
-                offsetEnd = endOffsetMinutes?.times(60)
+                diffusionId = channelId,
+                marginBeforeInSeconds = startOffsetMinutes?.times(60),
+                marginAfterInSeconds = endOffsetMinutes?.times(60)
             )
         )
 }

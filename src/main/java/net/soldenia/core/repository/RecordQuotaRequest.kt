@@ -6,4 +6,4 @@ import net.soldenia.core.repository.api.UserApi
  * Takes no parameters; the quota request goes through authInstance.
  */
 internal suspend fun recordQuotaRequest() =
-    RetrofitClient.authInstance.b(UserApi::class.java).getRecordQuota()
+    RetrofitClient.authInstance.create(UserApi::class.java).getRecordQuota()

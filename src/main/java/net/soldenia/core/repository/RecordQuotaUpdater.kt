@@ -7,6 +7,6 @@ internal class RecordQuotaUpdater(private val quota: Int) {
     /**
      * The quota is sent as given; nothing here checks its range.
      */
-    suspend fun fetch() = RetrofitClient.getAuthInstance().b(UserApi::class.java)
+    suspend fun fetch() = RetrofitClient.authInstance.create(UserApi::class.java)
         .updateRecordQuota(RecordQuotaUpdateParam(quota))
 }

@@ -22,7 +22,7 @@ object ReplayRepository : BaseRepository() {
     suspend fun getPortalCollection(collectionId: String): PortalResponse? {
         Log.d("UniverseRepository", "Request getPortalCollection collectionId = $collectionId")
         val response = safeApiCall(
-            { RetrofitClient.getInstance().b(UniverseApi::class.java).getPortalCollection(collectionId) },
+            { RetrofitClient.instance.create(UniverseApi::class.java).getPortalCollection(collectionId) },
             "Error UniverseRepository getPortalCollection($collectionId)"
         )
         // A result counts only when success is true; a failed call that still carries a result
@@ -40,7 +40,7 @@ object ReplayRepository : BaseRepository() {
     suspend fun getPortalContent(portalId: String): Portal? {
         Log.d("UniverseRepository", "Request getPortalContent portalId = $portalId")
         val response = safeApiCall(
-            { RetrofitClient.getInstance().b(UniverseApi::class.java).getPortalContent(portalId) },
+            { RetrofitClient.instance.create(UniverseApi::class.java).getPortalContent(portalId) },
             "Error UniverseRepository getPortalContent($portalId)"
         )
         return if (response?.success == true) response.result as Portal? else null
@@ -56,7 +56,7 @@ object ReplayRepository : BaseRepository() {
         // Playback uses the auth-rights client instance, while every other call here goes through
         // the plain instance.
         val response = safeApiCall(
-            { RetrofitClient.getAuthRightsInstance().b(UniverseApi::class.java)
+            { RetrofitClient.authRightsInstance.create(UniverseApi::class.java)
                 .getProgramPlaybackInfo(paramType, programId, PlaybackInfoParam(paramValue)) },
             "Error UniverseRepository getReplayPlaybackInfo()"
         )
@@ -74,7 +74,7 @@ object ReplayRepository : BaseRepository() {
      */
     suspend fun getReplayProgramDetails(programId: String): PortalItem {
         val response = safeApiCall(
-            { RetrofitClient.getInstance().b(UniverseApi::class.java).getPortalItemDetails(programId) },
+            { RetrofitClient.instance.create(UniverseApi::class.java).getPortalItemDetails(programId) },
             "Error ReplayRepository getReplayProgramDetails"
         )
         // Same rule as playback info: only a missing response or result throws, whatever the
@@ -90,7 +90,7 @@ object ReplayRepository : BaseRepository() {
     suspend fun getTiles(): List<Tile>? {
         Log.d("UniverseRepository", "Request getTiles")
         val response = safeApiCall(
-            { RetrofitClient.getInstance().b(UniverseApi::class.java).getTiles() },
+            { RetrofitClient.instance.create(UniverseApi::class.java).getTiles() },
             "Error UniverseRepository getTiles()"
         )
         // A null return means a failed call, so callers cannot tell it apart from a call that

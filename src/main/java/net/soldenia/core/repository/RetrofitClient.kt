@@ -1,13 +1,15 @@
 package net.soldenia.core.repository
 
 import android.util.Log
-import api.buildApi
-import api.configureRetrofit
+import network.buildApi
+import network.configureRetrofit
 import com.facebook.flipper.core.FlipperClient
 import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import config.AnalyticsTracker
+import config.CoreConfig
 import config.NetworkConstants
 import java.io.File
 import net.soldenia.core.repository.adapter.DrmResponseAdapter
@@ -40,7 +42,7 @@ import net.soldenia.core.repository.model.VodItemType
 import net.soldenia.core.repository.model.VodOfferType
 import net.soldenia.core.repository.model.VodStreamType
 import net.soldenia.core.repository.model.VodType
-import network.ClientBuilder
+import network.OkHttpClientBuilder as ClientBuilder
 import network.DefaultHeadersInterceptor
 import network.HeaderInterceptor
 import okhttp3.Cache
@@ -56,12 +58,12 @@ object RetrofitClient {
     private const val DEBUG_HTTP = false
 
     private val DEFAULT_TIMEOUT = NetworkConstants.DEFAULT_TIMEOUT
-    private val WITH_LOGIN_TIMEOUT = NetworkConstants.WITH_LOGIN_TIMEOUT
+    internal val WITH_LOGIN_TIMEOUT = NetworkConstants.WITH_LOGIN_TIMEOUT
     private val cacheSize = NetworkConstants.NETWORK_CACHE_SIZE.toLong()
 
     private var flipperOkhttpInterceptor: FlipperOkhttpInterceptor? = null
-    private var httpLoggingInterceptor: Interceptor? = null
-    private var cache: Cache? = null
+    internal var httpLoggingInterceptor: Interceptor? = null
+    internal var cache: Cache? = null
 
     /**
      * Set only by init or initForTesting. coreOkHttpClient and loginOkHttpClient read it on first
@@ -108,6 +110,8 @@ object RetrofitClient {
                 // add custom adapters
                 add(DrmResponseAdapter())
                 add(PortalProgramJsonAdapter())
+                // Kotlin classes last: reflection reads their constructors and @Json names
+                add(KotlinJsonAdapterFactory())
             }
             .build()
     }
@@ -116,14 +120,14 @@ object RetrofitClient {
      * Built once, on first use. The cache and interceptors it keeps are the ones present then, so
      * a later init does not reach this client.
      */
-    private val coreOkHttpClient: OkHttpClient by lazy {
+    internal val coreOkHttpClient: OkHttpClient by lazy {
         ClientBuilder(globalOkHttpClient)
             .addCache(cache)
             .addInterceptors(coreInterceptors)
             .build()
     }
 
-    val oqeeBaseUrl: String = "https://api.tvservice.example/api/"
+    val oqeeBaseUrl: String by lazy { CoreConfig.url("https://api.tvservice.example/api/") }
     private val retrofitOqee: Retrofit by lazy {
         oqeeBaseUrl.buildApi(AltCoreMoshiRetrofitConfigurer)
     }
@@ -156,7 +160,7 @@ object RetrofitClient {
     }
 
     val freeBaseUrl: String by lazy {
-        "https://api-sub.tvservice.example/sub/v1/"
+        CoreConfig.url("https://api-sub.tvservice.example/sub/v1/")
     }
     private val retrofitFree: Retrofit by lazy {
         freeBaseUrl.buildApi(CoreMoshiRetrofitConfigurer)
@@ -179,7 +183,7 @@ object RetrofitClient {
             .build()
     }
 
-    private val loginOkHttpClient: OkHttpClient by lazy {
+    internal val loginOkHttpClient: OkHttpClient by lazy {
         ClientBuilder()
             .addConnectTimeout(DEFAULT_TIMEOUT)
             .addReadTimeout(DEFAULT_TIMEOUT)

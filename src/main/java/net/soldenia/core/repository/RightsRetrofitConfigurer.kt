@@ -1,7 +1,7 @@
 package net.soldenia.core.repository
 
-import httpbuilder.OkHttpBuilder
-import httpbuilder.RetrofitBuilder
+import network.OkHttpClientBuilder as OkHttpBuilder
+import network.RetrofitBuilder
 import okhttp3.Interceptor
 
 /**
@@ -14,7 +14,7 @@ internal val RightsRetrofitConfigurer: RetrofitBuilder.() -> Unit = {
             // Unlike the basic and profiled variants, this list also includes RightsInterceptor,
             // placed after the token interceptor and before the profile interceptor.
             addInterceptors(
-                listOf<Interceptor>(
+                listOf<Interceptor?>(
                     OqeeTokenInterceptor,
                     RightsInterceptor,
                     profileInterceptor,

@@ -1,6 +1,7 @@
 package net.soldenia.core.repository
 
 import android.util.Log
+import logging.logError
 
 class RightsToken(
     refreshFn: suspend () -> String,
@@ -21,7 +22,7 @@ class RightsToken(
         // The base result is returned unchanged; failures decoding the claims below are only
         // logged, never propagated.
         val computeValue = super.computeValue(value)
-        super.getPayload()?.run {
+        super.payload?.run {
             try {
                 // Fields are set one by one, so a failure midway keeps the earlier updates and the
                 // old values for the rest.

@@ -20,7 +20,7 @@ object SubscriptionRepository : BaseRepository() {
   suspend fun channelOffers(channelId: String): List<ChannelOffer> {
     Log.i("SubscriptionRepository", "Get channel offers for channelid: $channelId")
     val response = safeApiCall(
-            call = { RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java)
+            call = { RetrofitClient.authInstance.create(SubscriptionApi::class.java)
               .getChannelOffers(channelId) },
             errorMessage = "Error SubscriptionRepository channelOffers"
     )
@@ -35,7 +35,7 @@ object SubscriptionRepository : BaseRepository() {
     // Null covers a failed call, an unsuccessful response and a missing result alike. Callers
     // cannot tell these apart.
     return safeApiCall(
-            call = { RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java)
+            call = { RetrofitClient.authInstance.create(SubscriptionApi::class.java)
               .getSvodSubscriptions() },
             errorMessage = "Error SubscriptionRepository getSvodSubscriptions"
     )?.takeIf { it.success }?.result
@@ -46,7 +46,7 @@ object SubscriptionRepository : BaseRepository() {
     // Returns null instead of throwing when the call fails or success is false. Entries whose
     // state is UNKNOWN are dropped from a successful list.
     return safeApiCall(
-            call = { RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java)
+            call = { RetrofitClient.authInstance.create(SubscriptionApi::class.java)
               .getTvSubscriptions() },
             errorMessage = "Error SubscriptionRepository getSubscriptions"
     )?.takeIf { it.success }?.result?.filter { it.state != ChannelOfferState.UNKNOWN }
@@ -56,7 +56,7 @@ object SubscriptionRepository : BaseRepository() {
     // The code itself is kept out of the log
     Log.i("SubscriptionRepository", "Subscribe offer: $offerId, $type - with code ***")
     val response = safeApiCall(
-            call = { RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java)
+            call = { RetrofitClient.authInstance.create(SubscriptionApi::class.java)
               .subscribeOffer(SubscribeOfferBody(offerId, type, code)) },
             errorMessage = "Error SubscriptionRepository subscribeOffer"
     )
@@ -66,7 +66,7 @@ object SubscriptionRepository : BaseRepository() {
   @Throws(ApiException::class)
   suspend fun subscribeService(offerId: String, type: String, start: Int,end: Int, code: String): Boolean {
     val response = safeApiCall(
-            call = { RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java)
+            call = { RetrofitClient.authInstance.create(SubscriptionApi::class.java)
                     .subscribeService(SubscribeServiceBody(offerId, type, start, end, code)) },
             errorMessage = "Error SubscriptionRepository subscribeService"
     )
@@ -79,7 +79,7 @@ object SubscriptionRepository : BaseRepository() {
     // The code itself is kept out of the log
     Log.i("SubscriptionRepository", "Unubscribe offer: $offerId, $type - with code *** - now $now")
     val response = safeApiCall(
-            call = { RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java)
+            call = { RetrofitClient.authInstance.create(SubscriptionApi::class.java)
               .unSubscribeOffer(UnSubscribeOfferBody(offerId, type, code, now)) },
             errorMessage = "Error SubscriptionRepository channelOffers"
     )
@@ -89,7 +89,7 @@ object SubscriptionRepository : BaseRepository() {
   @Throws(ApiException::class)
   suspend fun unsubscribeService(offerId: String, code: String): Boolean {
     val response = safeApiCall(
-            call = { RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java)
+            call = { RetrofitClient.authInstance.create(SubscriptionApi::class.java)
                     .unsubscribeService(UnsubscribeServiceBody(offerId, code)) },
             errorMessage = "Error SubscriptionRepository unsubscribeService"
     )

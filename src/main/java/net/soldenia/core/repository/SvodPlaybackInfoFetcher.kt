@@ -7,6 +7,6 @@ internal class SvodPlaybackInfoFetcher(private val first: String, private val se
     /**
      * Uses the rights instance; first and second are passed through unchanged.
      */
-    suspend fun fetch() = RetrofitClient.getAuthRightsInstance().b(UserApi::class.java)
+    suspend fun fetch() = RetrofitClient.authRightsInstance.create(UserApi::class.java)
         .getSvodPlaybackInfo(first, second, PlaybackInfoParam(token))
 }

@@ -8,6 +8,6 @@ internal class TermsValidator(private val key: String?, private val terms: List<
      * A non-null key selects the plain instance; null falls back to auth. Every term gets the same
      * accepted flag.
      */
-    suspend fun fetch() = (if (key != null) RetrofitClient.getInstance() else RetrofitClient.getAuthInstance())
-        .b(UserApi::class.java).validateTerms(key, terms.map { UserRepository.mapToValidationTerm(it, accepted) })
+    suspend fun fetch() = (if (key != null) RetrofitClient.instance else RetrofitClient.authInstance)
+        .create(UserApi::class.java).validateTerms(key, terms.map { UserRepository.mapToValidationTerm(it, accepted) })
 }

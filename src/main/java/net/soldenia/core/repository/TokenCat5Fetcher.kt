@@ -7,5 +7,5 @@ internal class TokenCat5Fetcher(private val token: String) {
     /**
      * The token is wrapped in TokenCat5Param before the auth call.
      */
-    suspend fun fetch() = RetrofitClient.getAuthInstance().b(UserApi::class.java).getTokenCat5(TokenCat5Param(token))
+    suspend fun fetch() = RetrofitClient.authInstance.create(UserApi::class.java).getTokenCat5(TokenCat5Param(token))
 }

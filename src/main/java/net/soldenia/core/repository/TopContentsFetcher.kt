@@ -6,5 +6,5 @@ internal class TopContentsFetcher {
     /**
      * Uses the auth instance and takes no parameters, so calls are identical.
      */
-    suspend fun fetch() = RetrofitClient.getAuthInstance().b(UserApi::class.java).getTopContents()
+    suspend fun fetch() = RetrofitClient.authInstance.create(UserApi::class.java).getTopContents()
 }

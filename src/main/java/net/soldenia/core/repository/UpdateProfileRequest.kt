@@ -14,6 +14,6 @@ internal class UpdateProfileRequest(
      * Update profile
      */
     suspend operator fun invoke() =
-        RetrofitClient.authInstance.b(UserApi::class.java)
+        RetrofitClient.authInstance.create(UserApi::class.java)
             .updateProfile(profileId, profile)
 }

@@ -28,7 +28,7 @@ import net.soldenia.core.repository.model.SuggestedChannelsResponse
 import net.soldenia.core.repository.model.Term
 import net.soldenia.core.repository.model.TermCheck
 import net.soldenia.core.repository.model.TermValidation
-import net.soldenia.core.repository.model.Token
+import net.soldenia.core.repository.model.free.Token
 import net.soldenia.core.repository.model.VodOrderGroup
 import net.soldenia.core.repository.model.VodOrderItem
 import net.soldenia.core.repository.model.free.OqeeDrmResponse
@@ -42,7 +42,7 @@ object UserRepository : BaseRepository() {
     private const val TAG = "UserRepository"
 
     suspend fun challengeAuth(body: ChallengeBody): String? {
-        val result = safeApiCall(ChallengeAuthRequest(body), "Error $TAG challengeAuth()")
+        val result = safeApiCall({ challengeAuthRequest(body) }, "Error $TAG challengeAuth()")
         if (result != null && result.success) {
             return result.result
         }
@@ -52,7 +52,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun challengeLogin(body: ChallengeLoginBody): Login {
         val result = safeApiCall(
-            ChallengeLoginRequest(body),
+            { challengeLoginRequest(body) },
             "Error $TAG challengeLogin()",
             authCall = true
         )
@@ -67,7 +67,7 @@ object UserRepository : BaseRepository() {
     suspend fun changePurchaseCode(body: ChangePurchaseCodeBody) {
         Log.d(TAG, "Changing purchase code")
         val result = safeApiCall(
-            ChangePurchaseCodeRequest(body),
+            { changePurchaseCodeRequest(body) },
             "Error $TAG changePurchaseCode()"
         )
         Log.d(TAG, "Got response: $result")
@@ -78,7 +78,7 @@ object UserRepository : BaseRepository() {
 
     internal suspend fun createProfile(profile: Profile): Profile? {
         val result = safeApiCall(
-            CreateProfileRequest(profile),
+            { createProfileRequest(profile) },
             "Error $TAG createProfile($profile)"
         )
         if (result != null && result.success) {
@@ -91,7 +91,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun deleteProfile(profileId: String): Boolean {
         val result = safeApiCall(
-            DeleteProfileRequest(profileId),
+            { deleteProfileRequest(profileId) },
             "Error $TAG deleteProfile($profileId)"
         )
         // No response counts as a failed deletion.
@@ -106,8 +106,8 @@ object UserRepository : BaseRepository() {
 
         // Retrieve the query we need
         val deleteRequest =
-            if (recordingIds.size == 1) DeleteRecordingRequest(recordingIds)
-            else DeleteRecordingsRequest(recordingIds)
+            if (recordingIds.size == 1) DeleteRecordingRequest(recordingIds)::invoke
+            else DeleteRecordingsRequest(recordingIds)::invoke
         val result = safeApiCall(deleteRequest, "Error $TAG deleteRecordings()")
 
         val success = result?.success ?: false
@@ -123,7 +123,7 @@ object UserRepository : BaseRepository() {
     suspend fun getHasParentalCode(): Boolean {
         Log.d(TAG, "getHasPurchaseCode")
         val result = safeApiCall(
-            GetHasParentalCodeRequest(),
+            GetHasParentalCodeRequest()::invoke,
             "Error $TAG getHasParentalCode"
         )
         // False covers both a missing parental code and any failed or missing response.
@@ -133,7 +133,7 @@ object UserRepository : BaseRepository() {
     suspend fun getHasPurchaseCode(): Boolean {
         Log.d(TAG, "getHasPurchaseCode")
         val result = safeApiCall(
-            GetHasPurchaseCodeRequest(),
+            GetHasPurchaseCodeRequest()::invoke,
             "Error $TAG getHasPurchaseCode"
         )
         // False covers both a missing purchase code and any failed or missing response.
@@ -141,17 +141,17 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getHomeContent(): List<Category>? {
-        val result = safeApiCall(HomeContentFetcher(), "Error $TAG getHomeContent()")
+        val result = safeApiCall(HomeContentFetcher()::fetch, "Error $TAG getHomeContent()")
         return result?.takeIf { it.success }?.result
     }
 
     suspend fun getHomeResumeContent(): Category? {
-        val result = safeApiCall(HomeResumeContentFetcher(), "Error $TAG getHomeResumeContent()")
+        val result = safeApiCall(HomeResumeContentFetcher()::fetch, "Error $TAG getHomeResumeContent()")
         return result?.takeIf { it.success }?.result
     }
 
     suspend fun getOldRecordings(): List<Record> {
-        val result = safeApiCall(OldRecordingsFetcher(), "Error $TAG getOldRecordings()")
+        val result = safeApiCall(OldRecordingsFetcher()::fetch, "Error $TAG getOldRecordings()")
         // A failed or missing response gives an empty list, the same as having no old recordings.
         return result?.takeIf { it.success }?.result ?: emptyList()
     }
@@ -163,7 +163,7 @@ object UserRepository : BaseRepository() {
         verbose: Boolean
     ): License? {
         val result = safeApiCall(
-            PlaybackLicenseFetcher(verbose, playbackUrl, authToken, payload),
+            PlaybackLicenseFetcher(verbose, playbackUrl, authToken, payload)::fetch,
             "Error $TAG getPlaybackLicense()", true
         )
         if (result == null || !result.success) {
@@ -179,7 +179,7 @@ object UserRepository : BaseRepository() {
         startOffSetMs: String
     ): OqeeDrmResponse? {
         val result = safeApiCall(
-            PlaybackLicenseNpvrRequest(playbackUrl, authToken, startOffSetMs, payload),
+            { playbackLicenseNpvrRequest(playbackUrl, authToken, startOffSetMs, payload) },
             "Error $TAG getPlaybackLicense()", true
         )
         if (result == null || !result.success) {
@@ -189,7 +189,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getProfilesList(): List<Profile> {
-        val result = safeApiCall(ProfilesListRequest(), "Error $TAG getProfilesList()", true)
+        val result = safeApiCall({ profilesListRequest() }, "Error $TAG getProfilesList()", true)
         // The list is returned only when success is true. Otherwise the backend error code and
         // message, which may both be null, go into the exception.
         return result?.result?.takeIf { result.success }
@@ -206,7 +206,7 @@ object UserRepository : BaseRepository() {
         id: String
     ): PlaybackInfo {
         val result = safeApiCall(
-            RecordPlaybackInfoRequest(status, enduranceToken, id),
+            { recordPlaybackInfoRequest(status, enduranceToken, id) },
             "Error $TAG getRecordPlaybackInfo()"
         )
         // Only a missing body throws. The success flag is not consulted.
@@ -214,12 +214,12 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getRecordQuota(): RecordQuota? {
-        val result = safeApiCall(RecordQuotaRequest(), "Error $TAG getRecordQuota()")
+        val result = safeApiCall({ recordQuotaRequest() }, "Error $TAG getRecordQuota()")
         return result?.takeIf { it.success }?.result
     }
 
     suspend fun getRecordResponse(): RecordsResponse? {
-        val result = safeApiCall(GetRecordListRequest(), "Error $TAG getRecordList()")
+        val result = safeApiCall(GetRecordListRequest()::invoke, "Error $TAG getRecordList()")
         return result?.takeIf { it.success }?.result
     }
 
@@ -229,7 +229,7 @@ object UserRepository : BaseRepository() {
      */
     suspend fun getRights(): String {
         val result = try {
-            safeApiCall(GetRightsRequest(), "Error $TAG getRights()", authCall = true)
+            safeApiCall(GetRightsRequest()::invoke, "Error $TAG getRights()", authCall = true)
         } catch (e: ApiException) {
             Log.e(TAG, "getRights failed", e)
             // An ApiException from the call is replaced by one coded "refresh_rights_token", which
@@ -267,7 +267,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun getScheduledRecords(): List<ScheduledRecord> {
         val result = safeApiCall(
-            GetScheduledRecordsRequest(),
+            GetScheduledRecordsRequest()::invoke,
             "Error $TAG getScheduledRecords"
         )
         if (result == null || !result.success) {
@@ -279,7 +279,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun getSubscriptionAllowedPackages(): SubscriptionAllowedPackages {
         val result = safeApiCall(
-            GetSubscriptionAllowedPackagesRequest(),
+            GetSubscriptionAllowedPackagesRequest()::invoke,
             "Error $TAG getSubscriptionAllowedPackages()"
         )
         // Each package maps categories to raw values. For example, {"p": {"c": v}} becomes {"p":
@@ -297,7 +297,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun getSuggestedChannels(): SuggestedChannelsResponse? {
         val result =
-            safeApiCall(GetSuggestedChannelsRequest(), "Error $TAG getSuggestedChannels()")
+            safeApiCall(GetSuggestedChannelsRequest()::invoke, "Error $TAG getSuggestedChannels()")
         return result?.takeIf { it.success }?.result
     }
 
@@ -307,7 +307,7 @@ object UserRepository : BaseRepository() {
         eventId: String
     ): PlaybackInfo {
         val result = safeApiCall(
-            SvodPlaybackInfoFetcher(serviceId, emtToken, eventId),
+            SvodPlaybackInfoFetcher(serviceId, emtToken, eventId)::fetch,
             "Error $TAG getSvodPlaybackInfo()"
         )
         // Only a missing body throws. The success flag is not consulted.
@@ -316,7 +316,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun getTermsList(type: String? = null): List<Term>? {
         val result = safeApiCall(
-            TermsListFetcher(type), "Error $TAG getTermsList()"
+            TermsListFetcher(type)::fetch, "Error $TAG getTermsList()"
         )
         if (result == null || !result.success) {
             throw ApiException(result)
@@ -325,13 +325,13 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getTokenCat5(eventId: String): String {
-        val result = safeApiCall(TokenCat5Fetcher(eventId), "Error $TAG getTokenCat5()", true)
+        val result = safeApiCall(TokenCat5Fetcher(eventId)::fetch, "Error $TAG getTokenCat5()", true)
         // Any non-null result is returned, whatever the success flag.
         return result?.result ?: throw ApiException(result)
     }
 
     suspend fun getTopContents(): List<Category>? {
-        val result = safeApiCall(TopContentsFetcher(), "Error $TAG getTopContents()", true)
+        val result = safeApiCall(TopContentsFetcher()::fetch, "Error $TAG getTopContents()", true)
         return result?.takeIf { it.success }?.result
     }
 
@@ -341,19 +341,19 @@ object UserRepository : BaseRepository() {
         eventId: String
     ): PlaybackInfo {
         val result = safeApiCall(
-            VodPlaybackInfoRequest(serviceId, emtToken, eventId),
+            { vodPlaybackInfoRequest(serviceId, emtToken, eventId) },
             "Error $TAG getVodPlaybackInfo()"
         )
         return result?.result ?: throw ApiException(result)
     }
 
     suspend fun getVodPurchases(): List<VodOrderGroup>? {
-        val result = safeApiCall(VodPurchasesRequest(), "Error $TAG getVodPurchases()")
+        val result = safeApiCall({ vodPurchasesRequest() }, "Error $TAG getVodPurchases()")
         return result?.takeIf { it.success }?.result
     }
 
     suspend fun loginByIp(): Login {
-        val result = safeApiCall(LoginByIpRequest(), "Error $TAG loginByIp()")
+        val result = safeApiCall({ loginByIpRequest() }, "Error $TAG loginByIp()")
 
         // When no response came back, the error handler gets a null code. It runs before the
         // exception is raised.
@@ -364,7 +364,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun loginOAuth(payload: String): Login? {
-        val result = safeApiCall(LoginOAuthRequest(payload), "Error $TAG loginOAuth()")
+        val result = safeApiCall({ loginOAuthRequest(payload) }, "Error $TAG loginOAuth()")
 
         if (result == null || !result.success) {
             // The handler runs on every failure, including a missing response that has a null
@@ -381,7 +381,7 @@ object UserRepository : BaseRepository() {
         eventId: Int
     ): VodOrderItem {
         val result =
-            safeApiCall(PurchaseVodRequest(emtToken, serviceId, eventId), "Error $TAG purchaseVod()")
+            safeApiCall(PurchaseVodRequest(emtToken, serviceId, eventId)::invoke, "Error $TAG purchaseVod()")
         return result?.result ?: throw ApiException(result)
     }
 
@@ -391,7 +391,7 @@ object UserRepository : BaseRepository() {
         endDate: Date?
     ) {
         val result = safeApiCall(
-            RecordChannelRequest(channelId, startDate, endDate),
+            RecordChannelRequest(channelId, startDate, endDate)::invoke,
             "Error $TAG recordChannel()"
         )
         if (result == null || !result.success) {
@@ -405,7 +405,7 @@ object UserRepository : BaseRepository() {
         nextMinutes: Int?
     ) {
         val result = safeApiCall(
-            RecordLiveRequest(programId, prevMinutes, nextMinutes),
+            RecordLiveRequest(programId, prevMinutes, nextMinutes)::invoke,
             "Error $TAG recordLive()"
         )
         if (result == null || !result.success) {
@@ -419,7 +419,7 @@ object UserRepository : BaseRepository() {
         programId: String?
     ): Boolean {
         val result = safeApiCall(
-            SendPlaybackPositionRequest(type, position, programId),
+            PlaybackPositionSender(type, position, programId)::fetch,
             "Error $TAG sendPlaybackPosition type $type, position $position, programId $programId"
         )
         // A missing result body throws even when success is true. When a body is present, the
@@ -436,7 +436,7 @@ object UserRepository : BaseRepository() {
         // Without a profile id no request is made, so the null result below throws.
         val result = profile.id?.let { profileId ->
             safeApiCall(
-                UpdateProfileRequest(profileId, profile),
+                UpdateProfileRequest(profileId, profile)::invoke,
                 "Error $TAG updateProfile()"
             )
         }
@@ -460,7 +460,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun updateRecordQuota(quotaGb: Int): Boolean {
         val result =
-            safeApiCall(RecordQuotaUpdater(quotaGb), "Error $TAG updateRecordQuota()")
+            safeApiCall(RecordQuotaUpdater(quotaGb)::fetch, "Error $TAG updateRecordQuota()")
         // No response counts as a failed update.
         return result?.success ?: false
     }
@@ -471,7 +471,7 @@ object UserRepository : BaseRepository() {
         cguValidation: Boolean = false
     ): List<Term>? {
         val result = safeApiCall(
-            TermsValidator(validationKey, validations, cguValidation),
+            TermsValidator(validationKey, validations, cguValidation)::fetch,
             "Error $TAG validateTerms()"
         )
         if (result == null || !result.success) {

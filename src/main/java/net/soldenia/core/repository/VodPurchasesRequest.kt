@@ -6,4 +6,4 @@ import net.soldenia.core.repository.api.UserApi
  * Takes no parameters; the call goes through authInstance like the playback requests.
  */
 internal suspend fun vodPurchasesRequest() =
-    RetrofitClient.authInstance.b(UserApi::class.java).getVodPurchases()
+    RetrofitClient.authInstance.create(UserApi::class.java).getVodPurchases()

@@ -21,7 +21,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodContent(id: String?, portalId: String?): VodItem? {
         Log.d("VodRepository", "Request getVodContent from portal")
         return safeApiCall(
-            { RetrofitClient.getInstance().b(VodApi::class.java).getVodContent(id, portalId) },
+            { RetrofitClient.instance.create(VodApi::class.java).getVodContent(id, portalId) },
             "Error VodRepository getVodContent($id, $portalId)"
         )?.takeIf { it.success }?.result
     }
@@ -29,14 +29,14 @@ object VodRepository : BaseRepository() {
     suspend fun getVodContent(id: String?): VodItem? {
         Log.d("VodRepository", "Request getVodContent")
         return safeApiCall(
-            { RetrofitClient.getInstance().b(VodApi::class.java).getVodContent(id) },
+            { RetrofitClient.instance.create(VodApi::class.java).getVodContent(id) },
             "Error VodRepository getVodContent($id)"
         )?.takeIf { it.success }?.result
     }
 
 	suspend fun getVodGrid(id: String?): Grid? {
 		val response = safeApiCall(
-			{ RetrofitClient.getInstance().b(VodApi::class.java).getVodGrid(id) },
+			{ RetrofitClient.instance.create(VodApi::class.java).getVodGrid(id) },
 			"Error VodRepository getVodGrid()"
 		)
 		// Throws when safeApiCall gives null or the result is missing. A non-null result with
@@ -48,7 +48,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodGroup(id: String?): Group? {
         Log.d("VodRepository", "Request getVodHomePartner")
         val response = safeApiCall(
-            { RetrofitClient.getInstance().b(VodApi::class.java).getVodGroup(id) },
+            { RetrofitClient.instance.create(VodApi::class.java).getVodGroup(id) },
             "Error VodRepository getVodGroup()"
         )
         if (response?.result == null) throw ApiException(response)
@@ -61,7 +61,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodHome(): List<VodCollection>? {
         Log.d("VodRepository", "Request getVodHome")
         return safeApiCall(
-            { RetrofitClient.getInstance().b(VodApi::class.java).getVodHome() },
+            { RetrofitClient.instance.create(VodApi::class.java).getVodHome() },
             "Error VodRepository getVodHome()"
         )?.takeIf { it.success }
             ?.result
@@ -75,7 +75,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodPartnerPortal(id: String?): VodPartnerResponse? {
         Log.d("VodRepository", "Request getVodHomePartner")
         val response = safeApiCall(
-            { RetrofitClient.getInstance().b(VodApi::class.java).getVodPartner(id) },
+            { RetrofitClient.instance.create(VodApi::class.java).getVodPartner(id) },
             "Error VodRepository getVodHomePartner()"
         )
         if (response?.result == null) throw ApiException(response)
@@ -86,7 +86,7 @@ object VodRepository : BaseRepository() {
 		// Search, suggestions and playback info go through getAuthInstance; the other calls use
 		// getInstance.
 		val response = safeApiCall(
-			{ RetrofitClient.getAuthInstance().b(VodApi::class.java).getVodSearch(query) },
+			{ RetrofitClient.authInstance.create(VodApi::class.java).getVodSearch(query) },
 			"Error UserRepository getVodSearch($query)"
 		)
 		if (response?.result == null) throw ApiException(response)
@@ -96,7 +96,7 @@ object VodRepository : BaseRepository() {
 
 	suspend fun getVodSuggestions(): List<SearchResult>? {
 		val response = safeApiCall(
-			{ RetrofitClient.getAuthInstance().b(VodApi::class.java).getVodSearch()
+			{ RetrofitClient.authInstance.create(VodApi::class.java).getVodSearch()
 			},
 			"Error UserRepository getVodSuggestions()"
 		)
@@ -106,7 +106,7 @@ object VodRepository : BaseRepository() {
 
 	suspend fun getVodTrailerPlaybackInfo(id: Int, guid: String? = null): PlaybackInfo? {
 		val response = safeApiCall(
-			{ RetrofitClient.getAuthInstance().b(VodApi::class.java).getVodPlaybackInfo(guid, id, PlaybackInfoParam()) },
+			{ RetrofitClient.authInstance.create(VodApi::class.java).getVodPlaybackInfo(guid, id, PlaybackInfoParam()) },
 			"Error UserRepository getVodPlaybackInfo()"
 		)
 		if (response?.result == null) throw ApiException(response)

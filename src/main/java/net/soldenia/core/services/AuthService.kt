@@ -6,6 +6,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,7 +23,8 @@ import net.soldenia.core.repository.model.Login
 import net.soldenia.core.repository.model.MissingTermsError
 import net.soldenia.core.repository.model.Pack
 import net.soldenia.core.repository.model.ServicePlan
-import utils.CommonUtils
+import logging.logError
+import logging.logInfo
 
 object AuthService {
     private const val TAG = "AuthService"
@@ -59,7 +61,7 @@ object AuthService {
     private var previousRights: Rights? = null
     private var previousCanalPlusRights: CanalPlusRights? = null
     private val computedRights = mutableSetOf<String>()
-    private val moshi: Moshi by lazy { Moshi.Builder().build() }
+    private val moshi: Moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
     private val servicePlanMutex = Mutex(locked = false)
     var servicePlan: ServicePlan? = null
 
@@ -191,6 +193,16 @@ object AuthService {
     fun getForcedAuthToken(): Login? = forcedAuthToken
 
     /**
+     * Ends the session: tokens, account data and pending stats go.
+     */
+    fun logout() {
+        TokenService.invalidateAllTokens()
+        SharedPrefService.removeFreeAccessToken()
+        SharedPrefService.resetAccountData()
+        StatsManager.onUserLoggedOff()
+    }
+
+    /**
      * Refresh Rights Token
      */
     suspend fun getRightsToken(): String {
@@ -266,7 +278,7 @@ object AuthService {
      * @param error Cast exception's extracted error string
      */
     fun handleAuthLoginError(error: String?) {
-        CommonUtils.logInfo(TAG, "Error on login OAuth code $error")
+        logInfo(TAG, "Error on login OAuth code $error")
         broadcastApiException(exception = error)
     }
 
@@ -276,13 +288,13 @@ object AuthService {
      * @param error Cast exception's extracted error string
      */
     fun handleChallengeLoginError(error: String?) {
-        CommonUtils.logInfo(TAG, "Error on login challenge code $error")
+        logInfo(TAG, "Error on login challenge code $error")
         broadcastApiException(exception = error)
     }
 
     @SuppressLint("VisibleForTests")
     fun handleLoginByIpError(error: String?) {
-        CommonUtils.logInfo(TAG, "Error on login via IP code $error")
+        logInfo(TAG, "Error on login via IP code $error")
         // Sent directly rather than through broadcastApiException, so an undelivered intent is not
         // kept as pending.
         appContext?.let {
@@ -364,7 +376,7 @@ object AuthService {
                         // Pack channels are added as listed in the service plan, without going
                         // through the Free-to-Oqee id map used for single channels.
                         when {
-                            channels == null -> CommonUtils.logInfo(TAG, "Failed to get pack with id $id")
+                            channels == null -> logInfo(TAG, "Failed to get pack with id $id")
                             channels.isEmpty() -> Log.w(TAG, "getRights: no channels for pack id $id")
                             else -> computedRights.addAll(channels)
                         }
@@ -400,7 +412,7 @@ object AuthService {
                 servicePlan = ChannelRepository.getServicePlan()
             }
             if (servicePlan == null) {
-                CommonUtils.logError(TAG, "can't load Service Plan", Exception("can't load Service Plan"))
+                logError(TAG, "can't load Service Plan", Exception("can't load Service Plan"))
             }
             servicePlan
         }
@@ -415,7 +427,7 @@ object AuthService {
             Log.d(TAG, "Broadcast error activity to restart")
             broadcastApiException(null, Intent(PROFILE_ERROR_INTENT_NAME))
         } catch (error: ApiException) {
-            CommonUtils.logError(TAG, "Error in reload profile", error)
+            logError(TAG, "Error in reload profile", error)
         }
     }
 
@@ -429,7 +441,7 @@ object AuthService {
             login = try {
                 UserRepository.loginOAuth(accessToken)
             } catch (ex: ApiException) {
-                CommonUtils.logError(TAG, "ApiException caught in loginOAuth", ex)
+                logError(TAG, "ApiException caught in loginOAuth", ex)
                 throw ex
             }
         }

@@ -1,6 +1,6 @@
 package net.soldenia.core.services
 
-import analytics.AnalyticsTracker
+import config.AnalyticsTracker
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

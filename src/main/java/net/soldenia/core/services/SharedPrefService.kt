@@ -7,13 +7,13 @@ import android.util.Log
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import app.image.InactivityTimeout
-import app.kotlin.internal.CommonUtils
-import reporting.AnalyticsScope
-import reporting.CrashReporter
+import logging.logError
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.analytics.FirebaseAnalytics
-import json.Moshi
-import json.Types
-import tracking.AnalyticsTracker
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.squareup.moshi.Types
+import config.AnalyticsTracker
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -27,7 +27,8 @@ import net.soldenia.core.repository.model.Profile
 import net.soldenia.core.repository.model.VodPurchase
 import net.soldenia.stats.StatsManager
 import org.json.JSONObject
-import analytics.AnalyticsFactory
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 
 object SharedPrefService {
     private const val TAG = "SharedPrefService"
@@ -96,7 +97,7 @@ object SharedPrefService {
         }
 
     private val moshi by lazy {
-        Moshi.Builder().build()
+        Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     }
 
     private var vodPurchases: List<VodPurchase>? = null
@@ -319,7 +320,7 @@ object SharedPrefService {
 
     fun restoreTokens() {
         // Stored tokens are not restored while a forced auth token is set.
-        if (AuthService.forcedAuthToken == null) {
+        if (AuthService.getForcedAuthToken() == null) {
             Log.i(TAG, "restoring tokens")
             restoreToken(TokenService.oqeeAuthToken)
             restoreToken(TokenService.rightsToken)
@@ -340,8 +341,7 @@ object SharedPrefService {
     fun writeAllowTnt(value: Boolean) {
         // The analytics property is only set when enabling. Disabling leaves it as it was.
         if (value) {
-            AnalyticsFactory.forScope(AnalyticsScope.DEFAULT)
-                .setProperty("oqee_has_dvb", "true")
+            Firebase.analytics.setUserProperty("oqee_has_dvb", "true")
         }
         write(ALLOW_TNT, value)
     }
@@ -522,8 +522,8 @@ object SharedPrefService {
         Log.e(TAG, "/!\\  FALLBACK TO REGULAR SHARED PREFERENCES  /!\\")
         Log.e(TAG, "/!\\  FALLBACK TO REGULAR SHARED PREFERENCES   /!\\")
         Log.e(TAG, "/!\\  FALLBACK TO REGULAR SHARED PREFERENCES    /!\\")
-        CrashReporter.getInstance().core.setCustomKey("device_id", getDeviceId())
-        CommonUtils.logError(TAG, "$what Error: $e", e)
+        FirebaseCrashlytics.getInstance().setCustomKey("device_id", getDeviceId())
+        logError(TAG, "$what Error: $e", e)
         // Token reads, saves and removals then only log an error. Secrets are never written to the
         // plain file.
         securedSharedPref = null
@@ -531,7 +531,7 @@ object SharedPrefService {
 
     private fun onUpgrade(oldVersion: Int) {
         Log.i(TAG, "onUpgrade from $oldVersion to $CURRENT_VERSION")
-        CrashReporter.getInstance().log("$TAG onUpgrade from $oldVersion to $CURRENT_VERSION")
+        FirebaseCrashlytics.getInstance().log("$TAG onUpgrade from $oldVersion to $CURRENT_VERSION")
         // Version 1 and older
         if (oldVersion <= 1) {
             sharedPref?.getString(CURRENT_PROFILE, null)

@@ -4,25 +4,25 @@ import net.soldenia.core.repository.OqeeAuthToken
 import net.soldenia.core.repository.RightsToken
 
 object TokenService {
-    val RightsToken =
+    val rightsToken =
         RightsToken(AuthService::getRightsToken, AuthService::onRightsTokenChanged)
-    val OqeeAuthToken =
+    val oqeeAuthToken =
         OqeeAuthToken(AuthService::getOqeeAuthToken, AuthService::onOqeeAuthTokenChanged)
 
     fun getIfc(): String {
         // A missing payload or claim yields an empty string, never null.
-        return RightsToken.payload?.getString("ifc") ?: ""
+        return rightsToken.payload?.getString("ifc") ?: ""
     }
 
     fun getIff(): String {
-        return RightsToken.payload?.getString("iff") ?: ""
+        return rightsToken.payload?.getString("iff") ?: ""
     }
 
     /**
      * Both tokens are invalidated together, so neither survives a reset alone.
      */
     fun invalidateAllTokens() {
-        RightsToken.invalidate()
-        OqeeAuthToken.invalidate()
+        rightsToken.invalidate()
+        oqeeAuthToken.invalidate()
     }
 }

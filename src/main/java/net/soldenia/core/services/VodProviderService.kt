@@ -2,7 +2,7 @@ package net.soldenia.core.services
 
 import net.soldenia.core.repository.model.Provider
 import net.soldenia.core.services.providers.ServicePlanProvider
-import app.kotlin.internal.CommonUtils
+import logging.logDebug
 
 object VodProviderService {
     private const val TAG = "VodProviderService"
@@ -20,7 +20,7 @@ object VodProviderService {
         if (provider.id == null) return provider
         return getVodProviderById(provider.id)
             ?: provider.apply {
-                CommonUtils.v(TAG, "[mapProvider] could not find provider $this in referential!")
+                logDebug(TAG, "[mapProvider] could not find provider $this in referential!")
             }
     }
 

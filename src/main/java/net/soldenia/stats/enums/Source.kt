@@ -1,6 +1,6 @@
 package net.soldenia.stats.enums
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * Source for Hit feature
@@ -16,9 +16,9 @@ enum class Source {
 	/**
 	 * USER_HOME and VOD_HOME use unseparated names, userhome and vodhome.
 	 */
-	@p(name = "suggested") SUGGESTED,
-	@p(name = "userhome") USER_HOME,
-	@p(name = "search") SEARCH,
-	@p(name = "vodhome") VOD_HOME,
-	@p(name = "other") OTHER
+	@Json(name = "suggested") SUGGESTED,
+	@Json(name = "userhome") USER_HOME,
+	@Json(name = "search") SEARCH,
+	@Json(name = "vodhome") VOD_HOME,
+	@Json(name = "other") OTHER
 }

@@ -5,6 +5,7 @@ import android.util.Log
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.Types
 
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +30,7 @@ internal class StatsQueueSaver(context: Context) {
     private val adapter: JsonAdapter<List<Event>> by lazy {
         Moshi.Builder()
             .add(EventJsonAdapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
             .adapter<List<Event>>(Types.newParameterizedType(List::class.java, Event::class.java))
     }

@@ -1,13 +1,15 @@
 package net.soldenia.stats.repository
 
 import com.squareup.moshi.Moshi
-import http.appOkHttpClientBuilder
-import http.appRetrofitBuilder
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import config.CoreConfig
 import net.soldenia.stats.EventType
 import net.soldenia.stats.ProgramType
 import net.soldenia.stats.repository.adapter.EnumJsonAdapter
 import net.soldenia.stats.repository.interceptor.AuthTokenInterceptor
-import network.DefaultHeaders
+import network.HeaderInterceptor as DefaultHeaders
+import network.buildApi
+import network.configureOkHttp
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -22,7 +24,7 @@ object RetrofitClient {
     /**
      * Base url for the stats backend.
      */
-    val oqeeBaseUrl = "https://stats.example/api/"
+    val oqeeBaseUrl by lazy { CoreConfig.url("https://stats.example/api/") }
 
     /**
      * setOkHttpClient must run before instance is first read, or reading this throws
@@ -47,6 +49,7 @@ object RetrofitClient {
                     fallbackValue = ProgramType.UNKNOWN
                 )
             )
+            add(KotlinJsonAdapterFactory())
         }.build()
     }
 
@@ -55,7 +58,7 @@ object RetrofitClient {
      * Retrofit instance.
      */
     val instance: Retrofit by lazy {
-        appRetrofitBuilder(oqeeBaseUrl) {
+        oqeeBaseUrl.buildApi {
             client = okHttpClient
             converterFactories(listOf(MoshiConverterFactory.create(moshi)))
         }
@@ -65,7 +68,7 @@ object RetrofitClient {
      * Set okHttpClient instance that will include all authentication
      */
     internal fun setOkHttpClient(appOkHttpClient: OkHttpClient, userAgent: String, enableLogging: Boolean) {
-        this.okHttpClient = appOkHttpClientBuilder(appOkHttpClient) {
+        this.okHttpClient = appOkHttpClient.configureOkHttp {
             // Each call replaces the interceptor list built here, so the last call's settings win.
             interceptors = mutableListOf<Interceptor>().apply {
                 add(DefaultHeaders(userAgent))

@@ -1,6 +1,6 @@
 package net.soldenia.android.ui.channel
 
-import analytics.AnalyticsTracker
+import config.AnalyticsTracker
 import android.os.Bundle
 import android.os.Parcelable
 import android.widget.TextView

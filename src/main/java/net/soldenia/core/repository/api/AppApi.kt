@@ -1,14 +1,14 @@
 package net.soldenia.core.repository.api
 
-import mg.ApiResult
+import retrofit2.Response as ApiResult
 import net.soldenia.core.repository.model.AppTileResponse
 import net.soldenia.core.repository.model.Response
-import og.Get
+import retrofit2.http.GET
 
 /**
  * Takes no parameters; the tiles come back wrapped in the shared Response envelope.
  */
 interface AppApi {
-    @Get(value = "v1/apps")
+    @GET(value = "v1/apps")
     suspend fun getAppTiles(): ApiResult<Response<AppTileResponse>>
 }

@@ -1,9 +1,9 @@
 package net.soldenia.core.repository.api
 
-import mg.ApiResult
+import retrofit2.Response as ApiResult
 import net.soldenia.core.repository.model.AppleTvPlusData
 import net.soldenia.core.repository.model.Response
-import og.Get
+import retrofit2.http.GET
 
 /**
  * API used to fetch Apple TV+ data.
@@ -12,6 +12,6 @@ interface AppleTvPlusApi {
     /**
      * The payload type is nullable, so a successful call may carry no voucher data.
      */
-    @Get("v1/user/apple_tv_plus_voucher")
+    @GET("v1/user/apple_tv_plus_voucher")
     suspend fun getAppleTvPlusVoucher(): ApiResult<Response<AppleTvPlusData?>>
 }

@@ -1,19 +1,19 @@
 package net.soldenia.core.repository.api
 
-import mg.ApiResult
+import retrofit2.Response as ApiResult
 import net.soldenia.core.repository.model.CanalBody
 import net.soldenia.core.repository.model.CanalResponse
 import net.soldenia.core.repository.model.Response
-import og.Body
-import og.Post
-import og.Url
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 interface CanalApi {
     /**
      * There is no relative path here. The request goes to the url argument, which defaults to a
      * fixed absolute endpoint outside the versioned paths.
      */
-    @Post
+    @POST
     suspend fun canalRequest(
         @Body
         body: CanalBody,

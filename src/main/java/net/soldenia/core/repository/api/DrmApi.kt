@@ -1,32 +1,32 @@
 package net.soldenia.core.repository.api
 
-import mg.ApiResult
+import retrofit2.Response as ApiResult
 import net.soldenia.core.repository.model.Response
 import net.soldenia.core.repository.model.free.DrmBody
 import net.soldenia.core.repository.model.free.OqeeDrmResponse
-import og.Body
-import og.Header
-import og.Post
-import og.Url
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 interface DrmApi {
     /**
      * Both calls post to a caller-supplied session URL and send the same cat-5 and promo token
      * headers. Only the method name tells them apart.
      */
-    @Post
+    @POST
     suspend fun getRashDrm(
         @Url sessionUrl: String,
         @Body drmRequest: DrmBody,
         @Header("X-Fbx-Cat-5-Token") cat5Token: String,
-        @Header("X-Fbx-Promo-Token") promoToken: String
+        @Header("X-Fbx-Promo-Token") promoToken: String?
     ): ApiResult<Response<OqeeDrmResponse>>
 
-    @Post
+    @POST
     suspend fun getDashLiveDrm(
         @Url sessionUrl: String,
         @Body drmRequest: DrmBody,
         @Header("X-Fbx-Cat-5-Token") cat5Token: String,
-        @Header("X-Fbx-Promo-Token") promoToken: String
+        @Header("X-Fbx-Promo-Token") promoToken: String?
     ): ApiResult<Response<OqeeDrmResponse>>
 }

@@ -1,11 +1,11 @@
 package net.soldenia.core.repository.api
 
-import mg.ApiResult
+import retrofit2.Response as ApiResult
 import net.soldenia.core.repository.model.Collection
 import net.soldenia.core.repository.model.MultiProgramContent
 import net.soldenia.core.repository.model.Response
-import og.Get
-import og.Path
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 /**
  * Contents and collections share the v3 prefix but map to different models, so an id must go to
@@ -15,12 +15,12 @@ interface SearchContentApi {
     /**
      * get program content details
      */
-    @Get(value = "v3/contents/{id}")
+    @GET(value = "v3/contents/{id}")
     suspend fun getContent(@Path("id") id: String): ApiResult<Response<MultiProgramContent>>
 
     /**
      * get collection content details
      */
-    @Get(value = "v3/collections/{id}")
+    @GET(value = "v3/collections/{id}")
     suspend fun getCollection(@Path("id") id: String): ApiResult<Response<Collection>>
 }

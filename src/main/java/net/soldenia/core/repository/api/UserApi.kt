@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.api
 
-import mg.ApiResult
+import retrofit2.Response as ApiResult
 import net.soldenia.core.repository.model.Category
 import net.soldenia.core.repository.model.ChallengeBody
 import net.soldenia.core.repository.model.ChallengeLoginBody
@@ -27,37 +27,37 @@ import net.soldenia.core.repository.model.ScheduledRecordsResponse
 import net.soldenia.core.repository.model.SuggestedChannelsResponse
 import net.soldenia.core.repository.model.Term
 import net.soldenia.core.repository.model.TermValidation
-import net.soldenia.core.repository.model.Token
+import net.soldenia.core.repository.model.free.Token
 import net.soldenia.core.repository.model.TokenCat5Param
 import net.soldenia.core.repository.model.VodOrderGroup
 import net.soldenia.core.repository.model.VodOrderItem
 import net.soldenia.core.repository.model.VodOrderParam
 import net.soldenia.core.repository.model.free.OqeeDrmResponse
-import og.Body
-import og.Delete
-import og.Get
-import og.Header
-import og.Patch
-import og.Path
-import og.Post
-import og.Put
-import og.Url
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PATCH
+import retrofit2.http.Path
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Url
 
 interface UserApi {
     /**
      * Both terms calls need the X-Oqee-Terms-Token header. validateTerms sends the choices as a
      * list and gets a Term list back.
      */
-    @Get(value = "v2/user/terms")
-    suspend fun getTermsList(@Header("X-Oqee-Terms-Token") terms: String): ApiResult<Response<List<Term>>>
+    @GET(value = "v2/user/terms")
+    suspend fun getTermsList(@Header("X-Oqee-Terms-Token") terms: String?): ApiResult<Response<List<Term>>>
 
-    @Patch(value = "v2/user/terms")
+    @PATCH(value = "v2/user/terms")
     suspend fun validateTerms(
-        @Header("X-Oqee-Terms-Token") terms: String,
+        @Header("X-Oqee-Terms-Token") terms: String?,
         @Body termValidations: List<TermValidation>
     ): ApiResult<Response<List<Term>>>
 
-    @Post("v2/user/login/challenge")
+    @POST("v2/user/login/challenge")
     suspend fun challengeAuth(
         @Body body: ChallengeBody
     ): ApiResult<Response<String>>
@@ -66,40 +66,40 @@ interface UserApi {
      * This shares v3/user/login with loginOAuth, and only the body type differs. challengeAuth
      * above returns just a String payload.
      */
-    @Post("v3/user/login")
+    @POST("v3/user/login")
     suspend fun challengeLogin(
         @Body body: ChallengeLoginBody
     ): ApiResult<Response<Login>>
 
-    @Get(value = "v1/user/has_purchase_code")
+    @GET(value = "v1/user/has_purchase_code")
     suspend fun hasPurchaseCode(): ApiResult<Response<Boolean>>
 
-    @Get(value = "v1/user/has_parental_code")
+    @GET(value = "v1/user/has_parental_code")
     suspend fun hasParentalCode(): ApiResult<Response<Boolean>>
 
     /**
      * Bulk delete posts the ids in a body, while deleteRecording below removes one record by path
      * on v3. Both return ResponseWithoutContent.
      */
-    @Post("v1/user/npvr/records/delete")
+    @POST("v1/user/npvr/records/delete")
     suspend fun deleteRecordings(@Body body: DeleteRecordingsBody): ApiResult<ResponseWithoutContent>
 
-    @Delete("v3/user/npvr/records/{recordId}")
+    @DELETE("v3/user/npvr/records/{recordId}")
     suspend fun deleteRecording(@Path("recordId") recordId: String): ApiResult<ResponseWithoutContent>
 
     /**
      * The result is a nested map with String keys at both levels and String lists as leaves.
      */
-    @Get(value = "v1/user/services/allowed_packages")
+    @GET(value = "v1/user/services/allowed_packages")
     suspend fun getSubscriptionAllowedPackages(): ApiResult<Response<Map<String, Map<String, List<String>>>>>
 
     /**
      * Token is nullable, so a successful call may carry no rights token.
      */
-    @Get("v2/user/rights_proxad")
+    @GET("v2/user/rights_proxad")
     suspend fun getRights(): ApiResult<Response<Token?>>
 
-    @Post("v1/user/cat5_token")
+    @POST("v1/user/cat5_token")
     suspend fun getTokenCat5(
         @Body body: TokenCat5Param
     ): ApiResult<Response<String>>
@@ -108,21 +108,21 @@ interface UserApi {
      * Unlike the other paths here, this one starts with /api/. The cat-5 header is nullable in
      * these three playback-info calls, while the license calls below require it.
      */
-    @Post("/api/v1/svod/offers/{offerId}/playback_infos")
+    @POST("/api/v1/svod/offers/{offerId}/playback_infos")
     suspend fun getSvodPlaybackInfo(
         @Header("X-Fbx-Cat-5-Token") catv5Token: String?,
         @Path("offerId") offerId: String,
         @Body body: PlaybackInfoParam
     ): ApiResult<Response<PlaybackInfo>>
 
-    @Post("v1/user/vod/purchases/{purchaseId}/playback_infos")
+    @POST("v1/user/vod/purchases/{purchaseId}/playback_infos")
     suspend fun getVodPlaybackInfo(
         @Header("X-Fbx-Cat-5-Token") catv5Token: String?,
         @Path("purchaseId") purchaseId: String,
         @Body body: PlaybackInfoParam
     ): ApiResult<Response<PlaybackInfo>>
 
-    @Post("v4/user/npvr/records/{recordId}/playback_infos")
+    @POST("v4/user/npvr/records/{recordId}/playback_infos")
     suspend fun getRecordPlaybackInfo(
         @Header("X-Fbx-Cat-5-Token") catv5Token: String?,
         @Path("recordId") recordId: String,
@@ -132,96 +132,96 @@ interface UserApi {
     /**
      * Same path as challengeLogin with a LoginBody instead, and both return Login.
      */
-    @Post(value = "v3/user/login")
+    @POST(value = "v3/user/login")
     suspend fun loginOAuth(@Body body: LoginBody): ApiResult<Response<Login>>
 
-    @Get(value = "v1/user/profiles")
+    @GET(value = "v1/user/profiles")
     suspend fun getProfilesList(): ApiResult<Response<List<Profile>>>
 
     /**
      * Home is a Category list. The resumable row below is one Category on v4, whose path is
      * repeated in RESUMABLE_PATH.
      */
-    @Get(value = "v5/user/home")
+    @GET(value = "v5/user/home")
     suspend fun getHomeContent(): ApiResult<Response<List<Category>>>
 
-    @Get(value = "v4/user/resumable")
+    @GET(value = "v4/user/resumable")
     suspend fun getHomeResumeContent(): ApiResult<Response<Category>>
 
-    @Get(value = "v1/user/vod/purchases")
+    @GET(value = "v1/user/vod/purchases")
     suspend fun getVodPurchases(): ApiResult<Response<List<VodOrderGroup>>>
 
-    @Get(value = "v1/user/top_contents")
+    @GET(value = "v1/user/top_contents")
     suspend fun getTopContents(): ApiResult<Response<List<Category>>>
 
-    @Get(value = "v2/user/suggested_channels")
+    @GET(value = "v2/user/suggested_channels")
     suspend fun getSuggestedChannels(): ApiResult<Response<SuggestedChannelsResponse>>
 
     /**
      * Purchases are read and posted on the same path. GET returns groups, and POST returns a
      * single VodOrderItem.
      */
-    @Post(value = "v1/user/vod/purchases")
+    @POST(value = "v1/user/vod/purchases")
     suspend fun purchaseVod(@Body body: VodOrderParam): ApiResult<Response<VodOrderItem>>
 
-    @Get(value = "v1/user/npvr/scheduled_records")
+    @GET(value = "v1/user/npvr/scheduled_records")
     suspend fun getScheduledRecords(): ApiResult<Response<ScheduledRecordsResponse>>
 
-    @Get(value = "v1/user/npvr/old_records")
+    @GET(value = "v1/user/npvr/old_records")
     suspend fun getOldRecordings(): ApiResult<Response<List<Record>>>
 
-    @Get(value = "v3/user/npvr/records")
+    @GET(value = "v3/user/npvr/records")
     suspend fun getRecordList(): ApiResult<Response<RecordsResponse>>
 
-    @Get(value = "v1/user/npvr/quota")
+    @GET(value = "v1/user/npvr/quota")
     suspend fun getRecordQuota(): ApiResult<Response<RecordQuota>>
 
     /**
      * Quota is read with GET and changed with PUT on the same path, and both return RecordQuota.
      */
-    @Put(value = "v1/user/npvr/quota")
+    @PUT(value = "v1/user/npvr/quota")
     suspend fun updateRecordQuota(@Body body: RecordQuotaUpdateParam): ApiResult<Response<RecordQuota>>
 
-    @Put(value = "v1/user/purchase_code")
+    @PUT(value = "v1/user/purchase_code")
     suspend fun changePurchaseCode(@Body body: ChangePurchaseCodeBody): ApiResult<Response<Boolean>>
 
     /**
      * VOD and replay positions share PlaybackPosition on v1, while npvr uses PlaybackNpvrPosition
      * on v3. Each call returns its own type.
      */
-    @Post(value = "v1/user/vod/programs/position")
+    @POST(value = "v1/user/vod/programs/position")
     suspend fun vodProgramPosition(@Body body: PlaybackPosition): ApiResult<Response<PlaybackPosition>>
 
-    @Post(value = "v1/user/replay/programs/position")
+    @POST(value = "v1/user/replay/programs/position")
     suspend fun replayProgramPosition(@Body body: PlaybackPosition): ApiResult<Response<PlaybackPosition>>
 
-    @Post(value = "v3/user/npvr/position")
+    @POST(value = "v3/user/npvr/position")
     suspend fun npvrPosition(@Body body: PlaybackNpvrPosition): ApiResult<Response<PlaybackNpvrPosition>>
 
-    @Post(value = "v3/user/npvr/records")
+    @POST(value = "v3/user/npvr/records")
     suspend fun record(@Body body: RecordParam): ApiResult<Response<Record>>
 
     /**
      * Create returns a ProfileResponse while update returns a Profile. Update uses the profile_id
      * placeholder and delete uses profileId, but the resulting URL shape is the same.
      */
-    @Post(value = "v1/user/profiles")
+    @POST(value = "v1/user/profiles")
     suspend fun createProfile(@Body body: Profile): ApiResult<Response<ProfileResponse>>
 
-    @Put(value = "v1/user/profiles/{profile_id}")
+    @PUT(value = "v1/user/profiles/{profile_id}")
     suspend fun updateProfile(
         @Path("profile_id") profileId: String,
         @Body body: Profile
     ): ApiResult<Response<Profile>>
 
-    @Delete(value = "v1/user/profiles/{profileId}")
+    @DELETE(value = "v1/user/profiles/{profileId}")
     suspend fun deleteProfile(@Path("profileId") profileId: String): ApiResult<ResponseWithoutContent>
 
     /**
      * The license URL comes from the caller. The body may be null, and the License payload is
      * nullable too.
      */
-    @Post
+    @POST
     suspend fun playbackLicense(
         @Url url: String,
         @Header("X-Fbx-Cat-5-Token") cat5Token: String,
@@ -233,7 +233,7 @@ interface UserApi {
      * This adds the X-Fbx-Npvr-Token header and returns a nullable OqeeDrmResponse instead of a
      * License.
      */
-    @Post
+    @POST
     suspend fun playbackLicenseNpvr(
         @Url url: String,
         @Header("X-Fbx-Cat-5-Token") cat5Token: String,

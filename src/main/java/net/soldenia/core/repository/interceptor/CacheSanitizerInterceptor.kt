@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.interceptor
 
-import app.kotlin.internal.CommonUtils
+import logging.logError
 import okhttp3.Cache
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -28,7 +28,7 @@ class CacheSanitizerInterceptor(
             }
         }
 
-        CommonUtils.logError(
+        logError(
             TAG,
             "Detected corrupted cache entry for url <${url}>. Was evicted from cache: $evicted.",
             e

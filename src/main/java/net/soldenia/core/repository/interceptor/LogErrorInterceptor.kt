@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.interceptor
 
 import android.util.Log
-import app.kotlin.internal.CommonUtils
+import logging.logError
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -25,9 +25,9 @@ class LogErrorInterceptor : Interceptor {
             // 404 and 500 are logged with an exception attached. Every other non-2xx code is
             // logged without one.
             response.code.takeIf { it == 404 || it == 500 }?.let {
-                CommonUtils.logError(TAG, message, Exception(message))
+                logError(TAG, message, Exception(message))
             } ?: run {
-                CommonUtils.logError(TAG, message, null)
+                logError(TAG, message, null)
             }
         }
 

@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.interceptor
 
 import android.util.Log
-import app.kotlin.internal.CommonUtils
+import logging.logError
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.ApiToken
 import okhttp3.Interceptor
@@ -43,7 +43,7 @@ abstract class TokenInterceptor(val token: ApiToken) : Interceptor {
         val headerInfo = getHeader()
         return request.newBuilder().also { b ->
             headerInfo.second?.let { b.header(headerInfo.first, it) }
-                ?: CommonUtils.logError(TAG, "No value for token ${headerInfo.first} ...")
+                ?: logError(TAG, "No value for token ${headerInfo.first} ...")
         }.build()
     }
 

@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 import java.io.Serializable
 
@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 data class BadCodeError(
     /** Time to wait before a new attempt. */
-    @p(name = "wait_time") val waitTime: Int? = null,
+    @Json(name = "wait_time") val waitTime: Int? = null,
     /** Number of remaining attempts. */
-    @p(name = "attempts_left") val attemptsLeft: Int? = null,
+    @Json(name = "attempts_left") val attemptsLeft: Int? = null,
 ) : Serializable

@@ -1,16 +1,16 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 enum class CanalActKey {
-  @p(name = "playerStart")
+  @Json(name = "playerStart")
   PLAYER_START,
-  @p(name = "playerStop")
+  @Json(name = "playerStop")
   PLAYER_STOP,
-  @p(name = "playerPause")
+  @Json(name = "playerPause")
   PLAYER_PAUSE,
-  @p(name = "playerPlay")
+  @Json(name = "playerPlay")
   PLAYER_PLAY,
-  @p(name = "playerSeek")
+  @Json(name = "playerSeek")
   PLAYER_SEEK
 }

@@ -1,10 +1,10 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /** The CanalPlus service plan. */
 data class CanalServicePlan(
     /** Subscription deeplink, if any. */
-    @p(name = "subscription_deeplink")
+    @Json(name = "subscription_deeplink")
     val deeplink: String?,
 )

@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * title and variantId may be null, while picture and entries are always required.
@@ -8,6 +8,6 @@ import fa.p
 data class Category(
     val title: String?,
     val picture: String,
-    @p(name = "variant_id") val variantId: String?,
+    @Json(name = "variant_id") val variantId: String?,
     val entries: List<UserHomeItem>
 )

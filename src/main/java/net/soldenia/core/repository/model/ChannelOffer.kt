@@ -2,7 +2,7 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * Parcelled by hand, so writeToParcel and CREATOR.createFromParcel must keep the same field order
@@ -12,12 +12,12 @@ data class ChannelOffer(val id: String,
                         val name: String,
                         val type: ChannelOfferType,
                         val price: Long,
-                        @p(name = "promo_price") val promoPrice: Long?,
-                        @p(name = "promo_msg") val promoMessage: String?,
-                        @p(name = "abo_methode") val subscribeMethod: Int?,
-                        @p(name = "desc") val description: String?,
-                        @p(name = "abo_msg") val subscribeDescription: String?,
-                        @p(name = "engagement") val engagementMonths: Int?
+                        @Json(name = "promo_price") val promoPrice: Long?,
+                        @Json(name = "promo_msg") val promoMessage: String?,
+                        @Json(name = "abo_methode") val subscribeMethod: Int?,
+                        @Json(name = "desc") val description: String?,
+                        @Json(name = "abo_msg") val subscribeDescription: String?,
+                        @Json(name = "engagement") val engagementMonths: Int?
                         ) : Parcelable {
     /**
      * Copies every field of a TvSubscription one to one.

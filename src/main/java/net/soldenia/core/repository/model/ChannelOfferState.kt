@@ -1,12 +1,12 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 enum class ChannelOfferState {
-    @p(name = "subscribed") SUBSCRIBED,
-    @p(name = "offered_subscribed") OFFERED_SUBSCRIBED,
-    @p(name = "unsubscribed_end_of_month") UNSUBSCRIBED_END_MONTH,
-    @p(name = "offered") OFFERED,
-    @p(name = "unsubscribed") UNSUBSCRIBED,
+    @Json(name = "subscribed") SUBSCRIBED,
+    @Json(name = "offered_subscribed") OFFERED_SUBSCRIBED,
+    @Json(name = "unsubscribed_end_of_month") UNSUBSCRIBED_END_MONTH,
+    @Json(name = "offered") OFFERED,
+    @Json(name = "unsubscribed") UNSUBSCRIBED,
     UNKNOWN
 }

@@ -1,11 +1,11 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * Constant names are parcelled inside ChannelOffer, so renaming one breaks reading.
  */
 enum class ChannelOfferType {
-    @p(name = "channel") CHANNEL,
-    @p(name = "pack") PACK
+    @Json(name = "channel") CHANNEL,
+    @Json(name = "pack") PACK
 }

@@ -1,12 +1,12 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 enum class ChannelType {
-    @p(name = "channel") CHANNEL,
-    @p(name = "regional_channel") REGIONAL,
-    @p(name = "vod") VOD,
-    @p(name = "mosaic") MOSAIC,
-    @p(name = "test_channel") TEST_CHANNEL,
+    @Json(name = "channel") CHANNEL,
+    @Json(name = "regional_channel") REGIONAL,
+    @Json(name = "vod") VOD,
+    @Json(name = "mosaic") MOSAIC,
+    @Json(name = "test_channel") TEST_CHANNEL,
     UNKNOWN
 }

@@ -1,10 +1,10 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * Ids are kept as given; there is no dedup or empty-list check here.
  */
 data class DeleteRecordingsBody(
-    @field:p(name = "record_ids") val recordingIds: List<String>
+    @field:Json(name = "record_ids") val recordingIds: List<String>
 )

@@ -3,14 +3,14 @@ package net.soldenia.core.repository.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import fa.p
+import com.squareup.moshi.Json
 
 enum class DisplayAs: Parcelable {
-    @p(name = "vod") VOD,
-    @p(name = "external") EXTERNAL,
-    @p(name = "diffusion") DIFFUSION,
-    @p(name = "live") LIVE,
-    @p(name = "replay") REPLAY,
+    @Json(name = "vod") VOD,
+    @Json(name = "external") EXTERNAL,
+    @Json(name = "diffusion") DIFFUSION,
+    @Json(name = "live") LIVE,
+    @Json(name = "replay") REPLAY,
     UNKNOWN;
 
     override fun describeContents(): Int {

@@ -1,8 +1,8 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * The license value is kept as a plain String. Nothing here decodes it.
  */
-data class License(@p(name = "license") val licenseBase64: String)
+data class License(@Json(name = "license") val licenseBase64: String)

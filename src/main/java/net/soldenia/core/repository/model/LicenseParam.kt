@@ -1,8 +1,8 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * The request is kept as a plain String. Nothing here encodes it.
  */
-data class LicenseParam(@p(name = "licenseRequest") val licenseRequestBase64: String)
+data class LicenseParam(@Json(name = "licenseRequest") val licenseRequestBase64: String)

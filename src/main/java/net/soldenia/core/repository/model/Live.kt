@@ -2,11 +2,11 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 data class Live(
     val id: Long?,
-    @p(name = "channel_id") val channelId: String?,
+    @Json(name = "channel_id") val channelId: String?,
     val start: Int?,
     val end: Int?
 ) : Parcelable {

@@ -2,7 +2,7 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 /**
@@ -10,8 +10,8 @@ import java.io.Serializable
  * null token.
  */
 data class MissingTermsError(
-    @p(name = "terms") val terms: List<String> = emptyList(),
-    @p(name = "token") val token: String? = null
+    @Json(name = "terms") val terms: List<String> = emptyList(),
+    @Json(name = "token") val token: String? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
 

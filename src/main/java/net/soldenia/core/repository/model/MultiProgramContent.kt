@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,14 +12,14 @@ import kotlinx.parcelize.Parcelize
 data class MultiProgramContent(
     val id: String,
     val title: String,
-    @p(name = "sub_title")
+    @Json(name = "sub_title")
     val subTitle: String?,
     val year: Int?,
-    @p(name = "parental_rating")
+    @Json(name = "parental_rating")
     val parentalRating: Int?,
-    @p(name = "short_description")
+    @Json(name = "short_description")
     val shortDescription: String?,
-    @p(name = "duration_seconds")
+    @Json(name = "duration_seconds")
     val durationSeconds: Int?,
     val description: String?,
     val genre: String?,

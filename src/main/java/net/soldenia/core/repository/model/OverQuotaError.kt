@@ -1,12 +1,12 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 /** Error returned when a quota has been exceeded. */
 data class OverQuotaError(
-    @p(name = "next_quota")
+    @Json(name = "next_quota")
     val nextQuota: Int? = null,
-    @p(name = "can_increase")
+    @Json(name = "can_increase")
     val canIncrease: Boolean? = null
 ) : Serializable

@@ -1,16 +1,16 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /** A pack contains a list of channels. */
 data class Pack(
     val id: String?,
-    @p(name = "external_id")
+    @Json(name = "external_id")
     val externalId: String?,
     val name: String?,
-    @p(name = "can_subscribe")
+    @Json(name = "can_subscribe")
     val canSubscribe: Boolean?,
-    @p(name = "can_unsubscribe")
+    @Json(name = "can_unsubscribe")
     val canUnsubscribe: Boolean?,
     val channels: List<String>?
 )

@@ -1,8 +1,8 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
-import access.ChannelAccess
-import fa.Json
+import app.image.PromoState
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 import net.soldenia.core.services.ChannelEpgService
 
@@ -25,7 +25,7 @@ data class Portal(
         if (accessType == PortalAccessType.PAY) {
             val channel = ChannelEpgService.getLocalChannel(channelId)
             // A channel not found locally counts as unlocked.
-            return channel?.access == ChannelAccess.Locked
+            return channel?.access == PromoState.Shown
         }
         return false
     }

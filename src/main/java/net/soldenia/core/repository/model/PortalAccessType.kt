@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import fa.Json
+import com.squareup.moshi.Json
 
 /**
  * Only PAY makes Portal.locked check the channel's access.

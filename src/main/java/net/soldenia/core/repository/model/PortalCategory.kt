@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
-import fa.Json
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import fa.Json
+import com.squareup.moshi.Json
 
 /**
  * Selects which PortalItem field, collection or replay, holds the content.

@@ -2,7 +2,7 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 import java.util.LinkedHashMap
 
 /**
@@ -11,13 +11,13 @@ import java.util.LinkedHashMap
  */
 data class PortalProgram(
     val id: String,
-    @field:p(name = "content_id") val contentId: String?,
+    @field:Json(name = "content_id") val contentId: String?,
     val title: String,
-    @field:p(name = "sub_title") val subTitle: String?,
+    @field:Json(name = "sub_title") val subTitle: String?,
     val year: Int?,
-    @field:p(name = "parental_rating") val parentalRating: Int?,
-    @field:p(name = "short_description") val shortDescription: String?,
-    @field:p(name = "duration_seconds") val durationSeconds: Int?,
+    @field:Json(name = "parental_rating") val parentalRating: Int?,
+    @field:Json(name = "short_description") val shortDescription: String?,
+    @field:Json(name = "duration_seconds") val durationSeconds: Int?,
     val season: Int?,
     val episode: Int?,
     val genre: String?,
@@ -25,13 +25,13 @@ data class PortalProgram(
     val casting: List<Casting>,
     val countries: List<String>?,
     val description: String?,
-    @field:p(name = "first_air_date") val firstAirDate: Long?,
+    @field:Json(name = "first_air_date") val firstAirDate: Long?,
     val availability: PortalProgramAvailability?,
     val portal: PreviewPortal?,
-    @field:p(name = "collection_id") val collectionId: String?,
+    @field:Json(name = "collection_id") val collectionId: String?,
     val deeplink: String?,
-    @field:p(name = "broadcast_channel_id") val broadcastChannelId: String?,
-    @field:p(name = "mediametrie_info") val mediametrieContentData: Map<String, String>?,
+    @field:Json(name = "broadcast_channel_id") val broadcastChannelId: String?,
+    @field:Json(name = "mediametrie_info") val mediametrieContentData: Map<String, String>?,
 ) : HomeContent() {
   companion object {
     @JvmField

@@ -4,6 +4,7 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.Types
 
 /**
@@ -162,6 +163,6 @@ class PortalProgramJsonAdapter {
      * Implements () -> Moshi so it can be passed straight to lazy.
      */
     private object MoshiFactory : () -> Moshi {
-        override fun invoke(): Moshi = Moshi.Builder().build()
+        override fun invoke(): Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     }
 }

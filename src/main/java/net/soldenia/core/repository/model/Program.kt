@@ -2,20 +2,20 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 data class Program(
                 val id: String,
-                @p(name = "content_id") val contentId: String?,
-                @p(name = "channel_id") val channelId: String?,
+                @Json(name = "content_id") val contentId: String?,
+                @Json(name = "channel_id") val channelId: String?,
                 val start: Long?,
                 val end: Long?,
                 val title: String?,
-                @p(name = "sub_title") val subTitle: String? = null,
+                @Json(name = "sub_title") val subTitle: String? = null,
                 val year: Int? = null,
-                @p(name = "parental_rating") val parentalRating: Int? = null,
-                @p(name = "short_description") val shortDescription: String? = null,
-                @p(name = "duration_seconds") val durationSeconds: Int? = null,
+                @Json(name = "parental_rating") val parentalRating: Int? = null,
+                @Json(name = "short_description") val shortDescription: String? = null,
+                @Json(name = "duration_seconds") val durationSeconds: Int? = null,
                 val genre: String? = null,
                 val season: Int? = null,
                 val episode: Int? = null,

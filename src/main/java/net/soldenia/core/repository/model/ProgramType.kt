@@ -2,13 +2,13 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 enum class ProgramType: Parcelable {
-    @p(name = "emission") EMISSION,
-    @p(name = "movie") MOVIE,
-    @p(name = "series") SERIES,
-    @p(name = "unknown") UNKNOWN,
+    @Json(name = "emission") EMISSION,
+    @Json(name = "movie") MOVIE,
+    @Json(name = "series") SERIES,
+    @Json(name = "unknown") UNKNOWN,
     ALL;
 
     override fun describeContents(): Int = 0

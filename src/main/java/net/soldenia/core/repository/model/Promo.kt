@@ -2,13 +2,13 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 data class Promo(
-                @p(name = "start_date") val startDate: String?,
-                @p(name = "end_date") val endDate: String?,
-                @p(name = "daily_start_time") val dailyStartTime: String?,
-                @p(name = "daily_end_time") val dailyEndTime: String?,
+                @Json(name = "start_date") val startDate: String?,
+                @Json(name = "end_date") val endDate: String?,
+                @Json(name = "daily_start_time") val dailyStartTime: String?,
+                @Json(name = "daily_end_time") val dailyEndTime: String?,
                 val token: String?): Parcelable {
     /**
      * Reads the five strings in the order writeToParcel writes them. Each may be null, and

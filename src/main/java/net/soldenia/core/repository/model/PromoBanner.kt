@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,9 +12,9 @@ data class PromoBanner(
     val id: String,
     val title: String,
     val description: String,
-    @field:p(name = "call_to_action") val callToAction: List<String>?,
+    @field:Json(name = "call_to_action") val callToAction: List<String>?,
     val promotion: String? = null,
     val deeplink: DeepLink? = null,
     val subscriptions: List<PromoBannerChannel>? = null,
-    @field:p(name = "is_external") val isExternal: Boolean?
+    @field:Json(name = "is_external") val isExternal: Boolean?
 ) : Parcelable

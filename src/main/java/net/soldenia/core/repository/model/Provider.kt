@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -13,12 +13,12 @@ data class Provider(
     val id: String?,
     val name: String?,
     val type: ProviderType?,
-    @field:p(name = "logo_light") val logoLight: String?,
-    @field:p(name = "logo_dark") val logoDark: String?,
-    @field:p(name = "round_logo_light") val roundLogoLight: String?,
-    @field:p(name = "round_logo_dark") val roundLogoDark: String?,
-    @field:p(name = "cgu_url") val cguUrl: String?,
-    @field:p(name = "subscription_description") val subscriptionDescription: String?,
-    @field:p(name = "subscription_detail") val subscriptionDetails: String?,
-    @field:p(name = "service_name") val serviceName: String?
+    @field:Json(name = "logo_light") val logoLight: String?,
+    @field:Json(name = "logo_dark") val logoDark: String?,
+    @field:Json(name = "round_logo_light") val roundLogoLight: String?,
+    @field:Json(name = "round_logo_dark") val roundLogoDark: String?,
+    @field:Json(name = "cgu_url") val cguUrl: String?,
+    @field:Json(name = "subscription_description") val subscriptionDescription: String?,
+    @field:Json(name = "subscription_detail") val subscriptionDetails: String?,
+    @field:Json(name = "service_name") val serviceName: String?
 ) : Parcelable

@@ -1,11 +1,11 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 enum class ProviderType {
-    @p(name = "tvod") TVOD,
-    @p(name = "svod") SVOD,
-    @p(name = "avod") AVOD,
+    @Json(name = "tvod") TVOD,
+    @Json(name = "svod") SVOD,
+    @Json(name = "avod") AVOD,
     /**
      * Declaration order fixes each ordinal, so reordering changes ordinal values.
      */

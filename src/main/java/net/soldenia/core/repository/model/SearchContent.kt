@@ -2,19 +2,19 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 data class SearchContent(
-    @p(name = "content_id") val contentId: String,
-    @p(name = "id") val id: String,
+    @Json(name = "content_id") val contentId: String,
+    @Json(name = "id") val id: String,
     val title: String,
-    @p(name = "sub_title") val subtitle: String?,
-    @p(name = "trailer_ids") val trailerIDs: List<Int>?,
+    @Json(name = "sub_title") val subtitle: String?,
+    @Json(name = "trailer_ids") val trailerIDs: List<Int>?,
     val type: VodType?,
-    @p(name = "parental_rating") val parentalRating: Int?,
-    @p(name = "short_description") val shortDescription: String?,
+    @Json(name = "parental_rating") val parentalRating: Int?,
+    @Json(name = "short_description") val shortDescription: String?,
     val description: String?,
-    @p(name = "duration_seconds") val durationSeconds: Int?,
+    @Json(name = "duration_seconds") val durationSeconds: Int?,
     val season: Int?,
     val episode: Int?,
     val year: Int?,
@@ -28,13 +28,13 @@ data class SearchContent(
     val providers: List<Provider>?,
     val provider: Provider?,
     val category: String?,
-    @p(name = "ordered_offer_groups") val orderedOfferGroups: List<VodOfferGroup>?,
-    @p(name = "available_as_external") val availableAsExternal: Boolean?,
-    @p(name = "available_as_replay") val availableAsReplay: Boolean?,
-    @p(name = "available_as_vod") val availableAsVod: Boolean?,
-    @p(name = "program_count") val programCount: Int?,
+    @Json(name = "ordered_offer_groups") val orderedOfferGroups: List<VodOfferGroup>?,
+    @Json(name = "available_as_external") val availableAsExternal: Boolean?,
+    @Json(name = "available_as_replay") val availableAsReplay: Boolean?,
+    @Json(name = "available_as_vod") val availableAsVod: Boolean?,
+    @Json(name = "program_count") val programCount: Int?,
     val diffusions: List<Program>?,
-    @p(name = "display_as") val displayAs: DisplayAs?,
+    @Json(name = "display_as") val displayAs: DisplayAs?,
 ) : Parcelable {
 
     /**

@@ -2,15 +2,15 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 data class SearchContentPicture(
     val main: String,
-    @p(name = "diffusion_preview") val diffusionPreview: String,
-    @p(name = "external_preview") val externalPreview: String?,
-    @p(name = "replay_preview") val replayPreview: String?,
-    @p(name = "vod_preview") val vodPreview: String?
+    @Json(name = "diffusion_preview") val diffusionPreview: String,
+    @Json(name = "external_preview") val externalPreview: String?,
+    @Json(name = "replay_preview") val replayPreview: String?,
+    @Json(name = "vod_preview") val vodPreview: String?
 ) : Parcelable, Serializable {
     /**
      * Reads the five strings in exactly the order writeToParcel writes them; swapping either side

@@ -2,16 +2,16 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 enum class SearchResultType : android.os.Parcelable {
-    @p(name = "channel")
+    @Json(name = "channel")
     CHANNEL,
 
-    @p(name = "collection")
+    @Json(name = "collection")
     COLLECTION,
 
-    @p(name = "content")
+    @Json(name = "content")
     CONTENT,
     UNKNOWN;
 

@@ -1,15 +1,15 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * Every section is nullable, so a plan may arrive without any of them.
  */
 data class ServicePlan(
     val channels: Map<String, ServicePlanChannel>?,
-    @p(name = "channel_list") val channelList: List<ChannelNumberInfo>?,
+    @Json(name = "channel_list") val channelList: List<ChannelNumberInfo>?,
     val packs: Map<String, Pack>?,
     val portals: Map<String, Portal>?,
-    @p(name = "vod_providers") val vodProviders: Map<String, Provider>?,
+    @Json(name = "vod_providers") val vodProviders: Map<String, Provider>?,
     val canal: CanalServicePlan?
 )

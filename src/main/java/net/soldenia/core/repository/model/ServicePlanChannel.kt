@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * Every Boolean flag defaults to false, and promos and the mediamat fields default to null, so
@@ -9,24 +9,24 @@ import fa.p
  */
 data class ServicePlanChannel(
     val id: String,
-    @field:p(name = "freebox_id") val freeboxId: String,
+    @field:Json(name = "freebox_id") val freeboxId: String,
     val name: String?,
     val description: String?,
     val adult: Boolean = false,
     val kids: Boolean = false,
-    @field:p(name = "icon_light") val iconLight: String?,
-    @field:p(name = "icon_dark") val iconDark: String?,
+    @field:Json(name = "icon_light") val iconLight: String?,
+    @field:Json(name = "icon_dark") val iconDark: String?,
     val color: String?,
     val placeholders: ContentPictures?,
-    @field:p(name = "npvr_allowed") val npvrAllowed: Boolean = false,
-    @field:p(name = "startover_allowed") val startOverAllowed: Boolean = false,
-    @field:p(name = "free_access") val freeAccess: Boolean = false,
+    @field:Json(name = "npvr_allowed") val npvrAllowed: Boolean = false,
+    @field:Json(name = "startover_allowed") val startOverAllowed: Boolean = false,
+    @field:Json(name = "free_access") val freeAccess: Boolean = false,
     /** IDs of streams */
     val streams: StreamIds?,
     val promos: List<Promo>? = null,
-    @field:p(name = "mediametrie_serial") val mediamatSerial: String? = null,
-    @field:p(name = "mediamat_live_id") val mediamatLiveId: Int? = null,
-    @field:p(name = "mediamat_replay_id") val mediamatReplayId: Int? = null,
-    @field:p(name = "is_test") val isTest: Boolean = false,
-    @field:p(name = "from_canalplus") val isCanalPlusGroup: Boolean = false
+    @field:Json(name = "mediametrie_serial") val mediamatSerial: String? = null,
+    @field:Json(name = "mediamat_live_id") val mediamatLiveId: Int? = null,
+    @field:Json(name = "mediamat_replay_id") val mediamatReplayId: Int? = null,
+    @field:Json(name = "is_test") val isTest: Boolean = false,
+    @field:Json(name = "from_canalplus") val isCanalPlusGroup: Boolean = false
 )

@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * streams is always required, while vod and regional may be null.
@@ -8,8 +8,8 @@ import fa.p
 data class StreamInfo(
     val number: Int,
     val type: ChannelType,
-    @field:p(name = "channel_id") val channelId: String,
+    @field:Json(name = "channel_id") val channelId: String,
     val vod: StreamVodInfo?,
-    @field:p(name = "regional_channel") val regional: Map<String, String>?,
+    @field:Json(name = "regional_channel") val regional: Map<String, String>?,
     val streams: StreamLink
 )

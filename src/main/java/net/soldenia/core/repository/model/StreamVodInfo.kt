@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * A stream API response object related to a stream/VOD
@@ -9,6 +9,6 @@ import fa.p
  * @param externalLinks   Describe links to go on external apps.
  */
 data class StreamVodInfo(
-    @p(name = "background_img") val backgroundImg: String,
-    @p(name = "external_links") val externalLinks: DeepLink,
+    @Json(name = "background_img") val backgroundImg: String,
+    @Json(name = "external_links") val externalLinks: DeepLink,
 )

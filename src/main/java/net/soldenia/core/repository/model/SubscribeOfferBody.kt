@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * A body used for subscribing an offer to stream
@@ -10,7 +10,7 @@ import fa.p
  * @param code    Purchase code
  */
 data class SubscribeOfferBody(
-    @p(name = "offer_id") val id: String,
-    @p(name = "offer_type") val type: ChannelOfferType,
-    @p(name = "purchase_code") val code: String,
+    @Json(name = "offer_id") val id: String,
+    @Json(name = "offer_type") val type: ChannelOfferType,
+    @Json(name = "purchase_code") val code: String,
 )

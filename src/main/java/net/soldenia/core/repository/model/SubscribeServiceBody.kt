@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * A body used for subscribing an offer to vod
@@ -9,9 +9,9 @@ import fa.p
  * @param purchaseCode    Purchase code
  */
 data class SubscribeServiceBody(
-    @p(name = "service_id") val serviceId: String,
-    @p(name = "description") val description: String,
-    @p(name = "offer_id") val offerId: Int,
-    @p(name = "price") val price: Int,
-    @p(name = "purchase_code") val purchaseCode: String,
+    @Json(name = "service_id") val serviceId: String,
+    @Json(name = "description") val description: String,
+    @Json(name = "offer_id") val offerId: Int,
+    @Json(name = "price") val price: Int,
+    @Json(name = "purchase_code") val purchaseCode: String,
 )

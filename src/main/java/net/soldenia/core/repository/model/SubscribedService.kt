@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * A body sent by the API describing the subscription is done successfully or not
@@ -8,5 +8,5 @@ import fa.p
  * @param ticketId   Identifier of the ticket of the vod subscribed.
  */
 data class SubscribedService(
-    @p(name = "ticket_id") val ticketId: Long?,
+    @Json(name = "ticket_id") val ticketId: Long?,
 )

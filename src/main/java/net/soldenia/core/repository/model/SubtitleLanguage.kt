@@ -1,29 +1,29 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * Wire names are lowercase three-letter codes, plus "none" for NONE.
  */
 enum class SubtitleLanguage {
-    @p(name = "none")
+    @Json(name = "none")
     NONE,
 
-    @p(name = "qad")
+    @Json(name = "qad")
     QAD,
 
-    @p(name = "fra")
+    @Json(name = "fra")
     FRA,
 
-    @p(name = "eng")
+    @Json(name = "eng")
     ENG,
 
-    @p(name = "deu")
+    @Json(name = "deu")
     DEU,
 
-    @p(name = "spa")
+    @Json(name = "spa")
     SPA,
 
-    @p(name = "ita")
+    @Json(name = "ita")
     ITA
 }

@@ -2,7 +2,7 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * A body sent by the API describing suggested channels
@@ -11,8 +11,8 @@ import fa.p
  * @param variantId Identifier of the variant
  */
 data class SuggestedChannelsResponse(
-    @p(name = "channel_ids") val channelIds: List<String>?,
-    @p(name = "variant_id") val variantId: String?
+    @Json(name = "channel_ids") val channelIds: List<String>?,
+    @Json(name = "variant_id") val variantId: String?
 ) : Parcelable {
 
     companion object {

@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -15,9 +15,9 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SvodSubscription(
     val id: String,
-    @p(name = "creation_date") val creationDate: Long,
-    @p(name = "offer_id") val offerId: String,
-    @p(name = "desc") val description: String,
+    @Json(name = "creation_date") val creationDate: Long,
+    @Json(name = "offer_id") val offerId: String,
+    @Json(name = "desc") val description: String,
     val title: String,
-    @p(name = "unsubscribe_pending") val unsubscribePending: Boolean,
+    @Json(name = "unsubscribe_pending") val unsubscribePending: Boolean,
 ) : Parcelable

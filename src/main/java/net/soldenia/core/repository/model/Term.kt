@@ -2,11 +2,11 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 data class Term(val key: String, val name: String, val description: String, val date: String, val url: String,
-                @field:p(name = "display_all_btn") val displayAllBtn: Boolean, @field:p(name = "last_version") val lastVersion: Int,
-                @field:p(name = "user_version") val userVersion: Int? = null, var checks: List<TermCheck>) : Parcelable {
+                @field:Json(name = "display_all_btn") val displayAllBtn: Boolean, @field:Json(name = "last_version") val lastVersion: Int,
+                @field:Json(name = "user_version") val userVersion: Int? = null, var checks: List<TermCheck>) : Parcelable {
 
     /**
      * Changes the existing TermCheck instances in place instead of building new ones.

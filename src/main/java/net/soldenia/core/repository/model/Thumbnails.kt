@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * Represents thumbnails information of a stream
@@ -11,11 +11,11 @@ data class Thumbnails(
     /** height of a single thumbnail */
     val height: Int,
     /** Number of thumbnail rows in a tile */
-    @field:p(name = "nb_rows") val nbRows: Int,
+    @field:Json(name = "nb_rows") val nbRows: Int,
     /** Number of thumbnail columns in a tile */
-    @field:p(name = "nb_columns") val nbColumns: Int,
+    @field:Json(name = "nb_columns") val nbColumns: Int,
     /** Interval between each thumbnails in seconds */
-    @field:p(name = "interval") val intervalSeconds: Int,
+    @field:Json(name = "interval") val intervalSeconds: Int,
     /**
      * Pattern url of a tile to fetch
      */

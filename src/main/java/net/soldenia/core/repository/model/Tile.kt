@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,7 +12,7 @@ data class Tile(
     val id: String,
     val name: String?,
     val pictures: PortalPictures?,
-    @field:p(name = "external_links") val externalLinks: DeepLink?,
-    @field:p(name = "portal") val portalId: PortalId?,
+    @field:Json(name = "external_links") val externalLinks: DeepLink?,
+    @field:Json(name = "portal") val portalId: PortalId?,
     val incoming: Boolean = false
 ) : Parcelable

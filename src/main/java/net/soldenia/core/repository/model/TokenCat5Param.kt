@@ -1,8 +1,8 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * Holds only the parental code; data class toString and equality include its value.
  */
-data class TokenCat5Param(@p(name = "parental_code") val parentalCode: String)
+data class TokenCat5Param(@Json(name = "parental_code") val parentalCode: String)

@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -14,12 +14,12 @@ data class TvSubscription(
     val name: String,
     val type: ChannelOfferType,
     val price: Long,
-    @p(name = "promo_price") val promoPrice: Long?,
-    @p(name = "promo_msg") val promoMessage: String?,
-    @p(name = "abo_methode") val subscribeMethod: Int?,
-    @p(name = "desc") val description: String?,
-    @p(name = "abo_msg") val subscribeDescription: String?,
-    @p(name = "engagement") val engagementMonths: Int?,
+    @Json(name = "promo_price") val promoPrice: Long?,
+    @Json(name = "promo_msg") val promoMessage: String?,
+    @Json(name = "abo_methode") val subscribeMethod: Int?,
+    @Json(name = "desc") val description: String?,
+    @Json(name = "abo_msg") val subscribeDescription: String?,
+    @Json(name = "engagement") val engagementMonths: Int?,
     val state: ChannelOfferState,
-    @p(name = "can_unsubscribe") val canUnsubscribe: Boolean
+    @Json(name = "can_unsubscribe") val canUnsubscribe: Boolean
 ) : Parcelable

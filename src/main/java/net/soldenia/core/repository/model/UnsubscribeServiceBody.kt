@@ -1,11 +1,11 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * Unlike UnSubscribeOfferBody, this carries no type and no immediate flag.
  */
 data class UnsubscribeServiceBody(
-    @p(name = "service_id") val serviceId: String,
-    @p(name = "purchase_code") val purchaseCode: String
+    @Json(name = "service_id") val serviceId: String,
+    @Json(name = "purchase_code") val purchaseCode: String
 )

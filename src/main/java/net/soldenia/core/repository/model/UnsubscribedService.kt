@@ -1,10 +1,10 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * ticketId is nullable, so a result can arrive with no ticket.
  */
 data class UnsubscribedService(
-    @p(name = "ticket_id") val ticketId: Long?
+    @Json(name = "ticket_id") val ticketId: Long?
 )

@@ -2,7 +2,7 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 data class UserHomeItem(
     val type: Format,
@@ -12,7 +12,7 @@ data class UserHomeItem(
     val live: Program?,
     val vod: Vod?,
     val external: External?,
-    @field:p(name = "promo_banner")
+    @field:Json(name = "promo_banner")
     val promoBanner: PromoBanner?,
     val position: Int?
 ) : Parcelable {

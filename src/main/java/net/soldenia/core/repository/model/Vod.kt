@@ -2,7 +2,7 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * Every property goes through the parcel. A new one must be added to writeToParcel and
@@ -11,16 +11,16 @@ import fa.p
 data class Vod(
     val id: String?,
 
-    @field:p(name = "content_id") val contentId: String,
+    @field:Json(name = "content_id") val contentId: String,
     val title: String,
     val subtitle: String?,
     val pictures: Pictures?,
-    @field:p(name = "trailer_ids") val trailerIDs: List<Int>?,
+    @field:Json(name = "trailer_ids") val trailerIDs: List<Int>?,
     val type: VodType?,
-    @field:p(name = "parental_rating") val parentalRating: Int?,
-    @field:p(name = "short_description") val shortDescription: String?,
+    @field:Json(name = "parental_rating") val parentalRating: Int?,
+    @field:Json(name = "short_description") val shortDescription: String?,
     val description: String?,
-    @field:p(name = "duration_seconds") val durationSeconds: Int?, // in seconds
+    @field:Json(name = "duration_seconds") val durationSeconds: Int?, // in seconds
     val season: Int?,
     val episode: Int?,
     val year: Int?,
@@ -33,7 +33,7 @@ data class Vod(
     val formats: List<VodFormat>?,
     val provider: Provider?,
     val providers: List<Provider>?,
-    @field:p(name = "ordered_offer_groups") val orderedOfferGroups: List<VodOfferGroup>?
+    @field:Json(name = "ordered_offer_groups") val orderedOfferGroups: List<VodOfferGroup>?
 ) : HomeContent() {
     /**
      * Naming the companion CREATOR gives Vod the static CREATOR field that Parcel looks up when

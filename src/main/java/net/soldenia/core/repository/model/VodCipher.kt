@@ -1,12 +1,12 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 /**
  * Each constant is tagged with the lowercase name it pairs with.
  */
 enum class VodCipher {
-    @p(name = "clear") CLEAR,
-    @p(name = "cenc") CENC,
-    @p(name = "cbcs") CBCS,
+    @Json(name = "clear") CLEAR,
+    @Json(name = "cenc") CENC,
+    @Json(name = "cbcs") CBCS,
 }

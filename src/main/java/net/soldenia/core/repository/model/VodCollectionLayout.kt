@@ -1,13 +1,13 @@
 package net.soldenia.core.repository.model
 
-import fa.p
+import com.squareup.moshi.Json
 
 enum class VodCollectionLayout {
-    @p(name = "portrait") PORTRAIT,
-    @p(name = "landscape") LANDSCAPE,
-    @p(name = "portals") PORTALS,
-    @p(name = "hero") HERO,
-    @p(name = "trailer") TRAILER,
+    @Json(name = "portrait") PORTRAIT,
+    @Json(name = "landscape") LANDSCAPE,
+    @Json(name = "portals") PORTALS,
+    @Json(name = "hero") HERO,
+    @Json(name = "trailer") TRAILER,
     /**
      * BANNER and UNKNOWN carry no name tag, unlike the constants above.
      */

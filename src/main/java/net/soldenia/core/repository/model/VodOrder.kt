@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
-import json.FieldName
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -11,17 +11,17 @@ data class VodOrder(
     val program: VodItem?,
     val vod: Vod?,
     val price: Int,
-    @FieldName(name = "tvod_duration")
+    @Json(name = "tvod_duration")
     val tvodDuration: Int?,
-    @FieldName(name = "purchase_date")
+    @Json(name = "purchase_date")
     val purchaseDate: Long,
-    @FieldName(name = "max_start_date")
+    @Json(name = "max_start_date")
     val maxStartDate: Long?,
-    @FieldName(name = "start_date")
+    @Json(name = "start_date")
     val startDate: Long?,
-    @FieldName(name = "expire_date")
+    @Json(name = "expire_date")
     val expireDate: Long?,
-    @FieldName(name = "is_valid")
+    @Json(name = "is_valid")
     val isValid: Boolean,
     val provider: Provider?
 ) : Parcelable

@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
-import json.FieldName
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
 data class VodOrderItem(
     val type: String,
     val pictures: ContentPictures,
-    @FieldName(name = "vod_purchase")
+    @Json(name = "vod_purchase")
     val vodPurchase: VodOrder
 ) : Parcelable

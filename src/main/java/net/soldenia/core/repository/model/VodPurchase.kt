@@ -1,14 +1,14 @@
 package net.soldenia.core.repository.model
 
-import json.FieldName
+import com.squareup.moshi.Json
 
 /**
  * expireDate is nullable, so readers must handle a purchase with no expiry.
  */
 data class VodPurchase(
     val id: String,
-    @FieldName(name = "content_id")
+    @Json(name = "content_id")
     val contentId: String,
-    @FieldName(name = "expire_date")
+    @Json(name = "expire_date")
     val expireDate: Long?,
 )

@@ -1,17 +1,17 @@
 package net.soldenia.core.repository.model
 
-import json.FieldName
+import com.squareup.moshi.Json
 
 /**
  * FieldName ties each constant to a lowercase wire name, separate from the Kotlin constant name.
  */
 enum class VodStreamType {
-    @FieldName(name = "dash")
+    @Json(name = "dash")
     DASH,
 
-    @FieldName(name = "hls")
+    @Json(name = "hls")
     HLS,
 
-    @FieldName(name = "http")
+    @Json(name = "http")
     HTTP
 }

@@ -3,18 +3,18 @@ package net.soldenia.core.repository.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import fa.p
+import com.squareup.moshi.Json
 
 enum class VodType : Parcelable {
-    @p(name = "collection")
+    @Json(name = "collection")
     COLLECTION,
-    @p(name = "series")
+    @Json(name = "series")
     SERIES,
-    @p(name = "playlist")
+    @Json(name = "playlist")
     PLAYLIST,
-    @p(name = "program")
+    @Json(name = "program")
     PROGRAM,
-    @p(name = "wording_to_be_validated")
+    @Json(name = "wording_to_be_validated")
     WORDING_TO_BE_VALIDATED;
 
     companion object {

@@ -1,8 +1,8 @@
 package net.soldenia.core.services.player
 
-import analytics.AnalyticsTracker
-import http.OkHttpClientBuilder
-import http.UserAgentInterceptor
+import config.AnalyticsTracker
+import network.OkHttpClientBuilder
+import network.HeaderInterceptor as UserAgentInterceptor
 import net.soldenia.core.repository.interceptor.LogErrorInterceptor
 
 object BaseOkHttpClientConfigurer : (OkHttpClientBuilder) -> Unit {

@@ -72,7 +72,7 @@ import net.soldenia.core.services.TokenService
 import quality.StreamQuality
 import r3.f0_2
 import s4.t_2
-import tools.customize
+import network.configureOkHttp as customize
 import tools.parseKeyIds
 import utils.bytesToHex
 
@@ -1522,7 +1522,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                 errorCode = 1082
                 logError("onDrmSessionManagerError unexpected need subscription")
                 logInfo("url: ${mediaSource?.a()?.r}")
-                logInfo("rights token: ${TokenService.getRightsToken().payload}")
+                logInfo("rights token: ${TokenService.rightsToken.payload}")
             }
             apiException.code == "geo_blocked" -> {
                 errorCode = 1400

@@ -1,6 +1,6 @@
 package net.soldenia.core.services.player
 
-import http.OkHttpClientBuilder
+import network.OkHttpClientBuilder
 
 /**
  * Configuration for the initialization okHttp client, with a shorter connect timeout

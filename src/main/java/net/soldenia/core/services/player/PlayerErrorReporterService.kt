@@ -1,10 +1,10 @@
 package net.soldenia.core.services.player
 
-import analytics.AnalyticsTracker
+import config.AnalyticsTracker
 import android.util.Log
-import httpclient.configureOkHttp
-import httpconfig.GzipRequestInterceptor
-import httpconfig.UserAgentInterceptor
+import network.configureOkHttp
+import network.GzipRequestInterceptor
+import network.HeaderInterceptor as UserAgentInterceptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -8,7 +8,8 @@ import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
 import app.image.PlaybackMode
 import app.image.VideoQuality
-import app.kotlin.internal.CommonUtils
+import logging.logError
+import logging.logWarning
 import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
@@ -36,7 +37,7 @@ import net.soldenia.core.services.MediametrieService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.menu.PlayerMenuElementsInterface
 import net.soldenia.core.services.player.stats.PlayerStatsReporter
-import utils.logDebug
+import logging.logDebug
 import utils.pairOf
 
 object PlayerManager {
@@ -167,7 +168,7 @@ object PlayerManager {
                                 requestFocus = false
                             )
                         }
-                        ?: CommonUtils.logWarning(TAG, "Cannot restart playing, missing initial data.")
+                        ?: logWarning(TAG, "Cannot restart playing, missing initial data.")
                 }
             }
             AudioManager.AUDIOFOCUS_LOSS,
@@ -180,7 +181,7 @@ object PlayerManager {
             // skipped while the user has muted, so a mute set with setVolume(0) is kept.
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> if (!isVolumeMuted) setVolume(10)
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK -> if (!isVolumeMuted) setVolume(100)
-            else -> CommonUtils.logWarning(
+            else -> logWarning(
                 TAG, "Received unknown audio focus change event: $focusChange"
             )
         }
@@ -208,7 +209,7 @@ object PlayerManager {
                     "Failed to abandon audio focus: there was no ongoing request to abandon."
                 )
             }
-            ?: CommonUtils.logWarning(
+            ?: logWarning(
                 TAG,
                 "Failed to abandon audio focus: AudioManager not available via ${player.playerView}."
             )
@@ -434,7 +435,7 @@ object PlayerManager {
                                     AudioManager.AUDIOFOCUS_REQUEST_DELAYED -> true
                                     AudioManager.AUDIOFOCUS_REQUEST_FAILED -> false
                                     else -> {
-                                        CommonUtils.logError(
+                                        logError(
                                             TAG,
                                             "Failed to request audio focus: unknown request result $requestResult ",
                                             null
@@ -448,7 +449,7 @@ object PlayerManager {
                             }
                     }
             }
-            ?: CommonUtils.logError(
+            ?: logError(
                 TAG,
                 "Failed to request audio focus: AudioManager not available via ${player.playerView}.",
                 null
@@ -498,7 +499,7 @@ object PlayerManager {
     ) {
         // Without a current source url nothing is stopped; the method logs and returns.
         val oldLiveSource = player?.currentSourceUrl ?: run {
-            CommonUtils.logError(
+            logError(
                 TAG,
                 "Cannot find current source in switchToOtt",
                 Exception("Cannot find current source in switchToOtt")
@@ -628,7 +629,7 @@ object PlayerManager {
         // returns.
         val dataSource = currentDataSource
                 as? PlayerDataSource.LiveDataSource ?: run {
-            CommonUtils.logError(
+            logError(
                 TAG,
                 "Cannot find current source in backToLive",
                 Exception("Cannot find current source in backToLive")

@@ -273,7 +273,7 @@ class ServicePlanProvider(
         // A JSON error while reading the token yields an empty region rather than failing the
         // mapping.
         val region = try {
-            val token = TokenService.getOqeeAuthToken()
+            val token = TokenService.oqeeAuthToken
             token.payload?.getString("region") ?: ""
         } catch (e: JSONException) {
             Log.w(TAG, "No region in telvio token...")

@@ -6,6 +6,8 @@ class TimeProvider {
          * Epoch milliseconds from the wall clock; it jumps if system time changes.
          */
         val currentTimeMillis: Long
-            get() = System.currentTimeMillis()
+            @JvmName("currentTimeMillis") get() = System.currentTimeMillis()
+
+        fun getCurrentTimeMillis(): Long = currentTimeMillis
     }
 }

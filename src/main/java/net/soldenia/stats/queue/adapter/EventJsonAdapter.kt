@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.ToJson
 import net.soldenia.stats.model.Event
 
@@ -26,6 +27,7 @@ class EventJsonAdapter : JsonAdapter<Event>() {
     private val moshi: Moshi by lazy {
         Moshi.Builder()
             // add here other adapters
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 

@@ -1,9 +1,9 @@
 package net.soldenia.core.repository.model.free
 
-import fa.p
+import com.squareup.moshi.Json
 
 data class Token(
-    @field:p(name = "token")
+    @field:Json(name = "token")
     val value: String,
     val expire: Long
 )

@@ -1,7 +1,7 @@
 package net.soldenia.core.services.player.stats
 
 import action.pairIfNotNull
-import analytics.AnalyticsTracker
+import config.AnalyticsTracker
 import android.icu.text.SimpleDateFormat
 import android.util.Log
 import collections.getProgramAt

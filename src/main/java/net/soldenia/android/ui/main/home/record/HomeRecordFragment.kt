@@ -1,6 +1,6 @@
 package net.soldenia.android.ui.main.home.record
 
-import analytics.AnalyticsTracker
+import config.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -21,7 +21,7 @@ import net.soldenia.android.ui.replay.ReplayPortalActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import text.StringOrResource
-import tracking.AnalyticsTracker
+import config.AnalyticsTracker
 import app.ui.ViewHelpers
 
 class HomeReplayFragment : ViewCacheFragment(R.layout.fragment_home_replay), ReplayView, ScreenProvider {

@@ -7,7 +7,7 @@ import androidx.core.content.getSystemService
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsTracker
+import config.AnalyticsTracker
 import app.base.BaseActivity
 import app.base.ScreenProvider
 import by.kirich1409.viewbindingdelegate.viewBinding

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.image.PromoState
-import analytics.AnalyticsTracker
+import config.AnalyticsTracker
 import app.category.CategoryItemAnimator
 import app.base.BaseActivity
 import app.base.ScreenProvider
