@@ -2,6 +2,7 @@ package config
 
 import android.os.Build
 import java.io.File
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import net.soldenia.core.services.player.googleanalytics.GAVideoStatsManager
 
 /**
@@ -25,14 +26,15 @@ object CoreConfig {
 
     /**
      * Points every server URL (core and stats APIs, login page, images, error reports, online
-     * check, streams) at one server, e.g. "http://127.0.0.1:8080/": the original URL's host and path
-     * follow it, so "https://api.tvservice.example/api/" becomes
-     * "http://127.0.0.1:8080/api.tvservice.example/api/". Null leaves the URLs as they are.
+     * check, streams) at one server, e.g. "http://127.0.0.1:8080/": its scheme, host and port
+     * replace the original ones and the path stays, so "https://api.tvservice.example/api/"
+     * becomes "http://127.0.0.1:8080/api/". Null leaves the URLs as they are.
      * The URLs read it on first use, so it is set before the first call.
      */
     var serverUrl: String? = null
 
     /** [url] as [serverUrl] has it. */
-    fun url(url: String): String =
-        serverUrl?.let { it.trimEnd('/') + "/" + url.substringAfter("://") } ?: url
+    fun url(url: String): String = serverUrl?.toHttpUrl()?.let { server ->
+        url.toHttpUrl().newBuilder().scheme(server.scheme).host(server.host).port(server.port).build().toString()
+    } ?: url
 }

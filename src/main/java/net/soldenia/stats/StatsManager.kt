@@ -57,8 +57,8 @@ internal object StatsManager : CoroutineScope {
     // About the application's process
     // **********************
     private val appLifecycleObserver = ApplicationLifecycleObserver(
-        onMoveToForeground = ::startServices,
-        onMoveToBackground = ::stopServices
+        onForeground = ::startServices,
+        onBackground = ::stopServices
     )
 
     // **********************
@@ -103,17 +103,17 @@ internal object StatsManager : CoroutineScope {
         // The sender gets a copy, so events pushed during sending are not in that batch. On
         // success, the sent events are flushed from the live queue and the remainder is persisted.
         sender.sendQueue(
-            eventsQueue = queue.copy(),
-            successAction = { queue.flush(it).also { queueSaver?.saveQueue(queue.copy()) ?: return@sendQueue } },
-            unsuccessfullPurge = { sendQueueAsync() },
-            queueCorrupted = {
+            queue = queue.copy(),
+            onSuccess = { queue.flush(it).also { queueSaver?.saveQueue(queue.copy()) ?: return@sendQueue } },
+            onRetry = { sendQueueAsync() },
+            onDiscard = {
                 Log.e(TAG, "[sendQueueAsync] invalid element(s) in queue. Queue must be purged!")
 
                 this.launch {
                     // The in-memory queue and the persisted copy are both cleared, so corrupt
                     // entries are not restored on the next init.
                     queue.clear()
-                    queueSaver?.clearQueue() ?: return@launch
+                    queueSaver?.clearPrefs() ?: return@launch
                 }
             }
         )
@@ -235,11 +235,11 @@ internal object StatsManager : CoroutineScope {
             // Variant and element source data are copied onto the builder on every call, so the
             // latest values set before completion are the ones sent.
             currentEvent!!.run {
-                this.variantId = this@StatsManager.variantId
-                this.source = this@StatsManager.source
-                this.column = this@StatsManager.column
-                this.rank = this@StatsManager.rank
-                this.line = this@StatsManager.line
+                setVariantId(this@StatsManager.variantId)
+                setSource(this@StatsManager.source)
+                setColumn(this@StatsManager.column)
+                setRank(this@StatsManager.rank)
+                setLine(this@StatsManager.line)
             }
 
             // tryBuild returns null while the event is still incomplete; the builder then stays in

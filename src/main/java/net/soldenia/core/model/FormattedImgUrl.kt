@@ -1,6 +1,7 @@
 package net.soldenia.core.model
 
 import app.image.VideoHeight
+import config.CoreConfig
 import logging.logError
 import java.io.Serializable
 import java.net.URL
@@ -27,7 +28,7 @@ data class FormattedImgUrl constructor(
         // Resource URIs are returned verbatim, with no resolution or formatting.
         imgUrl.startsWith("android.resource://") -> imgUrl
         else -> {
-            var url = URL("https://api.media.example/").run {
+            var url = URL(CoreConfig.url("https://api.media.example/")).run {
                 URL(this, imgUrl).toString()
             }
             tone?.let {

@@ -2,7 +2,7 @@ package net.soldenia.core.modules
 
 import android.annotation.SuppressLint
 import android.content.Context
-import b3.ObjectKey
+import com.bumptech.glide.signature.ObjectKey
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
@@ -10,18 +10,18 @@ import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import config.AnalyticsTracker
 import ff.ImageCacheSizes
-import i2.DiskCacheStrategy
-import j2.LruBitmapPool
-import k2.InternalCacheDiskCacheFactory
-import k2.LruResourceCache
-import m2.GlideUrl
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.model.GlideUrl
 import net.soldenia.core.repository.RetrofitClient
 import java.io.InputStream
 import network.OkHttpClientBuilder as OkHttpBuilder
 import network.RetryInterceptor
 import network.HeaderInterceptor as UserAgentInterceptor
-import w2.AppGlideModule
-import y2.RequestOptions
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Glide finds this module through the annotation, so its cache sizes and loaders apply to every

@@ -7,11 +7,11 @@ import java.net.Proxy
 import java.util.concurrent.atomic.AtomicLong
 import net.soldenia.core.services.providers.TimeProvider
 import logging.logError
-import wf.Call
-import wf.Connection
-import wf.EventListener
-import wf.Protocol
-import wf.Request
+import okhttp3.Call
+import okhttp3.Connection
+import okhttp3.EventListener
+import okhttp3.Protocol
+import okhttp3.Request
 
 /**
  * Collects the timings of a call's network events and logs them when the call fails.
@@ -63,7 +63,7 @@ class DrmRequestEventListener(
      * The first line of the trace, so no leading newline.
      */
     override fun callStart(call: Call) {
-        sb.append("callStart for request : " + call.b())
+        sb.append("callStart for request : " + call.request())
     }
 
     override fun connectEnd(

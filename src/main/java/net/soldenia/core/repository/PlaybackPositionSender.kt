@@ -8,7 +8,7 @@ import net.soldenia.core.repository.model.PlaybackPositionType
 internal class PlaybackPositionSender(
     private val type: PlaybackPositionType,
     private val offset: Int,
-    private val contentId: String,
+    private val contentId: String?,
 ) {
     /**
      * The when is the result of run, so it must cover every PlaybackPositionType value.

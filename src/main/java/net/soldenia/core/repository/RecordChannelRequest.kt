@@ -10,8 +10,8 @@ import net.soldenia.core.repository.model.RecordParam
  */
 internal class RecordChannelRequest(
     private val channelId: String,
-    private val startDate: Date,
-    private val endDate: Date
+    private val startDate: Date?,
+    private val endDate: Date?
 ) {
     /**
      * Record a linear program
@@ -20,8 +20,8 @@ internal class RecordChannelRequest(
         RetrofitClient.authRightsInstance.create(UserApi::class.java).record(
             RecordParam(
                 channelId = channelId,
-                startDateInSeconds = startDate.time / 1000,
-                endDateInSeconds = endDate.time / 1000
+                startDateInSeconds = startDate?.time?.div(1000),
+                endDateInSeconds = endDate?.time?.div(1000)
             )
         )
 }

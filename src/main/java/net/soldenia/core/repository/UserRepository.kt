@@ -60,7 +60,7 @@ object UserRepository : BaseRepository() {
         // exception is raised.
         return result?.takeIf { it.success }?.result ?: run {
             AuthService.handleChallengeLoginError(result?.error?.code)
-            throw ApiException(result?.error?.code, reason = "Error $TAG challengeLogin()")
+            throw ApiException(result?.error?.code, message = "Error $TAG challengeLogin()")
         }
     }
 
@@ -86,7 +86,7 @@ object UserRepository : BaseRepository() {
             return result.result?.profile
         }
         // Else, this was an error returned by the backend
-        throw ApiException(result?.error?.code, reason = result?.error?.msg)
+        throw ApiException(result?.error?.code, message = result?.error?.msg)
     }
 
     suspend fun deleteProfile(profileId: String): Boolean {
@@ -193,7 +193,7 @@ object UserRepository : BaseRepository() {
         // The list is returned only when success is true. Otherwise the backend error code and
         // message, which may both be null, go into the exception.
         return result?.result?.takeIf { result.success }
-            ?: throw ApiException(result?.error?.code, reason = result?.error?.msg)
+            ?: throw ApiException(result?.error?.code, message = result?.error?.msg)
     }
 
     suspend fun getRecordList(): List<RecordsGroup>? {
@@ -235,7 +235,7 @@ object UserRepository : BaseRepository() {
             // An ApiException from the call is replaced by one coded "refresh_rights_token", which
             // keeps only the original cause, so callers answer it by refreshing the rights token.
             throw ApiException(
-                "refresh_rights_token", reason = "getRights failed", cause = e.cause
+                "refresh_rights_token", message = "getRights failed", cause = e.cause
             )
         }
         // This branch runs only when the response has success false. A null response skips it and
@@ -245,13 +245,13 @@ object UserRepository : BaseRepository() {
                 Log.e(TAG, "getRights: suspended account error code")
                 throw ApiException(
                     result.error?.code,
-                    reason = "getRights suspended account error code"
+                    message = "getRights suspended account error code"
                 )
             } else {
                 Log.e(TAG, "getRights: unhandled error code ${result.error?.code}")
                 throw ApiException(
                     result.error?.code,
-                    reason = "getRights unhandled error code"
+                    message = "getRights unhandled error code"
                 )
             }
         } ?: run {
@@ -260,7 +260,7 @@ object UserRepository : BaseRepository() {
             result?.result?.value ?: throw ApiException(
                 // no token received: ask for a rights token refresh
                 "refresh_rights_token",
-                reason = "token is null"
+                message = "token is null"
             )
         }
     }
@@ -359,7 +359,7 @@ object UserRepository : BaseRepository() {
         // exception is raised.
         return result?.takeIf { it.success }?.result ?: run {
             AuthService.handleLoginByIpError(result?.error?.code)
-            throw ApiException(result?.error?.code, reason = "Error $TAG loginByIp()")
+            throw ApiException(result?.error?.code, message = "Error $TAG loginByIp()")
         }
     }
 
@@ -483,8 +483,8 @@ object UserRepository : BaseRepository() {
     fun mapToValidationTerm(term: Term, checked: Boolean = false): TermValidation {
         return TermValidation(term.key, term.lastVersion, term.checks.map {
             // Once a check is true it stays true. With checked false, a value of true is kept, and
-            // checked true sets every value to true. Label and description are cleared.
-            it.copy(label = null, value = checked || it.value, description = null)
+            // checked true sets every value to true. The display text is cleared.
+            it.copy(display = null, value = checked || it.value)
         })
     }
 }

@@ -18,15 +18,15 @@ import net.soldenia.core.repository.model.VodPartnerResponse
  * playback calls throw ApiException when no result comes back.
  */
 object VodRepository : BaseRepository() {
-    suspend fun getVodContent(id: String?, portalId: String?): VodItem? {
+    suspend fun getVodContent(id: String, portalId: String): VodItem? {
         Log.d("VodRepository", "Request getVodContent from portal")
         return safeApiCall(
-            { RetrofitClient.instance.create(VodApi::class.java).getVodContent(id, portalId) },
+            { RetrofitClient.instance.create(VodApi::class.java).getVodContent(portalId, id) },
             "Error VodRepository getVodContent($id, $portalId)"
         )?.takeIf { it.success }?.result
     }
 
-    suspend fun getVodContent(id: String?): VodItem? {
+    suspend fun getVodContent(id: String): VodItem? {
         Log.d("VodRepository", "Request getVodContent")
         return safeApiCall(
             { RetrofitClient.instance.create(VodApi::class.java).getVodContent(id) },
@@ -34,7 +34,7 @@ object VodRepository : BaseRepository() {
         )?.takeIf { it.success }?.result
     }
 
-	suspend fun getVodGrid(id: String?): Grid? {
+	suspend fun getVodGrid(id: String): Grid? {
 		val response = safeApiCall(
 			{ RetrofitClient.instance.create(VodApi::class.java).getVodGrid(id) },
 			"Error VodRepository getVodGrid()"
@@ -45,7 +45,7 @@ object VodRepository : BaseRepository() {
 		return response.takeIf { it.success }?.result?.grid
 	}
 
-    suspend fun getVodGroup(id: String?): Group? {
+    suspend fun getVodGroup(id: String): Group? {
         Log.d("VodRepository", "Request getVodHomePartner")
         val response = safeApiCall(
             { RetrofitClient.instance.create(VodApi::class.java).getVodGroup(id) },
@@ -72,7 +72,7 @@ object VodRepository : BaseRepository() {
             }
     }
 
-    suspend fun getVodPartnerPortal(id: String?): VodPartnerResponse? {
+    suspend fun getVodPartnerPortal(id: String): VodPartnerResponse? {
         Log.d("VodRepository", "Request getVodHomePartner")
         val response = safeApiCall(
             { RetrofitClient.instance.create(VodApi::class.java).getVodPartner(id) },
@@ -82,7 +82,7 @@ object VodRepository : BaseRepository() {
         return response.takeIf { it.success }?.result
     }
 
-	suspend fun getVodSearch(query: String?): List<SearchResult>? {
+	suspend fun getVodSearch(query: String): List<SearchResult>? {
 		// Search, suggestions and playback info go through getAuthInstance; the other calls use
 		// getInstance.
 		val response = safeApiCall(

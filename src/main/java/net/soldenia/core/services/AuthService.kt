@@ -3,6 +3,7 @@ package net.soldenia.core.services
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.os.Parcelable
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.squareup.moshi.Moshi
@@ -23,6 +24,7 @@ import net.soldenia.core.repository.model.Login
 import net.soldenia.core.repository.model.MissingTermsError
 import net.soldenia.core.repository.model.Pack
 import net.soldenia.core.repository.model.ServicePlan
+import net.soldenia.stats.StatsManager
 import logging.logError
 import logging.logInfo
 
@@ -312,7 +314,7 @@ object AuthService {
         Log.d(TAG, "Terms to validate, broadcast terms activity")
         broadcastApiException(
             null,
-            Intent(TERMS_ERROR_INTENT_NAME).putExtra(TERMS_TO_VALIDATE_KEY, termsToValidate)
+            Intent(TERMS_ERROR_INTENT_NAME).putExtra(TERMS_TO_VALIDATE_KEY, termsToValidate as Parcelable)
         )
     }
 

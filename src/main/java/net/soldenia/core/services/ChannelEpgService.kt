@@ -128,7 +128,7 @@ object ChannelEpgService {
     fun getEndEpgRange(): Long {
         // Only the first provider's range is used. With no providers the result is 0.
         return providers
-                .map { it.getEndEpgRange() }
+                .map { it.endEpgRange }
                 .firstOrNull() ?: 0L
     }
 
@@ -137,10 +137,10 @@ object ChannelEpgService {
         var mutId: String? = id
 
         providers.forEach() {
-            channels.addAll(it.getLocalChannels())
+            channels.addAll(it.localChannels)
 
             if (mutId == null && channelNumber != null) {
-                mutId = it.getLocalChannelNumberToId()[channelNumber]
+                mutId = it.localChannelNumberToId[channelNumber]
             }
         }
 
@@ -158,11 +158,11 @@ object ChannelEpgService {
         var mutId: String? = id
 
         providers.forEach() {
-            channels.addAll(it.getLocalChannels())
-            programs.putAll(it.getLocalPrograms())
+            channels.addAll(it.localChannels)
+            programs.putAll(it.localPrograms)
 
             if (mutId == null && channelNumber != null) {
-                mutId = it.getLocalChannelNumberToId()[channelNumber]
+                mutId = it.localChannelNumberToId[channelNumber]
             }
         }
 
@@ -177,7 +177,7 @@ object ChannelEpgService {
         for (provider in providers) {
             // If several numbers map to this id, the first key in the map's iteration order is
             // returned.
-            val number = provider.getLocalChannelNumberToId()
+            val number = provider.localChannelNumberToId
                     .filterValues { value -> value == id }
                     .keys.firstOrNull()
             if (number != null) {
@@ -196,14 +196,14 @@ object ChannelEpgService {
         var mutNumber: Int? = channelNumber
 
         for (provider in providers) {
-            channels.addAll(provider.getLocalChannels())
+            channels.addAll(provider.localChannels)
 
             if (mutId == null && mutNumber != null) {
-                mutId = provider.getLocalChannelNumberToId()[mutNumber]
+                mutId = provider.localChannelNumberToId[mutNumber]
             }
 
             if (mutNumber == null && mutId != null) {
-                mutNumber = provider.getLocalChannelNumberToId()
+                mutNumber = provider.localChannelNumberToId
                         .filterValues { value -> value == mutId }
                         .keys.firstOrNull()
             }
@@ -224,7 +224,7 @@ object ChannelEpgService {
 
     suspend fun getNextProgram(id: String?, timestamp: Long): ProgramData? {
         Log.d(TAG, "Calling next prog using epg by channel")
-        val program = EpgRepository.getEpgByChannel(id, timestamp)
+        val program = EpgRepository.getEpgByChannel(id ?: return null, timestamp)
         // Entries without a live start are skipped, and the first one starting at or after
         // timestamp is taken.
         val next = program?.entries?.find { it.live?.start != null && it.live.start >= timestamp }
@@ -232,9 +232,9 @@ object ChannelEpgService {
         if (next != null) {
             val nnext = next.live?.let {
                 ProgramData(
-                        id = id,
-                        live = next,
-                        info = it
+                        channelId = id ?: return null,
+                        item = next,
+                        program = it
                 )
             } ?: return null
             Log.d(TAG, "Got next prog $nnext")
@@ -357,7 +357,7 @@ object ChannelEpgService {
     suspend fun getSixHoursEPG(id: String?, timestamp: Long): TimeChannel? {
         Log.d(TAG, "get six hours for $id begins at $timestamp ")
 
-        var main: TimeChannel? = EpgRepository.getEpgByChannel(id, timestamp)
+        var main: TimeChannel? = EpgRepository.getEpgByChannel(id ?: return null, timestamp)
 
         if (main != null) {
             val filtered = main.entries?.filter {
@@ -381,7 +381,7 @@ object ChannelEpgService {
 
         // the range is too short, append the epg starting at its end
 
-        val nextEpg = EpgRepository.getEpgByChannel(id, end)
+        val nextEpg = EpgRepository.getEpgByChannel(id ?: return null, end)
 
         // This runs before the null check, so a failed second fetch leaves main.end null.
         main.end = nextEpg?.end
@@ -416,7 +416,7 @@ object ChannelEpgService {
     suspend fun refreshRightsInfo() {
         Log.i(TAG, "refreshRightsInfo")
         // Rights are fetched once and the same value is handed to every provider.
-        val rights = AuthService.getRights(getNews = true)
+        val rights = AuthService.getRights(forceUpdate = true)
         providers.forEach { it.refreshRights(rights) }
         rightsLastRefresh = Calendar.getInstance()
     }

@@ -1,6 +1,7 @@
 package net.soldenia.core.services
 
 import android.content.Context
+import config.CoreConfig
 import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.Network
@@ -67,7 +68,7 @@ object NetworkService {
 
     suspend fun isOnline(
         needIpv6: Boolean = false,
-        baseUrl: String = "https://api.service.example/"
+        baseUrl: String = CoreConfig.url("https://api.service.example/")
     ): Boolean {
         val url = Uri.parse(baseUrl)
         var online = false
@@ -156,7 +157,7 @@ object NetworkService {
 
             Log.w(TAG, "connected via ${networkType.connectionType}")
             // The reporter is updated on every capability change, even when the type is unchanged.
-            PlayerErrorReporterService.setConnectionType(networkType.connectionType)
+            PlayerErrorReporterService.connectionType = networkType.connectionType
             // Assigned last, so listeners run after the reporter already holds the new type.
             currentNetworkType = networkType
         }

@@ -144,14 +144,14 @@ class EventBuilder private constructor(
         // Millisecond values are truncated to whole seconds, so 1_699_999 ms becomes 1_699 s. Stop
         // stays null when it is not passed, as for external events.
         return Event.ContentEvent(
-            eventType = eventType,
+            type = eventType,
             profileId = profileId,
             contentId = contentId,
             programId = programId,
-            channelName = channelId,
-            start = TimeUnit.MILLISECONDS.toSeconds(startMillis),
-            stop = stopMillis?.let { TimeUnit.MILLISECONDS.toSeconds(it) },
-            dateTime = TimeUnit.MILLISECONDS.toSeconds(dateTimeMillis),
+            channelId = channelId,
+            startSecs = TimeUnit.MILLISECONDS.toSeconds(startMillis),
+            stopSecs = stopMillis?.let { TimeUnit.MILLISECONDS.toSeconds(it) },
+            dateTimeSecs = TimeUnit.MILLISECONDS.toSeconds(dateTimeMillis),
             variantId = variantId,
             source = source,
             column = column,
@@ -161,14 +161,14 @@ class EventBuilder private constructor(
     }
 
     private fun buildContentEventDetail(
-        programId: String,
-        contentId: String? = null,
+        contentId: String,
+        programId: String? = null,
         programType: ProgramType
     ): Event.ContentDetailEvent {
         return Event.ContentDetailEvent(
             profileId = profileId,
             contentId = contentId,
-            dateTime = TimeUnit.MILLISECONDS.toSeconds(dateTimeMillis),
+            dateTimeSecs = TimeUnit.MILLISECONDS.toSeconds(dateTimeMillis),
             programId = programId,
             programType = programType,
             variantId = variantId,

@@ -82,7 +82,7 @@ internal class StatsQueueSaver(context: Context) {
         try {
             // Can yield an empty list, not null, when every stored event has expired. A stored
             // literal JSON null gives null here.
-            val queue = adapter.fromJson(json)?.filter { !it.isExpired() }
+            val queue = adapter.fromJson(json)?.filter { !it.isExpired }
 
             if (queue == null) {
                 Log.e(TAG, "[restoreQueue] could not get queue from preferences for an unknown reason.")

@@ -9,7 +9,7 @@ import net.soldenia.stats.repository.model.StatsEvent
 /**
  * Stats repository
  */
-object StatsRepository {
+internal object StatsRepository {
     private const val TAG: String = "StatsRepository"
 
     /**
@@ -35,10 +35,10 @@ object StatsRepository {
                 // HTTP errors give a non-null result with status false and the code. This lets
                 // callers tell them apart from transport failures, which return null.
                 ResponseWithoutContent(
-                    status = false,
+                    success = false,
                     error = ResponseError(
                         code = response.code().toString(),
-                        message = response.errorBody().toString(),
+                        msg = response.errorBody().toString(),
                     )
                 )
             }

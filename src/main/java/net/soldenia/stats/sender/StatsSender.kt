@@ -55,7 +55,7 @@ internal class StatsSender {
         // filter out any expired event
         val queueWithoutExpired = mutableListOf<Event>().apply {
             eventsQueue.forEach { event ->
-                if (!event.isExpired()) {
+                if (!event.isExpired) {
                     add(event)
                 }
             }
@@ -179,7 +179,7 @@ internal class StatsSender {
             when {
                 // if the failure is caused by an ill-formatting: discard the queue so we won't
                 // retry.
-                error != null && error.isInvalidRequest() -> {
+                error != null && error.isInvalidRequest -> {
                     Log.e(
                         TAG,
                         "[sendQueue] there are invalid element(s) in the queue." +
@@ -197,7 +197,7 @@ internal class StatsSender {
 
                 // if the failure is due to an unauthorized access, then just do nothing and
                 // do not schedule any retry.
-                error != null && error.isUnauthorized() -> {
+                error != null && error.isUnauthorized -> {
                     // No hook is called, so the caller keeps the queue and nothing resends it
                     // until the next sendQueue call.
                     Log.e(

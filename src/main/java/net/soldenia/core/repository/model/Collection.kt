@@ -1,5 +1,6 @@
 package net.soldenia.core.repository.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -32,7 +33,7 @@ data class Collection(val id: String,
                     id = `in`.readString()!!,
                     name = `in`.readString()!!,
                     genre = `in`.readString(),
-                    contents = List(`in`.readInt()) { MultiProgramContent.CREATOR.createFromParcel(`in`) },
+                    contents = List(`in`.readInt()) { parcelableCreator<MultiProgramContent>().createFromParcel(`in`) },
                     pictures = CollectionPicture.CREATOR.createFromParcel(`in`)
             )
             override fun newArray(size: Int) = arrayOfNulls<Collection>(size)

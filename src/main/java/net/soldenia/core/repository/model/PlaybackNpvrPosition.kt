@@ -7,5 +7,5 @@ import com.squareup.moshi.Json
  */
 data class PlaybackNpvrPosition(
     val position: Int,
-    @Json(name = "record_id") val recordId: String,
+    @Json(name = "record_id") val recordId: String?,
 )

@@ -7,5 +7,5 @@ import com.squareup.moshi.Json
  */
 data class PlaybackPosition(
     val position: Int,
-    @Json(name = "program_id") val programId: String,
+    @Json(name = "program_id") val programId: String?,
 )

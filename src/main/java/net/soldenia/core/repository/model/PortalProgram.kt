@@ -1,5 +1,6 @@
 package net.soldenia.core.repository.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -65,7 +66,7 @@ data class PortalProgram(
                   if (source.readInt() == 0) null else source.readLong(),
                   if (source.readInt() == 0) null
                   else PortalProgramAvailability.CREATOR.createFromParcel(source),
-                  if (source.readInt() == 0) null else PreviewPortal.CREATOR.createFromParcel(source),
+                  if (source.readInt() == 0) null else parcelableCreator<PreviewPortal>().createFromParcel(source),
                   source.readString(),
                   source.readString(),
                   source.readString(),

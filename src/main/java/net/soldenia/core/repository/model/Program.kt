@@ -1,5 +1,6 @@
 package net.soldenia.core.repository.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -29,7 +30,7 @@ data class Program(
      * one side only shifts every later read. Each nullable number or object comes after an int
      * marker: 0 means null, and 1 means a value follows. A null id in the parcel throws here.
      */
-    constructor(source: Parcel): this(source.readString()!!, source.readString(), source.readString(), if ((source.readInt() == 0)) null else source.readLong(), if ((source.readInt() == 0)) null else source.readLong(), source.readString(), source.readString(), if ((source.readInt() == 0)) null else source.readInt(), if ((source.readInt() == 0)) null else source.readInt(), source.readString(), if ((source.readInt() == 0)) null else source.readInt(), source.readString(), if ((source.readInt() == 0)) null else source.readInt(), if ((source.readInt() == 0)) null else source.readInt(), if ((source.readInt() == 0)) null else Availabilities.CREATOR.createFromParcel(source), if ((source.readInt() == 0)) null else Pictures.CREATOR.createFromParcel(source), source.readString(), if ((source.readInt() == 0)) null else readCasting(source), if ((source.readInt() == 0)) null else ProgramType.CREATOR.createFromParcel(source))
+    constructor(source: Parcel): this(source.readString()!!, source.readString(), source.readString(), if ((source.readInt() == 0)) null else source.readLong(), if ((source.readInt() == 0)) null else source.readLong(), source.readString(), source.readString(), if ((source.readInt() == 0)) null else source.readInt(), if ((source.readInt() == 0)) null else source.readInt(), source.readString(), if ((source.readInt() == 0)) null else source.readInt(), source.readString(), if ((source.readInt() == 0)) null else source.readInt(), if ((source.readInt() == 0)) null else source.readInt(), if ((source.readInt() == 0)) null else parcelableCreator<Availabilities>().createFromParcel(source), if ((source.readInt() == 0)) null else parcelableCreator<Pictures>().createFromParcel(source), source.readString(), if ((source.readInt() == 0)) null else readCasting(source), if ((source.readInt() == 0)) null else parcelableCreator<ProgramType>().createFromParcel(source))
 
     /**
      * Strings are written without a marker because writeString stores null itself. Every other

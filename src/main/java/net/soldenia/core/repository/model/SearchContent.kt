@@ -1,5 +1,6 @@
 package net.soldenia.core.repository.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -144,9 +145,9 @@ data class SearchContent(
             },
             providers = parcel.readInt().takeIf { it != 0 }?.let {
                 val size = parcel.readInt()
-                (0 until size).mapTo(ArrayList(size)) { Provider.CREATOR.createFromParcel(parcel) }
+                (0 until size).mapTo(ArrayList(size)) { parcelableCreator<Provider>().createFromParcel(parcel) }
             },
-            provider = parcel.readInt().takeIf { it != 0 }?.let { Provider.CREATOR.createFromParcel(parcel) },
+            provider = parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<Provider>().createFromParcel(parcel) },
             category = parcel.readString(),
             orderedOfferGroups = parcel.readInt().takeIf { it != 0 }?.let {
                 val size = parcel.readInt()

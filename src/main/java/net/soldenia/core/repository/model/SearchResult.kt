@@ -1,5 +1,6 @@
 package net.soldenia.core.repository.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -16,8 +17,8 @@ data class SearchResult(
      */
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else SearchResultType.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else Channel.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else SearchCollection.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Channel>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<SearchCollection>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else ContentPictures.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else SearchContent.createFromParcel(parcel),
     )

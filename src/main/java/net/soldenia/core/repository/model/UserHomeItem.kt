@@ -1,5 +1,6 @@
 package net.soldenia.core.repository.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -28,8 +29,8 @@ data class UserHomeItem(
                 if (parcel.readInt() == 0) null else PortalProgram.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else Program.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else Vod.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else External.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else PromoBanner.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<External>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<PromoBanner>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt()
             )
         }

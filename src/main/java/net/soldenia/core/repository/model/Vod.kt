@@ -1,5 +1,6 @@
 package net.soldenia.core.repository.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -73,9 +74,9 @@ data class Vod(
             formats = if (parcel.readInt() != 0) parcel.readInt().let { size ->
                 ArrayList<VodFormat>(size).apply { repeat(size) { add(VodFormat.CREATOR.createFromParcel(parcel)) } }
             } else null,
-            provider = if (parcel.readInt() != 0) Provider.CREATOR.createFromParcel(parcel) else null,
+            provider = if (parcel.readInt() != 0) parcelableCreator<Provider>().createFromParcel(parcel) else null,
             providers = if (parcel.readInt() != 0) parcel.readInt().let { size ->
-                ArrayList<Provider>(size).apply { repeat(size) { add(Provider.CREATOR.createFromParcel(parcel)) } }
+                ArrayList<Provider>(size).apply { repeat(size) { add(parcelableCreator<Provider>().createFromParcel(parcel)) } }
             } else null,
             orderedOfferGroups = if (parcel.readInt() != 0) parcel.readInt().let { size ->
                 ArrayList<VodOfferGroup>(size).apply {

@@ -1,5 +1,6 @@
 package net.soldenia.core.repository.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -64,9 +65,9 @@ data class VodItem(
                 VodItemType.valueOf(parcel.readString()!!),
                 if (parcel.readInt() == 0) null else ContentPictures.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else Vod.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Group.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Portal.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Grid.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<Group>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Portal>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Grid>().createFromParcel(parcel)
             )
         }
 

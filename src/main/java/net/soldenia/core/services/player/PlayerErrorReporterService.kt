@@ -2,6 +2,7 @@ package net.soldenia.core.services.player
 
 import config.AnalyticsTracker
 import android.util.Log
+import config.CoreConfig
 import network.configureOkHttp
 import network.GzipRequestInterceptor
 import network.HeaderInterceptor as UserAgentInterceptor
@@ -32,9 +33,9 @@ object PlayerErrorReporterService {
         interceptors(listOf(UserAgentInterceptor(AnalyticsTracker.userAgent), GzipRequestInterceptor()))
       }
 
-  private const val BASE_URL = "https://error-reports.example/player"
-  private const val ERROR_REPORT_URL = "$BASE_URL/report_error"
-  private const val FALLBACK_REPORT_URL = "$BASE_URL/report_ott_fallback"
+  private val BASE_URL by lazy { CoreConfig.url("https://error-reports.example/player") }
+  private val ERROR_REPORT_URL get() = "$BASE_URL/report_error"
+  private val FALLBACK_REPORT_URL get() = "$BASE_URL/report_ott_fallback"
   private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
   /**
    * Computed once when the object is first used, e.g. versionName "3.1" and versionCode 42 give
@@ -55,7 +56,7 @@ object PlayerErrorReporterService {
     val body =
         JSONObject()
             .put("app_version", appVersion)
-            .put("device_id", SharedPrefService.deviceId)
+            .put("device_id", SharedPrefService.getDeviceId())
             .put("player", player)
             .put("stream_id", streamId)
             .put("error_code", errorCode)

@@ -37,7 +37,7 @@ interface ChannelEpgProvider {
     var channels: List<ChannelData>
 
     /** Stored programs, by channel id */
-    var programsByChannelId: Map<String, List<ProgramData>>
+    var programsByChannelId: Map<String, MutableList<ProgramData>>
 
     /** Stored channel numbers to channel ids */
     var channelNumberToId: Map<Int, String>
@@ -65,7 +65,7 @@ interface ChannelEpgProvider {
 
     // Fetch
 
-    suspend fun fetch(context: Context)
+    suspend fun fetch(context: Context?)
 
     // Clear
 

@@ -32,6 +32,7 @@ import net.soldenia.core.repository.model.Portal
 import net.soldenia.core.repository.model.Provider
 import net.soldenia.core.repository.model.ServicePlan
 import net.soldenia.core.repository.model.ServicePlanChannel
+import net.soldenia.core.services.AuthService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.TokenService
 import org.json.JSONException
@@ -43,9 +44,9 @@ import java.util.Locale
  */
 class ServicePlanProvider(
     /** before a channel's programs and number are mapped, we use this filter to evaluate if you wish to map them or not */
-    val filterChannel: ((ServicePlanChannel) -> Boolean)? = null,
+    val channelFilterPredicate: ((ServicePlanChannel) -> Boolean)? = null,
     /** before a service plan entry is mapped, we use this filter to evaluate if you wish to keep it or not */
-    val filterServicePlanEntry: ((channel: ChannelNumberInfo) -> Boolean)? = null,
+    val channelNumberFilterPredicate: ((channel: ChannelNumberInfo) -> Boolean)? = null,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : ChannelEpgProvider, CoroutineScope {
@@ -80,8 +81,8 @@ class ServicePlanProvider(
     private val mutex: Mutex = Mutex()
     private val updateProgramsMutex: Mutex = Mutex()
 
-    private val epgRepository: EpgRepository by lazy { EpgRepository() }
-    private val channelRepository: ChannelRepository by lazy { ChannelRepository() }
+    private val epgRepository: EpgRepository by lazy { EpgRepository }
+    private val channelRepository: ChannelRepository by lazy { ChannelRepository }
 
     private val mJobs: Job = Job()
     override val coroutineContext: CoroutineContext
@@ -113,7 +114,7 @@ class ServicePlanProvider(
             Log.i(TAG, "Start fetch")
             val servicePlanJob = async(ioDispatcher) { channelRepository.getServicePlan() }
             val epgJob = async(ioDispatcher) { epgRepository.getEpg(EpgRepository.Timing.CURRENT) }
-            val rightsJob = async(ioDispatcher) { SharedPrefService.getStreamingRights() }
+            val rightsJob = async(ioDispatcher) { AuthService.getRights() }
             // Results come back in argument order, which the indices below rely on.
             val data: List<Any?> = awaitAll(servicePlanJob, epgJob, rightsJob)
             val servicePlan: ServicePlan? = data[0] as? ServicePlan
@@ -293,7 +294,7 @@ class ServicePlanProvider(
                 continue
             }
 
-            if (filterServicePlanEntry?.invoke(info) == false) {
+            if (channelNumberFilterPredicate?.invoke(info) == false) {
                 Log.i(TAG, "Filter channelNumber ${info.number} type ${info.type}, do not add to numberToIds")
                 continue
             }
@@ -352,7 +353,7 @@ class ServicePlanProvider(
             // and number mapping are skipped.
             channelsData.add(newChannel)
             if (servicePlanEntry != null) {
-                if (filterChannel == null || filterChannel.invoke(servicePlanEntry)) {
+                if (channelFilterPredicate == null || channelFilterPredicate.invoke(servicePlanEntry)) {
                     // A regional entry takes its EPG from the national channelId. It copies that
                     // EPG to the national id and to every regional id, each ProgramData tagged
                     // with its own id.
@@ -427,7 +428,7 @@ class ServicePlanProvider(
                     access = when {
                         it.value.freeAccess -> PromoState.Dismissed
                         streamingRights?.contains(it.key) == true -> PromoState.Dismissed
-                        it.value.promos != null -> PromoState.Promos(PromosData(it.value.promos))
+                        it.value.promos != null -> PromoState.Promos(PromosData(it.value.promos!!))
                         else -> PromoState.Shown
                     },
                     rashId = it.value.streams?.rashId,

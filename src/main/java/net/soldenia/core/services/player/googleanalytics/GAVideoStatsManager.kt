@@ -192,9 +192,9 @@ class GAVideoStatsManager(
     }
 
     fun onVodEvent(
-        vodId: String?,
-        vodSeriesId: String?,
-        vodSeasonId: String?,
+        providerId: String?,
+        providerName: String?,
+        vodProgramId: String?,
         vodProgramName: String,
         startMillis: Long? = null,
         stopMillis: Long? = null
@@ -203,9 +203,9 @@ class GAVideoStatsManager(
             startMillis = startMillis,
             stopMillis = stopMillis,
             eventData = VodEventData(
-                vodId = vodId,
-                vodSeriesId = vodSeriesId,
-                vodSeasonId = vodSeasonId,
+                providerId = providerId,
+                providerName = providerName,
+                vodProgramId = vodProgramId,
                 vodProgramName = vodProgramName
             )
         )
