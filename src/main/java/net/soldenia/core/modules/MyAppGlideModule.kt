@@ -2,26 +2,26 @@ package net.soldenia.core.modules
 
 import android.annotation.SuppressLint
 import android.content.Context
-import b3.ObjectKey
+import com.bumptech.glide.signature.ObjectKey
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import ff.AnalyticsTracker
+import config.AnalyticsTracker
 import ff.ImageCacheSizes
-import i2.DiskCacheStrategy
-import j2.LruBitmapPool
-import k2.InternalCacheDiskCacheFactory
-import k2.LruResourceCache
-import m2.GlideUrl
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.model.GlideUrl
 import net.soldenia.core.repository.RetrofitClient
 import java.io.InputStream
-import tf.OkHttpBuilder
-import tf.RetryInterceptor
-import tf.UserAgentInterceptor
-import w2.AppGlideModule
-import y2.RequestOptions
+import network.OkHttpClientBuilder as OkHttpBuilder
+import network.RetryInterceptor
+import network.HeaderInterceptor as UserAgentInterceptor
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Glide finds this module through the annotation, so its cache sizes and loaders apply to every
@@ -48,7 +48,7 @@ class MyAppGlideModule : AppGlideModule() {
         // append puts this loader after Glide's default GlideUrl loaders. The client is built from
         // the global client, with its interceptor list set to these two.
         registry.append(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(
-                OkHttpBuilder(RetrofitClient.getGlobalOkHttpClient())
+                OkHttpBuilder(RetrofitClient.globalOkHttpClient)
                         .apply {
                             interceptors = listOf(
                                     UserAgentInterceptor(AnalyticsTracker.userAgent),

@@ -8,13 +8,13 @@ import net.soldenia.core.repository.model.PlaybackPositionType
 internal class PlaybackPositionSender(
     private val type: PlaybackPositionType,
     private val offset: Int,
-    private val contentId: String,
+    private val contentId: String?,
 ) {
     /**
      * The when is the result of run, so it must cover every PlaybackPositionType value.
      */
     suspend fun fetch() = run {
-        val api = RetrofitClient.getAuthInstance().b(UserApi::class.java)
+        val api = RetrofitClient.authInstance.create(UserApi::class.java)
         // NPVR uses PlaybackNpvrPosition; VOD and REPLAY share PlaybackPosition but call different
         // endpoints.
         when (type) {

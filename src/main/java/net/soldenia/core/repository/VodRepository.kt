@@ -18,25 +18,25 @@ import net.soldenia.core.repository.model.VodPartnerResponse
  * playback calls throw ApiException when no result comes back.
  */
 object VodRepository : BaseRepository() {
-    suspend fun getVodContent(id: String?, portalId: String?): VodItem? {
+    suspend fun getVodContent(id: String, portalId: String): VodItem? {
         Log.d("VodRepository", "Request getVodContent from portal")
         return safeApiCall(
-            { RetrofitClient.getInstance().b(VodApi::class.java).getVodContent(id, portalId) },
+            { RetrofitClient.instance.create(VodApi::class.java).getVodContent(portalId, id) },
             "Error VodRepository getVodContent($id, $portalId)"
         )?.takeIf { it.success }?.result
     }
 
-    suspend fun getVodContent(id: String?): VodItem? {
+    suspend fun getVodContent(id: String): VodItem? {
         Log.d("VodRepository", "Request getVodContent")
         return safeApiCall(
-            { RetrofitClient.getInstance().b(VodApi::class.java).getVodContent(id) },
+            { RetrofitClient.instance.create(VodApi::class.java).getVodContent(id) },
             "Error VodRepository getVodContent($id)"
         )?.takeIf { it.success }?.result
     }
 
-	suspend fun getVodGrid(id: String?): Grid? {
+	suspend fun getVodGrid(id: String): Grid? {
 		val response = safeApiCall(
-			{ RetrofitClient.getInstance().b(VodApi::class.java).getVodGrid(id) },
+			{ RetrofitClient.instance.create(VodApi::class.java).getVodGrid(id) },
 			"Error VodRepository getVodGrid()"
 		)
 		// Throws when safeApiCall gives null or the result is missing. A non-null result with
@@ -45,10 +45,10 @@ object VodRepository : BaseRepository() {
 		return response.takeIf { it.success }?.result?.grid
 	}
 
-    suspend fun getVodGroup(id: String?): Group? {
+    suspend fun getVodGroup(id: String): Group? {
         Log.d("VodRepository", "Request getVodHomePartner")
         val response = safeApiCall(
-            { RetrofitClient.getInstance().b(VodApi::class.java).getVodGroup(id) },
+            { RetrofitClient.instance.create(VodApi::class.java).getVodGroup(id) },
             "Error VodRepository getVodGroup()"
         )
         if (response?.result == null) throw ApiException(response)
@@ -61,7 +61,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodHome(): List<VodCollection>? {
         Log.d("VodRepository", "Request getVodHome")
         return safeApiCall(
-            { RetrofitClient.getInstance().b(VodApi::class.java).getVodHome() },
+            { RetrofitClient.instance.create(VodApi::class.java).getVodHome() },
             "Error VodRepository getVodHome()"
         )?.takeIf { it.success }
             ?.result
@@ -72,21 +72,21 @@ object VodRepository : BaseRepository() {
             }
     }
 
-    suspend fun getVodPartnerPortal(id: String?): VodPartnerResponse? {
+    suspend fun getVodPartnerPortal(id: String): VodPartnerResponse? {
         Log.d("VodRepository", "Request getVodHomePartner")
         val response = safeApiCall(
-            { RetrofitClient.getInstance().b(VodApi::class.java).getVodPartner(id) },
+            { RetrofitClient.instance.create(VodApi::class.java).getVodPartner(id) },
             "Error VodRepository getVodHomePartner()"
         )
         if (response?.result == null) throw ApiException(response)
         return response.takeIf { it.success }?.result
     }
 
-	suspend fun getVodSearch(query: String?): List<SearchResult>? {
+	suspend fun getVodSearch(query: String): List<SearchResult>? {
 		// Search, suggestions and playback info go through getAuthInstance; the other calls use
 		// getInstance.
 		val response = safeApiCall(
-			{ RetrofitClient.getAuthInstance().b(VodApi::class.java).getVodSearch(query) },
+			{ RetrofitClient.authInstance.create(VodApi::class.java).getVodSearch(query) },
 			"Error UserRepository getVodSearch($query)"
 		)
 		if (response?.result == null) throw ApiException(response)
@@ -96,7 +96,7 @@ object VodRepository : BaseRepository() {
 
 	suspend fun getVodSuggestions(): List<SearchResult>? {
 		val response = safeApiCall(
-			{ RetrofitClient.getAuthInstance().b(VodApi::class.java).getVodSearch()
+			{ RetrofitClient.authInstance.create(VodApi::class.java).getVodSearch()
 			},
 			"Error UserRepository getVodSuggestions()"
 		)
@@ -106,7 +106,7 @@ object VodRepository : BaseRepository() {
 
 	suspend fun getVodTrailerPlaybackInfo(id: Int, guid: String? = null): PlaybackInfo? {
 		val response = safeApiCall(
-			{ RetrofitClient.getAuthInstance().b(VodApi::class.java).getVodPlaybackInfo(guid, id, PlaybackInfoParam()) },
+			{ RetrofitClient.authInstance.create(VodApi::class.java).getVodPlaybackInfo(guid, id, PlaybackInfoParam()) },
 			"Error UserRepository getVodPlaybackInfo()"
 		)
 		if (response?.result == null) throw ApiException(response)

@@ -1,21 +1,22 @@
 package net.soldenia.core.repository.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 data class Program(
                 val id: String,
-                @p(name = "content_id") val contentId: String?,
-                @p(name = "channel_id") val channelId: String?,
+                @Json(name = "content_id") val contentId: String?,
+                @Json(name = "channel_id") val channelId: String?,
                 val start: Long?,
                 val end: Long?,
                 val title: String?,
-                @p(name = "sub_title") val subTitle: String? = null,
+                @Json(name = "sub_title") val subTitle: String? = null,
                 val year: Int? = null,
-                @p(name = "parental_rating") val parentalRating: Int? = null,
-                @p(name = "short_description") val shortDescription: String? = null,
-                @p(name = "duration_seconds") val durationSeconds: Int? = null,
+                @Json(name = "parental_rating") val parentalRating: Int? = null,
+                @Json(name = "short_description") val shortDescription: String? = null,
+                @Json(name = "duration_seconds") val durationSeconds: Int? = null,
                 val genre: String? = null,
                 val season: Int? = null,
                 val episode: Int? = null,
@@ -29,7 +30,7 @@ data class Program(
      * one side only shifts every later read. Each nullable number or object comes after an int
      * marker: 0 means null, and 1 means a value follows. A null id in the parcel throws here.
      */
-    constructor(source: Parcel): this(source.readString()!!, source.readString(), source.readString(), if ((source.readInt() == 0)) null else source.readLong(), if ((source.readInt() == 0)) null else source.readLong(), source.readString(), source.readString(), if ((source.readInt() == 0)) null else source.readInt(), if ((source.readInt() == 0)) null else source.readInt(), source.readString(), if ((source.readInt() == 0)) null else source.readInt(), source.readString(), if ((source.readInt() == 0)) null else source.readInt(), if ((source.readInt() == 0)) null else source.readInt(), if ((source.readInt() == 0)) null else Availabilities.CREATOR.createFromParcel(source), if ((source.readInt() == 0)) null else Pictures.CREATOR.createFromParcel(source), source.readString(), if ((source.readInt() == 0)) null else readCasting(source), if ((source.readInt() == 0)) null else ProgramType.CREATOR.createFromParcel(source))
+    constructor(source: Parcel): this(source.readString()!!, source.readString(), source.readString(), if ((source.readInt() == 0)) null else source.readLong(), if ((source.readInt() == 0)) null else source.readLong(), source.readString(), source.readString(), if ((source.readInt() == 0)) null else source.readInt(), if ((source.readInt() == 0)) null else source.readInt(), source.readString(), if ((source.readInt() == 0)) null else source.readInt(), source.readString(), if ((source.readInt() == 0)) null else source.readInt(), if ((source.readInt() == 0)) null else source.readInt(), if ((source.readInt() == 0)) null else parcelableCreator<Availabilities>().createFromParcel(source), if ((source.readInt() == 0)) null else parcelableCreator<Pictures>().createFromParcel(source), source.readString(), if ((source.readInt() == 0)) null else readCasting(source), if ((source.readInt() == 0)) null else parcelableCreator<ProgramType>().createFromParcel(source))
 
     /**
      * Strings are written without a marker because writeString stores null itself. Every other

@@ -1,8 +1,9 @@
 package net.soldenia.core.repository.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import fa.p
+import com.squareup.moshi.Json
 
 data class UserHomeItem(
     val type: Format,
@@ -12,7 +13,7 @@ data class UserHomeItem(
     val live: Program?,
     val vod: Vod?,
     val external: External?,
-    @field:p(name = "promo_banner")
+    @field:Json(name = "promo_banner")
     val promoBanner: PromoBanner?,
     val position: Int?
 ) : Parcelable {
@@ -28,8 +29,8 @@ data class UserHomeItem(
                 if (parcel.readInt() == 0) null else PortalProgram.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else Program.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else Vod.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else External.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else PromoBanner.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<External>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<PromoBanner>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt()
             )
         }
