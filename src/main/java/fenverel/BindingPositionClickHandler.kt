@@ -8,6 +8,6 @@ class BindingPositionClickHandler(
      * The holder's position is read on every click, never stored.
      */
     override fun invoke() {
-        onPositionClick(holder.m())
+        onPositionClick(holder.bindingAdapterPosition)
     }
 }

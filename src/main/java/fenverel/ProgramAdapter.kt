@@ -12,7 +12,7 @@ import app.image.VideoHeight
 import app.search.model.ProgramItem
 import app.ui.loadImageWithTransform
 
-import by.kirich1409.viewbindingdelegate.i_2
+import com.bumptech.glide.Glide
 
 import net.soldenia.android.databinding.MultiFenveRelItemBinding
 import net.soldenia.core.model.FormattedImgUrl
@@ -71,7 +71,7 @@ class ProgramAdapter(
      * next bind.
      */
     override fun onViewRecycled(holder: ProgramViewHolder) {
-        i_2.w(holder.programImage).o(holder.programImage)
+        Glide.with(holder.programImage).clear(holder.programImage)
         holder.programImage.setImageDrawable(null)
         holder.titleView.text = null
     }

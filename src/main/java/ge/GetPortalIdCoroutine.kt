@@ -1,8 +1,8 @@
 package ge
 
 import app.portal.ui.UIPortal
-import by.kirich1409.viewbindingdelegate.i_2
-import concurrent.i0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import net.soldenia.core.repository.ReplayRepository
 import net.soldenia.core.services.ChannelEpgService
 
@@ -10,7 +10,7 @@ class GetPortalIdCoroutine(private val presenter: ReplayPortalPresenter, private
 
     suspend fun run() {
         // load portal content with id
-        val portalContent = i_2.y(i0_2.b) {
+        val portalContent = withContext(Dispatchers.IO) {
             ReplayRepository.getPortalContent(portalId)
         }
         // Each branch clears loading before reporting a result or an error.

@@ -8,12 +8,12 @@ import app.image.VideoHeight
 import app.portal.ui.ReplayItem
 import app.portal.ui.UICollectionItem
 import app.portal.ui.UIItem
-import by.kirich1409.viewbindingdelegate.i_2
+import com.bumptech.glide.Glide
 import net.soldenia.android.databinding.ReplayCatalogItemBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import p2.h_2
-import p2.x_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class ReplayCatalogAdapter(
     val onItemClick: (UIItem) -> Unit,
@@ -35,18 +35,18 @@ class ReplayCatalogAdapter(
             // Cleared first so a recycled holder never shows the previous item's image while
             // loading or when this item has none.
             holder.binding.image.setImageDrawable(null)
-            val requestManager = i_2.w(holder.binding.image)
+            val requestManager = Glide.with(holder.binding.image)
             val imgUrlRequest = itemImg?.let { img ->
                 requestManager.loadFormattedImgUrl(
                     FormattedImgUrl(img, VideoHeight.H200)
-                ).W(
-                    h_2(),
-                    x_2(8)
-                ).L(holder.binding.image)
+                ).transform(
+                    CenterCrop(),
+                    RoundedCorners(8)
+                ).into(holder.binding.image)
             }
             // Only reached when the item has no image.
             if (imgUrlRequest == null) {
-                requestManager.o(holder.binding.image)
+                requestManager.clear(holder.binding.image)
             }
         }
     }

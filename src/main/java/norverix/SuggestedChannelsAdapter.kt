@@ -9,7 +9,7 @@ import glide.GlideApp
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import p2.x_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import search.list.SearchDiffCallback
 import views.inflateView
 
@@ -26,8 +26,8 @@ class SuggestedChannelsAdapter(
         channel.channelImageUrl?.let { url ->
             GlideApp.with(holder.channelImage)
                 .loadFormattedImgUrl(FormattedImgUrl(url, VideoHeight.H200))
-                .e()
-                .A(x_2(holder.itemMarginSize), true)
+                .centerCrop()
+                .transform(RoundedCorners(holder.itemMarginSize))
                 .into(holder.channelImage)
         } ?: holder.channelImage.setImageDrawable(null)
 

@@ -20,35 +20,35 @@ class ChannelSnapHelper : SnapHelper() {
         // out[1] stays 0, because this class only ever builds a horizontal OrientationHelper.
         val out = IntArray(2)
         val orientationHelper = getOrientationHelper(layoutManager)
-        out[0] = orientationHelper.e(targetView) - orientationHelper.k()
+        out[0] = orientationHelper.getDecoratedStart(targetView) - orientationHelper.startAfterPadding
         return out
     }
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
         // Any layout manager other than LinearLayoutManager throws ClassCastException here.
         layoutManager as LinearLayoutManager
-        val firstVisibleItemPos = layoutManager.T0()
-        val lastVisibleItemPos = layoutManager.X0()
+        val firstVisibleItemPos = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val lastVisibleItemPos = layoutManager.findLastCompletelyVisibleItemPosition()
         // No snap when firstVisibleItemPos is 0 or lastVisibleItemPos is the last index, so the
         // list can rest at either end.
         when {
             firstVisibleItemPos == 0 -> return null
-            lastVisibleItemPos == layoutManager.H() - 1 -> return null
+            lastVisibleItemPos == layoutManager.itemCount - 1 -> return null
             else -> {
-                val snapPos = layoutManager.W0()
+                val snapPos = layoutManager.findFirstVisibleItemPosition()
                 // -1 means no position was found.
                 if (snapPos == -1) return null
-                val snapView = layoutManager.s(snapPos)
+                val snapView = layoutManager.findViewByPosition(snapPos)
 
                 val orientationHelper = getOrientationHelper(layoutManager)
-                return if (orientationHelper.b(snapView) >= orientationHelper.c(snapView) / 2
-                    && orientationHelper.b(snapView) > 0
+                return if (orientationHelper.getDecoratedEnd(snapView) >= orientationHelper.getDecoratedMeasurement(snapView) / 2
+                    && orientationHelper.getDecoratedEnd(snapView) > 0
                 ) {
                     // If the view is at least half visible, snap to it
                     snapView
-                } else if (lastVisibleItemPos != layoutManager.H() - 1) {
+                } else if (lastVisibleItemPos != layoutManager.itemCount - 1) {
                     // Otherwise snap to the next one, unless the last item is already visible
-                    layoutManager.s(snapPos + 1)
+                    layoutManager.findViewByPosition(snapPos + 1)
                 } else return null
             }
         }
@@ -60,12 +60,12 @@ class ChannelSnapHelper : SnapHelper() {
         velocityY: Int
     ): Int {
         if (layoutManager is RecyclerView.SmoothScroller.ScrollVectorProvider) {
-            val itemCount = layoutManager.H()
+            val itemCount = layoutManager.itemCount
             // An empty list, an unresolved view or position, or a missing scroll vector all give
             // -1, meaning no target.
             if (itemCount == 0) return -1
             val currentView = findSnapView(layoutManager) ?: return -1
-            val currentPosition = layoutManager.P(currentView)
+            val currentPosition = layoutManager.getPosition(currentView)
             if (currentPosition == -1) return -1
             val state = layoutManager as RecyclerView.SmoothScroller.ScrollVectorProvider
             // A negative x in the vector toward the last item flips the sign of the offset.
@@ -89,7 +89,7 @@ class ChannelSnapHelper : SnapHelper() {
     private fun getSnapAvgSize(layoutManager: RecyclerView.LayoutManager): Float {
         val orientationHelper = getOrientationHelper(layoutManager)
 
-        val childCount = layoutManager.x()
+        val childCount = layoutManager.childCount
         if (childCount == 0) return 1f
 
         var startChild: View? = null
@@ -99,8 +99,8 @@ class ChannelSnapHelper : SnapHelper() {
 
         for (i in 0 until childCount) {
             // Missing or unpositioned children are skipped.
-            val child = layoutManager.w(i) ?: continue
-            val childPos = layoutManager.P(child)
+            val child = layoutManager.getChildAt(i) ?: continue
+            val childPos = layoutManager.getPosition(child)
 
             if (childPos == -1) continue
 
@@ -117,8 +117,8 @@ class ChannelSnapHelper : SnapHelper() {
 
         if (startChild == null || endChild == null) return 1f
 
-        val view1Start = orientationHelper.e(startChild).coerceAtMost(orientationHelper.e(endChild))
-        val view2End = orientationHelper.b(startChild).coerceAtLeast(orientationHelper.b(endChild))
+        val view1Start = orientationHelper.getDecoratedStart(startChild).coerceAtMost(orientationHelper.getDecoratedStart(endChild))
+        val view2End = orientationHelper.getDecoratedEnd(startChild).coerceAtLeast(orientationHelper.getDecoratedEnd(endChild))
         val left = view2End - view1Start
         if (left == 0) return 1f
 
@@ -128,10 +128,10 @@ class ChannelSnapHelper : SnapHelper() {
     }
 
     private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
-        // The cached helper is reused only while its a field is this same layout manager instance;
+        // The cached helper is reused only while its layoutManager is this same layout manager instance;
         // otherwise a new one replaces it.
         orientationHelper?.also {
-            if (it.a === layoutManager) return it
+            if (it.layoutManager === layoutManager) return it
         }
         return OrientationHelper.createHorizontalHelper(layoutManager).also {
             orientationHelper = it
@@ -149,10 +149,10 @@ class ChannelSnapHelper : SnapHelper() {
         val endValueArr = calculateScrollDistance(velocityX, 0)
         val endValue =
             if (endValueArr[0] >= 0)
-                // Fling distance is capped by l() in either direction.
-                endValueArr[0].coerceAtMost(getOrientationHelper(layoutManager).l())
+                // Fling distance is capped by totalSpace in either direction.
+                endValueArr[0].coerceAtMost(getOrientationHelper(layoutManager).totalSpace)
             else
-                endValueArr[0].coerceAtLeast(-getOrientationHelper(layoutManager).l())
+                endValueArr[0].coerceAtLeast(-getOrientationHelper(layoutManager).totalSpace)
 
         // Distance in items, rounded: 420 px over 100f gives 4. A zero result becomes null, so a
         // very short fling picks no new target.

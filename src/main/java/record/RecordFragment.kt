@@ -10,6 +10,7 @@ import app.player.listeners.BaseRecordingFragment
 import app.ui.BundleBuilder
 import app.ui.CommonUtils
 import app.ui.showToast
+import com.google.firebase.analytics.ktx.analytics
 import messages.ToastUtils
 import net.soldenia.android.ui.record.schedule.ScheduleRecordingActivity
 import net.soldenia.androidmobilf.R
@@ -45,8 +46,8 @@ abstract class RecordFragment<Presenter : NpvrQuotaPresenter>(layoutId: Int) :
                 if (incomplete) R.string.incomplete_record_description else R.string.recording_manual_success
             )
 
-            z8.a_2.a(b9.d_2.r)
-                .b("oqee_npvr_user", "true")
+            com.google.firebase.ktx.Firebase.analytics
+                .setUserProperty("oqee_npvr_user", "true")
 
             // RESULT_OK lets the caller know the recording was saved before the activity closes.
             activity.setResult(Activity.RESULT_OK)
@@ -79,7 +80,7 @@ abstract class RecordFragment<Presenter : NpvrQuotaPresenter>(layoutId: Int) :
                     bundle
                 )
             ) {
-                context?.let { n1.e_2.G(it) }
+                context?.let { app.kotlin.internal.CommonUtils.openLibraryTab(it) }
             }
         }
     }

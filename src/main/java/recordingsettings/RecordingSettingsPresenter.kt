@@ -2,9 +2,9 @@ package recordingsettings
 
 import android.util.Log
 
-import by.kirich1409.viewbindingdelegate.i_2
+import kotlinx.coroutines.withContext
 
-import concurrent.i0_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,7 @@ class RecordingSettingsPresenter(
         launch {
             Log.d("RecordingSettingsPresenter", "getRecordQuota")
             // A null result ends the coroutine, so the view is not called.
-            val recQuota = i_2.y(i0_2.b) {
+            val recQuota = withContext(Dispatchers.IO) {
                 UserRepository.getRecordQuota()
             } ?: return@launch
             view.onAction(RecordQuotaData(recQuota))

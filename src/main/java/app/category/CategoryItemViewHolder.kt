@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.VideoHeight
-import by.kirich1409.viewbindingdelegate.i_2
+import com.bumptech.glide.Glide
 import net.soldenia.android.ui.views.LockCorner
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
@@ -34,7 +34,7 @@ abstract class CategoryItemViewHolder(view: View) : RecyclerView.ViewHolder(view
     open fun bind(categoryItem: ContentItem, onCategoryItemClicked: (Int) -> Unit) {
         setOnItemClickListener(onCategoryItemClicked)
 
-        i_2.w(imageView).let { requestManager ->
+        Glide.with(imageView).let { requestManager ->
             categoryItem.itemImg?.let {
                 requestManager.loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H200)).into(imageView)
             } ?: run {

@@ -1,12 +1,12 @@
 package app.channel
 
 import android.util.Log
-import by.kirich1409.viewbindingdelegate.i_2
+import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.loadFormattedImgUrl
-import p2.r_2
-import a3.a_2
-import r2.c_2
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import formatting.format
 import images.isValidForGlide
 import recycler.runOnHolder
@@ -26,18 +26,18 @@ class ChannelBindRunnable(
         // With no context, or one failing isValidForGlide, nothing is bound and the views keep
         // their earlier content.
         holder.itemView.context?.takeIf { it.isValidForGlide() }?.let {
-            val glideRequests = i_2.w(holder.channelImage)
+            val glideRequests = Glide.with(holder.channelImage)
             // load channel image
             val target = data.imgUrl?.let { imgUrl ->
                 val request = glideRequests.loadFormattedImgUrl(imgUrl)
-                val transitionOptions = c_2()
-                transitionOptions.r = a_2(300, false)
-                request.V = transitionOptions
-                request.A(r_2(0.0f, 20.0f, 20.0f, 0.0f), true).L(holder.channelImage)
+                val transitionOptions = DrawableTransitionOptions()
+                transitionOptions.crossFade(DrawableCrossFadeFactory.Builder(300))
+                request.transition(transitionOptions)
+                request.transform(GranularRoundedCorners(0.0f, 20.0f, 20.0f, 0.0f)).into(holder.channelImage)
             }
             // no image to load: clear the view
             if (target == null) {
-                glideRequests.o(holder.channelImage)
+                glideRequests.clear(holder.channelImage)
             }
             holder.numberLabel.text = holder.numberLabel.resources.getString(
                 R.string.activity_channel_channel_item_number,
@@ -51,7 +51,7 @@ class ChannelBindRunnable(
             data.liveProgressRing?.let {
                 holder.progressRing.setLiveData(it) {
                     holder.runOnHolder {
-                        holder.onItemSelected(holder.m())
+                        holder.onItemSelected(holder.bindingAdapterPosition)
                     }
                 }
                 holder.progressRing.refreshData()

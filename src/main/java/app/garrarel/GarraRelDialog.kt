@@ -91,8 +91,8 @@ class GarraRelDialog : MediaRouteChooserDialogFragment(), GarraRelView {
     }
 
     private fun onDeviceClicked(device: MediaRouter.RouteInfo) {
-        if (device.g) {
-            device.n()
+        if (device.isEnabled) {
+            device.select()
             dialog?.cancel()
         }
     }

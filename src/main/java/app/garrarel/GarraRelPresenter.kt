@@ -51,7 +51,7 @@ class GarraRelPresenter(
      * A route is listed only if it passes all four checks.
      */
     private val routeFilter: (MediaRouter.RouteInfo) -> Boolean = {
-        !it.e() && it.m != 3 && it.g && it.j(routeSelector)
+        !it.isDefaultOrBluetooth && it.deviceType != 3 && it.isEnabled && it.matchesSelector(routeSelector)
     }
 
     init {

@@ -12,7 +12,7 @@ class RouteNameComparator : Comparator<MediaRouter.RouteInfo> {
      * equal.
      */
     override fun compare(lhs: MediaRouter.RouteInfo?, rhs: MediaRouter.RouteInfo?): Int =
-        lhs?.d?.compareTo(rhs?.d ?: return 0, true) ?: 0
+        lhs?.name?.compareTo(rhs?.name ?: return 0, true) ?: 0
 
     companion object {
         val instance = RouteNameComparator()

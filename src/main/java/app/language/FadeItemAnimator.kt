@@ -38,7 +38,7 @@ internal class FadeItemAnimator : DefaultItemAnimator() {
             newHolder.checkIcon, "alpha", preInfo.alpha, postInfo.alpha
         ).also {
             it.currentPlayTime = animationTime
-            it.interpolator = s0.a_2()
+            it.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             it.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     // Registered on start so endAnimation and endAnimations can cancel it.

@@ -16,7 +16,7 @@ import app.image.VideoHeight
 import app.profile.data.ProfileItem
 import app.ui.BundleBuilder
 import app.ui.login.ScreenClickListener
-import by.kirich1409.viewbindingdelegate.i_2
+import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
@@ -68,8 +68,8 @@ class ProfileAgeFragment : AnalyticsFragment(), ScreenProvider {
      */
     private fun onAgeRangeSelected(ageRange: AgeRangeItem?) {
         ageRange?.let {
-            i_2.w(requireView().findViewById<ImageView>(R.id.profileAgeImage)).apply {
-                loadFormattedImgUrl(FormattedImgUrl(ageRange.ageRangePicture, VideoHeight.H200)).L(requireView().findViewById<ImageView>(R.id.profileAgeImage))
+            Glide.with(requireView().findViewById<ImageView>(R.id.profileAgeImage)).apply {
+                loadFormattedImgUrl(FormattedImgUrl(ageRange.ageRangePicture, VideoHeight.H200)).into(requireView().findViewById<ImageView>(R.id.profileAgeImage))
             }
         }
     }

@@ -30,7 +30,7 @@ public final class TermCheckListener implements CompoundButton.OnCheckedChangeLi
 
         // The index is read on each change rather than stored at construction, so it follows the
         // holder's current value.
-        int index = holder.m();
+        int index = holder.getBindingAdapterPosition();
         // η θέση -1 σημαίνει ότι ο holder δεν είναι δεμένος σε στοιχείο
         if (index != -1) {
 

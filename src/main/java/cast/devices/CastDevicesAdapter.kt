@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
-import by.kirich1409.viewbindingdelegate.i_2
+import com.bumptech.glide.Glide
 import cast.model.CastDevice
 import net.soldenia.androidmobilf.R
 import targets.CompoundDrawableTarget
@@ -20,7 +20,7 @@ class CastDevicesAdapter(
         val device = getItem(position) as CastDevice
         // The device icon is loaded when present, else the placeholder; the placeholder also shows
         // when loading fails.
-        val glideRequest = i_2.w(holder.label)
+        val glideRequest = Glide.with(holder.label)
             .run { device.iconUri?.let { load(it) } ?: load(R.drawable.ic_cast_device_placeholder) }
         glideRequest
             .error(R.drawable.ic_cast_device_placeholder)
@@ -46,7 +46,7 @@ class CastDevicesAdapter(
      * the drawable shown for the previous device.
      */
     override fun onViewRecycled(holder: DeviceViewHolder) {
-        i_2.w(holder.label).clear(holder.label)
+        Glide.with(holder.label).clear(holder.label)
         holder.label.setCompoundDrawables(null,null,null,null)
     }
 

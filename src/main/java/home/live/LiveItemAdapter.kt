@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import by.kirich1409.viewbindingdelegate.i_2
+import com.bumptech.glide.Glide
 import app.image.VideoHeight
 import net.soldenia.android.databinding.LiveItemBinding
 import net.soldenia.android.ui.main.home.live.LiveViewHolder
@@ -60,9 +60,9 @@ class LiveItemAdapter(
             holder.title.text = liveItem.title
             holder.thumbnail.contentDescription = liveItem.title
             liveItem.backgroundUrl?.let {
-                i_2.with(holder.itemView.context)
+                Glide.with(holder.itemView.context)
                     .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H540))
-                    .transform(ImageTransformation(), true)
+                    .transform(ImageTransformation())
                     .into(holder.thumbnail)
             }
             holder.thumbnail.isVisible = true
@@ -96,12 +96,12 @@ class LiveItemAdapter(
         }
     }
 
-    override fun n(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // Nothing to do unless a position is waiting to start playback.
         val pendingIndex = pendingPosition ?: return
 
         // Start playback on the pending position once its view has been laid out
-        if (holder.m() == pendingIndex) {
+        if (holder.bindingAdapterPosition == pendingIndex) {
             val viewHolder = holder
             // The listener removes itself on the first layout, so playback starts once. Clearing
             // pendingPosition stops later attaches from restarting it.
@@ -121,7 +121,7 @@ class LiveItemAdapter(
     /**
      * Stops and detaches the player of live holders. Footers are ignored.
      */
-    override fun o(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         (holder as? LiveViewHolder)?.apply {
             stop()
             clearPlayerView()
@@ -188,14 +188,14 @@ class LiveItemAdapter(
         /**
          * Full equality, so any changed field of a data item counts as a change.
          */
-        override fun a(oldItem: LiveItem, newItem: LiveItem): Boolean {
+        override fun areContentsTheSame(oldItem: LiveItem, newItem: LiveItem): Boolean {
             return oldItem == newItem
         }
 
         /**
          * Data items match by channelId. The single footer object always matches another footer.
          */
-        override fun b(oldItem: LiveItem, newItem: LiveItem): Boolean {
+        override fun areItemsTheSame(oldItem: LiveItem, newItem: LiveItem): Boolean {
             return if (oldItem is LiveItem.LiveData && newItem is LiveItem.LiveData) {
                 oldItem.channelId == newItem.channelId
             } else {

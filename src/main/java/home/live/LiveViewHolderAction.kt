@@ -7,9 +7,9 @@ class LiveViewHolderAction(
     val holder: LiveViewHolder,
 ) : Lambda<Unit>(0), () -> Unit {
     /**
-     * Reads holder.m() at each call rather than capturing it once.
+     * Reads holder.bindingAdapterPosition at each call rather than capturing it once.
      */
     override fun invoke() {
-        holder.onItemClick.invoke(holder.m(), holder)
+        holder.onItemClick.invoke(holder.bindingAdapterPosition, holder)
     }
 }

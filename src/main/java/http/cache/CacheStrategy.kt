@@ -31,13 +31,13 @@ class CacheStrategy(val request: Request, val response: Response,) {
                     // These codes can be cached unless headers forbid it.
                 }
 
-                // Temporary redirects are cacheable only with an Expires header, f or e set, or c
-                // differing from -1; otherwise false is returned at once.
+                // Temporary redirects are cacheable only with an Expires header, isPublic or isPrivate set,
+                // or maxAgeSeconds differing from -1; otherwise false is returned at once.
                 HTTP_MOVED_TEMP, StatusLine.HTTP_TEMP_REDIRECT -> {
                     if (response.header("Expires") != null ||
-                        response.cacheControl.c != -1
-                        || response.cacheControl.f ||
-                        response.cacheControl.e) {
+                        response.cacheControl.maxAgeSeconds != -1
+                        || response.cacheControl.isPublic ||
+                        response.cacheControl.isPrivate) {
                         // These codes can only be cached with the right response headers.
                     } else {
                         return false
@@ -48,7 +48,7 @@ class CacheStrategy(val request: Request, val response: Response,) {
             }
 
             // Neither the response's nor the request's cache control may forbid caching.
-            return !response.cacheControl.b && !request.cacheControl.b
+            return !response.cacheControl.noStore && !request.cacheControl.noStore
         }
     }
 

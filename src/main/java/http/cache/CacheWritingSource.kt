@@ -7,7 +7,7 @@ import okio.BufferedSink
 import okio.BufferedSource
 import okio.Source
 import okio.Timeout
-import xf.c_2
+import okhttp3.internal.discard
 
 internal class CacheWritingSource(
     private val source: BufferedSource,
@@ -45,7 +45,7 @@ internal class CacheWritingSource(
 
         // Mirror the bytes just read into the cache sink.
         sink.copyTo(cacheSink.buffer, sink.size - bytesRead, bytesRead)
-        cacheSink.N()
+        cacheSink.emitCompleteSegments()
         return bytesRead
     }
 
@@ -56,10 +56,10 @@ internal class CacheWritingSource(
 
     @Throws(IOException::class)
     override fun close() {
-        // Closing before end of stream aborts the partial cache entry unless the c_2.h call, given
+        // Closing before end of stream aborts the partial cache entry unless the discard call, given
         // a 100 ms limit, returns true.
         if (!closed
-            && !c_2.h(this, DISCARD_STREAM_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)) {
+            && !discard(DISCARD_STREAM_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)) {
             closed = true
             cacheRequest.abort()
         }

@@ -136,7 +136,7 @@ class SearchAdapter(
      */
     override fun onViewRecycled(holder: SearchItemViewHolder) {
         // Clear the image view before reuse
-        by.kirich1409.viewbindingdelegate.i_2.w(holder.image).o(holder.image)
+        com.bumptech.glide.Glide.with(holder.image).clear(holder.image)
 
         // Reset image
         holder.image.setImageDrawable(null)

@@ -7,12 +7,12 @@ import net.soldenia.android.ui.settings.menu.SettingMenu
  * One check compares whole items with equals; the other compares only their entry kind.
  */
 internal class SettingMenuDiffCallback : DiffUtil.ItemCallback<SettingMenu>() {
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: SettingMenu,
         newItem: SettingMenu,
     ): Boolean = oldItem == newItem
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: SettingMenu,
         newItem: SettingMenu,
     ): Boolean = oldItem.entry == newItem.entry

@@ -36,7 +36,7 @@ internal class SettingsItemDecoration(
         // Offsets are left unchanged when there is no adapter or the view has no adapter position,
         // such as during removal.
         val adapter = parent.adapter ?: return
-        val position = parent.K(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
         val viewType = adapter.getItemViewType(position)
         outRect.top =
@@ -52,7 +52,7 @@ internal class SettingsItemDecoration(
      * Draws a divider at the bottom edge of each flagged row. child.y includes translation, so the
      * line follows rows while they animate.
      */
-    override fun e(
+    override fun onDraw(
         canvas: Canvas,
         parent: RecyclerView,
         state: RecyclerView.State,
@@ -62,7 +62,7 @@ internal class SettingsItemDecoration(
         val left = parent.paddingLeft.toFloat()
         val right = (parent.width - parent.paddingRight).toFloat()
         for (child in parent.children) {
-            val position = parent.K(child)
+            val position = parent.getChildAdapterPosition(child)
             if (position == RecyclerView.NO_POSITION) continue
             // This assumes the list's adapter is a SettingsAdapter; any other adapter makes this
             // cast throw.

@@ -18,7 +18,7 @@ class ProfileSpacingDecoration(resources: Resources) : RecyclerView.ItemDecorati
         state: RecyclerView.State
     ) {
         val adapter = parent.adapter ?: return
-        val position = parent.K(view)
+        val position = parent.getChildAdapterPosition(view)
 
         // Views being removed or not yet laid out have no adapter position and get no offset.
         if (position == RecyclerView.NO_POSITION) {

@@ -1,7 +1,7 @@
 package storage.file
 
-import kg.a0_2
-import kg.y_2
+import okio.Source
+import okio.Sink
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -37,16 +37,16 @@ interface FileSystem {
      * @throws FileNotFoundException if there is no such file.
      */
     @Throws(java.io.FileNotFoundException::class)
-    fun openSource(file: File): a0_2
+    fun openSource(file: File): Source
 
     /** Deletes `file`.  */
     fun delete(file: File)
 
     /** Writes to `file`.  */
-    fun openSink(file: File): y_2
+    fun openSink(file: File): Sink
 
     /** Appends to `file`.  */
-    fun openAppendingSink(file: File): y_2
+    fun openAppendingSink(file: File): Sink
 
     /** Returns true if `file` exists on the file system.  */
     fun exists(file: File): Boolean

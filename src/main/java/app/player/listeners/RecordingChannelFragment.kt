@@ -16,7 +16,7 @@ import app.image.VideoHeight
 import app.ui.errorStringRes
 import app.ui.setToEndOfDay
 import app.ui.showToast
-import by.kirich1409.viewbindingdelegate.i_2
+import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -27,8 +27,8 @@ import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.ApiException
-import p2.h_2
-import p2.x_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * The no-arg constructor is needed for recreation. Channel data lives in arguments so it survives,
@@ -100,17 +100,17 @@ class RecordingChannelFragment() :
         view.findViewById<TextView>(R.id.playerRecordingChannelName).text =
             getChannelData()?.name
         getChannelData()?.placeholder?.main?.let { imageUrl ->
-            i_2.x(this).loadFormattedImgUrl(
+            Glide.with(this).loadFormattedImgUrl(
                 FormattedImgUrl(
                     imageUrl,
                     VideoHeight.H88
                 )
             )
-                .W(
-                    h_2(),
-                    x_2(resources.getDimensionPixelSize(R.dimen.xxtra_small))
+                .transform(
+                    CenterCrop(),
+                    RoundedCorners(resources.getDimensionPixelSize(R.dimen.xxtra_small))
                 )
-                .L(view.findViewById<ImageView>(R.id.playerRecordingChannelPreview))
+                .into(view.findViewById<ImageView>(R.id.playerRecordingChannelPreview))
         }
 
         // Clamps the default dates before they are first displayed.

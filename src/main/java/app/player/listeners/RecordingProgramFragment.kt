@@ -26,8 +26,8 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.ApiException
-import p2.h_2
-import p2.x_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -113,10 +113,10 @@ class RecordingProgramFragment() : BaseRecordingFragment(), RecordingChannelView
         // Program name and preview
         requireView().findViewById<TextView>(R.id.playerRecordingProgramName).text = getProgramData()?.title
         getProgramData()?.itemImg?.let {
-            by.kirich1409.viewbindingdelegate.i_2.x(this).loadFormattedImgUrl(
+            com.bumptech.glide.Glide.with(this).loadFormattedImgUrl(
                 FormattedImgUrl(it, VideoHeight.H88)
-            ).W(h_2(), x_2(resources.getDimensionPixelSize(R.dimen.xxtra_small)))
-                .L(requireView().findViewById<ImageView>(R.id.playerRecordingProgramPreview))
+            ).transform(CenterCrop(), RoundedCorners(resources.getDimensionPixelSize(R.dimen.xxtra_small)))
+                .into(requireView().findViewById<ImageView>(R.id.playerRecordingProgramPreview))
         }
         // Shows the initial margin and end time before any button is touched.
         updateMarginText()

@@ -104,13 +104,13 @@ public final class ScrollBarTouchListener
                         if (recyclerLayoutManager instanceof LinearLayoutManager) {
                             LinearLayoutManager linearLm = ((LinearLayoutManager) recyclerLayoutManager);
                             // Prefer completely visible positions, falling back to partially visible ones
-                            int firstPosition = linearLm.T0();
+                            int firstPosition = linearLm.findFirstCompletelyVisibleItemPosition();
                             if (firstPosition == -1) {
-                                firstPosition = linearLm.W0();
+                                firstPosition = linearLm.findFirstVisibleItemPosition();
                             }
-                            int lastPosition = linearLm.X0();
+                            int lastPosition = linearLm.findLastCompletelyVisibleItemPosition();
                             if (lastPosition == -1) {
-                                lastPosition = linearLm.Y0();
+                                lastPosition = linearLm.findLastVisibleItemPosition();
                             }
                             // Last minus first is one less than the visible count, e.g. positions
                             // 3 to 9 give 6; -1 means no position was found.
@@ -127,7 +127,7 @@ public final class ScrollBarTouchListener
                                 // Start is fraction times the scrollable span, clamped to
                                 // 0..itemCount; e.g. 0.5 × (100 − 10) gives 45.0 before
                                 // conversion.
-                                calculatedStartIndex = Math.min(itemCount, Math.max(0, by.kirich1409.viewbindingdelegate.i_2.o(scrollFraction
+                                calculatedStartIndex = Math.min(itemCount, Math.max(0, kotlin.math.MathKt.roundToInt(scrollFraction
                                         * (itemCount - visibleItemCount))));
                                 RecyclerView.Adapter<?> currentAdapter = recycler.getAdapter();
                                 // Caps the target at itemCount − (maxVisibleCount + 1), e.g. 100
@@ -138,7 +138,7 @@ public final class ScrollBarTouchListener
                                                 calculatedStartIndex));
                             }
                         } else {
-                            calculatedStartIndex = by.kirich1409.viewbindingdelegate.i_2.o(scrollFraction * itemCount);
+                            calculatedStartIndex = kotlin.math.MathKt.roundToInt(scrollFraction * itemCount);
                             ViewHelpers.scrollRecyclerTo(recycler, calculatedStartIndex);
                         }
                         RecyclerView.Adapter<?> adapter = owner2.recyclerView.getAdapter();

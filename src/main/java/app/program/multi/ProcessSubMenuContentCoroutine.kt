@@ -5,7 +5,7 @@ import app.image.PromoState
 import kotlinx.coroutines.withContext
 import messages.ToastUtils
 import app.search.model.ProgramItem
-import app.kotlin.internal.e_2
+import app.kotlin.internal.CommonUtils
 import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.repository.model.MultiProgramContent
@@ -45,7 +45,7 @@ suspend fun processSubMenuContentCoroutine(contents: List<MultiProgramContent>, 
                 channel = channels.firstOrNull { it.id == program.channelId }
                 var liveProgramItem: ProgramItem.LiveOrComingProgram? = null
                 if (channel == null) {
-                    e_2.u("MultiProgramPresenter", "[processSubMenuContent] could not find live program's channel with id " + program.channelId, null as Throwable?)
+                    CommonUtils.logError("MultiProgramPresenter", "[processSubMenuContent] could not find live program's channel with id " + program.channelId, null as Throwable?)
                 } else if (!ToastUtils.isAllowedChannel(channel)) {
                     Log.i("MultiProgramPresenter", "Filter channelId " + channel.id + " channelName " + channel.name)
                 } else {
@@ -53,7 +53,7 @@ suspend fun processSubMenuContentCoroutine(contents: List<MultiProgramContent>, 
                     // PromoState.Shown.
                     val programItems = presenter.buildProgramItems(channel.access == PromoState.Shown, program.id, program.start, program.end, scheduledRecords, records)
                     if (programItems.isEmpty()) {
-                        e_2.u("MultiProgramPresenter", "[processSubMenuContent] could not find action image for live program " + program, null as Throwable?)
+                        CommonUtils.logError("MultiProgramPresenter", "[processSubMenuContent] could not find action image for live program " + program, null as Throwable?)
                     } else {
                         val recordingId = presenter.findRecordingId(program.id, scheduledRecords, records)
                         liveProgramItem = ProgramItem.LiveOrComingProgram(program, channel, currentContent, recordingId, programItems)
@@ -80,7 +80,7 @@ suspend fun processSubMenuContentCoroutine(contents: List<MultiProgramContent>, 
                 channel = channels.firstOrNull { it.id == comingProgram.channelId }
                 var comingProgramItem: ProgramItem.LiveOrComingProgram? = null
                 if (channel == null) {
-                    e_2.u("MultiProgramPresenter", "[processSubMenuContent] could not find future program's channel with id " + comingProgram.channelId, null as Throwable?)
+                    CommonUtils.logError("MultiProgramPresenter", "[processSubMenuContent] could not find future program's channel with id " + comingProgram.channelId, null as Throwable?)
                 } else if (!ToastUtils.isAllowedChannel(channel)) {
                     Log.i("MultiProgramPresenter", "Filter channelId " + channel.id + " channelName " + channel.name)
                 } else {
@@ -89,7 +89,7 @@ suspend fun processSubMenuContentCoroutine(contents: List<MultiProgramContent>, 
                         val comingRecordingId = presenter.findRecordingId(comingProgram.id, scheduledRecords, records)
                         comingProgramItem = ProgramItem.LiveOrComingProgram(comingProgram, channel, currentContent, comingRecordingId, comingActions)
                     } else {
-                        e_2.u("MultiProgramPresenter", "[processSubMenuContent] could not find action image for coming program " + comingProgram, null as Throwable?)
+                        CommonUtils.logError("MultiProgramPresenter", "[processSubMenuContent] could not find action image for coming program " + comingProgram, null as Throwable?)
                     }
                 }
                 if (comingProgramItem != null) {
@@ -105,7 +105,7 @@ suspend fun processSubMenuContentCoroutine(contents: List<MultiProgramContent>, 
                 channel = channels.firstOrNull { it.id == broadcast.portal?.channelId }
                 var replayProgramItem: ProgramItem.ReplayProgram? = null
                 if (channel == null) {
-                    e_2.u("MultiProgramPresenter", "[processSubMenuContent] could not find replay's portal channel with id " + broadcast.portal?.channelId, null as Throwable?)
+                    CommonUtils.logError("MultiProgramPresenter", "[processSubMenuContent] could not find replay's portal channel with id " + broadcast.portal?.channelId, null as Throwable?)
                 } else {
                     // One action per replay: UNLOCK when the channel access is Shown, PLAY
                     // otherwise.

@@ -83,9 +83,9 @@ internal class EpgItemViewHolder(
         program?.imageUrl
             ?.let { imageUrl ->
                 Glide.with(imageView).loadFormattedImgUrl(FormattedImgUrl(imageUrl, VideoHeight.H200))
-                    .e()
-                    .z(RoundedCornersTransformation(imageRadius))
-                    .M(object : ImageRequestListener<Drawable> {
+                    .centerCrop()
+                    .transform(RoundedCornersTransformation(imageRadius))
+                    .listener(object : ImageRequestListener<Drawable> {
                         // Returning false lets the request go on with its usual failure handling
                         // on the target.
                         override fun onLoadFailed(
@@ -132,7 +132,7 @@ internal class EpgItemViewHolder(
     private fun notifyProgramClick(programClick: FirstOrSecondProgramClick) {
         // A click without a valid position is ignored silently.
         val position =
-            m().takeIf { index -> index != DEFAULT_INDEX } ?: return
+            bindingAdapterPosition.takeIf { index -> index != DEFAULT_INDEX } ?: return
         programClickListener(position, programClick)
     }
 

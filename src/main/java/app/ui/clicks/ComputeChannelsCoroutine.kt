@@ -58,7 +58,7 @@ internal class ComputeChannelsCoroutine(
         val offerPack = AuthService.getPack(id)
         // Couldn't find with given id
         if (offerPack == null) {
-          n1.e_2.u(
+          app.kotlin.internal.CommonUtils.logError(
             TAG,
             "Cannot find pack id " + id,
             null

@@ -68,7 +68,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 int i = DeviceViewHolder.VIEW_TYPE;
                 CommonUtils.checkParameterNotNull(deviceViewHolder, "this$0");
                 CommonUtils.checkParameterNotNull(onItemClicked, "$onItemClicked");
-                Integer position = deviceViewHolder.m();
+                Integer position = deviceViewHolder.getBindingAdapterPosition();
                 // A position of -1 is dropped, so the callback is never invoked with it.
                 if (!(position.intValue() != -1)) {
                     position = null;

@@ -42,7 +42,6 @@ import net.soldenia.core.services.providers.ServicePlanProvider
 import net.soldenia.core.services.providers.TimeProvider
 import net.soldenia.stats.DeviceType
 import net.soldenia.stats.StatsManager
-import messages.a0_2
 import player.compat.DashPlayerProvider
 import queue.FileQueue
 import queue.HitConverter
@@ -202,7 +201,7 @@ class OqeeApplication : Application(), LifecycleObserver {
             )
             PortalService.init(servicePlanProvider)
             VodProviderService.init(servicePlanProvider)
-            ChannelEpgService.init(a0_2.p(servicePlanProvider))
+            ChannelEpgService.init(listOf(servicePlanProvider))
         }
 
         PlayerManager.initPlayerProvider(DashPlayerProvider())

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.StyledBottomSheetFragment
 import app.image.VideoHeight
 import app.dorvovel.DorvoVelFragment
-import by.kirich1409.viewbindingdelegate.i_2
+import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
@@ -59,7 +59,7 @@ class DorvoVelFilterBottomSheet : StyledBottomSheetFragment() {
                 // Emptied first, so an option with neither url nor resource picto leaves the
                 // button blank.
                 vodLibFrag.requireView().findViewById<ImageButton>(R.id.dorvoVelActiveFilterImage).setImageDrawable(null)
-                i_2.x(vodLibFrag).run {
+                Glide.with(vodLibFrag).run {
                     // A url picto is loaded at 24dp; without one, any pending load is cleared so
                     // it cannot overwrite the resource picto set below.
                     option.pictoUrl?.let { img ->

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.image.VideoHeight
-import by.kirich1409.viewbindingdelegate.i_2
+import com.bumptech.glide.Glide
 import extensions.inflateView
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
@@ -29,7 +29,7 @@ class FilterOptionsAdapter(private val options : Array<DorvoVelFilterOption>, pr
 
         holder.activeImage.isVisible = option.isActive
 
-        i_2.w(holder.title).run {
+        Glide.with(holder.title).run {
             val glide = option.pictoUrl?.let { img ->
                 loadFormattedImgUrl(FormattedImgUrl(img, VideoHeight.H32)).override(holder.activeImageSize)
             }

@@ -146,7 +146,7 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
 
         // If the holder is missing or is not a SpinnerViewHolder, the call does nothing.
         val profileView =
-            settings.H(profileId) as? SpinnerViewHolder
+            settings.findViewHolderForAdapterPosition(profileId) as? SpinnerViewHolder
 
         profileView?.spinner?.visibility =
             if (isChecked) View.VISIBLE else View.GONE

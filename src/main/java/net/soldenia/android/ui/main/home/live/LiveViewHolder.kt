@@ -69,8 +69,8 @@ class LiveViewHolder(
             onPositionEvent(it, this)
         }
 
-        playerContainer.setOnClickListener { onItemClick(m(), this) }
-        soundImage.setOnClickListener { onItemClick(m(), this) }
+        playerContainer.setOnClickListener { onItemClick(bindingAdapterPosition, this) }
+        soundImage.setOnClickListener { onItemClick(bindingAdapterPosition, this) }
     }
 
     /**
@@ -106,7 +106,7 @@ class LiveViewHolder(
         }
 
         ViewHolderExtensions.runWithPosition(this) {
-            onVisible(m(), this)
+            onVisible(bindingAdapterPosition, this)
         }
 
         // A card that is already playing is only rebuilt when force is true. Otherwise repeated

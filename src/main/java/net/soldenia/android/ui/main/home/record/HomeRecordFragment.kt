@@ -37,10 +37,10 @@ class HomeRecordFragment : ViewCacheFragment(R.layout.fragment_home_record), Rec
 
     override fun createPresenter() = presenter
 
-    override fun T0() {
-        super.T0()
+    override fun onResume() {
+        super.onResume()
 
-        CastButtonFactory.setUpMediaRouteButton(h1(), binding.castButton)
+        CastButtonFactory.setUpMediaRouteButton(requireContext(), binding.castButton)
 
         // Records are refreshed off the main thread on the presenter's IO dispatcher.
         presenter.launch(presenter.ioDispatcher) { presenter.refreshRecords() }
@@ -55,8 +55,8 @@ class HomeRecordFragment : ViewCacheFragment(R.layout.fragment_home_record), Rec
      */
     override fun onRecordsUpdated(recordings: List<Record>) {
         val dialog = RecordDeleteSuggestionDialog()
-        dialog.m1(bundleOf("ARG_RECORDINGS" to recordings))
-        dialog.z1(r0(), null)
+        dialog.arguments = bundleOf("ARG_RECORDINGS" to recordings)
+        dialog.show(parentFragmentManager, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,6 +87,6 @@ class HomeRecordFragment : ViewCacheFragment(R.layout.fragment_home_record), Rec
         // order.
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = getString(LibraryFragmentOrder.values()[position].titleResId)
-        }.a()
+        }.attach()
     }
 }

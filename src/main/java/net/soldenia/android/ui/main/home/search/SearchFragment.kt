@@ -108,7 +108,7 @@ class SearchFragment :
         // Captured so that a recreated view can refocus the input. onViewCreated only ever sets
         // this flag to true, so the value taken here carries over unless a restored child fragment
         // is found.
-        historyVisible = historyFragment.D0()
+        historyVisible = historyFragment.isAdded
     }
 
     override fun onResume() {
@@ -149,8 +149,8 @@ class SearchFragment :
             inputMethodManager = context?.getSystemService()
 
             // Hide keyboard on scroll
-            e0(scrollListener)
-            h(scrollListener)
+            removeOnScrollListener(scrollListener)
+            addOnScrollListener(scrollListener)
         }
 
         binding.searchInput.run {
@@ -174,7 +174,7 @@ class SearchFragment :
     override fun createPresenter(): Any = searchViewModel
 
     override fun allowsBackPress(): Boolean {
-        if (historyFragment.D0()) {
+        if (historyFragment.isAdded) {
             toggleHistory(false)
             // Returning true consumes the back press so it only closes the history. A second press
             // then falls through with false.
@@ -332,8 +332,8 @@ class SearchFragment :
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             return
         } else {
-            // Only the add is guarded by D0(); a remove always goes through to the transaction.
-            if (visible && historyFragment.D0()) return
+            // Only the add is guarded by isAdded; a remove always goes through to the transaction.
+            if (visible && historyFragment.isAdded) return
         }
 
         childFragmentManager.beginTransaction().apply {
