@@ -20,7 +20,7 @@ import net.soldenia.android.ui.channel.subscription.ChannelSubscriptionActivity;
 import net.soldenia.android.ui.channel.subscription.details.OfferDetailsActivity;
 import net.soldenia.core.model.ProgramData;
 
-import app.kotlin.h_2;
+import kotlin.Unit;
 
 /**
  * Dispatches a fragment result by kind. Kind 0 handles the offer dialog on a BaseActivity, and any
@@ -41,16 +41,16 @@ public final class OfferResultListener implements FragmentResultListener {
         switch (this.kind) {
             case 0:
                 BaseActivity baseActivity = (BaseActivity) this.target;
-                n1.e_2.j(baseActivity, "this$0");
-                n1.e_2.j(requestKey, "requestKey");
-                n1.e_2.j(bundle, "bundle");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestKey, "requestKey");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
                 // Results for other request keys are ignored, and so are dialogs closed without
                 // confirmation.
-                if (n1.e_2.e(requestKey, "show_offer_dialog_request_key") && GenericDialogFragment.getConfirmation(bundle)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(requestKey, "show_offer_dialog_request_key") && GenericDialogFragment.getConfirmation(bundle)) {
                     // The payload is cast without a type check, so this dialog must carry a
                     // SubscribeRequest or no payload at all.
                     BaseActivity.SubscribeRequest subscribeRequest = (BaseActivity.SubscribeRequest) GenericDialogFragment.getPayload(bundle);
-                    h_2 unit = null;
+                    Unit unit = null;
                     if (subscribeRequest != null) {
                         ActivityResultLauncher<Intent> activityResultLauncher = baseActivity.launcher;
                         ChannelSubscriptionActivity.Companion subscriptionCompanion = ChannelSubscriptionActivity.Companion;
@@ -66,7 +66,7 @@ public final class OfferResultListener implements FragmentResultListener {
                         boolean keepPlayerOnBack = subscribeRequest.keepPlayerOnBack;
                         ChannelSubscriptionActivity.SubscriptionContent subscriptionType = subscribeRequest.subscriptionContent;
                         Objects.requireNonNull(subscriptionCompanion);
-                        n1.e_2.j(subscriptionType, "subscriptionContent");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionType, "subscriptionContent");
                         Intent putExtra = new Intent(baseActivity, ChannelSubscriptionActivity.class).putExtra("CHANNEL_ID_KEY", channelId).putExtra("CHANNEL_NUMBER_KEY", channelNumber).putExtra("CHANNEL_URL_KEY", streamUrl).putExtra("REPLAY_ITEM_KEY", replayItem).putExtra("PORTAL_ITEM_KEY", replayTile).putExtra("PORTAL_ITEM_KEY", portalItem);
                         // A suggested record wins, with the program as the fallback. When both are
                         // null the extra is stored as null.
@@ -74,18 +74,18 @@ public final class OfferResultListener implements FragmentResultListener {
                             norveRix = norveRixProgram;
                         }
                         Intent putExtra2 = putExtra.putExtra("SUGGESTED_RECORD_ITEM_KEY", norveRix).putExtra("PORTAL_ACCESS_ITEM_KEY", replayTile).putExtra("PROGRAM_DATA_KEY", programData).putExtra("KEEP_PLAYER_ON_BACK_KEY", keepPlayerOnBack).putExtra("SUBSCRIPTION_CONTENT", subscriptionType);
-                        n1.e_2.i(putExtra2, "Intent(context, ChannelS…ENT, subscriptionContent)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(putExtra2, "Intent(context, ChannelS…ENT, subscriptionContent)");
                         // The subscription outcome comes back through the callback registered for
                         // baseActivity.launcher, not through this listener.
                         activityResultLauncher.launch(putExtra2, null);
-                        unit = h_2.a;
+                        unit = Unit.INSTANCE;
                     }
                     // unit stays null only when the confirmed dialog had no SubscribeRequest
                     // payload, so nothing is launched in that case.
                     if (unit == null) {
                         String localClassName = baseActivity.getLocalClassName();
-                        n1.e_2.i(localClassName, "localClassName");
-                        n1.e_2.u(localClassName, "currentSubscribeRequestPayload was null while showing subscriptions offers", null);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localClassName, "localClassName");
+                        app.kotlin.internal.CommonUtils.logError(localClassName, "currentSubscribeRequestPayload was null while showing subscriptions offers", null);
                         return;
                     }
                     return;
@@ -94,14 +94,14 @@ public final class OfferResultListener implements FragmentResultListener {
             default:
                 OfferDetailsActivity offerDetailsActivity = (OfferDetailsActivity) this.target;
                 OfferDetailsActivity.Companion offerDetailsCompanion = OfferDetailsActivity.Companion;
-                n1.e_2.j(offerDetailsActivity, "this$0");
-                n1.e_2.j(requestKey, "requestKey");
-                n1.e_2.j(bundle, "bundle");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(offerDetailsActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestKey, "requestKey");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
                 // Only a confirmed dialog for this exact key starts the code availability check.
-                if (n1.e_2.e(requestKey, "offer_details_confirm_dialog_request_key") && GenericDialogFragment.getConfirmation(bundle)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(requestKey, "offer_details_confirm_dialog_request_key") && GenericDialogFragment.getConfirmation(bundle)) {
                     OfferDetailsPresenter offerDetailsPresenter = offerDetailsActivity.presenter;
                     Objects.requireNonNull(offerDetailsPresenter);
-                    by.kirich1409.viewbindingdelegate.i_2.m(offerDetailsPresenter, null, 0, new CheckCodeAvailabilityContinuation(offerDetailsPresenter, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(offerDetailsPresenter, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CheckCodeAvailabilityContinuation(offerDetailsPresenter, null));
                     return;
                 }
                 return;

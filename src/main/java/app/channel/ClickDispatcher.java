@@ -84,7 +84,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				LanguagesSelectionFragment fragment = (LanguagesSelectionFragment) target;
 				int i2 = LanguagesSelectionFragment.DEFAULT_POSITION;
 				CommonUtils.checkParameterNotNull(fragment, "this$0");
-				ComponentActivity activity = fragment.g0();
+				ComponentActivity activity = fragment.getActivity();
 				if (activity != null) {
 					activity.onBackPressed();
 				}
@@ -101,7 +101,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				RecordingChannelFragment fragment2 = (RecordingChannelFragment) target;
 				int i5 = RecordingChannelFragment.DEFAULT_INT;
 				CommonUtils.checkParameterNotNull(fragment2, "this$0");
-				ComponentActivity activity2 = fragment2.g0();
+				ComponentActivity activity2 = fragment2.getActivity();
 				if (activity2 != null) {
 					activity2.onBackPressed();
 				}
@@ -119,7 +119,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				ProfileAgeFragment fragment4 = (ProfileAgeFragment) target;
 				int i7 = ProfileAgeFragment.defaultIndex;
 				CommonUtils.checkParameterNotNull(fragment4, "this$0");
-				ComponentActivity activity4 = fragment4.g0();
+				ComponentActivity activity4 = fragment4.getActivity();
 				if (activity4 != null) {
 					activity4.onBackPressed();
 				}
@@ -144,9 +144,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 				CommonUtils.checkParameterNotNull(fragment6, "this$0");
 				boolean alpha = fragment6.getBinding().settingsButton.getAlpha() != 0.0f;
 				if (alpha) {
-					Context context = fragment6.j0();
+					Context context = fragment6.getContext();
 					if (context != null) {
-						fragment6.r1(new Intent(context, SettingsMenuActivity.class));
+						fragment6.startActivity(new Intent(context, SettingsMenuActivity.class));
 					}
 				}
 				break;
@@ -177,8 +177,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
 				CommonUtils.checkParameterNotNull(type, "type");
 				ProfileConfirmDialogFragment confirmDialogFragment = new ProfileConfirmDialogFragment();
-				confirmDialogFragment.m1(BundleBuilder.bundleOf(new Pair<>("ARG_TYPE_PROFILE_DIALOG", type)));
-				confirmDialogFragment.z1(activity5.w1(), "ARG_TYPE_PROFILE_DIALOG");
+				confirmDialogFragment.setArguments(BundleBuilder.bundleOf(new Pair<>("ARG_TYPE_PROFILE_DIALOG", type)));
+				confirmDialogFragment.show(activity5.getSupportFragmentManager(), "ARG_TYPE_PROFILE_DIALOG");
 				break;
 			}
 			case 14: {
@@ -206,14 +206,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 				String tone = profilePictureFragment.toneAdapter == null ? null : profilePictureFragment.toneAdapter.selectedColor;
 				AvatarShapeItem avatar = profilePictureFragment.avatarAdapter == null ? null : profilePictureFragment.avatarAdapter.selectedItem;
 				if (tone == null) {
-					final Context context = profilePictureFragment.j0();
+					final Context context = profilePictureFragment.getContext();
 					if (context != null) {
 						ToastUtils.showToast(context, R.string.profile_setting_tone_needed, false, 2);
 					}
 					break;
 				} else if (avatar == null) {
 
-					final Context context = profilePictureFragment.j0();
+					final Context context = profilePictureFragment.getContext();
 					if (context != null) {
 						ToastUtils.showToast(context, R.string.profile_setting_avatar_needed, false, 2);
 					}
@@ -223,12 +223,12 @@ public final class ClickDispatcher implements View.OnClickListener {
 				final ProfileItem tempProfileItem = profilePictureFragment.getCurrentProfile();
 				ProfileItem profileItem = tempProfileItem == null ? null : ProfileItem.copy(tempProfileItem, null, null, null, null, tone, avatar.avatarKey, null, null, 207);
 
-				final Bundle bundle = profilePictureFragment.w_2;
+				final Bundle bundle = profilePictureFragment.getArguments();
 				if (bundle != null) {
 					bundle.putParcelable("CURRENT_PROFILE_ARG", profileItem);
 				}
 				BaseProfileUpdateActivity activity7 = null;
-				final FragmentActivity hostActivity = profilePictureFragment.g0();
+				final FragmentActivity hostActivity = profilePictureFragment.getActivity();
 				if (hostActivity instanceof BaseProfileUpdateActivity) {
 					activity7 = (BaseProfileUpdateActivity) hostActivity;
 				}
@@ -243,21 +243,21 @@ public final class ClickDispatcher implements View.OnClickListener {
 				SelectStartProfileActivity activity8 = (SelectStartProfileActivity) target;
 				SelectStartProfileActivity.StartIntentFactory startIntentFactory = SelectStartProfileActivity.FACTORY;
 				CommonUtils.checkParameterNotNull(activity8, "this$0");
-				activity8.w.b();
+				activity8.getOnBackPressedDispatcher().onBackPressed();
 				break;
 			}
 			case 0: {
 				ChannelActivity activity9 = (ChannelActivity) target;
 				int defaultPosition = ChannelActivity.DEFAULT_POSITION;
 				CommonUtils.checkParameterNotNull(activity9, "this$0");
-				activity9.w.b();
+				activity9.getOnBackPressedDispatcher().onBackPressed();
 				break;
 			}
 			default: {
 				TermListFragment fragment7 = (TermListFragment) target;
 				int i12 = TermListFragment.DEFAULT_POSITION;
 				CommonUtils.checkParameterNotNull(fragment7, "this$0");
-				ComponentActivity activity11 = fragment7.g0();
+				ComponentActivity activity11 = fragment7.getActivity();
 				if (activity11 != null) {
 					activity11.onBackPressed();
 				}

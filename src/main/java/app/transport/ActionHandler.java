@@ -161,7 +161,7 @@ public final class ActionHandler implements DatabaseDefs.ThrowableMapper, DrmSou
     @Override
     public final void notifyEvents(Object obj, FlagSet flagSet) {
         Player player = (Player) this.payload;
-        Player.c_2 listener = (Player.c_2) obj;
+        Player.Listener listener = (Player.Listener) obj;
         int i = k_2.H;
         listener.onEvents(player, new Player.Events(flagSet));
     }
@@ -176,7 +176,7 @@ public final class ActionHandler implements DatabaseDefs.ThrowableMapper, DrmSou
                 boolean returnedFromLogin = BaseActivity.returnedFromLogin;
                 // A result code of -1 is Activity.RESULT_OK. Other results, and activities that
                 // are not a SplashActivity, do nothing.
-                if (((ActivityResult) obj).r == -1 && baseActivity instanceof SplashActivity) {
+                if (((ActivityResult) obj).getResultCode() == -1 && baseActivity instanceof SplashActivity) {
                     SplashActivity splashActivity = (SplashActivity) baseActivity;
                     // The animation restarts only when it is enabled. animationFinished is cleared
                     // before it plays again.
@@ -184,13 +184,13 @@ public final class ActionHandler implements DatabaseDefs.ThrowableMapper, DrmSou
                         splashActivity.animationFinished = false;
                         splashActivity.getBinding().animationView.playAnimation();
                     }
-                    by.kirich1409.viewbindingdelegate.i_2.m(splashActivity, null, 0, new SplashServicesCoroutine(splashActivity, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(splashActivity, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SplashServicesCoroutine(splashActivity, null));
                 }
                 return;
             case 6:
                 OfferDetailsActivity offerDetailsActivity = (OfferDetailsActivity) this.payload;
                 OfferDetailsActivity.Companion companion = OfferDetailsActivity.Companion;
-                if (((ActivityResult) obj).r == -1) {
+                if (((ActivityResult) obj).getResultCode() == -1) {
                     String str = null;
                     ChannelOffer offer = offerDetailsActivity.getOffer();
                     // The purchase event is logged only when an offer exists, but a successful
@@ -215,7 +215,7 @@ public final class ActionHandler implements DatabaseDefs.ThrowableMapper, DrmSou
             default:
                 LoginActivity loginActivity = (LoginActivity) this.payload;
                 LoginActivity.Companion companion2 = LoginActivity.Companion;
-                if (((ActivityResult) obj).r == -1) {
+                if (((ActivityResult) obj).getResultCode() == -1) {
                     loginActivity.loadOAuthPage();
                 }
                 return;

@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PercentageRating;
 import com.google.android.exoplayer2.StarRating;
-import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.firebase.FirebaseCommonRegistrar;
@@ -63,7 +63,7 @@ import util.Lists;
  * One class stands in for many single-method interfaces. Each VARIANT constant fixes the behaviour
  * of the methods that switch on variant, while the other methods act the same for every instance.
  */
-public final class SwitchHandler implements DatabaseDefs.ThrowableMapper, Bundleable.Creator, Listener, com.google.android.exoplayer2.drm.d_2.b_2, BundleFactory, MediaCodecUtil.ScoreProvider, ExtractorSource.Factory, EventSink.Receiver, JsonSupport.JsonReaderAdapter, com.google.android.exoplayer2.drm.g_2.e_2 {
+public final class SwitchHandler implements DatabaseDefs.ThrowableMapper, Bundleable.Creator, Listener, com.google.android.exoplayer2.drm.DrmSessionManager.DrmSessionReference, BundleFactory, MediaCodecUtil.ScoreProvider, ExtractorSource.Factory, EventSink.Receiver, JsonSupport.JsonReaderAdapter, com.google.android.exoplayer2.drm.ExoMediaDrm.OnExpirationUpdateListener {
     public static final SwitchHandler VARIANT_0 = new SwitchHandler(0);
     public static final SwitchHandler VARIANT_1 = new SwitchHandler(1);
     public static final SwitchHandler VARIANT_10 = new SwitchHandler(10);
@@ -90,7 +90,7 @@ public final class SwitchHandler implements DatabaseDefs.ThrowableMapper, Bundle
     }
 
     @Override
-    public final void a() {
+    public final void release() {
         com.google.android.exoplayer2.drm.d_2.b_2.b();
     }
 
@@ -99,7 +99,7 @@ public final class SwitchHandler implements DatabaseDefs.ThrowableMapper, Bundle
         MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
         Pattern pattern = MediaCodecUtil.a;
         // Codecs whose name starts with "OMX.google" score 1 and all others score 0.
-        return codecInfo.a.startsWith("OMX.google") ? 1 : 0;
+        return codecInfo.name.startsWith("OMX.google") ? 1 : 0;
     }
 
     @Override
@@ -110,18 +110,18 @@ public final class SwitchHandler implements DatabaseDefs.ThrowableMapper, Bundle
             case 2:
                 // The "" default stands in for both a missing key and a null value, so the null
                 // check that follows never fails here.
-                String safeString = bundle.getString(MediaItem.c(0), "");
+                String safeString = bundle.getString(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), "");
                 Objects.requireNonNull(safeString);
-                Bundle bundle2 = bundle.getBundle(MediaItem.c(1));
+                Bundle bundle2 = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1));
                 // An absent nested bundle yields the shared default instance, not null. The same
                 // holds for metadata and clipping below.
-                MediaItem.LiveConfiguration liveConfiguration = bundle2 == null ? MediaItem.LiveConfiguration.w : (MediaItem.LiveConfiguration) ((TaggedCodec) MediaItem.LiveConfiguration.x).fromBundle(bundle2);
-                Bundle bundle3 = bundle.getBundle(MediaItem.c(2));
-                MediaMetadata mediaMetadata = bundle3 == null ? MediaMetadata.Y : (MediaMetadata) ((BundleReader) MediaMetadata.Z).fromBundle(bundle3);
-                Bundle bundle4 = bundle.getBundle(MediaItem.c(3));
-                return new MediaItem(safeString, bundle4 == null ? MediaItem.ClippingProperties.x : (MediaItem.ClippingProperties) ((RecordsRefreshDelay) MediaItem.ClippingConfiguration.w).fromBundle(bundle4), null, liveConfiguration, mediaMetadata);
+                MediaItem.LiveConfiguration liveConfiguration = bundle2 == null ? MediaItem.LiveConfiguration.UNSET : (MediaItem.LiveConfiguration) ((TaggedCodec) MediaItem.LiveConfiguration.CREATOR).fromBundle(bundle2);
+                Bundle bundle3 = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2));
+                MediaMetadata mediaMetadata = bundle3 == null ? MediaMetadata.EMPTY : (MediaMetadata) ((BundleReader) MediaMetadata.CREATOR).fromBundle(bundle3);
+                Bundle bundle4 = bundle.getBundle(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3));
+                return new MediaItem(safeString, bundle4 == null ? MediaItem.ClippingProperties.UNSET : (MediaItem.ClippingProperties) ((RecordsRefreshDelay) MediaItem.ClippingConfiguration.CREATOR).fromBundle(bundle4), null, liveConfiguration, mediaMetadata);
             case 3:
-                Bundleable.Creator<PercentageRating> ratingCreator = PercentageRating.t;
+                Bundleable.Creator<PercentageRating> ratingCreator = PercentageRating.CREATOR;
                 boolean z = true;
                 // Integer.toString(0, 36) is "0". The stored rating type must be 1, or the check
                 // fails; a missing key reads as -1 and also fails.
@@ -137,24 +137,24 @@ public final class SwitchHandler implements DatabaseDefs.ThrowableMapper, Bundle
             case 4:
                 boolean z3 = true;
                 // Star ratings must carry type 2. A missing maximum star count falls back to 5.
-                boolean z4 = bundle.getInt(StarRating.a(0), -1) == 2;
+                boolean z4 = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -1) == 2;
                 if (!z4) {
                     z3 = false;
                 }
                 Assertions.check(z3);
-                int i = bundle.getInt(StarRating.a(1), 5);
-                float f2 = bundle.getFloat(StarRating.a(2), -1.0f);
+                int i = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), 5);
+                float f2 = bundle.getFloat(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), -1.0f);
                 // For example, max 5 and value 3.5 build StarRating(5, 3.5f), while max 5 with no
                 // value builds an unrated StarRating(5).
                 return f2 == -1.0f ? new StarRating(i) : new StarRating(i, f2);
             case 5:
-                TracksInfo tracksInfo = TracksInfo.s;
-                Bundleable.Creator creator = TracksInfo.TrackGroupInfo.v;
+                Tracks tracksInfo = Tracks.EMPTY;
+                Bundleable.Creator creator = Tracks.Group.CREATOR;
                 UnmodifiableListIterator iterator = ImmutableList.EMPTY_ITERATOR;
-                return new TracksInfo(Lists.map(creator, bundle.getParcelableArrayList(Integer.toString(0, 36)), RegularImmutableList.EMPTY));
+                return new Tracks(Lists.map(creator, bundle.getParcelableArrayList(Integer.toString(0, 36)), RegularImmutableList.EMPTY));
             case 12:
                 Bundleable.Creator<TrackGroup> creator2 = TrackGroup.CREATOR;
-                Bundleable.Creator creator3 = Format.Y;
+                Bundleable.Creator creator3 = Format.CREATOR;
                 UnmodifiableListIterator iterator2 = ImmutableList.EMPTY_ITERATOR;
                 List map = Lists.map(creator3, bundle.getParcelableArrayList(Integer.toString(0, 36)), RegularImmutableList.EMPTY);
                 Format[] formatArr = new Format[0];
@@ -187,7 +187,7 @@ public final class SwitchHandler implements DatabaseDefs.ThrowableMapper, Bundle
 
     @Override
     public final void c(Object obj) {
-        ((com.google.android.exoplayer2.drm.c_2.a_2) obj).a();
+        ((com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) obj).a();
     }
 
     @Override

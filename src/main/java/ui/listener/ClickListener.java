@@ -95,8 +95,8 @@ public final class ClickListener implements View.OnClickListener {
                 RecordDeleteSuggestionDialog.Companion dialogCompanion = RecordDeleteSuggestionDialog.Companion;
                 CommonUtils.checkParameterNotNull(suggestionDialog, "this$0");
                 RecordingDeleteListActivity.Companion deleteListCompanion = RecordingDeleteListActivity.Companion;
-                Context context = suggestionDialog.h1();
-                Bundle bundle = suggestionDialog.w_2;
+                Context context = suggestionDialog.requireContext();
+                Bundle bundle = suggestionDialog.getArguments();
                 // A missing bundle is replaced by an empty one, so putExtras always gets a bundle.
                 if (bundle == null) {
                     bundle = BundleBuilder.emptyBundle();
@@ -104,8 +104,8 @@ public final class ClickListener implements View.OnClickListener {
                 Objects.requireNonNull(deleteListCompanion);
                 Intent intent = new Intent(context, RecordingDeleteListActivity.class);
                 intent.putExtras(bundle);
-                suggestionDialog.r1(intent);
-                suggestionDialog.u1(false, false);
+                suggestionDialog.startActivity(intent);
+                suggestionDialog.dismiss();
                 return;
             case 4:
                 BasePlayerActivity playerActivity = (BasePlayerActivity) this.target;
@@ -162,13 +162,13 @@ public final class ClickListener implements View.OnClickListener {
                     if (ageRangeItem != null) {
                         ProfileItem currentProfileItem = ageFragment.getCurrentProfile();
                         ProfileItem currentProfile = currentProfileItem == null ? null : ProfileItem.copy(currentProfileItem, null, null, null, null, null, null, ageRangeItem.ageRangeKey, null, 191);
-                        Bundle arguments = ageFragment.w_2;
+                        Bundle arguments = ageFragment.getArguments();
                         if (arguments != null) {
                             // A null current profile is still stored under the key when arguments
                             // exist.
                             arguments.putParcelable("CURRENT_PROFILE_ARG", currentProfile);
                         }
-                        FragmentActivity host = ageFragment.g0();
+                        FragmentActivity host = ageFragment.getActivity();
                         BaseProfileUpdateActivity baseProfileUpdateActivity;
                         // Any other host leaves unit null, so the toast below runs.
                         if (host instanceof BaseProfileUpdateActivity) {
@@ -192,7 +192,7 @@ public final class ClickListener implements View.OnClickListener {
                 Context ageRangesContext;
                 // The toast appears when there is no adapter, no selection or no suitable host,
                 // and only if a context is available.
-                if (unit == null && (ageRangesContext = ageFragment.j0()) != null) {
+                if (unit == null && (ageRangesContext = ageFragment.getContext()) != null) {
                     ToastUtils.show(ageRangesContext, R.string.profile_setting_age_needed, false, 2);
                     return;
                 }
@@ -215,7 +215,7 @@ public final class ClickListener implements View.OnClickListener {
                 RecordingSettingsActivity recordingSettingsActivity = (RecordingSettingsActivity) this.target;
                 RecordingSettingsActivity.Companion recordingSettingsCompanion = RecordingSettingsActivity.Companion;
                 CommonUtils.checkParameterNotNull(recordingSettingsActivity, "this$0");
-                recordingSettingsActivity.w.b();
+                recordingSettingsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 14:
                 UnsubscribeActivity unsubscribeActivity = (UnsubscribeActivity) this.target;
@@ -232,7 +232,7 @@ public final class ClickListener implements View.OnClickListener {
                 // Without a term the click does nothing.
                 Term term = termListFragment.getTerm();
                 if (term != null) {
-                    FragmentActivity termHost = termListFragment.g0();
+                    FragmentActivity termHost = termListFragment.getActivity();
                     TermSettingsActivity termSettingsActivity;
                     if (termHost instanceof TermSettingsActivity) {
                         termSettingsActivity = (TermSettingsActivity) termHost;
@@ -247,9 +247,9 @@ public final class ClickListener implements View.OnClickListener {
                         Log.i("h", "Validating " + term.getKey() + " with " + term.getChecks());
                         // Loading is shown before the update coroutine is launched.
                         presenter.view.setLoading(true);
-                        by.kirich1409.viewbindingdelegate.i_2.m(presenter, null, 0, new UpdateTermCoroutine(presenter, term, null), 3, null);
+                        kotlinx.coroutines.BuildersKt.launch(presenter, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateTermCoroutine(presenter, term, null));
                     }
-                    FragmentActivity onboardingHost = termListFragment.g0();
+                    FragmentActivity onboardingHost = termListFragment.getActivity();
                     OnBoardingTermsActivity onBoardingTermsActivity;
                     if (onboardingHost instanceof OnBoardingTermsActivity) {
                         onBoardingTermsActivity = (OnBoardingTermsActivity) onboardingHost;
@@ -260,7 +260,7 @@ public final class ClickListener implements View.OnClickListener {
                         TermsPresenter termsPresenter = onBoardingTermsActivity.presenter;
                         Objects.requireNonNull(termsPresenter);
                         Log.i("f", "Validating " + term.getKey() + " with " + term.getChecks());
-                        by.kirich1409.viewbindingdelegate.i_2.m(termsPresenter, null, 0, new TermSignCoroutine(termsPresenter, term, null), 3, null);
+                        kotlinx.coroutines.BuildersKt.launch(termsPresenter, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TermSignCoroutine(termsPresenter, term, null));
                         return;
                     }
                     return;

@@ -64,7 +64,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                         // after the checks have already been changed.
                         Objects.requireNonNull(termCheckAdapter);
                         termCheckAdapter.checks = checks;
-                        termCheckAdapter.a.b();
+                        termCheckAdapter.notifyDataSetChanged();
                         return;
                     }
                     return;

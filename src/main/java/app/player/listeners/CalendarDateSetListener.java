@@ -33,7 +33,7 @@ public final class CalendarDateSetListener
         owner.updateDates();
 
         // Launch time picker
-        Context context = owner.j0();
+        Context context = owner.getContext();
         // Without a context, only the date is applied; no time picker opens and the dismiss
         // listener is never attached.
         if (context != null)  {

@@ -24,7 +24,7 @@ public final class LivePlayerDismissListener
     public final void onDismiss(DialogInterface dialog) {
         Fragment owner = this.owner;
 
-        FragmentActivity liveActivity = owner.g0();
+        FragmentActivity liveActivity = owner.getActivity();
         LivePlayerActivity context = liveActivity instanceof LivePlayerActivity ? (LivePlayerActivity) liveActivity : null;
         if (context != null) context.applyFullscreenFlags();
     }

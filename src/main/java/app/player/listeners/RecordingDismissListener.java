@@ -23,7 +23,7 @@ public final class RecordingDismissListener
     public final void onDismiss(DialogInterface dialog) {
         Fragment owner = this.owner;
 
-        FragmentActivity liveActivity = owner.g0();
+        FragmentActivity liveActivity = owner.getActivity();
         // A null activity or one of another type fails the instanceof check, so dismissal outside
         // the live player does nothing.
         LivePlayerActivity context = liveActivity instanceof LivePlayerActivity ? (LivePlayerActivity) liveActivity : null;

@@ -10,10 +10,10 @@ import net.soldenia.android.ui.program.single.ProgramActivity;
  * only dismiss the dialog.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 $it;
+    public final androidx.appcompat.app.AlertDialog $it;
     public final int $t;
 
-    public DialogDismissListener(androidx.appcompat.app.b_2 dialogInterface, int i) {
+    public DialogDismissListener(androidx.appcompat.app.AlertDialog dialogInterface, int i) {
         this.$t = i;
         this.$it = dialogInterface;
     }
@@ -22,12 +22,12 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.$t) {
             case 0:
-                androidx.appcompat.app.b_2 dialogInterface = this.$it;
+                androidx.appcompat.app.AlertDialog dialogInterface = this.$it;
                 MultiProgramActivity.Companion companion = MultiProgramActivity.Companion;
                 dialogInterface.dismiss();
                 return;
             default:
-                androidx.appcompat.app.b_2 dialogInterface2 = this.$it;
+                androidx.appcompat.app.AlertDialog dialogInterface2 = this.$it;
                 ProgramActivity.Companion companion2 = ProgramActivity.Companion;
                 dialogInterface2.dismiss();
                 return;

@@ -12,12 +12,12 @@ import net.soldenia.android.ui.program.single.ProgramActivity;
  * click throws ClassCastException.
  */
 public final class RecordingActionListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 $it;
+    public final androidx.appcompat.app.AlertDialog $it;
     public final String $recordingId;
     public final Object $this_run;
     public final int $t;
 
-    public RecordingActionListener(androidx.appcompat.app.b_2 dialogInterface, PresenterSheetFragment presenterSheetFragment, String str, int i) {
+    public RecordingActionListener(androidx.appcompat.app.AlertDialog dialogInterface, PresenterSheetFragment presenterSheetFragment, String str, int i) {
         this.$t = i;
         this.$it = dialogInterface;
         this.$this_run = presenterSheetFragment;
@@ -28,7 +28,7 @@ public final class RecordingActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.$t) {
             case 0:
-                androidx.appcompat.app.b_2 dialogInterface = this.$it;
+                androidx.appcompat.app.AlertDialog dialogInterface = this.$it;
                 MultiProgramActivity multiProgramActivity = (MultiProgramActivity) this.$this_run;
                 String recordingId = this.$recordingId;
                 MultiProgramActivity.Companion companion = MultiProgramActivity.Companion;
@@ -37,7 +37,7 @@ public final class RecordingActionListener implements View.OnClickListener {
                 multiProgramActivity.viewModel.deleteRecording(recordingId);
                 return;
             default:
-                androidx.appcompat.app.b_2 dialogInterface2 = this.$it;
+                androidx.appcompat.app.AlertDialog dialogInterface2 = this.$it;
                 ProgramActivity programActivity = (ProgramActivity) this.$this_run;
                 String recordingId2 = this.$recordingId;
                 ProgramActivity.Companion companion2 = ProgramActivity.Companion;

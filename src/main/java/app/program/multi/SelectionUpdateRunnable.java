@@ -30,7 +30,7 @@ public final class SelectionUpdateRunnable implements Runnable {
         View view2 = this.this$0.getBinding().emptySelectionLabel;
         view2.setVisibility(this.$selection.isEmpty() ? 0 : 8);
         if (this.$scrollToTop) {
-            this.this$0.getBinding().recyclerView.j0(0);
+            this.this$0.getBinding().recyclerView.scrollToPosition(0);
         }
     }
 }

@@ -2,9 +2,8 @@ package app.ui.clicks;
 
 import android.view.View;
 
-import app.kotlin.function.l_2;
+import kotlin.jvm.functions.Function1;
 
-import by.kirich1409.viewbindingdelegate.i_2;
 
 import devices.DeviceViewHolder;
 
@@ -58,13 +57,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The price goes through centsToFloat before formatting, so the message shows the
                 // converted value rather than the raw price field. Any code reading this dialog's
                 // result must use the same request key string.
-                GenericDialogFragment.newInstance(new DialogModel.OfferConfirmDialog(ToastUtils.formatPriceMessage(String.valueOf(CommonUtils.centsToFloat(channelOffer.getPrice())))), "offer_details_confirm_dialog_request_key").z1(offerDetailsActivity.w1(), null);
+                GenericDialogFragment.newInstance(new DialogModel.OfferConfirmDialog(ToastUtils.formatPriceMessage(String.valueOf(CommonUtils.centsToFloat(channelOffer.getPrice())))), "offer_details_confirm_dialog_request_key").show(offerDetailsActivity.getSupportFragmentManager(), null);
                 return;
             case 1:
                 // Action 1: first must be a DeviceViewHolder and second the callback that receives
                 // the clicked position.
                 DeviceViewHolder deviceViewHolder = (DeviceViewHolder) this.first;
-                l_2 onItemClicked = (l_2) this.second;
+                Function1 onItemClicked = (Function1) this.second;
                 int i = DeviceViewHolder.VIEW_TYPE;
                 CommonUtils.checkParameterNotNull(deviceViewHolder, "this$0");
                 CommonUtils.checkParameterNotNull(onItemClicked, "$onItemClicked");
@@ -93,7 +92,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     throw null;
                 }
                 CommonUtils.checkParameterNotNull(recordingIds, "recordingIds");
-                i_2.m(recordingDeletePresenter, null, 0, new DeleteRecordingsCoroutine(recordingDeletePresenter, recordingIds, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(recordingDeletePresenter, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteRecordingsCoroutine(recordingDeletePresenter, recordingIds, null));
                 return;
         }
     }

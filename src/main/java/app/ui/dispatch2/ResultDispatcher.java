@@ -40,7 +40,7 @@ import drm.EventListener;
  * so an instance works only with the methods that match the target it was built with. Only invoke
  * looks at kind.
  */
-public final class ResultDispatcher implements ListenerGroup.Event, Listener, MediaCodecUtil.f_2, androidx.activity.result.b_2, EventListener {
+public final class ResultDispatcher implements ListenerGroup.Event, Listener, MediaCodecUtil.ScoreProvider, androidx.activity.result.ActivityResultCallback, EventListener {
     public final int kind;
     public final Object target;
     public ResultDispatcher(Object target,int kind) {
@@ -49,23 +49,23 @@ public final class ResultDispatcher implements ListenerGroup.Event, Listener, Me
     }
 
     @Override
-    public final com.google.android.exoplayer2.drm.d_2 createDrmSession(com.google.android.exoplayer2.q_2 mediaItem) {
+    public final com.google.android.exoplayer2.drm.DrmSessionManager createDrmSession(com.google.android.exoplayer2.MediaItem mediaItem) {
         // Throws ClassCastException if target is not the expected type; mediaItem is passed
         // through unchanged.
-        return IDashPlayer.selectDrmSessionManager((com.google.android.exoplayer2.drm.d_2) this.target, mediaItem);
+        return IDashPlayer.selectDrmSessionManager((com.google.android.exoplayer2.drm.DrmSessionManager) this.target, mediaItem);
     }
 
     @Override
-    public final void b(Object p0) {
+    public final void onActivityResult(Object p0) {
         final BaseActivity baseActivity = (BaseActivity) this.target;
-        androidx.activity.result.a_2
-                result = (androidx.activity.result.a_2) p0;
+        androidx.activity.result.ActivityResult
+                result = (androidx.activity.result.ActivityResult) p0;
         boolean returnedFromLogin = BaseActivity.returnedFromLogin;
         CommonUtils.checkParameterNotNull(baseActivity, "this$0");
         // Only -1, the value of Activity.RESULT_OK, goes on; any other value returns without
         // logging.
-        if (result.r == -1) {
-            final Intent data = result.s;
+        if (result.getResultCode() == -1) {
+            final Intent data = result.getData();
             // A null Intent and an Intent without extras both end in the same log-and-return path.
             final Bundle extras = data == null ? null : data.getExtras();
             if (extras == null) {
@@ -201,13 +201,13 @@ public final class ResultDispatcher implements ListenerGroup.Event, Listener, Me
         // Passes the stored Exception to the object given in p0; target must be an Exception or
         // the cast throws.
         final Exception ex = (Exception) this.target;
-        ((com.google.android.exoplayer2.drm.c_2.a_2) p0).e(ex);
+        ((com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) p0).drmSessionManagerError(ex);
     }
 
     @Override
-    public final int h(Object p0) {
-        final com.google.android.exoplayer2.n_2 item = (com.google.android.exoplayer2.n_2) this.target;
-        final com.google.android.exoplayer2.mediacodec.d_2 decoder = (com.google.android.exoplayer2.mediacodec.d_2) p0;
+    public final int getScore(Object p0) {
+        final com.google.android.exoplayer2.Format item = (com.google.android.exoplayer2.Format) this.target;
+        final com.google.android.exoplayer2.mediacodec.MediaCodecInfo decoder = (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) p0;
         final Pattern decoderPattern = MediaCodecUtil.a;
         int result = -1;
         try {
@@ -217,7 +217,7 @@ public final class ResultDispatcher implements ListenerGroup.Event, Listener, Me
             if (false) {
                 throw (MediaCodecUtil.DecoderQueryException) null;
             }
-            result = decoder.e(item) ? 1 : 0;
+            result = decoder.isFormatSupported(item) ? 1 : 0;
         } catch (MediaCodecUtil.DecoderQueryException e) {
             // a failed query leaves the result at -1
         }
@@ -231,9 +231,9 @@ public final class ResultDispatcher implements ListenerGroup.Event, Listener, Me
         switch (kind){
             case 1: {
                 final MediaTrackHolder mediaTrackHolder = (MediaTrackHolder) target;
-                final com.google.android.exoplayer2.w.c_2 listener = (com.google.android.exoplayer2.w.c_2) p0;
+                final com.google.android.exoplayer2.Player.Listener listener = (com.google.android.exoplayer2.Player.Listener) p0;
                 final int ignored = com.google.android.exoplayer2.k_2.H;
-                listener.onTracksInfoChanged(mediaTrackHolder.state.tracksInfo);
+                listener.onTracksChanged(mediaTrackHolder.state.tracksInfo);
                 return;
             }
             default: {

@@ -6,9 +6,9 @@ import android.text.Layout;
 import android.util.JsonReader;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-import com.google.android.exoplayer2.d0_2;
-import com.google.android.exoplayer2.q_2.g_2;
-import com.google.android.exoplayer2.v_2;
+import com.google.android.exoplayer2.ThumbRating;
+import com.google.android.exoplayer2.MediaItem.LiveConfiguration;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +37,7 @@ import tracing.Tracer;
  * Stateless shared instances: VARIANT_n holds kind n. Only j branches on kind; the other methods
  * act the same for every instance.
  */
-public final class TaggedCodec implements DatabaseDefs.ThrowableMapper, com.google.android.exoplayer2.f_2.a_2, Listener, BundleFactory, JsonSupport.JsonReaderAdapter, Observer.ObserverCallback {
+public final class TaggedCodec implements DatabaseDefs.ThrowableMapper, com.google.android.exoplayer2.Bundleable.Creator, Listener, BundleFactory, JsonSupport.JsonReaderAdapter, Observer.ObserverCallback {
     public static final TaggedCodec VARIANT_3;
     public static final TaggedCodec VARIANT_4;
     public static final TaggedCodec VARIANT_5;
@@ -64,7 +64,7 @@ public final class TaggedCodec implements DatabaseDefs.ThrowableMapper, com.goog
 
     @Override
     public final void accept(Object p0) {
-        ((com.google.android.exoplayer2.drm.c_2.a_2) p0).c();
+        ((com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) p0).c();
     }
 
     @Override
@@ -124,36 +124,36 @@ public final class TaggedCodec implements DatabaseDefs.ThrowableMapper, com.goog
 
     // kind selects which bundled type is restored
     @Override
-    public com.google.android.exoplayer2.f_2 j(Bundle bundle) {
+    public com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
         // Kinds 0, 4, 5, 9, 10 and 11 have no case of their own and all restore a LayoutInfo
         // through default.
         switch (kind){
             case 1: {
                 // Absent keys read as Long.MIN_VALUE + 1 for the longs and -Float.MAX_VALUE for
                 // the floats.
-                long long1 = bundle.getLong(g_2.b(0), -9223372036854775807L);
-                long long2 = bundle.getLong(g_2.b(1), -9223372036854775807L);
-                long long3 = bundle.getLong(g_2.b(2), -9223372036854775807L);
-                float f = bundle.getFloat(g_2.b(3), -3.4028235E38f);
-                float f2 = bundle.getFloat(g_2.b(4), -3.4028235E38f);
-                return new g_2(long1, long2, long3, f, f2);
+                long long1 = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -9223372036854775807L);
+                long long2 = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), -9223372036854775807L);
+                long long3 = bundle.getLong(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), -9223372036854775807L);
+                float f = bundle.getFloat(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(3), -3.4028235E38f);
+                float f2 = bundle.getFloat(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(4), -3.4028235E38f);
+                return new LiveConfiguration(long1, long2, long3, f, f2);
             }
             case 2: {
-                v_2 defaultParameters = v_2.u;
+                PlaybackParameters defaultParameters = PlaybackParameters.DEFAULT;
                 // The keys are the base-36 strings "0" and "1"; a missing value defaults to 1.0.
                 float speed = bundle.getFloat(Integer.toString(0, 36), 1.0f);
                 float pitch = bundle.getFloat(Integer.toString(1, 36), 1.0f);
-                return new v_2(speed, pitch);
+                return new PlaybackParameters(speed, pitch);
             }
             case 3: {
-                int i = bundle.getInt(d0_2.a(0), -1);
+                int i = bundle.getInt(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(0), -1);
                 // Field 0 must be exactly 3. A bundle without it reads -1 and is rejected by
                 // checkArgument.
                 Assertions.checkArgument(i == 3);
-                boolean boolean1 = bundle.getBoolean(d0_2.a(1), false);
+                boolean boolean1 = bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(1), false);
                 // Field 2 is read only when flag field 1 is true; otherwise the no-arg constructor
                 // is used.
-                return boolean1 ? new d0_2(bundle.getBoolean(d0_2.a(2), false)) : new d0_2();
+                return boolean1 ? new ThumbRating(bundle.getBoolean(com.google.android.exoplayer2.util.Util.intToStringMaxRadix(2), false)) : new ThumbRating();
             }
             case 6: {
                 final ArrayList parcelableArrayList = bundle.getParcelableArrayList(AdPlaybackState.keyForField(1));
@@ -165,7 +165,7 @@ public final class TaggedCodec implements DatabaseDefs.ThrowableMapper, com.goog
                 } else {
                     array = new AdPlaybackState.AdCue[parcelableArrayList.size()];
                     for (int i2 = 0; i2 < parcelableArrayList.size(); i2++) {
-                        array[i2] = (AdPlaybackState.AdCue) AdPlaybackState.AdCue.CREATOR.j((Bundle) parcelableArrayList.get(i2));
+                        array[i2] = (AdPlaybackState.AdCue) AdPlaybackState.AdCue.CREATOR.fromBundle((Bundle) parcelableArrayList.get(i2));
                     }
                 }
                 long j4 = bundle.getLong(AdPlaybackState.keyForField(2), 0L);

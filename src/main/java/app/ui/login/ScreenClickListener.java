@@ -28,7 +28,7 @@ import app.terms.TermListFragment;
 import playercontrols.DateTimePickerHelper;
 import recording.delete.RecordingDeleteConfirmationFragment;
 
-import app.reflect.h_2;
+import kotlin.reflect.KProperty;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -70,16 +70,16 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) this.target;
                 LoginActivity.Companion loginCompanion = LoginActivity.Companion;
-                n1.e_2.j(loginActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 View webview = loginActivity.getBinding().webview;
-                n1.e_2.i(webview, "binding.webview");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(webview, "binding.webview");
                 webview.setVisibility(0);
                 loginActivity.loadOAuthPage();
                 return;
             case 1:
                 HomeLiveFragment homeLiveFragment = (HomeLiveFragment) this.target;
-                h_2<Object>[] homeLiveProperties = HomeLiveFragment.delegatedProperties;
-                n1.e_2.j(homeLiveFragment, "this$0");
+                KProperty<Object>[] homeLiveProperties = HomeLiveFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeLiveFragment, "this$0");
                 // A detached fragment has no context, so the click is dropped.
                 Context context = homeLiveFragment.getContext();
                 if (context != null) {
@@ -90,7 +90,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 2:
                 DorvoVelFragment dorvoVelFragment = (DorvoVelFragment) this.target;
                 int dorvoVelFlags = DorvoVelFragment.DEFAULT_FLAGS;
-                n1.e_2.j(dorvoVelFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dorvoVelFragment, "this$0");
                 Fragment parentFragment = dorvoVelFragment.getParentFragment();
                 HomeVodFragment homeVodFragment;
                 // This only acts when hosted inside HomeVodFragment; under any other parent the
@@ -108,20 +108,20 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 3:
                 PlayerParentalCodeActivity parentalCodeActivity = (PlayerParentalCodeActivity) this.target;
                 PlayerParentalCodeActivity.Companion parentalCodeCompanion = PlayerParentalCodeActivity.Companion;
-                n1.e_2.j(parentalCodeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parentalCodeActivity, "this$0");
                 parentalCodeActivity.onBackPressed();
                 return;
             case 4:
                 RecordingChannelFragment recordingChannelFragment = (RecordingChannelFragment) this.target;
                 int recordingChannelDefault = RecordingChannelFragment.DEFAULT_INT;
-                n1.e_2.j(recordingChannelFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordingChannelFragment, "this$0");
                 // Pickable range: from now to 15 days ahead
                 recordingChannelFragment.showDatePicker(recordingChannelFragment.startDate, System.currentTimeMillis(), System.currentTimeMillis() + 1296000000);
                 return;
             case 5:
                 RecordingProgramFragment recordingProgramFragment = (RecordingProgramFragment) this.target;
                 int recordingProgramDefault = RecordingProgramFragment.DEFAULT_VALUES;
-                n1.e_2.j(recordingProgramFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordingProgramFragment, "this$0");
                 FragmentActivity activity = recordingProgramFragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
@@ -131,13 +131,13 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 6:
                 RecordingDeleteConfirmationFragment deleteConfirmationFragment = (RecordingDeleteConfirmationFragment) this.target;
                 RecordingDeleteConfirmationFragment.Companion deleteConfirmationCompanion = RecordingDeleteConfirmationFragment.Companion;
-                n1.e_2.j(deleteConfirmationFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deleteConfirmationFragment, "this$0");
                 deleteConfirmationFragment.sendResult(true, false);
                 return;
             case 7:
                 MultiProgramActivity multiProgramActivity = (MultiProgramActivity) this.target;
                 MultiProgramActivity.Companion multiProgramCompanion = MultiProgramActivity.Companion;
-                n1.e_2.j(multiProgramActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(multiProgramActivity, "this$0");
                 // Going through the dispatcher lets registered OnBackPressedCallbacks handle the
                 // press before the default back behavior.
                 multiProgramActivity.getOnBackPressedDispatcher().onBackPressed();
@@ -145,7 +145,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 8:
                 ScheduleRecordingActivity scheduleRecordingActivity = (ScheduleRecordingActivity) this.target;
                 ScheduleRecordingActivity.Companion scheduleCompanion = ScheduleRecordingActivity.Companion;
-                n1.e_2.j(scheduleRecordingActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scheduleRecordingActivity, "this$0");
                 ScheduleFragment scheduleFragment = scheduleRecordingActivity.findScheduleFragment();
                 if (scheduleFragment != null) {
                     scheduleFragment.refresh();
@@ -155,7 +155,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 9:
                 ReplayPortalActivity replayPortalActivity = (ReplayPortalActivity) this.target;
                 ReplayPortalActivity.Companion replayPortalCompanion = ReplayPortalActivity.Companion;
-                n1.e_2.j(replayPortalActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(replayPortalActivity, "this$0");
                 // Same dispatcher route as the multi program screen, so registered back callbacks
                 // run first.
                 replayPortalActivity.getOnBackPressedDispatcher().onBackPressed();
@@ -163,7 +163,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 10:
                 ProfileConfirmDialogFragment confirmDialog = (ProfileConfirmDialogFragment) this.target;
                 int confirmDialogIndex = ProfileConfirmDialogFragment.DEFAULT_INDEX;
-                n1.e_2.j(confirmDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 ProfileConfirmDialogFragment.ProfileDialogListener profileDialogListener = confirmDialog.listener;
                 if (profileDialogListener != null) {
                     profileDialogListener.onCancelRequested(confirmDialog);
@@ -171,12 +171,12 @@ public final class ScreenClickListener implements View.OnClickListener {
                 }
                 // With no listener set, this branch never returns normally; the throw below ends
                 // the click.
-                n1.e_2.O("clickListener");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clickListener");
                 throw null;
             case 11:
                 ProfileAgeFragment profileAgeFragment = (ProfileAgeFragment) this.target;
                 int profileAgeIndex = ProfileAgeFragment.DEFAULT_INDEX;
-                n1.e_2.j(profileAgeFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileAgeFragment, "this$0");
                 Iterable<AgeRangeItem> ageRanges = profileAgeFragment.getAgeRanges();
                 if (ageRanges != null) {
                     // Picks the first age range keyed "unknown". A null list or no match leaves
@@ -188,7 +188,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                             break;
                         }
                         next = it.next();
-                        if (n1.e_2.e(((AgeRangeItem) next).ageRangeKey, "unknown")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((AgeRangeItem) next).ageRangeKey, "unknown")) {
                             break;
                         }
                     }
@@ -228,11 +228,11 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 12:
                 UpdateProfilesSettingsMenuActivity profilesMenuActivity = (UpdateProfilesSettingsMenuActivity) this.target;
                 int profilesMenuIndex = UpdateProfilesSettingsMenuActivity.DEFAULT_INDEX;
-                n1.e_2.j(profilesMenuActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profilesMenuActivity, "this$0");
                 ProfileItem currentProfileItem = profilesMenuActivity.getProfileItem();
                 if (currentProfileItem != null) {
                     Intent putExtra = new Intent(profilesMenuActivity, ProfileUpdateAvatarActivity.class).putExtra("CURRENT_PROFILE_KEY", currentProfileItem);
-                    n1.e_2.i(putExtra, "Intent(context, ProfileU…PROFILE_KEY, profileItem)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(context, ProfileU…PROFILE_KEY, profileItem)");
                     // The avatar screen's result returns through onActivityResult with request
                     // code 42, which that handler has to match.
                     profilesMenuActivity.startActivityForResult(putExtra, 42);
@@ -241,14 +241,14 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 13:
                 PurchaseCodeFragment purchaseCodeFragment = (PurchaseCodeFragment) this.target;
-                h_2<Object>[] purchaseCodeProperties = PurchaseCodeFragment.bindingProperties;
-                n1.e_2.j(purchaseCodeFragment, "this$0");
+                KProperty<Object>[] purchaseCodeProperties = PurchaseCodeFragment.bindingProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseCodeFragment, "this$0");
                 purchaseCodeFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://streaming.example/code")));
                 return;
             case 14:
                 TermListFragment termListFragment = (TermListFragment) this.target;
                 int termListPosition = TermListFragment.DEFAULT_POSITION;
-                n1.e_2.j(termListFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(termListFragment, "this$0");
                 Term term = termListFragment.getTerm();
                 if (term != null) {
                     String url = term.getUrl();
@@ -261,7 +261,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Term currentTerm = termListFragment.getTerm();
                             String name = currentTerm != null ? currentTerm.getName() : null;
                             String format = String.format("legals_{nom donnée par l'api}_cgu", Arrays.copyOf(new Object[]{name}, 1));
-                            n1.e_2.i(format, "format(format, *args)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                             bundle.putString("screen_name", format);
                             // The screen_view event is logged before the link opens. When
                             // analytics is unset, the throw below stops the link from opening at
@@ -270,7 +270,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                             termListFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                             return;
                         }
-                        n1.e_2.O("firebaseAnalytics");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
                     return;
@@ -279,14 +279,14 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 15:
                 VideoSettingSwitch videoSettingSwitch = (VideoSettingSwitch) this.target;
                 int videoSwitchFlag = VideoSettingSwitch.DEFAULT_FLAG;
-                n1.e_2.j(videoSettingSwitch, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoSettingSwitch, "this$0");
                 // The new state is derived from the checked field, so each click flips whatever
                 // that field currently holds.
                 videoSettingSwitch.setChecked(!videoSettingSwitch.checked);
                 return;
             default:
                 DateTimePickerHelper pickerHelper = (DateTimePickerHelper) this.target;
-                n1.e_2.j(pickerHelper, "$this_with");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pickerHelper, "$this_with");
                 // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, so the dialog
                 // opens at the calendar's hour (0–23) and minute. The 12 or 24 hour display
                 // follows the device setting.
