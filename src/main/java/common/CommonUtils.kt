@@ -253,8 +253,8 @@ class CommonUtils : FrameHandler, EventListener, Resolver {
 
     @JvmStatic
     fun toApiException(status: Status): ApiException {
-      // A status whose u is set becomes the resolvable subtype.
-      return if (status.u != null) {
+      // A status whose resolution is set becomes the resolvable subtype.
+      return if (status.resolution != null) {
         ResolvableApiException(status)
       } else {
         ApiException(status)

@@ -7,7 +7,8 @@ import android.util.Log
 import android.view.View
 import android.webkit.URLUtil
 import androidx.fragment.app.Fragment
-import by.kirich1409.viewbindingdelegate.l_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,7 +28,7 @@ import net.soldenia.core.services.TokenService
 class OnBoardingTermsFragment : Fragment(R.layout.fragment_onboarding_terms),
     View.OnClickListener {
 
-    private val binding by l_2.e(this, FragmentOnboardingTermsBinding::class.java, 1)
+    private val binding by viewBinding(FragmentOnboardingTermsBinding::class.java, CreateMethod.BIND)
 
     companion object {
         private const val TAG = "OnBoardingTermsFragment"

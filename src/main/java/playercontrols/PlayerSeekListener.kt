@@ -27,18 +27,18 @@ class PlayerSeekListener(
         playerView.player?.also { player ->
             val seekTime = max(position, 0L)
             // While time-shifting live, seekTime is relative to program start. With now minus
-            // start at 600000 ms and seekTime at 200000, 400000 is subtracted from R(). A missing
+            // start at 600000 ms and seekTime at 200000, 400000 is subtracted from the duration. A missing
             // start date counts as 0.
             val fixedSeekTime = if (playerView.isLive && playerView.isTimeShifting) {
-                player.R() - (TimeProvider.getCurrentTimeMillis() - (playerView.programStartDate?.time ?: 0L) - seekTime)
+                player.duration - (TimeProvider.getCurrentTimeMillis() - (playerView.programStartDate?.time ?: 0L) - seekTime)
             } else {
                 seekTime
             }
             IDashPlayer.player?.also {
                 // onSeek gets the requested position, not the converted one.
-                playerView.onSeek?.invoke(it.n(), position)
+                playerView.onSeek?.invoke(it.currentPosition, position)
             }
-            player.A(fixedSeekTime)
+            player.seekTo(fixedSeekTime)
         }
     }
 

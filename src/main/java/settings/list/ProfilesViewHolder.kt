@@ -19,7 +19,7 @@ internal class ProfilesViewHolder(
         // The nested list's own size does not depend on its adapter contents, so content changes
         // skip a relayout of this view.
         view.setHasFixedSize(true)
-        ChannelSnapHelper().a(view)
+        ChannelSnapHelper().attachToRecyclerView(view)
         view.addItemDecoration(
             ProfileSpacingDecoration(view.resources),
         )

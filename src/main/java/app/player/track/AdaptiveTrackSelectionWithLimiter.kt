@@ -1,24 +1,30 @@
 package app.player.track
 
 import android.util.Log
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.upstream.BandwidthMeter
+import com.google.android.exoplayer2.util.Clock
+import com.google.common.collect.ImmutableList
 import drm.PsshParser
 import java.util.UUID
 import kotlin.math.min
 
 /**
- * The fixed constructor arguments go to h5.a_2 unchanged. Every track decision passes through the
- * override of v below.
+ * The fixed constructor arguments go to AdaptiveTrackSelection unchanged. Every track decision
+ * passes through the override of canSelectFormat below.
  */
 class AdaptiveTrackSelectionWithLimiter(
-    group: s4.s_2,
+    group: TrackGroup,
     tracks: IntArray,
     type: Int,
-    bandwidthMeter: j5.c_2,
-    adaptationCheckpoints: List<h5.a_2.a_3>,
+    bandwidthMeter: BandwidthMeter,
+    adaptationCheckpoints: List<AdaptiveTrackSelection.AdaptationCheckpoint>,
     fraction: Float,
     private val trackSelectionLimiter: TrackLimits
-) : h5.a_2(
+) : AdaptiveTrackSelection(
     group,
     tracks,
     type,
@@ -31,7 +37,7 @@ class AdaptiveTrackSelectionWithLimiter(
     0.7f,
     fraction,
     adaptationCheckpoints,
-    k5.c_2.a
+    Clock.DEFAULT
 ) {
     /**
      * Holds only formats whose PSSH yields a UUID. Any other format looks up as null. If one
@@ -42,12 +48,12 @@ class AdaptiveTrackSelectionWithLimiter(
 
     init {
         // compute drm scheme for each track, if any
-        for (i in 0 until b) {
-            val format = d_4[i]
-            format.F?.let {
-                for (j in 0 until it.u) {
-                    val pssh = it.r[j].v
-                    PsshParser.parseUuids(pssh, q3.c_2.b)?.firstOrNull()?.let { psshUuid ->
+        for (i in 0 until length) {
+            val format = getFormat(i)
+            format.drmInitData?.let {
+                for (j in 0 until it.schemeDataCount) {
+                    val pssh = it.get(j).data
+                    PsshParser.parseUuids(pssh, C.COMMON_PSSH_UUID)?.firstOrNull()?.let { psshUuid ->
                         drmSchemeByFormat[format] = psshUuid
                     }
                 }
@@ -65,17 +71,17 @@ class AdaptiveTrackSelectionWithLimiter(
      * Rules are checked in order. A rejected DRM scheme returns false first, so lastBitrate is not
      * touched.
      */
-    override fun v(format: Format, formatBitrate: Int, effectiveBitrate: Long): Boolean {
+    override fun canSelectFormat(format: Format, formatBitrate: Int, effectiveBitrate: Long): Boolean {
         val bitrateLimit = when {
             // When an allow-list is set, a format with no known scheme looks up null.
             // contains(null) is then false, so that format is rejected.
             trackSelectionLimiter.allowedDrmSchemes?.contains(drmSchemeByFormat[format]) == false -> {
-                Log.d(TAG, "drm not allowed for bitrate ${format.y}")
+                Log.d(TAG, "drm not allowed for bitrate ${format.bitrate}")
                 return false
             }
             hasSingleDrm -> trackSelectionLimiter.maxBitrate
             // This branch is used only with several or no DRM schemes and no allow-list. It falls
-            // back to the last accepted format's y, not the configured maxBitrate.
+            // back to the last accepted format's bitrate, not the configured maxBitrate.
             trackSelectionLimiter.allowedDrmSchemes == null -> lastBitrate?.toLong()
             else -> trackSelectionLimiter.maxBitrate
         }
@@ -87,12 +93,12 @@ class AdaptiveTrackSelectionWithLimiter(
         // no constant, goes through canSelectFormatWithLimiter.
         return when (trackSelectionLimiter.mode) {
             TrackLimits.HEVC_DISABLED -> {
-                super.v(format, formatBitrate, limitedBitrate)
+                super.canSelectFormat(format, formatBitrate, limitedBitrate)
             }
             else -> {
                 canSelectFormatWithLimiter(format, formatBitrate, limitedBitrate)
             }
-        }.also { if (it) { lastBitrate = format.y } }
+        }.also { if (it) { lastBitrate = format.bitrate } }
     }
 
     /**
@@ -111,8 +117,8 @@ class AdaptiveTrackSelectionWithLimiter(
         // the preferred one lands in the else branch and is rejected.
         val isHevcForced = trackSelectionLimiter.mode == TrackLimits.HEVC_FORCED
         val isForcedHevc = isHevcForced && format.isHevcFormat
-        val isAvcFormat = format.C == "video/avc"
-        // Each call scans all b formats and logs. Both scans repeat on every v call.
+        val isAvcFormat = format.sampleMimeType == "video/avc"
+        // Each call scans all length formats and logs. Both scans repeat on every canSelectFormat call.
         val hasHevc = containsMimeType(MimeTypes.HEVC)
         val hasAvc = containsMimeType(MimeTypes.AVC)
 
@@ -137,47 +143,47 @@ class AdaptiveTrackSelectionWithLimiter(
 
         // when the limit does not exceed this format's bitrate, still allow it up to the lowest HEVC level available
         if (isHevcForced && effectiveBitrate <= formatBitrate) {
-            val lowestHevcBitrate = (0 until b)
-                .map { d_4[it] }
+            val lowestHevcBitrate = (0 until length)
+                .map { getFormat(it) }
                 .filter { it.isHevcFormat }
-                .minByOrNull { it.y }
-                ?.y
+                .minByOrNull { it.bitrate }
+                ?.bitrate
             if (lowestHevcBitrate != null && formatBitrate <= lowestHevcBitrate) {
-                lastBitrate = format.y
+                lastBitrate = format.bitrate
                 return true
             }
         }
-        return super.v(format, formatBitrate, effectiveBitrate)
+        return super.canSelectFormat(format, formatBitrate, effectiveBitrate)
     }
 
     /**
      * Test if any selectable [Format] matches the given [mimeType]
      */
     fun containsMimeType(mimeType: MimeTypes): Boolean {
-        return (0 until b)
-            .map { d_4[it] }
-            .any { it.C == mimeType.value }
+        return (0 until length)
+            .map { getFormat(it) }
+            .any { it.sampleMimeType == mimeType.value }
             .also { Log.d(TAG, "containsMimeType <$mimeType> -> $it") }
     }
 
     private val Format.isHevcFormat: Boolean
-        get() = C == "video/hevc"
+        get() = sampleMimeType == "video/hevc"
 
     /**
      * @param trackSelectionLimiter limiter for the max quality.
      */
-    class LimitingFactory(private val fraction: Float, private val trackSelectionLimiter: TrackLimits) : h5.a_2.b_2() {
-        override fun b(
-            group: s4.s_2,
+    class LimitingFactory(private val fraction: Float, private val trackSelectionLimiter: TrackLimits) : AdaptiveTrackSelection.Factory() {
+        override fun createAdaptiveTrackSelection(
+            group: TrackGroup,
             tracks: IntArray,
             type: Int,
-            bandwidthMeter: j5.c_2,
-            adaptationCheckpoints: r8.u<h5.a_2.a_3>
-        ): h5.a_2 = AdaptiveTrackSelectionWithLimiter(group, tracks, type, bandwidthMeter, adaptationCheckpoints, fraction, trackSelectionLimiter)
+            bandwidthMeter: BandwidthMeter,
+            adaptationCheckpoints: ImmutableList<AdaptiveTrackSelection.AdaptationCheckpoint>
+        ): AdaptiveTrackSelection = AdaptiveTrackSelectionWithLimiter(group, tracks, type, bandwidthMeter, adaptationCheckpoints, fraction, trackSelectionLimiter)
     }
 
     /**
-     * Mutable and shared by reference. Fields are read on every v call, so updates apply to the
+     * Mutable and shared by reference. Fields are read on every canSelectFormat call, so updates apply to the
      * next decision.
      */
     class TrackLimits {

@@ -4,6 +4,6 @@ import com.google.android.exoplayer2.Format
 
 class HeightComparator<T> : Comparator<Format> {
     override fun compare(first: Format, second: Format): Int {
-        return compareValues(first.I, second.I)
+        return compareValues(first.height, second.height)
     }
 }

@@ -1,12 +1,13 @@
 package app.player.track
 
 import android.util.Log
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import app.collections.util.getLanguageName
 import net.soldenia.core.model.TrackData
 import net.soldenia.core.repository.model.AudioLanguage
 import net.soldenia.core.repository.model.SubtitleLanguage
 
-class PlayerLanguagesHelper(private val trackSelector: h5.d_2) {
+class PlayerLanguagesHelper(private val trackSelector: DefaultTrackSelector) {
 
     // Last preferred language set
     var preferredAudioLanguage: String = AudioLanguage.AUTO.name
@@ -20,7 +21,7 @@ class PlayerLanguagesHelper(private val trackSelector: h5.d_2) {
     private fun findTrack(tracks: List<TrackData>, language: String, languageName: String): TrackData? {
         // Name match is tried before code match, and both ignore case. The first match in list
         // order wins. An empty list gives null.
-        return tracks.firstOrNull { it.text.equals(languageName, ignoreCase = true) } ?: tracks.firstOrNull { it.format.t.equals(language, ignoreCase = true) }
+        return tracks.firstOrNull { it.text.equals(languageName, ignoreCase = true) } ?: tracks.firstOrNull { it.format.language.equals(language, ignoreCase = true) }
     }
 
     fun setAudio(preferredAudioLanguage: String, selectedAudioLanguage: String) {
@@ -74,33 +75,33 @@ class PlayerLanguagesHelper(private val trackSelector: h5.d_2) {
 
     /**
      * This starts from the selector's current parameters, so other settings are kept. Nothing
-     * takes effect until trackSelector.j is called at the end.
+     * takes effect until trackSelector.setParameters is called at the end.
      */
     private fun applyTrack(rendererType: Int, trackWithPreferredLanguage: TrackData?) {
-        val parameters = trackSelector.c()
+        val parameters = trackSelector.buildUponParameters()
         if (trackWithPreferredLanguage != null) {
             if (rendererType == TRACK_TYPE_AUDIO) {
-                parameters.j(trackWithPreferredLanguage.format.t)
-                parameters.n = trackWithPreferredLanguage.format.v
+                parameters.setPreferredAudioLanguage(trackWithPreferredLanguage.format.language)
+                parameters.setPreferredAudioRoleFlags(trackWithPreferredLanguage.format.roleFlags)
             }
             if (rendererType == TRACK_TYPE_TEXT) {
-                parameters.k(trackWithPreferredLanguage.format.t)
-                parameters.s = trackWithPreferredLanguage.format.v
+                parameters.setPreferredTextLanguage(trackWithPreferredLanguage.format.language)
+                parameters.setPreferredTextRoleFlags(trackWithPreferredLanguage.format.roleFlags)
             }
         } else {
             // Reset the track selection overrides
-            parameters.w_2 = h5.j_2.s
+            parameters.clearOverrides()
 
             // Remove any locking language
             if (rendererType == TRACK_TYPE_AUDIO) {
-                // Audio keeps its previous n value, while text resets s to 0.
-                parameters.j(null)
+                // Audio keeps its previous role flags, while text resets them to 0.
+                parameters.setPreferredAudioLanguage(null)
             } else if (rendererType == TRACK_TYPE_TEXT) {
-                parameters.k(null)
-                parameters.s = 0
+                parameters.setPreferredTextLanguage(null)
+                parameters.setPreferredTextRoleFlags(0)
             }
         }
-        trackSelector.j(parameters.h())
+        trackSelector.setParameters(parameters.build())
         Log.d(TAG, "Switched to $trackWithPreferredLanguage from rendererType $rendererType")
     }
 

@@ -39,9 +39,9 @@ class PlayerQualityHelper(private val trackSelectionLimiter: AdaptiveTrackSelect
             // The last match in list order wins. Example: cap 5_000_000, rect 1280x720, and
             // formats (y,H,I) of (1_000_000,640,360), (3_000_000,1280,720), (6_000_000,1920,1080)
             // give 3_000_000.
-            availableFormats.lastOrNull { format -> format.y <= finalQualityBitrate && format.H <= it.width() && format.I <= it.height() }?.let { newFormat ->
-                Log.i(TAG, "Found a satisfying track: ${newFormat.y / 8000} kB/s (${newFormat.y} b/s) = [${newFormat.H}, ${newFormat.I}].")
-                finalQualityBitrate = newFormat.y
+            availableFormats.lastOrNull { format -> format.bitrate <= finalQualityBitrate && format.width <= it.width() && format.height <= it.height() }?.let { newFormat ->
+                Log.i(TAG, "Found a satisfying track: ${newFormat.bitrate / 8000} kB/s (${newFormat.bitrate} b/s) = [${newFormat.width}, ${newFormat.height}].")
+                finalQualityBitrate = newFormat.bitrate
                 isReplaced = true
             }
             // With no match, the preference cap is kept rather than lowered.

@@ -45,9 +45,9 @@ private suspend fun SearchPresenter.processSearch(
         // A non-empty response can still end up empty after filtering, which shows the empty
         // state.
         if (searchResultsMapped.isEmpty()) {
-            view.C()
+            view.showEmpty()
         } else {
-            view.I(searchResultsMapped, query)
+            view.showResults(searchResultsMapped, query)
         }
     }
 }

@@ -24,5 +24,5 @@ private suspend fun SearchPresenter.getSearchHistory() {
         searchHistory.addAll(history)
     }
 
-    view.x(history.toList())
+    view.showHistory(history.toList())
 }

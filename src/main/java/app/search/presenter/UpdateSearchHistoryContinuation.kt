@@ -17,6 +17,6 @@ private suspend fun SearchPresenter.updateSearchHistory(
         while (searchHistory.size > 5) {
             searchHistory.removeLast()
         }
-        view.x(searchHistory.toList())
+        view.showHistory(searchHistory.toList())
     }
 }

@@ -120,9 +120,9 @@ open class SuggestedEpgSelectionFragment : SuggestedRecordsBaseFragment(),
                             getString(R.string.error_nprv_denied_title,
                                 program.title)
                         )
-                        .a(R.string.error_nprv_denied_description)
+                        .setMessage(R.string.error_nprv_denied_description)
                         .setPositiveButton(android.R.string.ok, null)
-                        .b()
+                        .show()
                 }
             }
         }

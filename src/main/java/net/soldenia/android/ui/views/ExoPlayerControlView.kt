@@ -11,8 +11,8 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.google.android.exoplayer2.ui.c_2
-import com.google.android.exoplayer2.w
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerControlView
 import ui.events.ViewEvents
 import messages.ToastUtils
 import net.soldenia.android.ui.cast.CustomCastButton
@@ -37,7 +37,7 @@ import java.util.TimerTask
 class ExoPlayerControlView(
     context: Context,
     attr: AttributeSet?,
-) : c_2(context, attr, 0, null), View.OnClickListener, w.e_2 {
+) : PlayerControlView(context, attr, 0, null), View.OnClickListener, Player.Listener {
 
     // CALLBACK DATA
     var data: PlayerStreamData? = null
@@ -186,12 +186,12 @@ class ExoPlayerControlView(
 
         val player = getPlayer()
         // Playback state 2: buffering
-        if (player != null && player.k() == 2) {
+        if (player != null && player.playbackState == 2) {
             findViewById<ImageButton>(R.id.player_menu_play_pause).visibility = View.INVISIBLE
         } else {
             findViewById<ImageButton>(R.id.player_menu_play_pause).visibility = View.VISIBLE
             // The pause icon and label are shown when t() is true, and the play ones otherwise.
-            if (getPlayer()?.t() == true) {
+            if (getPlayer()?.playWhenReady == true) {
                 findViewById<ImageButton>(R.id.player_menu_play_pause)
                     .setImageResource(R.drawable.ic_player_button_pause)
                 findViewById<ImageButton>(R.id.player_menu_play_pause)
@@ -299,9 +299,9 @@ class ExoPlayerControlView(
             // a program that started 20 minutes ago gives 1,200,000 ms.
             time - (programStartDate?.time ?: 0).toDouble()
         } else {
-            IDashPlayer.player?.R()?.takeIf { it > 0 }?.toDouble() ?: 0.0
+            IDashPlayer.player?.duration?.takeIf { it > 0 }?.toDouble() ?: 0.0
         }
-        Log.w(TAG, "updateLiveTime $liveTime, player duration = ${IDashPlayer.player?.R()?.toDouble()}")
+        Log.w(TAG, "updateLiveTime $liveTime, player duration = ${IDashPlayer.player?.duration?.toDouble()}")
         findViewById<TimeBar>(R.id.player_control_time_bar).updateLiveTime(liveTime)
         updateSeekTime()
         // forceRestart puts the second value at 0 while the first stays at the current seekTime.
@@ -313,29 +313,29 @@ class ExoPlayerControlView(
 
     fun updateDuration() {
         // The program length comes from the ring when its end is positive: 20:00 to 21:00 gives
-        // 3,600,000 ms. Otherwise it falls back to a positive R(), else 0.
+        // 3,600,000 ms. Otherwise it falls back to a positive player duration, else 0.
         val duration = (data?.liveProgressRing?.end?.time?.takeIf { it > 0 }
             ?.minus(data?.liveProgressRing?.start?.time ?: 0))
-            ?: IDashPlayer.player?.R()?.takeIf { it > 0 } ?: 0
+            ?: IDashPlayer.player?.duration?.takeIf { it > 0 } ?: 0
         findViewById<TimeBar>(R.id.player_control_time_bar).durationTime = duration.toDouble()
     }
 
-    override fun c() {
+    override fun hide() {
         updateControlsVisibility()
         // While ads play, the controls are never hidden and the live timer keeps running.
         // Visibility is refreshed first so the ad layout still applies.
         if (adsPlaying) return
-        super.c()
+        super.hide()
         // startOverAllowed has three states: null until the controls are first shown, true once
-        // shown, and false after the first hide. i() only moves it from null to true, so once it
+        // shown, and false after the first hide. show() only moves it from null to true, so once it
         // is false it stays false. From then on live streams get the previous/next program buttons
         // instead of back-to-start.
         if (startOverAllowed == true) startOverAllowed = false
         stopLiveTimer()
     }
 
-    override fun i() {
-        super.i()
+    override fun show() {
+        super.show()
         if (startOverAllowed == null) startOverAllowed = true
         updateControlsVisibility()
         findViewById<TimeBar>(R.id.player_control_time_bar).setScrubbing(false)
@@ -346,10 +346,10 @@ class ExoPlayerControlView(
         else {
             updateSeekTime()
             findViewById<TimeBar>(R.id.player_control_time_bar).durationTime =
-                IDashPlayer.player?.B()?.takeIf { it > 0 }?.toDouble() ?: 0.0
+                IDashPlayer.player?.contentDuration?.takeIf { it > 0 }?.toDouble() ?: 0.0
             findViewById<TimeBar>(R.id.player_control_time_bar).updateTimes(
-                IDashPlayer.player?.e0()?.takeIf { it > 0 }?.toDouble() ?: 0.0,
-                IDashPlayer.player?.e0()?.takeIf { it > 0 }?.toDouble() ?: 0.0,
+                IDashPlayer.player?.contentPosition?.takeIf { it > 0 }?.toDouble() ?: 0.0,
+                IDashPlayer.player?.contentPosition?.takeIf { it > 0 }?.toDouble() ?: 0.0,
             )
         }
         // The timer is created only when none exists, so showing the controls again does not stack
@@ -377,14 +377,14 @@ class ExoPlayerControlView(
             val time = TimeProvider.currentTimeMillis.toDouble()
             if (isTimeShifting()) {
                 // Non-positive player values count as 0. Example: now minus program start =
-                // 1,800,000, R() = 600,000, e0() = 540,000 gives a seekTime of 1,740,000 ms.
-                time - (programStartDate?.time ?: 0) - (IDashPlayer.player?.R()?.takeIf { it > 0 } ?: 0) +
-                    (IDashPlayer.player?.e0()?.takeIf { it > 0 } ?: 0)
+                // 1,800,000, duration = 600,000, content position = 540,000 gives a seekTime of 1,740,000 ms.
+                time - (programStartDate?.time ?: 0) - (IDashPlayer.player?.duration?.takeIf { it > 0 } ?: 0) +
+                    (IDashPlayer.player?.contentPosition?.takeIf { it > 0 } ?: 0)
             } else {
-                IDashPlayer.player?.e0()?.takeIf { it > 0 }?.toDouble() ?: 0.0
+                IDashPlayer.player?.contentPosition?.takeIf { it > 0 }?.toDouble() ?: 0.0
             }
         } else {
-            IDashPlayer.player?.n() ?: 0.0
+            IDashPlayer.player?.currentPosition ?: 0.0
         }
     }
 
@@ -433,9 +433,9 @@ class ExoPlayerControlView(
         if (isLive()) updateLiveTime()
     }
 
-    override fun setPlayer(player: w?) {
+    override fun setPlayer(player: Player?) {
         super.setPlayer(player)
-        player?.o(this)
+        player?.addListener(this)
         updateControlsVisibility()
     }
     // endregion
@@ -489,17 +489,17 @@ class ExoPlayerControlView(
         }
         player?.also { player ->
             val offset = if (isLive() && isTimeShifting()) {
-                // Example: R() = 7,200,000 and the program started 1,200,000 ms ago, which gives
+                // Example: duration = 7,200,000 and the program started 1,200,000 ms ago, which gives
                 // an offset of 6,000,000. With no program start date, the elapsed time is measured
                 // from epoch 0.
-                player.R() - (TimeProvider.currentTimeMillis - (programStartDate?.time ?: 0))
+                player.duration - (TimeProvider.currentTimeMillis - (programStartDate?.time ?: 0))
             } else {
                 0L
             }
             // onStartOver always receives 0, and it runs before the player call. Nothing happens
             // when there is no player.
             onStartOver?.invoke(0)
-            player.A(offset)
+            player.seekTo(offset)
         }
     }
 
