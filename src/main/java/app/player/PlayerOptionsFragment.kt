@@ -54,10 +54,10 @@ class PlayerOptionsFragment() : Fragment(R.layout.fragment_player_options), View
             if (!streamData.isLive) requireView().findViewById<Button>(R.id.playerOptionsRecord).visibility = View.GONE
             if (ChromecastManager.isSessionConnected()) {
                 val session = ChromecastManager.session
-                val mediaClient = session?.l()
-                // Resume is hidden only when a session and its l() client both exist and p()
-                // returns true.
-                if (session != null && mediaClient != null && mediaClient.p()) requireView().findViewById<Button>(R.id.playerOptionsResume).visibility = View.GONE
+                val mediaClient = session?.remoteMediaClient
+                // Resume is hidden only when a session and its media client both exist and it is
+                // playing.
+                if (session != null && mediaClient != null && mediaClient.isPlaying) requireView().findViewById<Button>(R.id.playerOptionsResume).visibility = View.GONE
             }
             // Until the first resume this is null, so record and restart clicks take the denied
             // branch.

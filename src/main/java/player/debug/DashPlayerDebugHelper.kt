@@ -5,15 +5,15 @@ import android.util.Log
 import android.widget.TextView
 import app.utils.BaseViewHelper
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.drm.h_2
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm
 import com.google.android.exoplayer2.ui.PlayerView
-import decoder.DecoderBufferCounters
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import java.util.Locale
 
-class DashPlayerDebugHelper() : BaseViewHelper(), Player.e_2 {
+class DashPlayerDebugHelper() : BaseViewHelper(), Player.Listener {
     var playerView: PlayerView? = null
-    var drmSession: h_2? = null
+    var drmSession: FrameworkMediaDrm? = null
     var forcedL3: Boolean = false
     // Refreshes the debug text periodically.
     private val updateRunnable: Runnable = Runnable { updateDebugText() }
@@ -21,7 +21,7 @@ class DashPlayerDebugHelper() : BaseViewHelper(), Player.e_2 {
     /**
      * Formats the given decoder counters as a compact summary.
      */
-    private fun formatDecoderCounters(counters: DecoderBufferCounters): String {
+    private fun formatDecoderCounters(counters: DecoderCounters): String {
         val buffer = StringBuilder()
         // Holds the counters' lock so all six values come from one snapshot when writers lock the
         // same object.
@@ -37,16 +37,16 @@ class DashPlayerDebugHelper() : BaseViewHelper(), Player.e_2 {
         return buffer.toString()
     }
 
-    fun getExoPlayer(): j_2? {
+    fun getExoPlayer(): ExoPlayer? {
         return when (val p = playerView?.player) {
-            is j_2 -> p
+            is ExoPlayer -> p
             else -> null
         }
     }
 
     fun stopDebug() {
         Log.i("DashPlayerDebugHelper", "Stop debug helper")
-        getExoPlayer()?.G(this)
+        getExoPlayer()?.removeListener(this)
         playerView?.removeView(this.view as TextView?)
         playerView = null
         (this.view as TextView?)?.removeCallbacks(updateRunnable)
@@ -61,48 +61,48 @@ class DashPlayerDebugHelper() : BaseViewHelper(), Player.e_2 {
             var debugText = "DASH player ExoPlayerLib/2.16.1\n"
             getExoPlayer()?.let { player ->
                 player.run {
-                    debugText += "playWhenReady: ${t()} - playbackState: " + when (k()) {
+                    debugText += "playWhenReady: ${playWhenReady} - playbackState: " + when (playbackState) {
                         Player.STATE_ENDED -> "ended"
                         Player.STATE_BUFFERING -> "buffering"
                         Player.STATE_READY -> "ready"
                         Player.STATE_IDLE -> "idle"
                         else -> "unknown"
-                    } + " - window: ${J()}"
+                    } + " - window: ${currentMediaItemIndex}"
                 }
             }
             // The newline is always added, so audio and DRM lines stay on fixed rows when a part
             // is missing.
             debugText += "\n"
             getExoPlayer()?.let { player ->
-                val videoFormat = player.w()
-                val decoderCounters = player.d()
+                val videoFormat = player.videoFormat
+                val decoderCounters = player.videoDecoderCounters
                 // This line is added only when both the format and its counters exist.
                 if (videoFormat != null && decoderCounters != null)
-                    debugText += videoFormat.C + " (id:" + videoFormat.r + " r:" + videoFormat.H + " x " + videoFormat.I + " b:" +
-                            videoFormat.y / 8000 + "kB/s " + (if (videoFormat.L == -1.0f || videoFormat.L == 1.0f) "" else " par:" + String.format(
-                        Locale.FRENCH, "%.02f", videoFormat.L)) +
+                    debugText += videoFormat.sampleMimeType + " (id:" + videoFormat.id + " r:" + videoFormat.width + " x " + videoFormat.height + " b:" +
+                            videoFormat.bitrate / 8000 + "kB/s " + (if (videoFormat.pixelWidthHeightRatio == -1.0f || videoFormat.pixelWidthHeightRatio == 1.0f) "" else " par:" + String.format(
+                        Locale.FRENCH, "%.02f", videoFormat.pixelWidthHeightRatio)) +
                             " " + formatDecoderCounters(decoderCounters) + ")"
             }
             debugText += "\n"
             getExoPlayer()?.let { player ->
-                val audioFormat = player.e()
-                val decoderCounters = player.Z()
+                val audioFormat = player.audioFormat
+                val decoderCounters = player.audioDecoderCounters
                 if (audioFormat != null && decoderCounters != null)
-                    debugText += audioFormat.C + " (id:" + audioFormat.r + " hz:" + audioFormat.Q + " ch:" +
-                            audioFormat.P + " " + formatDecoderCounters(decoderCounters) + ")"
+                    debugText += audioFormat.sampleMimeType + " (id:" + audioFormat.id + " hz:" + audioFormat.sampleRate + " ch:" +
+                            audioFormat.channelCount + " " + formatDecoderCounters(decoderCounters) + ")"
             }
             debugText += "\n"
             // Reading DRM properties can throw; catching keeps the player lines and the next
             // refresh.
             try {
                 // "L3" gets a "(forced)" suffix only when forcedL3 is set.
-                val securityLevel = drmSession?.b?.getPropertyString("securityLevel")
+                val securityLevel = drmSession?.getPropertyString("securityLevel")
                     ?.let { if (it == "L3" && forcedL3) "$it (forced)" else it } ?: "unknown"
-                val description = drmSession?.b?.getPropertyString("description") ?: "unknown"
-                val version = drmSession?.b?.getPropertyString("version") ?: "unknown"
-                val vendor = drmSession?.b?.getPropertyString("vendor") ?: "unknown"
-                val hdcpLevel = drmSession?.b?.getPropertyString("hdcpLevel") ?: "unknown"
-                val maxHdcpLevel = drmSession?.b?.getPropertyString("maxHdcpLevel") ?: "unknown"
+                val description = drmSession?.getPropertyString("description") ?: "unknown"
+                val version = drmSession?.getPropertyString("version") ?: "unknown"
+                val vendor = drmSession?.getPropertyString("vendor") ?: "unknown"
+                val hdcpLevel = drmSession?.getPropertyString("hdcpLevel") ?: "unknown"
+                val maxHdcpLevel = drmSession?.getPropertyString("maxHdcpLevel") ?: "unknown"
                 debugText += "security level: $securityLevel - $description (vers: $version vendor:$vendor) HDCP:$hdcpLevel max HDCP:$maxHdcpLevel"
             } catch (e: Exception) {
                 Log.e("DashPlayerDebugHelper", "could not get security ouput", e)

@@ -3,16 +3,17 @@ package net.soldenia.android.chromecast
 import android.content.Context
 import java.util.Locale
 import net.soldenia.androidmobilf.R
-import q5.g_2
-import r5.c_2
-import r5.f_2
-import r5.j_2
-import s5.a_2
+import com.google.android.gms.cast.LaunchOptions
+import com.google.android.gms.cast.framework.CastOptions
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
+import com.google.android.gms.cast.framework.media.CastMediaOptions
+import com.google.android.gms.cast.framework.media.NotificationOptions
 
-class CastOptionsProvider : f_2 {
+class CastOptionsProvider : OptionsProvider {
 
-    override fun getCastOptions(context: Context): c_2 {
-        val notificationOptionsBuilder = s5.f_2.a_2()
+    override fun getCastOptions(context: Context): CastOptions {
+        val notificationOptionsBuilder = NotificationOptions.Builder()
         val actions = listOf(
             "com.google.android.gms.cast.framework.action.REWIND",
             "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK",
@@ -47,41 +48,36 @@ class CastOptionsProvider : f_2 {
             }
         }
         // Both are stored as copies, so the builder does not share the local list or array.
-        notificationOptionsBuilder.b = ArrayList(actions)
-        notificationOptionsBuilder.c = compatActionIndices.copyOf()
-        notificationOptionsBuilder.a = CastPlayerActivity::class.java.name
-        val notificationOptions = notificationOptionsBuilder.a()
-        s5.f_2.a_2().a()
-        val mediaOptions = a_2(
-            OqeeMediaIntentReceiver::class.java.name,
-            CastPlayerActivity::class.java.name,
-            null,
-            notificationOptions,
-            false,
-            true,
-        )
+        notificationOptionsBuilder.setActions(ArrayList(actions), compatActionIndices.copyOf())
+        notificationOptionsBuilder.setTargetActivityClassName(CastPlayerActivity::class.java.name)
+        val notificationOptions = notificationOptionsBuilder.build()
+        NotificationOptions.Builder().build()
+        val mediaOptions = CastMediaOptions.Builder()
+            .setMediaIntentReceiverClassName(OqeeMediaIntentReceiver::class.java.name)
+            .setExpandedControllerActivityClassName(CastPlayerActivity::class.java.name)
+            .setImagePicker(null)
+            .setNotificationOptions(notificationOptions)
+            .setMediaSessionEnabled(true)
+            .build()
         val supportedNamespaces = ArrayList<String>()
-        val launchOptions = g_2()
+        val launchOptions = LaunchOptions()
         val appId = context.getString(R.string.app_id)
-        return c_2(
-            appId,
-            supportedNamespaces,
-            false,
-            launchOptions,
-            true,
-            mediaOptions,
-            true,
-            0.05000000074505806,
-            false,
-            false,
-            false,
-        )
+        return CastOptions.Builder()
+            .setReceiverApplicationId(appId)
+            .setSupportedNamespaces(supportedNamespaces)
+            .setStopReceiverApplicationWhenEndingSession(false)
+            .setLaunchOptions(launchOptions)
+            .setResumeSavedSession(true)
+            .setCastMediaOptions(mediaOptions)
+            .setEnableReconnectionService(true)
+            .setVolumeDeltaBeforeIceCreamSandwich(0.05000000074505806)
+            .build()
     }
 
     /**
      * No additional session providers are supplied.
      */
-    override fun getAdditionalSessionProviders(context: Context): MutableList<j_2>? {
+    override fun getAdditionalSessionProviders(context: Context): MutableList<SessionProvider>? {
         return null
     }
 }

@@ -17,6 +17,14 @@ import chromecast.PlaybackProgressListener
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.cast.MediaError
+import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.cast.framework.media.uicontroller.UIController
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
+import com.google.android.gms.common.internal.Preconditions
 
 import app.kotlin.internal.CommonUtils
 
@@ -102,14 +110,14 @@ class CastPlayerActivity :
     private var castInfo: PlaybackData? = null
 
     /**
-     * Holds instance of [r5.e_2]
+     * Holds instance of [CastSession]
      */
-    private var castSession: r5.e_2? = null
+    private var castSession: CastSession? = null
 
     /**
      * Remote media client of the current cast session
      */
-    private var remoteMediaClient: s5.g_2? = null
+    private var remoteMediaClient: RemoteMediaClient? = null
 
     /**
      * keeps track of the current section's start absolute time
@@ -148,20 +156,20 @@ class CastPlayerActivity :
             // is shifted onto the stream timeline. Example: streamEnd 3,600,000, 900,000 ms since
             // the section started, position 120,000 gives 2,820,000.
             val seekIntoNpvr: Long = when {
-                remoteMediaClient?.m() == true && playbackType == PlayerType.LIVE -> {
+                remoteMediaClient?.isLiveStream == true && playbackType == PlayerType.LIVE -> {
                     // if no progress is yet available
                     val currentProgramStart = sectionStartMillis ?: return
-                    val streamEnd = remoteMediaClient?.c() ?: return
+                    val streamEnd = remoteMediaClient?.approximateLiveSeekableRangeEnd ?: return
                     streamEnd - (TimeProvider.currentTimeMillis - currentProgramStart) + position
                 }
-                remoteMediaClient?.m() == true -> {
+                remoteMediaClient?.isLiveStream == true -> {
                     seekMillis
                 }
                 else -> {
                     seekMillis
                 }
             }
-            remoteMediaClient?.y(q5.n_2(seekIntoNpvr, 0, false, null))
+            remoteMediaClient?.seek(MediaSeekOptions.Builder().setPosition(seekIntoNpvr).build())
         }
 
         override fun onScrubStart() {
@@ -179,26 +187,26 @@ class CastPlayerActivity :
 
     private val progressListener = PlaybackProgressListener(this)
 
-    private val remoteClientCallback: s5.g_2.a_2 =
-        object : s5.g_2.a_2() {
-            override fun c() {
-                if (remoteMediaClient?.k() == true && remoteMediaClient?.h()?.v != 1) {
+    private val remoteClientCallback: RemoteMediaClient.Callback =
+        object : RemoteMediaClient.Callback() {
+            override fun onStatusUpdated() {
+                if (remoteMediaClient?.hasMediaSession() == true && remoteMediaClient?.mediaStatus?.playerState != 1) {
                     return
                 }
                 finish()
             }
 
-            override fun b() {
-                val mediaStatus = remoteMediaClient?.h() ?: return
+            override fun onQueueStatusUpdated() {
+                val mediaStatus = remoteMediaClient?.mediaStatus ?: return
                 // Handle emptied loaded playlist case.
-                if (mediaStatus.H.isEmpty() && playbackType != PlayerType.ADJUST) {
+                if (mediaStatus.queueItems.isEmpty() && playbackType != PlayerType.ADJUST) {
                     finish()
                     return
                 }
             }
 
             // Any media error closes the player.
-            override fun a(mediaError: MediaError) {
+            override fun onMediaError(mediaError: MediaError) {
                 finish()
             }
         }
@@ -218,22 +226,22 @@ class CastPlayerActivity :
         // 3,600,000 with the section started 900,000 ms ago gives 2,700,000. Other types seek to
         // 0.
         val seekIntoNpvr: Long = when {
-            remoteMediaClient?.m() == true -> {
+            remoteMediaClient?.isLiveStream == true -> {
                 val seek = when (playbackType) {
                     // Live uses the section found by updateCurrentProgram. NPVR reads the start
                     // from the item metadata. Any other type stops without seeking.
                     PlayerType.LIVE -> sectionStartMillis
                     PlayerType.NPVR -> {
-                        remoteMediaClient?.g()?.u?.E("com.google.android.gms.cast.metadata.SECTION_START_ABSOLUTE_TIME") ?: return
+                        remoteMediaClient?.mediaInfo?.metadata?.getTimeMillis("com.google.android.gms.cast.metadata.SECTION_START_ABSOLUTE_TIME") ?: return
                     }
                     else -> null
                 } ?: return
-                val streamEnd = remoteMediaClient?.c() ?: return
+                val streamEnd = remoteMediaClient?.approximateLiveSeekableRangeEnd ?: return
                 streamEnd - (TimeProvider.currentTimeMillis - seek)
             }
             else -> 0
         }
-        remoteMediaClient?.y(q5.n_2(seekIntoNpvr, 0, false, null))
+        remoteMediaClient?.seek(MediaSeekOptions.Builder().setPosition(seekIntoNpvr).build())
     }
 
     override fun onPlayerExit() {
@@ -271,8 +279,8 @@ class CastPlayerActivity :
      */
     private fun getStartTimeMillis(): Long? {
         val remoteMediaClient = remoteMediaClient ?: return null
-        val audioStreamPos = remoteMediaClient.e() ?: return null
-        val totalDuration = remoteMediaClient.c() ?: return null
+        val audioStreamPos = remoteMediaClient.approximateStreamPosition ?: return null
+        val totalDuration = remoteMediaClient.approximateLiveSeekableRangeEnd ?: return null
 
         // Converts the playback position into wall-clock time, counting back from now by the
         // distance to the stream end. Example: now 1,000,000, total 600,000, position 540,000
@@ -311,7 +319,7 @@ class CastPlayerActivity :
      * The duration of npvr when on live
      */
     private val npvrDurationMillis: Long?
-        get() = notNullPair(remoteMediaClient?.c(), remoteMediaClient?.d())?.let { (streamEnd, streamStart) ->
+        get() = notNullPair(remoteMediaClient?.approximateLiveSeekableRangeEnd, remoteMediaClient?.approximateLiveSeekableRangeStart)?.let { (streamEnd, streamStart) ->
             streamEnd - streamStart + 10000
         }
 
@@ -320,7 +328,7 @@ class CastPlayerActivity :
      */
     private fun updateUi() {
         when {
-            remoteMediaClient?.m() == true -> {
+            remoteMediaClient?.isLiveStream == true -> {
                 when (playbackType) {
                     PlayerType.LIVE -> {
                         // Only a positive section duration updates the time bar.
@@ -336,7 +344,7 @@ class CastPlayerActivity :
                         playerControlSeekbarBinding.playerMenuTimeBar.setDurationTime(npvrDurationMillis ?: return)
                     }
                     else -> {
-                        remoteMediaClient?.g()?.u?.D("KEY_NPVR_DURATION")?.toDouble()?.let { npvrDuration ->
+                        remoteMediaClient?.mediaInfo?.metadata?.getString("KEY_NPVR_DURATION")?.toDouble()?.let { npvrDuration ->
                             if (npvrDuration > 0.0) {
                                 playerControlSeekbarBinding.playerMenuTimeBar.setDurationTime(npvrDuration)
                             }
@@ -352,14 +360,14 @@ class CastPlayerActivity :
                 playerControlToolbarBinding.playerControlAdInfo.text = getString(net.soldenia.androidmobilf.R.string.ad_program_count, adIndex.toInt(), adCount.toInt())
             }
             else -> {
-                castSession?.l()?.j()?.toDouble()?.let { castDuration ->
+                castSession?.remoteMediaClient?.streamDuration?.toDouble()?.let { castDuration ->
                     if (castDuration > 0.0) {
                         playerControlSeekbarBinding.playerMenuTimeBar.setDurationTime(castDuration)
                     }
                 }
             }
         }
-        castSession?.k()?.u?.let {
+        castSession?.castDevice?.friendlyName?.let {
             // Only one device label is visible at a time. The ad label replaces the regular one
             // during ads.
             if (playbackType == PlayerType.ADJUST) {
@@ -375,7 +383,7 @@ class CastPlayerActivity :
             }
         }
         title?.let { playerControlToolbarBinding.playerControlTitle.text = it }
-        remoteMediaClient?.g()?.u?.r?.firstOrNull()?.s?.let {
+        remoteMediaClient?.mediaInfo?.metadata?.images?.firstOrNull()?.url?.let {
             // Load images
             if (this.isValidForGlide()) {
                 Glide.with(this)
@@ -426,46 +434,46 @@ class CastPlayerActivity :
      * Shall be null if not available
      */
     private val adsInfoIndex: String?
-        get() = remoteMediaClient?.g()?.u?.D("KEY_ADS_INFO_INDEX")
+        get() = remoteMediaClient?.mediaInfo?.metadata?.getString("KEY_ADS_INFO_INDEX")
 
     /**
      * Get number of ads in current ads break.
      * Shall be null if not available
      */
     private val adsInfoCount: String?
-        get() = remoteMediaClient?.g()?.u?.D("KEY_ADS_INFO_COUNT")
+        get() = remoteMediaClient?.mediaInfo?.metadata?.getString("KEY_ADS_INFO_COUNT")
 
     /**
      * Get ongoing title.
      */
     private val title: String?
-        get() = remoteMediaClient?.g()?.u?.D("com.google.android.gms.cast.metadata.TITLE")
+        get() = remoteMediaClient?.mediaInfo?.metadata?.getString("com.google.android.gms.cast.metadata.TITLE")
 
     /**
      * Get program id.
      */
     private val programId: String?
-        get() = remoteMediaClient?.g()?.u?.D("KEY_PROGRAM_ID")
+        get() = remoteMediaClient?.mediaInfo?.metadata?.getString("KEY_PROGRAM_ID")
 
     /**
      * Get channel id.
      */
     private val channelId: String?
-        get() = remoteMediaClient?.g()?.u?.D("KEY_CHANNEL_ID")
+        get() = remoteMediaClient?.mediaInfo?.metadata?.getString("KEY_CHANNEL_ID")
 
     /**
      * Get managed record id.
      * Shall be null in case of live
      */
     private val recordId: String?
-        get() = remoteMediaClient?.g()?.u?.D("KEY_RECORD_ID")
+        get() = remoteMediaClient?.mediaInfo?.metadata?.getString("KEY_RECORD_ID")
 
     /**
      * Get duration.
      * Shall be 0 in case of live npvr
      */
     private val duration: Long?
-        get() = remoteMediaClient?.g()?.u?.E("com.google.android.gms.cast.metadata.SECTION_DURATION")
+        get() = remoteMediaClient?.mediaInfo?.metadata?.getTimeMillis("com.google.android.gms.cast.metadata.SECTION_DURATION")
 
     /**
      * Guess the type of playback from the casted data
@@ -555,15 +563,15 @@ class CastPlayerActivity :
     private fun updateCurrentProgram() {
 
         val remoteMediaClient = remoteMediaClient ?: return
-        val mediaStatus = remoteMediaClient.h() ?: return
+        val mediaStatus = remoteMediaClient.mediaStatus ?: return
 
         // Sections come from the media status. Without them the current title, image, time bar and
         // section start are left unchanged.
-        val sections = mediaStatus.M?.v?.t?.let { Collections.unmodifiableList(it) } ?: return
+        val sections = mediaStatus.queueData?.containerMetadata?.sections?.let { Collections.unmodifiableList(it) } ?: return
 
         sections.forEach {
-            val startMillis = it.E("com.google.android.gms.cast.metadata.SECTION_START_ABSOLUTE_TIME")
-            val durationMillis = it.E("com.google.android.gms.cast.metadata.SECTION_DURATION")
+            val startMillis = it.getTimeMillis("com.google.android.gms.cast.metadata.SECTION_START_ABSOLUTE_TIME")
+            val durationMillis = it.getTimeMillis("com.google.android.gms.cast.metadata.SECTION_DURATION")
             // Without a position nothing is updated, and the loop stops at the first section.
             val refMillis = getStartTimeMillis() ?: return
             // Both bounds are exclusive, so a position exactly at a section start matches nothing.
@@ -571,14 +579,14 @@ class CastPlayerActivity :
             // 2,799,999. If several sections match, the last one wins.
             if (refMillis > startMillis && refMillis < startMillis + durationMillis) {
                 // This start is what live scrubbing and stopPlayback offset from.
-                sectionStartMillis = it.E("com.google.android.gms.cast.metadata.SECTION_START_ABSOLUTE_TIME")
+                sectionStartMillis = it.getTimeMillis("com.google.android.gms.cast.metadata.SECTION_START_ABSOLUTE_TIME")
 
-                val segmentTitle = it.D("com.google.android.gms.cast.metadata.TITLE")
+                val segmentTitle = it.getString("com.google.android.gms.cast.metadata.TITLE")
                 segmentTitle?.let { title ->
                     playerControlToolbarBinding.playerControlTitle.text = title
                 }
 
-                val uri = it.r?.firstOrNull()?.s
+                val uri = it.images?.firstOrNull()?.url
                 // Load images
                 if (uri != null && isValidForGlide()) {
                     Glide.with(this@CastPlayerActivity)
@@ -621,7 +629,7 @@ class CastPlayerActivity :
                 playerControlProgressRing.visible()
                 playerControlOptions.visible()
             }
-            remoteMediaClient?.s()
+            remoteMediaClient?.pause()
         }
         // The fragment is popped only after the toolbar is restored.
         super.onBackPressed()
@@ -631,19 +639,18 @@ class CastPlayerActivity :
         // Rewind subtracts 10,000 ms from the current position without clamping at 0. Forward is
         // handled in onCreate with the same 10,000 ms step.
         if (view == playerControlControlBinding.playerMenuPlayPause) {
-            castSession?.l()?.A()
+            castSession?.remoteMediaClient?.togglePlayback()
         } else if (view == playerControlToolbarBinding.playerControlOptions) {
             onPlayerExit()
         } else if (view == playerControlControlBinding.playerMenuRewind) {
             // 10 Seconds back
-            remoteMediaClient?.e()?.let { videoProgress ->
-                remoteMediaClient?.y(
-                    q5.n_2(
-                        videoProgress - 10000,
-                        0,
-                        false,
-                        null
-                    )
+            remoteMediaClient?.approximateStreamPosition?.let { videoProgress ->
+                remoteMediaClient?.seek(
+                    MediaSeekOptions.Builder()
+                        .setPosition(videoProgress - 10000)
+                        .setResumeState(0)
+                        .setIsSeekToInfinite(false)
+                        .setCustomData(null).build()
                 )
             }
         }
@@ -662,21 +669,21 @@ class CastPlayerActivity :
         setContentView(net.soldenia.androidmobilf.R.layout.activity_cast_player)
 
         // Instantiate an object that will handle communication with the Chromecast SDK
-        val castContext: r5.b_2 = r5.b_2.d(this)
+        val castContext: CastContext = CastContext.getSharedInstance(this)
 
         // Assign the remoteMediaClient variable a reference to the remote media client associated with the
         // current session
-        castSession = castContext.c().c()
-        remoteMediaClient = castSession?.l()
+        castSession = castContext.sessionManager.currentCastSession
+        remoteMediaClient = castSession?.remoteMediaClient
 
         // Register the callback only once
-        remoteMediaClient?.B(remoteClientCallback)
-        remoteMediaClient?.v(remoteClientCallback)
+        remoteMediaClient?.unregisterCallback(remoteClientCallback)
+        remoteMediaClient?.registerCallback(remoteClientCallback)
 
         // Bind the title view to the media controller
-        val builder: u5.b_2 = u5.b_2(this)
-        c6.m_2.d("Must be called from the main thread.")
-        builder.t(playerControlToolbarBinding.playerControlTitle, PlayerStateCallback())
+        val builder: UIMediaController = UIMediaController(this)
+        Preconditions.checkMainThread("Must be called from the main thread.")
+        builder.bindViewToUIController(playerControlToolbarBinding.playerControlTitle, PlayerStateCallback())
 
         //Setup Controls
         with(playerControlControlBinding) {
@@ -694,9 +701,8 @@ class CastPlayerActivity :
 
         // Forward 10 seconds
         playerControlControlBinding.playerMenuForward.apply {
-            c6.m_2.d("Must be called from the main thread.")
-            setOnClickListener(u5.h_2(builder, 10000L))
-            builder.t(this, o6.i_2(this, builder.u))
+            Preconditions.checkMainThread("Must be called from the main thread.")
+            builder.bindViewToForward(this, 10000L)
         }
 
         playerControlControlBinding.playerMenuPlayPause.setOnClickListener(this)
@@ -705,7 +711,7 @@ class CastPlayerActivity :
         // Scrub events go through seekListener, which applies the seek permission and the live
         // offset.
         playerControlSeekbarBinding.playerMenuTimeBar.addTimeBarListener(seekListener)
-        remoteMediaClient?.b(progressListener, 1000)
+        remoteMediaClient?.addProgressListener(progressListener, 1000)
 
         with(playerControlToolbarBinding.playerControlToolbar) {
             setNavigationIcon(net.soldenia.androidmobilf.R.drawable.ic_arrow_left)
@@ -740,7 +746,7 @@ class CastPlayerActivity :
             false
         } else {
             menuInflater.inflate(net.soldenia.androidmobilf.R.menu.chromecast_menu, menu)
-            r5.a_2.a(this, menu, net.soldenia.androidmobilf.R.id.media_route_menu_item)
+            CastButtonFactory.setUpMediaRouteButton(this, menu, net.soldenia.androidmobilf.R.id.media_route_menu_item)
 
             true
         }
@@ -752,8 +758,8 @@ class CastPlayerActivity :
     public override fun onDestroy() {
         // Listeners are removed before super.onDestroy, so no callback reaches views that are
         // being torn down.
-        remoteMediaClient?.w(progressListener)
-        remoteMediaClient?.B(remoteClientCallback)
+        remoteMediaClient?.removeProgressListener(progressListener)
+        remoteMediaClient?.unregisterCallback(remoteClientCallback)
 
         super.onDestroy()
     }
@@ -787,17 +793,17 @@ class CastPlayerActivity :
     /**
      * Will manage the current activity to manage correctly the state of the button on the action bar
      */
-    inner class PlayerStateCallback : u5.a_2() {
-        override fun e() {
-            a = null
+    inner class PlayerStateCallback : UIController() {
+        override fun onSessionEnded() {
+            super.onSessionEnded()
             finish()
         }
 
-        override fun b() {
+        override fun onMediaStatusUpdated() {
             // Each status update redraws the controls and may request program data again.
             updateUi()
             requestPlayerData()
-            when (a?.i()) {
+            when (remoteMediaClient?.playerState) {
                 2 -> {
                     playerControlControlBinding.playerMenuPlayPause.setImageDrawable(
                         getDrawable(

@@ -4,16 +4,18 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import c6.m_2
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.media.uicontroller.UIController
+import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment
+import com.google.android.gms.common.internal.Preconditions
 import net.soldenia.android.databinding.CastMiniControllerBinding
 import net.soldenia.androidmobilf.R
-import r5.e_2
 
 /**
  * Cast mini controller showing the connected device name and a play/pause button.
  */
-class CustomCastMiniController : v5.a_2() {
-    override fun Y0(view: View, bundle: Bundle?) {
+class CustomCastMiniController : MiniControllerFragment() {
+    override fun onViewCreated(view: View, bundle: Bundle?) {
         val binding = CastMiniControllerBinding.bind(view)
         // Nothing is bound and no callback is registered while I0 is null.
         I0?.let {
@@ -21,51 +23,52 @@ class CustomCastMiniController : v5.a_2() {
                 binding.button2,
                 binding.deviceNameView,
             )
-            m_2.d("Must be called from the main thread.")
-            it.t(binding.root, callback)
+            Preconditions.checkMainThread("Must be called from the main thread.")
+            it.bindViewToUIController(binding.root, callback)
         }
     }
 
     inner class MiniControllerCallback(
         val playPauseButton: ImageView,
         val deviceNameView: TextView,
-    ) : u5.a_2() {
-        override fun b() {
+    ) : UIController() {
+        override fun onMediaStatusUpdated() {
             updateButtonDescription()
         }
 
         /**
-         * The description is left unchanged when a is null, k() is false or q() is true.
+         * The description is left unchanged when there is no media client, it has no media session or an
+         * ad plays.
          */
         fun updateButtonDescription() {
             val sessionProfile =
-                this@MiniControllerCallback.a ?: run {
+                this@MiniControllerCallback.remoteMediaClient ?: run {
                     return
                 }
-            if (!sessionProfile.k() || sessionProfile.q()) {
+            if (!sessionProfile.hasMediaSession() || sessionProfile.isPlayingAd) {
                 return
             }
-            // The description names the action a tap gives: pause while p() is true, play
+            // The description names the action a tap gives: pause while playing, play
             // otherwise.
-            if (sessionProfile.p()) {
-                playPauseButton.contentDescription = this@CustomCastMiniController.C0(
+            if (sessionProfile.isPlaying) {
+                playPauseButton.contentDescription = this@CustomCastMiniController.getString(
                     R.string.cast_mini_controller_pause,
                 )
             } else {
-                playPauseButton.contentDescription = this@CustomCastMiniController.C0(
+                playPauseButton.contentDescription = this@CustomCastMiniController.getString(
                     R.string.cast_mini_controller_play,
                 )
             }
         }
 
         /**
-         * super.d runs first; the device name and description are set only after it.
+         * super.onSessionConnected runs first; the device name and description are set only after it.
          */
-        override fun d(session: e_2) {
-            super.d(session)
-            // Shows an empty name when k() or its u is null.
-            deviceNameView.text = session.k()?.u?.let {
-                this@CustomCastMiniController.B0(
+        override fun onSessionConnected(session: CastSession) {
+            super.onSessionConnected(session)
+            // Shows an empty name when the cast device or its friendly name is null.
+            deviceNameView.text = session.castDevice?.friendlyName?.let {
+                this@CustomCastMiniController.getString(
                     R.string.cast_casting_device,
                     it,
                 )
