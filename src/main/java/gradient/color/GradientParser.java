@@ -4,13 +4,15 @@ import android.graphics.Color;
 
 import java.util.ArrayList;
 
-import y1.z_2;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.parser.ValueParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 /**
  * Reads a flat float list made of stopCount groups of (position, r, g, b), each value from 0 to 1.
  * Optional (position, opacity) pairs may follow.
  */
-public class GradientParser implements z_2 {
+public class GradientParser implements ValueParser<GradientColor> {
   public int stopCount;
 
   public GradientParser(int stopCount) {
@@ -22,20 +24,20 @@ public class GradientParser implements z_2 {
   }
 
   @Override
-  public Object b(z1.c_2 reader, float scale) {
+  public GradientColor parse(JsonReader reader, float scale) throws java.io.IOException {
 
     ArrayList<Float> array = new ArrayList<>();
 
     // The values may be wrapped in an array that has to be opened and closed here.
-    boolean isArray = reader.K() == 1;
+    boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
     if (isArray) {
-      reader.b();
+      reader.beginArray();
     }
-    while (reader.q()) {
-      array.add((float) reader.w());
+    while (reader.hasNext()) {
+      array.add((float) reader.nextDouble());
     }
     if (isArray) {
-      reader.f();
+      reader.endArray();
     }
     // -1 means the count is worked out from the list: 10 floats give 10 / 4 = 2 stops. The result
     // is stored in the field, so later calls reuse it.
@@ -80,7 +82,7 @@ public class GradientParser implements z_2 {
       }
     }
 
-    v1.c_2 gradientColor = new v1.c_2(positions, colors);
+    GradientColor gradientColor = new GradientColor(positions, colors);
 
     // Now that we have the array of color stops, check to see if we have opacity stops.
     if (array.size() > stopCount * 4) {
