@@ -1,6 +1,6 @@
 package route
 
-import app.kotlin.function.Function0
+import kotlin.jvm.functions.Function0
 import http.HttpUrl
 import java.net.Proxy
 import utils.immutableListOf

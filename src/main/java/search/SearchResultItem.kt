@@ -3,7 +3,7 @@ package search
 import android.os.Parcel
 import android.os.Parcelable
 import app.image.PromoState
-import app.kotlin.Pair
+import kotlin.Pair
 import net.soldenia.core.model.StatDataModel
 import net.soldenia.stats.enums.Source
 

@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import app.kotlin.Pair;
-import app.kotlin.Unit;
-import app.kotlin.function.Function0;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.kotlin.internal.CommonUtils;
 import app.player.languages.LanguagesSelectionFragment;
 import app.player.listeners.RecordingChannelFragment;

@@ -2,7 +2,7 @@ package app.terms;
 
 import android.widget.CompoundButton;
 
-import app.kotlin.function.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards every check change to onTermChecked together with the holder's index.
@@ -11,11 +11,11 @@ public final class TermCheckListener implements CompoundButton.OnCheckedChangeLi
 
     public final TermCheckViewHolder holder;
 
-    public final p onTermChecked;
+    public final Function2 onTermChecked;
 
 
     public TermCheckListener(final TermCheckViewHolder holder,
-                              final p onTermChecked
+                              final Function2 onTermChecked
     ) {
 
         this.holder = holder;
@@ -26,7 +26,7 @@ public final class TermCheckListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         TermCheckViewHolder holder = this.holder;
-        final p onTermChecked = this.onTermChecked;
+        final Function2 onTermChecked = this.onTermChecked;
 
         // The index is read on each change rather than stored at construction, so it follows the
         // holder's current value.

@@ -15,14 +15,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.kotlin.Unit;
-import app.kotlin.collections.CollectionUtils;
-import app.kotlin.function.Function0;
-import app.kotlin.function.Function1;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.kotlin.internal.CommonUtils;
 
-import app.kotlin.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.reflect.PropertyDescriptor;
 
@@ -124,7 +124,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         selectedItems.add(next);
                     }
                 }
-                ArrayList recordIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(selectedItems, 10));
+                ArrayList recordIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
                 for (SelectableRecordItem selectedItem : (ArrayList<SelectableRecordItem>) selectedItems) {
                     recordIds.add(selectedItem.record.id);
                 }
@@ -281,7 +281,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Leading and trailing spaces are dropped, so "  Ana " is stored as "Ana". A name
                 // made only of spaces counts as missing.
                 Editable nameText = ((EditText) profileNameFragment.getCachedView(R.id.profileNameEditText)).getText();
-                CharSequence trimmedName = nameText == null ? null : StringUtils.trim(nameText);
+                CharSequence trimmedName = nameText == null ? null : StringsKt.trim(nameText);
                 // An empty name after trimming counts as missing
                 String name = trimmedName == null || trimmedName.length() <= 0 ? null : trimmedName.toString();
                 // This stays null unless onNameChanged was reached. That makes the toast below

@@ -16,7 +16,7 @@ import app.portal.ui.UICollectionItem;
 import app.portal.ui.UIItem;
 import app.replay.ui.ReplayTile;
 import app.suggestion.Suggestion;
-import app.kotlin.Unit;
+import kotlin.Unit;
 
 import net.soldenia.android.ui.channel.subscription.ChannelSubscriptionActivity;
 import net.soldenia.android.ui.program.multi.MultiProgramActivity;

@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity(), CoroutineScope by MainScope() {
                 override fun onAnimationEnd(animation: Animator) {
                     animationFinished = true
                     if (!contentReady) {
-                        binding.splashView.g()
+                        binding.splashView.playAnimation()
                     }
                     tryFinish()
                 }

@@ -398,7 +398,7 @@ class ExoPlayerControlView(
                 // hidden.
                 if (PlayerManager.isPlaying()) togglePlayPause()
                 playerControlCallback?.onDestroy()
-                c()
+                hide()
             }
 
             R.id.player_menu_control_rewind -> {
@@ -507,7 +507,7 @@ class ExoPlayerControlView(
     fun stopLiveTimer() {
         liveTimer?.cancel()
         liveTimer?.purge()
-        // Clearing the field lets i() create a fresh timer on the next show.
+        // Clearing the field lets show() create a fresh timer on the next show.
         liveTimer = null
     }
     // endregion
