@@ -5,9 +5,9 @@ import net.soldenia.core.services.providers.TimeProvider;
 
 import playback.PlaybackTypeMapper;
 import app.reflect.PropertyDescriptor;
-import session.SessionProfile;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-public final class PlaybackProgressListener implements SessionProfile.ProgressListener {
+public final class PlaybackProgressListener implements RemoteMediaClient.ProgressListener {
     public final CastPlayerActivity activity;
 
     public PlaybackProgressListener(CastPlayerActivity castPlayerActivity) {

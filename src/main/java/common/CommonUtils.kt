@@ -12,12 +12,12 @@ import app.flow.EmptyBox
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
-import http2.ErrorCode
+import okhttp3.internal.http2.ErrorCode
 import http2.FrameHandler
 import util.BuildInfo
 import util.ByteReader
 import util.ThrowableFormat
-import io.Source
+import okio.Source
 import io.StringSink
 import messages.EventListener
 import net.soldenia.androidmobilf.R

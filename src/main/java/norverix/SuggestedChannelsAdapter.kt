@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.image.VideoHeight
 import app.suggestion.Suggestion
-import glide.GlideApp
+import net.soldenia.core.modules.GlideApp
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl

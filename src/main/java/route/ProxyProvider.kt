@@ -1,7 +1,7 @@
 package route
 
 import kotlin.jvm.functions.Function0
-import http.HttpUrl
+import okhttp3.HttpUrl
 import java.net.Proxy
 import utils.immutableListOf
 import utils.toImmutableList

@@ -1,13 +1,13 @@
 package route
 
-import http.Address
-import http.Call
-import http.EventListener
-import http.Route
+import okhttp3.Address
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.Route
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.util.NoSuchElementException
-import store.RouteDatabase
+import okhttp3.internal.connection.RouteDatabase
 
 /**
  * Selects routes to connect to an origin server.

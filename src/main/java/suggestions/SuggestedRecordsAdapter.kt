@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.ListAdapter
 import app.channel2.LiveProgressRingData
-import app.glide.GlideApp
+import net.soldenia.core.modules.GlideApp
 import app.image.VideoHeight
 import app.kotlin.internal.CommonUtils
 import app.suggestion.Suggestion

@@ -1,14 +1,14 @@
 package va
 
-import app.kotlin.function.p
-import app.kotlin.jvm.w
-import g8.w0_2
-import ua.d_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.TypeIntrinsics
+import kotlin.throwOnFailure
+import kotlin.coroutines.Continuation
 import wa.g_2
 
 class b_2(
-    @JvmField val s: d_2<Any?>,
-    @JvmField val t: p<Any?, Any?, Any?>,
+    @JvmField val s: Continuation<Any?>,
+    @JvmField val t: Function2<Any?, Any?, Any?>,
     @JvmField val u: Any?
 ) : g_2(s) {
     @JvmField
@@ -25,13 +25,13 @@ class b_2(
                 throw IllegalStateException("This coroutine had already completed")
             }
             this.r = 2
-            w0_2.r(o)
+            o.throwOnFailure()
             return o
         }
         this.r = 1
-        w0_2.r(o)
+        o.throwOnFailure()
         val t = this.t
-        w.a(t, 2)
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(t, 2)
         return t.invoke(u, this)
     }
 }

@@ -1,15 +1,15 @@
 package va
 
-import app.kotlin.function.p
-import app.kotlin.jvm.w
-import g8.w0_2
-import ua.d_2
-import ua.f_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.TypeIntrinsics
+import kotlin.throwOnFailure
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 
 class c_2(
-    @JvmField val s: d_2<Any?>,
-    @JvmField val t: f_2,
-    @JvmField val u: p<Any?, Any?, Any?>,
+    @JvmField val s: Continuation<Any?>,
+    @JvmField val t: CoroutineContext,
+    @JvmField val u: Function2<Any?, Any?, Any?>,
     @JvmField val v: Any?
 ) : wa.c_2(s, t) {
     @JvmField
@@ -26,13 +26,13 @@ class c_2(
                 throw IllegalStateException("This coroutine had already completed")
             }
             this.r = 2
-            w0_2.r(o)
+            o.throwOnFailure()
             return o
         }
         this.r = 1
-        w0_2.r(o)
+        o.throwOnFailure()
         val u = this.u
-        w.a(u, 2)
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(u, 2)
         return u.invoke(v, this)
     }
 }

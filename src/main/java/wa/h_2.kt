@@ -1,19 +1,20 @@
 package wa
 
-import app.kotlin.jvm.u
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
 
 internal abstract class h_2(
     arity: Int,
-    completion: ua.d_2<Any?>?
-) : g_2(completion), cb.h_2<Any?> {
+    completion: kotlin.coroutines.Continuation<Any?>?
+) : g_2(completion), FunctionBase<Any?> {
     override val arity = arity
 
     /**
-     * With no completion, u.a.a gives the text.
+     * With no completion, Reflection.renderLambdaToString gives the text.
      */
     override fun toString(): String =
         if (completion == null)
-            u.a.a(this)
+            Reflection.renderLambdaToString(this)
         else
             super.toString()
 }

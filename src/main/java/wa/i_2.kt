@@ -1,19 +1,20 @@
 package wa
 
-import app.kotlin.jvm.u
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
 
 internal abstract class i_2(
     override val arity: Int,
-    completion: ua.d_2<Any?>?
-) : c_2(completion), cb.h_2<Any?> {
+    completion: kotlin.coroutines.Continuation<Any?>?
+) : c_2(completion), FunctionBase<Any?> {
     /**
-     * Builds an instance with no completion, so toString uses u.a.a.
+     * Builds an instance with no completion, so toString uses Reflection.renderLambdaToString.
      */
     constructor(arity: Int) : this(arity, null)
 
     override fun toString(): String =
         if (completion == null)
-            u.a.a(this)
+            Reflection.renderLambdaToString(this)
         else
             super.toString()
 }

@@ -1,7 +1,7 @@
 package app.base
 
 import app.image.PromoState
-import analytics.AnalyticsFactory
+import com.google.firebase.analytics.ktx.analytics
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -14,18 +14,18 @@ import android.os.Parcelable
 import android.util.Log
 import android.view.Menu
 import androidx.activity.result.ActivityResultLauncher
-import appcompat.CompatActivity
-import broadcast.LocalBroadcasts
-import cast.CastButtonHelper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.gms.cast.framework.CastButtonFactory
 import chromecast.CastPlayerListener
 import chromecast.ChromecastManager
 import chromecast.ChromecastPresenter
 import com.google.firebase.analytics.FirebaseAnalytics
-import content.ContextHelper
-import contract.StartForResult
+import androidx.core.content.ContextCompat
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.dialog.DialogModel
 import app.dialog.GenericDialogFragment
-import firebase.AnalyticsScope
+import com.google.firebase.ktx.Firebase
 import app.liveplayer.BasePlayerActivity
 import messages.ToastUtils
 import net.soldenia.android.OqeeApplication
@@ -55,7 +55,7 @@ import ui.item.RecordItem
 import app.replay.ui.ReplayTile
 import app.suggestion.Suggestion
 
-abstract class BaseActivity : CompatActivity(), ChromecastManager.ParentalCodeListener, CastPlayerListener {
+abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCodeListener, CastPlayerListener {
     lateinit var firebaseAnalytics: FirebaseAnalytics
     val playbackHelper = ChromecastPresenter(this)
 
@@ -152,16 +152,16 @@ abstract class BaseActivity : CompatActivity(), ChromecastManager.ParentalCodeLi
      * registerForActivityResult must run before the activity is started, hence property
      * initializers. These callbacks ignore the result.
      */
-    val loginLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(StartForResult()) {
+    val loginLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(StartActivityForResult()) {
     }
 
     val playbackLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartForResult()
+        StartActivityForResult()
     ) {
     }
 
     val dispatchLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartForResult()
+        StartActivityForResult()
     ) {
     }
 
@@ -170,7 +170,7 @@ abstract class BaseActivity : CompatActivity(), ChromecastManager.ParentalCodeLi
      * pending playback. Casting resumes only on RESULT_OK.
      */
     val parentalCodeLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartForResult()
+        StartActivityForResult()
     ) { result ->
         pendingReplayData?.let {
             if (result.resultCode == Activity.RESULT_OK) {
@@ -341,7 +341,7 @@ abstract class BaseActivity : CompatActivity(), ChromecastManager.ParentalCodeLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        firebaseAnalytics = AnalyticsFactory.create(AnalyticsScope)
+        firebaseAnalytics = Firebase.analytics
         // The key must match the one passed to GenericDialogFragment in showSubscribeDialog.
         // Registering in onCreate restores the listener after recreation.
         getSupportFragmentManager().setFragmentResultListener(
@@ -391,37 +391,37 @@ abstract class BaseActivity : CompatActivity(), ChromecastManager.ParentalCodeLi
         }
         // Registered on resume and unregistered in onPause, so only the foreground activity reacts
         // to these broadcasts.
-        LocalBroadcasts.getInstance(this).apply {
-            register(loginErrorReceiver, IntentFilter("LOGIN_ERROR_INTENT_NAME"))
-            register(unauthorizedPlanReceiver, IntentFilter("UNAUTHORIZED_TV_PLAN"))
-            register(profileErrorReceiver, IntentFilter("PROFILE_ERROR_INTENT_NAME"))
-            register(termsErrorReceiver, IntentFilter("TERMS_ERROR_INTENT_NAME"))
-            register(apiErrorReceiver, IntentFilter("API_EXCEPTION_INTENT"))
-            register(accountErrorReceiver, IntentFilter("ACCOUNT_ERROR_INTENT_NAME"))
-            register(noNetworkReceiver, IntentFilter("NO_NETWORK_ERROR"))
+        LocalBroadcastManager.getInstance(this).apply {
+            registerReceiver(loginErrorReceiver, IntentFilter("LOGIN_ERROR_INTENT_NAME"))
+            registerReceiver(unauthorizedPlanReceiver, IntentFilter("UNAUTHORIZED_TV_PLAN"))
+            registerReceiver(profileErrorReceiver, IntentFilter("PROFILE_ERROR_INTENT_NAME"))
+            registerReceiver(termsErrorReceiver, IntentFilter("TERMS_ERROR_INTENT_NAME"))
+            registerReceiver(apiErrorReceiver, IntentFilter("API_EXCEPTION_INTENT"))
+            registerReceiver(accountErrorReceiver, IntentFilter("ACCOUNT_ERROR_INTENT_NAME"))
+            registerReceiver(noNetworkReceiver, IntentFilter("NO_NETWORK_ERROR"))
         }
         // Paired with the unregister in onPause. A null service skips registration.
-        ContextHelper.SystemServices.get(this,
+        ContextCompat.getSystemService(this,
                 ConnectivityManager::class.java)?.registerDefaultNetworkCallback(
             networkCallback
         )
     }
 
     override fun onPause() {
-        LocalBroadcasts.getInstance(this).apply {
-            unregister(loginErrorReceiver)
-            unregister(unauthorizedPlanReceiver)
-            unregister(profileErrorReceiver)
-            unregister(termsErrorReceiver)
-            unregister(apiErrorReceiver)
-            unregister(accountErrorReceiver)
-            unregister(noNetworkReceiver)
+        LocalBroadcastManager.getInstance(this).apply {
+            unregisterReceiver(loginErrorReceiver)
+            unregisterReceiver(unauthorizedPlanReceiver)
+            unregisterReceiver(profileErrorReceiver)
+            unregisterReceiver(termsErrorReceiver)
+            unregisterReceiver(apiErrorReceiver)
+            unregisterReceiver(accountErrorReceiver)
+            unregisterReceiver(noNetworkReceiver)
         }
 
         // unregisterNetworkCallback throws IllegalArgumentException for a callback that is not
         // registered, as after the early return in onResume.
         try {
-            ContextHelper.SystemServices.get(this,
+            ContextCompat.getSystemService(this,
                     ConnectivityManager::class.java)?.unregisterNetworkCallback(
                 networkCallback
             )
@@ -447,7 +447,7 @@ abstract class BaseActivity : CompatActivity(), ChromecastManager.ParentalCodeLi
         // Inflate the menu; this adds items to the action bar if it is present.
         return if (isCastEnabled()) {
             menuInflater.inflate(R.menu.chromecast_menu, menu)
-            CastButtonHelper.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item)
+            CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item)
             true
         } else {
             false

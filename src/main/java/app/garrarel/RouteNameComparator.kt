@@ -12,7 +12,7 @@ class RouteNameComparator : Comparator<MediaRouter.RouteInfo> {
      * equal.
      */
     override fun compare(lhs: MediaRouter.RouteInfo?, rhs: MediaRouter.RouteInfo?): Int =
-        lhs?.name?.compareTo(rhs?.name ?: return 0, true) ?: 0
+        lhs?.name?.let { name -> rhs?.name?.let { name.compareTo(it, true) } } ?: 0
 
     companion object {
         val instance = RouteNameComparator()

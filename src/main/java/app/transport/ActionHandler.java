@@ -53,7 +53,7 @@ import app.launch.SplashServicesCoroutine;
 import tracing.Tracer;
 
 import util.DrmSources;
-import util.FlagSet;
+import com.google.android.exoplayer2.util.FlagSet;
 
 /**
  * The type of payload depends on the variant and on which interface method is called. A mismatch

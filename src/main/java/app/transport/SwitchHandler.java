@@ -1,6 +1,6 @@
 package app.transport;
 
-import adts.AdtsExtractor;
+import com.google.android.exoplayer2.extractor.ts.AdtsExtractor;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,10 +13,10 @@ import app.ui.dispatch2.RecordsRefreshDelay;
 import app.ui.dispatch2.TaggedCodec;
 
 import collect.ImmutableArrayList;
-import collect.ImmutableList;
-import collect.ImmutableMap;
-import collect.RegularImmutableList;
-import collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.RegularImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 
 import app.ui.dispatch2.Bundleable;
 import com.google.android.exoplayer2.Format;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import mp4.Mp4Extractor;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 
 import parsing.JsonSupport;
 
@@ -51,11 +51,11 @@ import platform.ExtractorSource;
 
 import selection.SelectionReason;
 
-import source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 import tracing.Tracer;
 
-import util.Assertions;
+import com.google.android.exoplayer2.util.Assertions;
 import util.Listener;
 import util.Lists;
 

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBinding
 import app.image.VideoHeight
 import by.kirich1409.viewbindingdelegate.DialogFragmentViewBindingProperty
 import by.kirich1409.viewbindingdelegate.FragmentViewBindingProperty
-import by.kirich1409.viewbindingdelegate.GlideApp
+import net.soldenia.core.modules.GlideApp
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import checks.ArgumentChecks
 import com.bumptech.glide.Glide

@@ -7,6 +7,7 @@ import okio.BufferedSink
 import okio.BufferedSource
 import okio.Source
 import okio.Timeout
+import okhttp3.internal.cache.CacheRequest
 import okhttp3.internal.discard
 
 internal class CacheWritingSource(

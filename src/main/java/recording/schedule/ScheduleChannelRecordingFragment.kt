@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.inSpans
 import app.image.VideoHeight
 import app.suggestion.Suggestion.ChannelSuggestion
-import app.text.TypefaceSpan
+import android.text.style.TypefaceSpan
 import app.ui.bindText
 import app.ui.loadWithTransform
 import app.ui.showToast

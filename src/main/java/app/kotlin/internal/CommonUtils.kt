@@ -9,7 +9,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import buffers.StringSink
-import colors.ColorBlend
+import androidx.core.graphics.ColorUtils
 import concurrent.CompletionFailure
 import config.AppContainer
 import continuations.SuspendCallback
@@ -198,8 +198,8 @@ open class CommonUtils : SinkCallback, EventListener, Resolver {
             // An overlay alpha of 200 with alphaMod 0.5 gives 100, and that colour is then
             // composited over paletteColor.
             val alpha = Math.round(Color.alpha(overlayColor) * alphaMod)
-            val withAlpha = ColorBlend.setAlphaComponent(overlayColor, alpha)
-            return ColorBlend.compositeColors(withAlpha, paletteColor)
+            val withAlpha = ColorUtils.setAlphaComponent(overlayColor, alpha)
+            return ColorUtils.compositeColors(withAlpha, paletteColor)
         }
 
         @JvmStatic

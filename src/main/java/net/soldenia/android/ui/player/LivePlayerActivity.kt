@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import callbacks.PlayerCallback
-import castsupport.CastButtonHelper
+import com.google.android.gms.cast.framework.CastButtonFactory
 import chromecast.ChromecastManager
 import com.google.android.exoplayer2.Player
 import common.CommonUtils
@@ -348,7 +348,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
         }
         // Start the stream and request the program data
         loadStream()
-        CastButtonHelper.setUpMediaRouteButton(this, findViewById<CustomCastButton>(R.id.media_route_button))
+        CastButtonFactory.setUpMediaRouteButton(this, findViewById<CustomCastButton>(R.id.media_route_button))
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -16,7 +16,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.image.PromoState
 import app.image.VideoHeight
-import glide.GlideApp
+import net.soldenia.core.modules.GlideApp
 import messages.ToastUtils
 import net.soldenia.android.databinding.ActivityReplayPortalBinding
 import net.soldenia.android.ui.channel.subscription.ChannelSubscriptionActivity

@@ -12,7 +12,7 @@ import app.channel.ClickDispatcher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.android.databinding.ActivityCreateParentalCodeBinding
 import net.soldenia.androidmobilf.R
-import span.TypefaceSpan
+import android.text.style.TypefaceSpan
 
 class CreateParentalCodeActivity : BaseActivity() {
     companion object {

@@ -11,7 +11,7 @@ import analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.base.ScreenProvider
 import by.kirich1409.viewbindingdelegate.viewBinding
-import cast.CastButtonHelper
+import com.google.android.gms.cast.framework.CastButtonFactory
 import extensions.getErrorStringRes
 import extensions.showToast
 import app.base2.ViewCacheFragment
@@ -115,7 +115,7 @@ class SearchFragment :
         super.onResume()
 
         // Cast
-        CastButtonHelper.setUpButton(requireActivity(), binding.castButton)
+        CastButtonFactory.setUpMediaRouteButton(requireActivity(), binding.castButton)
 
         // Update results
         searchViewModel.search(binding.searchInput.text)
