@@ -103,9 +103,9 @@ public class GradientParser implements ValueParser<GradientColor> {
         }
       }
 
-      for (int i = 0; i < gradientColor.b.length; i++) {
-        int color = gradientColor.b[i];
-        double offset = gradientColor.a[i];
+      for (int i = 0; i < gradientColor.getColors().length; i++) {
+        int color = gradientColor.getColors()[i];
+        double offset = gradientColor.getPositions()[i];
         // This default applies when the color offset lies past every opacity position.
         int alpha = (int) (opacities[opacityStops - 1] * 255);
         for (int j2 = 1; j2 < opacityStops; j2++) {
@@ -130,7 +130,7 @@ public class GradientParser implements ValueParser<GradientColor> {
         // Only the alpha changes; the RGB of the color stop is kept.
         int newColor = Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
 
-        gradientColor.b[i] = newColor;
+        gradientColor.getColors()[i] = newColor;
       }
     }
 

@@ -34,7 +34,7 @@ class LiveScrollDecoration : RecyclerView.ItemDecoration() {
             parent.children.forEach { child ->
                 val playerContainer = child.findViewById<View>(R.id.player_container) ?: return@forEach
                 val top = playerContainer.top
-                val viewHolder = parent.getChildViewHolder(child)
+                val viewHolder = parent.findContainingViewHolder(child)
                 val liveViewHolder = viewHolder as? LiveViewHolder
                 // With a container top of 40, a child height of 300 and a separator of 16, bottom
                 // is 276. The child is in range while its top lies between -40 and 276.
@@ -66,7 +66,7 @@ class LiveScrollDecoration : RecyclerView.ItemDecoration() {
                 // stopped.
                 val bottom = parent.height - separatorHeight - top
                 if (child.bottom < top || child.top > bottom) {
-                    val viewHolder = parent.getChildViewHolder(child)
+                    val viewHolder = parent.findContainingViewHolder(child)
                     val liveViewHolder = viewHolder as? LiveViewHolder
                     liveViewHolder?.stop()
                 }

@@ -1,6 +1,6 @@
 package app.kotlin.function
 
-import app.kotlin.Function
+import kotlin.Function
 
 /** A function of two parameters P1 and P2 which returns values of type R */
 interface Function2<P1, P2, out R> : Function<R> {

@@ -1,6 +1,6 @@
 package app.kotlin.function
 
-import app.kotlin.Function
+import kotlin.Function
 
 /** A function of three arguments P1, P2 and P3 which returns values of type R */
 interface Function3<P1, P2, P3, out R> : Function<R> {

@@ -1,6 +1,6 @@
 package app.kotlin.jvm
 
-import app.kotlin.Function
+import kotlin.Function
 
 /**
  * A function with a fixed-length list of parameters.

@@ -1,11 +1,11 @@
 package app.kotlin.jvm
 
-import app.reflect.DeclarationContainer
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Declaration container whose members are backed by a single Java class.
  */
-interface ClassBasedDeclaration : DeclarationContainer {
+interface ClassBasedDeclaration : KDeclarationContainer {
     /**
      * Java class backing this declaration container.
      */
