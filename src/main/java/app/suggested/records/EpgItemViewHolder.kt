@@ -12,10 +12,10 @@ import app.view.parseTimeRange
 import app.view.setTextOrGone
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
-import imagerequest.ImageRequestListener
-import imagesource.ImageDataSource
-import imagetarget.ImageTarget
-import imagetransform.RoundedCornersTransformation
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import net.soldenia.android.databinding.SuggestedRecordsEpgItemBinding
 import net.soldenia.android.ui.record.suggested.viewpager.epgselection.FirstOrSecondProgramClick
 import net.soldenia.android.ui.record.suggested.viewpager.epgselection.FirstOrSecondProgramClick.FIRST_PROGRAM_CLICK
@@ -84,14 +84,14 @@ internal class EpgItemViewHolder(
             ?.let { imageUrl ->
                 Glide.with(imageView).loadFormattedImgUrl(FormattedImgUrl(imageUrl, VideoHeight.H200))
                     .centerCrop()
-                    .transform(RoundedCornersTransformation(imageRadius))
-                    .listener(object : ImageRequestListener<Drawable> {
+                    .transform(RoundedCorners(imageRadius))
+                    .listener(object : RequestListener<Drawable> {
                         // Returning false lets the request go on with its usual failure handling
                         // on the target.
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: ImageTarget<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean = false.also {
                             // A failed image keeps the lock hidden even for locked rows.
@@ -101,8 +101,8 @@ internal class EpgItemViewHolder(
                         override fun onResourceReady(
                             resource: Drawable?,
                             model: Any?,
-                            target: ImageTarget<Drawable>,
-                            dataSource: ImageDataSource,
+                            target: Target<Drawable>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean = false.also {
                             // The lock is shown only for locked rows, and only after the image is
