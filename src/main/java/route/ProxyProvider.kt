@@ -1,7 +1,7 @@
 package route
 
-import app.kotlin.function.Function0
-import http.HttpUrl
+import kotlin.jvm.functions.Function0
+import okhttp3.HttpUrl
 import java.net.Proxy
 import utils.immutableListOf
 import utils.toImmutableList

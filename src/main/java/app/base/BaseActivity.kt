@@ -1,6 +1,7 @@
 package app.base
 
 import app.image.PromoState
+import com.google.firebase.analytics.ktx.analytics
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -24,7 +25,6 @@ import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.dialog.DialogModel
 import app.dialog.GenericDialogFragment
-import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.liveplayer.BasePlayerActivity
 import messages.ToastUtils

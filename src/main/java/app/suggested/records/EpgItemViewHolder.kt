@@ -12,10 +12,10 @@ import app.view.parseTimeRange
 import app.view.setTextOrGone
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
-import imagerequest.ImageRequestListener
-import imagesource.ImageDataSource
-import imagetarget.ImageTarget
-import imagetransform.RoundedCornersTransformation
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import net.soldenia.android.databinding.SuggestedRecordsEpgItemBinding
 import net.soldenia.android.ui.record.suggested.viewpager.epgselection.FirstOrSecondProgramClick
 import net.soldenia.android.ui.record.suggested.viewpager.epgselection.FirstOrSecondProgramClick.FIRST_PROGRAM_CLICK
@@ -83,15 +83,15 @@ internal class EpgItemViewHolder(
         program?.imageUrl
             ?.let { imageUrl ->
                 Glide.with(imageView).loadFormattedImgUrl(FormattedImgUrl(imageUrl, VideoHeight.H200))
-                    .e()
-                    .z(RoundedCornersTransformation(imageRadius))
-                    .M(object : ImageRequestListener<Drawable> {
+                    .centerCrop()
+                    .transform(RoundedCorners(imageRadius))
+                    .listener(object : RequestListener<Drawable> {
                         // Returning false lets the request go on with its usual failure handling
                         // on the target.
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: ImageTarget<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean = false.also {
                             // A failed image keeps the lock hidden even for locked rows.
@@ -101,8 +101,8 @@ internal class EpgItemViewHolder(
                         override fun onResourceReady(
                             resource: Drawable?,
                             model: Any?,
-                            target: ImageTarget<Drawable>,
-                            dataSource: ImageDataSource,
+                            target: Target<Drawable>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean = false.also {
                             // The lock is shown only for locked rows, and only after the image is
@@ -132,7 +132,7 @@ internal class EpgItemViewHolder(
     private fun notifyProgramClick(programClick: FirstOrSecondProgramClick) {
         // A click without a valid position is ignored silently.
         val position =
-            m().takeIf { index -> index != DEFAULT_INDEX } ?: return
+            bindingAdapterPosition.takeIf { index -> index != DEFAULT_INDEX } ?: return
         programClickListener(position, programClick)
     }
 
