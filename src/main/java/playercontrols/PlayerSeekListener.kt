@@ -36,7 +36,7 @@ class PlayerSeekListener(
             }
             IDashPlayer.player?.also {
                 // onSeek gets the requested position, not the converted one.
-                playerView.onSeek?.invoke(it.currentPosition, position)
+                playerView.onSeek?.invoke(it.contentPosition, position)
             }
             player.seekTo(fixedSeekTime)
         }
