@@ -17,8 +17,8 @@ import net.soldenia.androidmobilf.R
 class CustomCastMiniController : MiniControllerFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         val binding = CastMiniControllerBinding.bind(view)
-        // Nothing is bound and no callback is registered while I0 is null.
-        I0?.let {
+        // Nothing is bound and no callback is registered while there is no UI media controller.
+        uIMediaController?.let {
             val callback = MiniControllerCallback(
                 binding.button2,
                 binding.deviceNameView,

@@ -127,9 +127,14 @@ class CastMediaOptions private constructor(
         fun setMediaIntentReceiverClassName(value: String?) = apply { mediaIntentReceiverClassName = value }
         fun setExpandedControllerActivityClassName(value: String?) = apply { expandedControllerActivityClassName = value }
         fun setNotificationOptions(value: NotificationOptions?) = apply { notificationOptions = value }
+        fun setImagePicker(value: ImagePicker?) = this
+        fun setMediaSessionEnabled(value: Boolean) = this
         fun build() = CastMediaOptions(mediaIntentReceiverClassName, expandedControllerActivityClassName, notificationOptions)
     }
 }
+
+/** Picks the image that the notification and the controllers show; the default picks the first. */
+open class ImagePicker
 
 /** Receives the actions of the cast notification and hands them to the current session. */
 open class MediaIntentReceiver : BroadcastReceiver() {
