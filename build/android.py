@@ -69,11 +69,28 @@ def unpack_aars():
     return sorted(set(packages) - {app_package}), res_dirs
 
 
+def app_res():
+    """aapt 10 knows no navigation folder: the app's res is linked from a copy that has the
+    graphs under xml/, and R.navigation names the same ids."""
+    copy = os.path.join(target, 'app-res')
+    if os.path.isdir(copy):
+        shutil.rmtree(copy)
+    shutil.copytree(os.path.join(base, 'src/main/res'), copy, ignore=shutil.ignore_patterns('navigation'))
+    nav = os.path.join(base, 'src/main/res/navigation')
+    graphs = sorted(os.listdir(nav)) if os.path.isdir(nav) else []
+    if graphs:
+        os.makedirs(os.path.join(copy, 'xml'), exist_ok=True)
+        for g in graphs:
+            shutil.copy(os.path.join(nav, g), os.path.join(copy, 'xml', g))
+    return copy, [g[:-4] for g in graphs]
+
+
 def link(res_dirs):
     os.makedirs(os.path.join(target, 'android'), exist_ok=True)
     os.makedirs(gen, exist_ok=True)
+    res, graphs = app_res()
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--max-res-version', '29',
-           '-M', os.path.join(base, 'src/main/AndroidManifest.xml'), '-S', os.path.join(base, 'src/main/res')]
+           '-M', os.path.join(base, 'src/main/AndroidManifest.xml'), '-S', res]
     for d in res_dirs:
         cmd += ['-S', d]
     cmd += ['-I', FRAMEWORK, '-J', gen, '-F', os.path.join(target, 'android/resources.ap_'),
@@ -81,6 +98,11 @@ def link(res_dirs):
     subprocess.run(cmd, check=True)
     r_java = os.path.join(gen, *app_package.split('.'), 'R.java')
     text = open(r_java).read().replace('public static final class', 'public static class')
+    if graphs:
+        fields = ''.join(f'        public static final int {g} = xml.{g};\n' for g in graphs)
+        text = text[:text.rstrip().rfind('}')] + f'    public static class navigation {{\n{fields}    }}\n}}\n'
+        with open(os.path.join(target, 'android', 'R.txt'), 'a') as f:
+            f.writelines(f'int navigation {g} 0\n' for g in graphs)
     open(r_java, 'w').write(text)
     return re.findall(r'public static class (\w+) \{', text)
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -20,13 +20,15 @@ import net.soldenia.androidmobilf.R;
  * Binding for the cast player layout. All five child views must be present, but only the
  * background, both device name views and the progress bar are kept.
  */
-public final class ActivityCastPlayerBinding implements a_2 {
+public final class ActivityCastPlayerBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final ImageView backgroundView;
     public final TextView deviceNameView;
     public final TextView deviceNameViewForAds;
     public final ProgressBar progressBar;
 
     public ActivityCastPlayerBinding(ConstraintLayout rootView, FragmentContainerView activityPlayerOptionsFrame, ImageView background, TextView deviceNameView, TextView deviceNameViewForAds, ProgressBar progressBar, ConstraintLayout view) {
+        this.rootView = rootView;
         this.backgroundView = background;
         this.deviceNameView = deviceNameView;
         this.deviceNameViewForAds = deviceNameViewForAds;
@@ -52,19 +54,19 @@ public final class ActivityCastPlayerBinding implements a_2 {
     public static ActivityCastPlayerBinding bind(View rootView) {
         // id always holds the lookup in progress, so the exception names the first missing view.
         int id = R.id.activity_player_options_frame;
-        FragmentContainerView frameLayout = (FragmentContainerView) w0_2.i(rootView, R.id.activity_player_options_frame);
+        FragmentContainerView frameLayout = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.activity_player_options_frame);
         if (frameLayout != null) {
             id = R.id.background;
-            ImageView imageView = (ImageView) w0_2.i(rootView, R.id.background);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.background);
             if (imageView != null) {
                 id = R.id.device_name_view;
-                TextView textView = (TextView) w0_2.i(rootView, R.id.device_name_view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.device_name_view);
                 if (textView != null) {
                     id = R.id.device_name_view_for_ads;
-                    TextView textView2 = (TextView) w0_2.i(rootView, R.id.device_name_view_for_ads);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.device_name_view_for_ads);
                     if (textView2 != null) {
                         id = R.id.progress_bar;
-                        ProgressBar progressBar = (ProgressBar) w0_2.i(rootView, R.id.progress_bar);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
                         if (progressBar != null) {
                             // The root must itself be a ConstraintLayout, or this cast throws
                             // ClassCastException.
@@ -76,5 +78,10 @@ public final class ActivityCastPlayerBinding implements a_2 {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

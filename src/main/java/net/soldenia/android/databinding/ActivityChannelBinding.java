@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.LoadErrorView;
 import net.soldenia.android.ui.views.fastscroll.RecyclerViewFastScroller;
@@ -21,8 +21,10 @@ import net.soldenia.androidmobilf.R;
  * Binding for the channel list layout. Five child views are required, and none is kept after
  * construction.
  */
-public final class ActivityChannelBinding implements a_2 {
+public final class ActivityChannelBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public ActivityChannelBinding(ConstraintLayout rootView, LoadErrorView channelLoadError, ContentLoadingProgressBar channelLoading, ConstraintLayout view, RecyclerViewFastScroller channelsFastScroller, RecyclerView channelsRecyclerView, Toolbar channelsToolbar) {
+        this.rootView = rootView;
     }
 
     /**
@@ -48,22 +50,22 @@ public final class ActivityChannelBinding implements a_2 {
         // id tracks the lookup underway, so a failed lookup reports the first absent view by
         // resource name.
         int id = R.id.channelLoadError;
-        LoadErrorView loadErrorView = (LoadErrorView) w0_2.i(rootView, R.id.channelLoadError);
+        LoadErrorView loadErrorView = (LoadErrorView) ViewBindings.findChildViewById(rootView, R.id.channelLoadError);
         if (loadErrorView != null) {
             id = R.id.channelLoading;
-            ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) w0_2.i(rootView, R.id.channelLoading);
+            ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, R.id.channelLoading);
             if (contentLoadingProgressBar != null) {
                 // This cast runs after the first two lookups, so a root of another type only fails
                 // once those views are found.
                 ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                 id = R.id.channelsFastScroller;
-                RecyclerViewFastScroller recyclerViewFastScroller = (RecyclerViewFastScroller) w0_2.i(rootView, R.id.channelsFastScroller);
+                RecyclerViewFastScroller recyclerViewFastScroller = (RecyclerViewFastScroller) ViewBindings.findChildViewById(rootView, R.id.channelsFastScroller);
                 if (recyclerViewFastScroller != null) {
                     id = R.id.channelsRecyclerView;
-                    RecyclerView recyclerView = (RecyclerView) w0_2.i(rootView, R.id.channelsRecyclerView);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.channelsRecyclerView);
                     if (recyclerView != null) {
                         id = R.id.channelsToolbar;
-                        Toolbar toolbar = (Toolbar) w0_2.i(rootView, R.id.channelsToolbar);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.channelsToolbar);
                         if (toolbar != null) {
                             return new ActivityChannelBinding(constraintLayout, loadErrorView, contentLoadingProgressBar, constraintLayout, recyclerViewFastScroller, recyclerView, toolbar);
                         }
@@ -72,5 +74,10 @@ public final class ActivityChannelBinding implements a_2 {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

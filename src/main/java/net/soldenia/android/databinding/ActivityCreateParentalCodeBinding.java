@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -19,7 +19,7 @@ import net.soldenia.androidmobilf.R;
  * Binding for the parental code creation screen. It keeps the root, the close button, the create
  * button and the instructions text.
  */
-public final class ActivityCreateParentalCodeBinding implements a_2 {
+public final class ActivityCreateParentalCodeBinding implements ViewBinding {
     public final ImageButton closeButton;
     public final Button createCodeButton;
     public final TextView instructionsView;
@@ -53,18 +53,23 @@ public final class ActivityCreateParentalCodeBinding implements a_2 {
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
         // id follows each lookup, so the error names the first view not found.
         int id = R.id.close;
-        ImageButton imageButton = (ImageButton) w0_2.i(rootView, R.id.close);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.close);
         if (imageButton != null) {
             id = R.id.create_code;
-            Button button = (Button) w0_2.i(rootView, R.id.create_code);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.create_code);
             if (button != null) {
                 id = R.id.instructions;
-                TextView textView = (TextView) w0_2.i(rootView, R.id.instructions);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.instructions);
                 if (textView != null) {
                     return new ActivityCreateParentalCodeBinding((ConstraintLayout) rootView, constraintLayout, imageButton, button, textView);
                 }
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentContainerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -18,8 +18,10 @@ import net.soldenia.androidmobilf.R;
  * Binding for the purchase code creation screen. Both the host fragment container and the toolbar
  * are required, but neither is kept.
  */
-public final class ActivityCreatePurchaseCodeBinding implements a_2 {
+public final class ActivityCreatePurchaseCodeBinding implements ViewBinding {
+    private final LinearLayout rootView;
     public ActivityCreatePurchaseCodeBinding(LinearLayout rootView, FragmentContainerView createPurchaseCodeHostFragment, Toolbar createPurchaseCodeToolbar) {
+        this.rootView = rootView;
     }
 
     public static ActivityCreatePurchaseCodeBinding inflate(LayoutInflater inflater) {
@@ -41,15 +43,20 @@ public final class ActivityCreatePurchaseCodeBinding implements a_2 {
     public static ActivityCreatePurchaseCodeBinding bind(View rootView) {
         // id moves with each lookup, so the exception names whichever view was missing first.
         int id = R.id.createPurchaseCodeHostFragment;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) w0_2.i(rootView, R.id.createPurchaseCodeHostFragment);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.createPurchaseCodeHostFragment);
         if (fragmentContainerView != null) {
             id = R.id.createPurchaseCodeToolbar;
-            Toolbar toolbar = (Toolbar) w0_2.i(rootView, R.id.createPurchaseCodeToolbar);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.createPurchaseCodeToolbar);
             if (toolbar != null) {
                 // The root must be a LinearLayout or this cast throws.
                 return new ActivityCreatePurchaseCodeBinding((LinearLayout) rootView, fragmentContainerView, toolbar);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

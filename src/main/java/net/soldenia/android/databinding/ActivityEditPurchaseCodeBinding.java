@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentContainerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -18,8 +18,10 @@ import net.soldenia.androidmobilf.R;
  * Binding for the purchase code editing screen. It requires a host fragment container and a
  * toolbar but keeps neither.
  */
-public final class ActivityEditPurchaseCodeBinding implements a_2 {
+public final class ActivityEditPurchaseCodeBinding implements ViewBinding {
+    private final LinearLayout rootView;
     public ActivityEditPurchaseCodeBinding(LinearLayout rootView, FragmentContainerView editPurchaseCodeHostFragment, Toolbar editPurchaseCodeToolbar) {
+        this.rootView = rootView;
     }
 
     public static ActivityEditPurchaseCodeBinding inflate(LayoutInflater inflater) {
@@ -41,15 +43,20 @@ public final class ActivityEditPurchaseCodeBinding implements a_2 {
     public static ActivityEditPurchaseCodeBinding bind(View rootView) {
         // id names the current lookup, so a missing view is reported by its resource name.
         int id = R.id.editPurchaseCodeHostFragment;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) w0_2.i(rootView, R.id.editPurchaseCodeHostFragment);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.editPurchaseCodeHostFragment);
         if (fragmentContainerView != null) {
             id = R.id.editPurchaseCodeToolbar;
-            Toolbar toolbar = (Toolbar) w0_2.i(rootView, R.id.editPurchaseCodeToolbar);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.editPurchaseCodeToolbar);
             if (toolbar != null) {
                 // A root that is not a LinearLayout fails here with ClassCastException.
                 return new ActivityEditPurchaseCodeBinding((LinearLayout) rootView, fragmentContainerView, toolbar);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.ButtonWithSpinner;
 import net.soldenia.android.ui.views.NumericCodeView;
@@ -21,7 +21,7 @@ import net.soldenia.androidmobilf.R;
  * Binding for the purchase code entry screen. Six child views are required; the title text is
  * checked for presence but not kept as a field.
  */
-public final class ActivityEnterPurchaseCodeBinding implements a_2 {
+public final class ActivityEnterPurchaseCodeBinding implements ViewBinding {
     public final Button backButton;
     public final TextView codeLostLabel;
     public final NumericCodeView numericCodeView;
@@ -61,22 +61,22 @@ public final class ActivityEnterPurchaseCodeBinding implements a_2 {
         // id is set before each of the six lookups, so the exception names the first view that is
         // absent. Lookups run in the same order as the constructor arguments.
         int id = R.id.back;
-        Button button = (Button) w0_2.i(rootView, R.id.back);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.back);
         if (button != null) {
             id = R.id.code_lost_label;
-            TextView textView = (TextView) w0_2.i(rootView, R.id.code_lost_label);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.code_lost_label);
             if (textView != null) {
                 id = R.id.enterPurchaseCodeTitle;
-                TextView textView2 = (TextView) w0_2.i(rootView, R.id.enterPurchaseCodeTitle);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.enterPurchaseCodeTitle);
                 if (textView2 != null) {
                     id = R.id.input_purchase_code;
-                    NumericCodeView numericCodeView = (NumericCodeView) w0_2.i(rootView, R.id.input_purchase_code);
+                    NumericCodeView numericCodeView = (NumericCodeView) ViewBindings.findChildViewById(rootView, R.id.input_purchase_code);
                     if (numericCodeView != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) w0_2.i(rootView, R.id.toolbar);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                         if (toolbar != null) {
                             id = R.id.validate;
-                            ButtonWithSpinner buttonWithSpinner = (ButtonWithSpinner) w0_2.i(rootView, R.id.validate);
+                            ButtonWithSpinner buttonWithSpinner = (ButtonWithSpinner) ViewBindings.findChildViewById(rootView, R.id.validate);
                             if (buttonWithSpinner != null) {
                                 // The root must be a ConstraintLayout, or construction fails with
                                 // ClassCastException after all six views were found.
@@ -88,5 +88,10 @@ public final class ActivityEnterPurchaseCodeBinding implements a_2 {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -17,7 +17,7 @@ import net.soldenia.androidmobilf.R;
  * Binding for the error screen, rooted in a ScrollView. It keeps the buttons container, the
  * description and the title.
  */
-public final class ActivityErrorBinding implements a_2 {
+public final class ActivityErrorBinding implements ViewBinding {
     public final LinearLayout buttonsLayout;
     public final TextView descriptionView;
     public final ScrollView rootView;
@@ -48,13 +48,13 @@ public final class ActivityErrorBinding implements a_2 {
     public static ActivityErrorBinding bind(View rootView) {
         // id follows the lookup in progress, so the message names the first missing view.
         int id = R.id.buttons;
-        LinearLayout linearLayout = (LinearLayout) w0_2.i(rootView, R.id.buttons);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.buttons);
         if (linearLayout != null) {
             id = R.id.description;
-            TextView textView = (TextView) w0_2.i(rootView, R.id.description);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
             if (textView != null) {
                 id = R.id.title;
-                TextView textView2 = (TextView) w0_2.i(rootView, R.id.title);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                 if (textView2 != null) {
                     // Only a ScrollView root works here; any other root type throws
                     // ClassCastException.
@@ -63,5 +63,10 @@ public final class ActivityErrorBinding implements a_2 {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ScrollView getRoot() {
+        return rootView;
     }
 }

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -19,7 +19,7 @@ import net.soldenia.androidmobilf.R;
  * Binding for the login screen. The image is required to be present but is not kept; the buttons
  * and web view are.
  */
-public final class ActivityLoginBinding implements a_2 {
+public final class ActivityLoginBinding implements ViewBinding {
     public final Button loginButton;
     public final ConstraintLayout rootView;
     public final Button subscribeButton;
@@ -52,16 +52,16 @@ public final class ActivityLoginBinding implements a_2 {
         // id tracks the lookup in progress, so the exception reports the first view that could not
         // be found.
         int id = R.id.image;
-        ImageView imageView = (ImageView) w0_2.i(rootView, R.id.image);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
         if (imageView != null) {
             id = R.id.login;
-            Button button = (Button) w0_2.i(rootView, R.id.login);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.login);
             if (button != null) {
                 id = R.id.subscribe;
-                Button button2 = (Button) w0_2.i(rootView, R.id.subscribe);
+                Button button2 = (Button) ViewBindings.findChildViewById(rootView, R.id.subscribe);
                 if (button2 != null) {
                     id = R.id.webview;
-                    WebView webView = (WebView) w0_2.i(rootView, R.id.webview);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.webview);
                     if (webView != null) {
                         // The root must be a ConstraintLayout, or this cast throws.
                         return new ActivityLoginBinding((ConstraintLayout) rootView, imageView, button, button2, webView);
@@ -70,5 +70,10 @@ public final class ActivityLoginBinding implements a_2 {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -21,12 +21,14 @@ import net.soldenia.androidmobilf.R;
  * Keeps only the bottom navigation view. The fragment container and the root are checked in bind
  * but not stored.
  */
-public final class ActivityMainBinding implements a_2 {
+public final class ActivityMainBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   @NonNull
   public final BottomNavigationView bottomNavigation;
 
   public ActivityMainBinding(@NonNull ConstraintLayout rootView,
       @NonNull FragmentContainerView fragment, @NonNull BottomNavigationView bottomNavigation) {
+    this.rootView = rootView;
     this.bottomNavigation = bottomNavigation;
   }
 
@@ -36,11 +38,11 @@ public final class ActivityMainBinding implements a_2 {
     // Every failed check falls out of this block to the single throw below. id always holds the ID
     // last tried, so the message names the first view that is missing.
     missingId: {
-      id = R.ViewId.activity_main_fragment;
-      FragmentContainerView fragment = (FragmentContainerView) w0_2.i(rootView, id);
+      id = R.id.activity_main_fragment;
+      FragmentContainerView fragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragment != null) {
-        id = R.ViewId.main_bottom_navigation;
-        BottomNavigationView bottomNavigation = (BottomNavigationView) w0_2.i(rootView, id);
+        id = R.id.main_bottom_navigation;
+        BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
         if (bottomNavigation != null) {
           return new ActivityMainBinding((ConstraintLayout) rootView, fragment, bottomNavigation);
         }
@@ -68,5 +70,10 @@ public final class ActivityMainBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -25,7 +25,8 @@ import net.soldenia.androidmobilf.R;
  * Exposes twelve views of activity_multi_program. The two guidelines must be present for bind to
  * succeed but are not kept.
  */
-public final class ActivityMultiProgramBinding implements a_2 {
+public final class ActivityMultiProgramBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -69,6 +70,7 @@ public final class ActivityMultiProgramBinding implements a_2 {
       @NonNull ImageView headerImage, @NonNull ImageView parentalImage,
       @NonNull ConstraintLayout rootLayout, @NonNull RecyclerView subMenuSelection,
       @NonNull TabLayout subMenuTabLayout, @NonNull TextView title, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     // This takes rootView, not the rootLayout argument. When built by bind, both are the same
     // object cast from rootView, so the result is the same.
     this.rootLayout = rootView;
@@ -91,50 +93,50 @@ public final class ActivityMultiProgramBinding implements a_2 {
     // Views are checked in this fixed order, and the first null result ends the chain. If several
     // views are missing, reordering the checks changes which ID gets reported.
     missingId: {
-      id = R.ViewId.description;
-      TextView description = (TextView) w0_2.i(rootView, id);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description != null) {
-        id = R.ViewId.empty_selection_image;
-        ImageView emptySelectionImage = (ImageView) w0_2.i(rootView, id);
+        id = R.id.empty_selection_image;
+        ImageView emptySelectionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (emptySelectionImage != null) {
-          id = R.ViewId.empty_selection_label;
-          TextView emptySelectionLabel = (TextView) w0_2.i(rootView, id);
+          id = R.id.empty_selection_label;
+          TextView emptySelectionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (emptySelectionLabel != null) {
-            id = R.ViewId.full_casting;
-            TextView fullCasting = (TextView) w0_2.i(rootView, id);
+            id = R.id.full_casting;
+            TextView fullCasting = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fullCasting != null) {
-              id = R.ViewId.genre;
-              TextView genre = (TextView) w0_2.i(rootView, id);
+              id = R.id.genre;
+              TextView genre = (TextView) ViewBindings.findChildViewById(rootView, id);
               if (genre != null) {
-                id = R.ViewId.guide_content_end;
+                id = R.id.guide_content_end;
                 // The guidelines are checked even though the constructor drops them. A layout
                 // without them still fails here with the missing-view error.
-                Guideline guideContentEnd = (Guideline) w0_2.i(rootView, id);
+                Guideline guideContentEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
                 if (guideContentEnd != null) {
-                  id = R.ViewId.guide_content_start;
-                  Guideline guideContentStart = (Guideline) w0_2.i(rootView, id);
+                  id = R.id.guide_content_start;
+                  Guideline guideContentStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
                   if (guideContentStart != null) {
-                    id = R.ViewId.header_image;
-                    ImageView headerImage = (ImageView) w0_2.i(rootView, id);
+                    id = R.id.header_image;
+                    ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (headerImage != null) {
-                      id = R.ViewId.parental_image;
-                      ImageView parentalImage = (ImageView) w0_2.i(rootView, id);
+                      id = R.id.parental_image;
+                      ImageView parentalImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                       if (parentalImage != null) {
                         // rootLayout is the root itself, not a lookup by ID, so it can never be
                         // reported missing. The cast throws ClassCastException if the root is not
                         // a ConstraintLayout.
                         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-                        id = R.ViewId.sub_menu_selection;
-                        RecyclerView subMenuSelection = (RecyclerView) w0_2.i(rootView, id);
+                        id = R.id.sub_menu_selection;
+                        RecyclerView subMenuSelection = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (subMenuSelection != null) {
-                          id = R.ViewId.sub_menu_tab_layout;
-                          TabLayout subMenuTabLayout = (TabLayout) w0_2.i(rootView, id);
+                          id = R.id.sub_menu_tab_layout;
+                          TabLayout subMenuTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                           if (subMenuTabLayout != null) {
-                            id = R.ViewId.title;
-                            TextView title = (TextView) w0_2.i(rootView, id);
+                            id = R.id.title;
+                            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
-                              id = R.ViewId.toolbar;
-                              Toolbar toolbar = (Toolbar) w0_2.i(rootView, id);
+                              id = R.id.toolbar;
+                              Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                               if (toolbar != null) {
                                 return new ActivityMultiProgramBinding((ConstraintLayout) rootView,
                                     description, emptySelectionImage, emptySelectionLabel,
@@ -178,5 +180,10 @@ public final class ActivityMultiProgramBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -21,7 +21,7 @@ import net.soldenia.androidmobilf.R;
  * Keeps the root and the retry button. The message, image and title must exist for bind to succeed
  * but are not stored.
  */
-public final class ActivityNoNetworkErrorBinding implements a_2 {
+public final class ActivityNoNetworkErrorBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -41,17 +41,17 @@ public final class ActivityNoNetworkErrorBinding implements a_2 {
     // Checks message, no_network_image, retry and title in that order. The first one missing is
     // the one named in the exception.
     missingId: {
-      id = R.ViewId.message;
-      TextView message = (TextView) w0_2.i(rootView, id);
+      id = R.id.message;
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message != null) {
-        id = R.ViewId.no_network_image;
-        ImageView noNetworkImage = (ImageView) w0_2.i(rootView, id);
+        id = R.id.no_network_image;
+        ImageView noNetworkImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (noNetworkImage != null) {
-          id = R.ViewId.retry;
-          Button retry = (Button) w0_2.i(rootView, id);
+          id = R.id.retry;
+          Button retry = (Button) ViewBindings.findChildViewById(rootView, id);
           if (retry != null) {
-            id = R.ViewId.title;
-            TextView title = (TextView) w0_2.i(rootView, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
               // The root is cast only after all four checks pass. A missing view is therefore
               // reported before a root of the wrong type would raise ClassCastException.
@@ -81,5 +81,10 @@ public final class ActivityNoNetworkErrorBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

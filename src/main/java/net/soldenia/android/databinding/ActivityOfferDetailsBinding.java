@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -22,7 +22,8 @@ import net.soldenia.androidmobilf.R;
  * Exposes the loading bar, list, toolbar and subscribe button. The ConstraintLayout root is
  * required but not stored.
  */
-public final class ActivityOfferDetailsBinding implements a_2 {
+public final class ActivityOfferDetailsBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   @NonNull
   public final ContentLoadingProgressBar loading;
 
@@ -41,6 +42,7 @@ public final class ActivityOfferDetailsBinding implements a_2 {
   public ActivityOfferDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout root, @NonNull ContentLoadingProgressBar loading,
       @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar, @NonNull Button subscribe) {
+    this.rootView = rootView;
     this.loading = loading;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
@@ -57,17 +59,17 @@ public final class ActivityOfferDetailsBinding implements a_2 {
 
       // Lookups run in the order loading, recycler view, toolbar, subscribe. The first missing one
       // decides the reported ID.
-      id = R.ViewId.offerDetailsLoading;
-      ContentLoadingProgressBar loading = (ContentLoadingProgressBar) w0_2.i(rootView, id);
+      id = R.id.offerDetailsLoading;
+      ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loading != null) {
-        id = R.ViewId.offerDetailsRecyclerView;
-        RecyclerView recyclerView = (RecyclerView) w0_2.i(rootView, id);
+        id = R.id.offerDetailsRecyclerView;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
-          id = R.ViewId.offerDetailsToolbar;
-          Toolbar toolbar = (Toolbar) w0_2.i(rootView, id);
+          id = R.id.offerDetailsToolbar;
+          Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
           if (toolbar != null) {
-            id = R.ViewId.subscribe;
-            Button subscribe = (Button) w0_2.i(rootView, id);
+            id = R.id.subscribe;
+            Button subscribe = (Button) ViewBindings.findChildViewById(rootView, id);
             if (subscribe != null) {
               return new ActivityOfferDetailsBinding((ConstraintLayout) rootView, root, loading,
                   recyclerView, toolbar, subscribe);
@@ -96,5 +98,10 @@ public final class ActivityOfferDetailsBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -18,9 +18,11 @@ import net.soldenia.androidmobilf.R;
  * The root of this layout is itself the fragment container. There is nothing to look up, so bind
  * never throws the missing-view error.
  */
-public final class ActivityOnboardingTermsBinding implements a_2 {
+public final class ActivityOnboardingTermsBinding implements ViewBinding {
+  private final FragmentContainerView rootView;
   public ActivityOnboardingTermsBinding(@NonNull FragmentContainerView rootView,
       @NonNull FragmentContainerView onboardingAcceptTermsConditionsFragment) {
+    this.rootView = rootView;
   }
 
   @NonNull
@@ -49,5 +51,10 @@ public final class ActivityOnboardingTermsBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public FragmentContainerView getRoot() {
+    return rootView;
   }
 }

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.NumericCodeView;
 import net.soldenia.androidmobilf.R;
@@ -22,7 +22,7 @@ import net.soldenia.androidmobilf.R;
  * Keeps the root, close button, forgot-code button and code input. rootLayout and instructions are
  * required but not stored.
  */
-public final class ActivityParentalCodeBinding implements a_2 {
+public final class ActivityParentalCodeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -55,19 +55,19 @@ public final class ActivityParentalCodeBinding implements a_2 {
       // The root cast comes before the lookups. A root that is not a ConstraintLayout throws
       // ClassCastException before any missing view is reported.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-      id = R.ViewId.close;
-      ImageButton close = (ImageButton) w0_2.i(rootView, id);
+      id = R.id.close;
+      ImageButton close = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (close != null) {
-        id = R.ViewId.forgot_code;
-        Button forgotCode = (Button) w0_2.i(rootView, id);
+        id = R.id.forgot_code;
+        Button forgotCode = (Button) ViewBindings.findChildViewById(rootView, id);
         if (forgotCode != null) {
-          id = R.ViewId.input_code;
-          NumericCodeView inputCode = (NumericCodeView) w0_2.i(rootView, id);
+          id = R.id.input_code;
+          NumericCodeView inputCode = (NumericCodeView) ViewBindings.findChildViewById(rootView, id);
           if (inputCode != null) {
             // instructions must exist even though the constructor discards it. Without it, bind
             // throws naming this ID.
-            id = R.ViewId.instructions;
-            TextView instructions = (TextView) w0_2.i(rootView, id);
+            id = R.id.instructions;
+            TextView instructions = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (instructions != null) {
               return new ActivityParentalCodeBinding((ConstraintLayout) rootView, rootLayout, close,
                   forgotCode, inputCode, instructions);
@@ -97,5 +97,10 @@ public final class ActivityParentalCodeBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -11,16 +11,17 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 /**
  * rootLayout is the root FrameLayout itself. The options frame must exist but is not stored.
  */
-public final class ActivityPlayerBinding implements a_2 {
+public final class ActivityPlayerBinding implements ViewBinding {
+  private final FrameLayout rootView;
   @NonNull
   public final PlayerView playerView;
 
@@ -30,6 +31,7 @@ public final class ActivityPlayerBinding implements a_2 {
   public ActivityPlayerBinding(@NonNull FrameLayout rootView,
       @NonNull FragmentContainerView optionsFrame, @NonNull PlayerView playerView,
       @NonNull FrameLayout rootLayout) {
+    this.rootView = rootView;
     this.playerView = playerView;
     this.rootLayout = rootLayout;
   }
@@ -40,11 +42,11 @@ public final class ActivityPlayerBinding implements a_2 {
     missingId: {
       // Checks the options frame and then the player view. The first one missing is the one
       // reported.
-      id = R.ViewId.activity_player_options_frame;
-      FragmentContainerView optionsFrame = (FragmentContainerView) w0_2.i(rootView, id);
+      id = R.id.activity_player_options_frame;
+      FragmentContainerView optionsFrame = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (optionsFrame != null) {
-        id = R.ViewId.activity_player_view;
-        PlayerView playerView = (PlayerView) w0_2.i(rootView, id);
+        id = R.id.activity_player_view;
+        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
         if (playerView != null) {
           // The root is cast only after both checks pass. A missing view is reported before a
           // wrong root type would throw ClassCastException.
@@ -73,5 +75,10 @@ public final class ActivityPlayerBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
   }
 }

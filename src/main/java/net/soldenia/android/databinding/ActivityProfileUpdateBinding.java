@@ -10,13 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
-public final class ActivityProfileUpdateBinding implements a_2 {
+public final class ActivityProfileUpdateBinding implements ViewBinding {
+  private final FrameLayout rootView;
   /**
    * Stores nothing. The binding only proves that the host fragment and the loading bar exist in
    * the layout.
@@ -24,6 +25,7 @@ public final class ActivityProfileUpdateBinding implements a_2 {
   public ActivityProfileUpdateBinding(@NonNull FrameLayout rootView,
       @NonNull FragmentContainerView profileUpdateAvatarHostFragment,
       @NonNull ProgressBar profileUpdateAvatarLoading) {
+    this.rootView = rootView;
   }
 
   @NonNull
@@ -32,12 +34,12 @@ public final class ActivityProfileUpdateBinding implements a_2 {
     // Checks the host fragment and then the loading bar. The first one missing is named in the
     // exception.
     missingId: {
-      id = R.ViewId.profileUpdateAvatarHostFragment;
+      id = R.id.profileUpdateAvatarHostFragment;
       FragmentContainerView profileUpdateAvatarHostFragment =
-          (FragmentContainerView) w0_2.i(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (profileUpdateAvatarHostFragment != null) {
-        id = R.ViewId.profileUpdateAvatarLoading;
-        ProgressBar profileUpdateAvatarLoading = (ProgressBar) w0_2.i(rootView, id);
+        id = R.id.profileUpdateAvatarLoading;
+        ProgressBar profileUpdateAvatarLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (profileUpdateAvatarLoading != null) {
           // The cast runs after both checks. It throws ClassCastException if the root is not a
           // FrameLayout.
@@ -65,5 +67,10 @@ public final class ActivityProfileUpdateBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
   }
 }

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -21,28 +21,30 @@ import net.soldenia.androidmobilf.R;
  * Stores no views. Constructing it only confirms that the loading view, recycler and toolbar are
  * present.
  */
-public final class ActivityProfilesBinding implements a_2 {
+public final class ActivityProfilesBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   public ActivityProfilesBinding(@NonNull ConstraintLayout rootView,
       @NonNull ProgressBar profilesLoadingView, @NonNull ConstraintLayout root,
       @NonNull RecyclerView profilesSettingsRecycler, @NonNull Toolbar profilesSettingsToolbar) {
+    this.rootView = rootView;
   }
 
   @NonNull
   public static ActivityProfilesBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.profilesLoadingView;
-      ProgressBar profilesLoadingView = (ProgressBar) w0_2.i(rootView, id);
+      id = R.id.profilesLoadingView;
+      ProgressBar profilesLoadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (profilesLoadingView != null) {
         // This cast sits between lookups. A missing loading view is reported first, but a root
         // that is not a ConstraintLayout throws ClassCastException before the recycler and toolbar
         // are checked.
         ConstraintLayout root = (ConstraintLayout) rootView;
-        id = R.ViewId.profilesSettingsRecycler;
-        RecyclerView profilesSettingsRecycler = (RecyclerView) w0_2.i(rootView, id);
+        id = R.id.profilesSettingsRecycler;
+        RecyclerView profilesSettingsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (profilesSettingsRecycler != null) {
-          id = R.ViewId.profilesSettingsToolbar;
-          Toolbar profilesSettingsToolbar = (Toolbar) w0_2.i(rootView, id);
+          id = R.id.profilesSettingsToolbar;
+          Toolbar profilesSettingsToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
           if (profilesSettingsToolbar != null) {
             return new ActivityProfilesBinding((ConstraintLayout) rootView, profilesLoadingView,
                 root, profilesSettingsRecycler, profilesSettingsToolbar);
@@ -71,5 +73,10 @@ public final class ActivityProfilesBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -12,16 +12,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.ActionsButtonBar;
 import net.soldenia.androidmobilf.R;
 import net.soldenia.core.ui.views.LiveProgressRing;
 
 /** View binding for the program details layout. */
-public final class ActivityProgramBinding implements a_2 {
+public final class ActivityProgramBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   /**
    * The layout root. bind casts the inflated view to ConstraintLayout, so the layout's top element
    * must be that type or bind throws ClassCastException.
@@ -65,6 +66,7 @@ public final class ActivityProgramBinding implements a_2 {
       @NonNull TextView subtitle, @NonNull TextView timingInfo, @NonNull TextView title,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
+    this.rootView = rootView;
     this.actions = actions;
     this.description = description;
     this.flag = flag;
@@ -103,61 +105,61 @@ public final class ActivityProgramBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.actions;
-      ActionsButtonBar actions = (ActionsButtonBar) w0_2.i(rootView, id);
+      ActionsButtonBar actions = (ActionsButtonBar) ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) w0_2.i(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.flag;
-      TextView flag = (TextView) w0_2.i(rootView, id);
+      TextView flag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
 
       id = R.id.full_casting;
-      TextView fullCasting = (TextView) w0_2.i(rootView, id);
+      TextView fullCasting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fullCasting == null) {
         break missingId;
       }
 
       id = R.id.genre;
-      TextView genre = (TextView) w0_2.i(rootView, id);
+      TextView genre = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (genre == null) {
         break missingId;
       }
 
       id = R.id.guide_content_end;
-      Guideline guideContentEnd = (Guideline) w0_2.i(rootView, id);
+      Guideline guideContentEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideContentEnd == null) {
         break missingId;
       }
 
       id = R.id.guide_content_start;
-      Guideline guideContentStart = (Guideline) w0_2.i(rootView, id);
+      Guideline guideContentStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideContentStart == null) {
         break missingId;
       }
 
       id = R.id.header_image;
-      ImageView headerImage = (ImageView) w0_2.i(rootView, id);
+      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.live_progress_ring;
-      LiveProgressRing liveProgressRing = (LiveProgressRing) w0_2.i(rootView, id);
+      LiveProgressRing liveProgressRing = (LiveProgressRing) ViewBindings.findChildViewById(rootView, id);
       if (liveProgressRing == null) {
         break missingId;
       }
 
       id = R.id.parental_image;
-      ImageView parentalImage = (ImageView) w0_2.i(rootView, id);
+      ImageView parentalImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (parentalImage == null) {
         break missingId;
       }
@@ -167,25 +169,25 @@ public final class ActivityProgramBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) w0_2.i(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.timing_info;
-      TextView timingInfo = (TextView) w0_2.i(rootView, id);
+      TextView timingInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timingInfo == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) w0_2.i(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -198,5 +200,10 @@ public final class ActivityProgramBinding implements a_2 {
     // view is absent.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

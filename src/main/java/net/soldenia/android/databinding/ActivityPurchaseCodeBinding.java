@@ -10,14 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentContainerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 /** View binding for the purchase code layout. */
-public final class ActivityPurchaseCodeBinding implements a_2 {
+public final class ActivityPurchaseCodeBinding implements ViewBinding {
+  private final LinearLayout rootView;
   /**
    * bind casts the inflated root to LinearLayout, so the layout's top element must be one.
    */
@@ -27,6 +28,7 @@ public final class ActivityPurchaseCodeBinding implements a_2 {
 
   public ActivityPurchaseCodeBinding(@NonNull LinearLayout rootView,
       @NonNull FragmentContainerView purchaseCodeFragmentContainer, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.rootView = rootView;
     this.toolbar = toolbar;
   }
@@ -55,13 +57,13 @@ public final class ActivityPurchaseCodeBinding implements a_2 {
     // container.
     missingId: {
       id = R.id.purchase_code_fragment_container;
-      FragmentContainerView purchaseCodeFragmentContainer = (FragmentContainerView) w0_2.i(rootView, id);
+      FragmentContainerView purchaseCodeFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseCodeFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -72,5 +74,10 @@ public final class ActivityPurchaseCodeBinding implements a_2 {
     // id still holds the identifier of the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -12,14 +12,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 /** View binding for the recording delete list layout. */
-public final class ActivityRecordingDeleteListBinding implements a_2 {
+public final class ActivityRecordingDeleteListBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   /**
    * bind casts the inflated root to ConstraintLayout. Any other root type throws
    * ClassCastException.
@@ -40,6 +41,7 @@ public final class ActivityRecordingDeleteListBinding implements a_2 {
       @NonNull Button buttonCancel, @NonNull Button buttonValidate,
       @NonNull RecyclerView list, @NonNull Toolbar toolbar,
       @NonNull TextView totalDuration) {
+    this.rootView = rootView;
     this.rootView = rootView;
     this.buttonCancel = buttonCancel;
     this.buttonValidate = buttonValidate;
@@ -73,31 +75,31 @@ public final class ActivityRecordingDeleteListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.button_cancel;
-      Button buttonCancel = (Button) w0_2.i(rootView, id);
+      Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = R.id.button_validate;
-      Button buttonValidate = (Button) w0_2.i(rootView, id);
+      Button buttonValidate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonValidate == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) w0_2.i(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.total_duration;
-      TextView totalDuration = (TextView) w0_2.i(rootView, id);
+      TextView totalDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalDuration == null) {
         break missingId;
       }
@@ -109,5 +111,10 @@ public final class ActivityRecordingDeleteListBinding implements a_2 {
     // return.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -10,15 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 import net.soldenia.uicomponentcore.npvrprogressbar.NpvrProgressBar;
 
 /** View binding for the recording settings layout. */
-public final class ActivityRecordingSettingsBinding implements a_2 {
+public final class ActivityRecordingSettingsBinding implements ViewBinding {
+  private final LinearLayout rootView;
   /**
    * The inflated root is cast to LinearLayout in bind, so the layout must use that type at its
    * top.
@@ -37,6 +38,7 @@ public final class ActivityRecordingSettingsBinding implements a_2 {
       @NonNull TextView recordingSettingsExtraHour,
       @NonNull NpvrProgressBar recordingSettingsProgressBar,
       @NonNull TextView recordingSettingsSubtitle, @NonNull Toolbar recordingSettingsToolbar) {
+    this.rootView = rootView;
     this.rootView = rootView;
     this.recordingSettingsExtraHour = recordingSettingsExtraHour;
     this.recordingSettingsProgressBar = recordingSettingsProgressBar;
@@ -69,25 +71,25 @@ public final class ActivityRecordingSettingsBinding implements a_2 {
     // On the first miss, control jumps past the return with id naming that view.
     missingId: {
       id = R.id.recordingSettingsExtraHour;
-      TextView recordingSettingsExtraHour = (TextView) w0_2.i(rootView, id);
+      TextView recordingSettingsExtraHour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recordingSettingsExtraHour == null) {
         break missingId;
       }
 
       id = R.id.recordingSettingsProgressBar;
-      NpvrProgressBar recordingSettingsProgressBar = (NpvrProgressBar) w0_2.i(rootView, id);
+      NpvrProgressBar recordingSettingsProgressBar = (NpvrProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (recordingSettingsProgressBar == null) {
         break missingId;
       }
 
       id = R.id.recordingSettingsSubtitle;
-      TextView recordingSettingsSubtitle = (TextView) w0_2.i(rootView, id);
+      TextView recordingSettingsSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recordingSettingsSubtitle == null) {
         break missingId;
       }
 
       id = R.id.recordingSettingsToolbar;
-      Toolbar recordingSettingsToolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar recordingSettingsToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (recordingSettingsToolbar == null) {
         break missingId;
       }
@@ -99,5 +101,10 @@ public final class ActivityRecordingSettingsBinding implements a_2 {
     // Reports the first view not found by its resource name, thrown as NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import g.b_2;
+import androidx.viewbinding.ViewBindings;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 import net.soldenia.core.ui.views.LiveProgressRing;
@@ -25,13 +25,16 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * Binds the replay details screen layout. Every listed child is required, and the root itself
  * stands in for both the root view and the container.
  */
-public final class ActivityReplayDetailsBinding implements a_2 {
+public final class ActivityReplayDetailsBinding implements ViewBinding {
+  private final CoordinatorLayout rootView;
   public ActivityReplayDetailsBinding(CoordinatorLayout rootView, NestedScrollView bottomSheet,
       View bottomSheetIndicator, Guideline bottomSheetIndicatorHeight, ImageButton buttonBack, TextView casting, CoordinatorLayout container, TextView description,
       TextView diffusion, TextView diffusionLabel, TextView flag, TextView genre, ImageView header, Button playButton,
       TextView producer, TextView producerLabel, LiveProgressRing progressRing, Space progressRingSpace, TextView separator, TextView subtitle,
       TextView timing, TextView title, Barrier topBarrier, ImageButton topButtonBack, TextView type, TextView year,
-      ImageView youthThumbnail) {}
+      ImageView youthThumbnail) {
+    this.rootView = rootView;
+  }
 
   /**
    * Looks up each required child of rootView in a fixed order and builds the binding only when all
@@ -42,83 +45,83 @@ public final class ActivityReplayDetailsBinding implements a_2 {
     // id is overwritten just before each lookup, so when one comes back null, id still holds that
     // view's ID for the error at the end. Only the first missing view in this order is reported,
     // even if several are absent.
-    int id = R.id_2.replayDetailsBottomSheet;
-    NestedScrollView bottomSheet = (NestedScrollView)b_2.f(rootView, id);
+    int id = R.id.replayDetailsBottomSheet;
+    NestedScrollView bottomSheet = (NestedScrollView)ViewBindings.findChildViewById(rootView, id);
     if(bottomSheet != null) {
-      id = R.id_2.replayDetailsBottomSheetIndicator;
-      View bottomSheetIndicator = b_2.f(rootView, id);
+      id = R.id.replayDetailsBottomSheetIndicator;
+      View bottomSheetIndicator = ViewBindings.findChildViewById(rootView, id);
       if(bottomSheetIndicator != null) {
-        id = R.id_2.replayDetailsBottomSheetIndicatorHeight;
-        Guideline bottomSheetIndicatorHeight = (Guideline)b_2.f(rootView, id);
+        id = R.id.replayDetailsBottomSheetIndicatorHeight;
+        Guideline bottomSheetIndicatorHeight = (Guideline)ViewBindings.findChildViewById(rootView, id);
         if(bottomSheetIndicatorHeight != null) {
-          id = R.id_2.replayDetailsButtonBack;
-          ImageButton buttonBack = (ImageButton)b_2.f(rootView, id);
+          id = R.id.replayDetailsButtonBack;
+          ImageButton buttonBack = (ImageButton)ViewBindings.findChildViewById(rootView, id);
           if(buttonBack != null) {
-            id = R.id_2.replayDetailsCasting;
-            TextView casting = (TextView)b_2.f(rootView, id);
+            id = R.id.replayDetailsCasting;
+            TextView casting = (TextView)ViewBindings.findChildViewById(rootView, id);
             if(casting != null) {
               // The container is the root itself rather than a looked-up child, so it can never
               // fail a null check and is passed to the constructor twice.
               CoordinatorLayout container = (CoordinatorLayout)rootView;
-              id = R.id_2.replayDetailsDescription;
-              TextView description = (TextView)b_2.f(rootView, id);
+              id = R.id.replayDetailsDescription;
+              TextView description = (TextView)ViewBindings.findChildViewById(rootView, id);
               if(description != null) {
-                id = R.id_2.replayDetailsDiffusion;
-                TextView diffusion = (TextView)b_2.f(rootView, id);
+                id = R.id.replayDetailsDiffusion;
+                TextView diffusion = (TextView)ViewBindings.findChildViewById(rootView, id);
                 if(diffusion != null) {
-                  id = R.id_2.replayDetailsDiffusionLabel;
-                  TextView diffusionLabel = (TextView)b_2.f(rootView, id);
+                  id = R.id.replayDetailsDiffusionLabel;
+                  TextView diffusionLabel = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if(diffusionLabel != null) {
-                    id = R.id_2.replayDetailsFlag;
-                    TextView flag = (TextView)b_2.f(rootView, id);
+                    id = R.id.replayDetailsFlag;
+                    TextView flag = (TextView)ViewBindings.findChildViewById(rootView, id);
                     if(flag != null) {
-                      id = R.id_2.replayDetailsGenre;
-                      TextView genre = (TextView)b_2.f(rootView, id);
+                      id = R.id.replayDetailsGenre;
+                      TextView genre = (TextView)ViewBindings.findChildViewById(rootView, id);
                       if(genre != null) {
-                        id = R.id_2.replayDetailsHeader;
-                        ImageView header = (ImageView)b_2.f(rootView, id);
+                        id = R.id.replayDetailsHeader;
+                        ImageView header = (ImageView)ViewBindings.findChildViewById(rootView, id);
                         if(header != null) {
-                          id = R.id_2.replayDetailsPlayButton;
-                          Button playButton = (Button)b_2.f(rootView, id);
+                          id = R.id.replayDetailsPlayButton;
+                          Button playButton = (Button)ViewBindings.findChildViewById(rootView, id);
                           if(playButton != null) {
-                            id = R.id_2.replayDetailsProducer;
-                            TextView producer = (TextView)b_2.f(rootView, id);
+                            id = R.id.replayDetailsProducer;
+                            TextView producer = (TextView)ViewBindings.findChildViewById(rootView, id);
                             if(producer != null) {
-                              id = R.id_2.replayDetailsProducerLabel;
-                              TextView producerLabel = (TextView)b_2.f(rootView, id);
+                              id = R.id.replayDetailsProducerLabel;
+                              TextView producerLabel = (TextView)ViewBindings.findChildViewById(rootView, id);
                               if(producerLabel != null) {
-                                id = R.id_2.replayDetailsProgressRing;
-                                LiveProgressRing progressRing = (LiveProgressRing)b_2.f(rootView, id);
+                                id = R.id.replayDetailsProgressRing;
+                                LiveProgressRing progressRing = (LiveProgressRing)ViewBindings.findChildViewById(rootView, id);
                                 if(progressRing != null) {
-                                  id = R.id_2.replayDetailsProgressRingSpace;
-                                  Space progressRingSpace = (Space)b_2.f(rootView, id);
+                                  id = R.id.replayDetailsProgressRingSpace;
+                                  Space progressRingSpace = (Space)ViewBindings.findChildViewById(rootView, id);
                                   if(progressRingSpace != null) {
-                                    id = R.id_2.replayDetailsSeparator;
-                                    TextView separator = (TextView)b_2.f(rootView, id);
+                                    id = R.id.replayDetailsSeparator;
+                                    TextView separator = (TextView)ViewBindings.findChildViewById(rootView, id);
                                     if(separator != null) {
-                                      id = R.id_2.replayDetailsSubtitle;
-                                      TextView subtitle = (TextView)b_2.f(rootView, id);
+                                      id = R.id.replayDetailsSubtitle;
+                                      TextView subtitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                       if(subtitle != null) {
-                                        id = R.id_2.replayDetailsTiming;
-                                        TextView timing = (TextView)b_2.f(rootView, id);
+                                        id = R.id.replayDetailsTiming;
+                                        TextView timing = (TextView)ViewBindings.findChildViewById(rootView, id);
                                         if(timing != null) {
-                                          id = R.id_2.replayDetailsTitle;
-                                          TextView title = (TextView)b_2.f(rootView, id);
+                                          id = R.id.replayDetailsTitle;
+                                          TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
                                           if(title != null) {
-                                            id = R.id_2.replayDetailsTopBarrier;
-                                            Barrier topBarrier = (Barrier)b_2.f(rootView, id);
+                                            id = R.id.replayDetailsTopBarrier;
+                                            Barrier topBarrier = (Barrier)ViewBindings.findChildViewById(rootView, id);
                                             if(topBarrier != null) {
-                                              id = R.id_2.replayDetailsTopButtonBack;
-                                              ImageButton topButtonBack = (ImageButton)b_2.f(rootView, id);
+                                              id = R.id.replayDetailsTopButtonBack;
+                                              ImageButton topButtonBack = (ImageButton)ViewBindings.findChildViewById(rootView, id);
                                               if(topButtonBack != null) {
-                                                id = R.id_2.replayDetailsType;
-                                                TextView type = (TextView)b_2.f(rootView, id);
+                                                id = R.id.replayDetailsType;
+                                                TextView type = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                 if(type != null) {
-                                                  id = R.id_2.replayDetailsYear;
-                                                  TextView year = (TextView)b_2.f(rootView, id);
+                                                  id = R.id.replayDetailsYear;
+                                                  TextView year = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                   if(year != null) {
-                                                    id = R.id_2.replayDetailsYouthThumbnail;
-                                                    ImageView youthThumbnail = (ImageView)b_2.f(rootView, id);
+                                                    id = R.id.replayDetailsYouthThumbnail;
+                                                    ImageView youthThumbnail = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                                     if(youthThumbnail != null) {
                                                       return new ActivityReplayDetailsBinding(container, bottomSheet, bottomSheetIndicator, bottomSheetIndicatorHeight, buttonBack, casting, container, description, diffusion, diffusionLabel, flag, genre, header, playButton, producer, producerLabel, progressRing, progressRingSpace, separator, subtitle, timing, title, topBarrier, topButtonBack, type, year, youthThumbnail);
                                                     }
@@ -171,5 +174,10 @@ public final class ActivityReplayDetailsBinding implements a_2 {
       parent.addView(inflate);
     }
     return bind(inflate);
+  }
+
+  @Override
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 }

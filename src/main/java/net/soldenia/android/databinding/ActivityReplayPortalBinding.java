@@ -12,14 +12,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 /** View binding for the replay portal layout. */
-public final class ActivityReplayPortalBinding implements a_2 {
+public final class ActivityReplayPortalBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   /**
    * bind casts the root to ConstraintLayout, so the layout's top element must be that type.
    */
@@ -37,6 +38,7 @@ public final class ActivityReplayPortalBinding implements a_2 {
       @NonNull ImageView headerImage,
       @NonNull RecyclerView portalCategoryList, @NonNull ProgressBar progressBar,
       @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.rootView = rootView;
     this.headerImage = headerImage;
     this.portalCategoryList = portalCategoryList;
@@ -68,25 +70,25 @@ public final class ActivityReplayPortalBinding implements a_2 {
     // exits the block, leaving its id for the error message.
     missingId: {
       id = R.id.header_image;
-      ImageView headerImage = (ImageView) w0_2.i(rootView, id);
+      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.portal_category_list;
-      RecyclerView portalCategoryList = (RecyclerView) w0_2.i(rootView, id);
+      RecyclerView portalCategoryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (portalCategoryList == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) w0_2.i(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -97,5 +99,10 @@ public final class ActivityReplayPortalBinding implements a_2 {
     // Converts the id of the failed lookup into its resource name for the exception text.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -11,14 +11,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 /** View binding for the schedule recording layout. */
-public final class ActivityScheduleRecordingBinding implements a_2 {
+public final class ActivityScheduleRecordingBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   /**
    * bind casts the inflated root to ConstraintLayout, so the layout root must be that type.
    */
@@ -35,6 +36,7 @@ public final class ActivityScheduleRecordingBinding implements a_2 {
       @NonNull Button buttonConfirmScheduleRecording, @NonNull ConstraintLayout rootLayout,
       @NonNull FragmentContainerView scheduleRecordingFragmentContainer,
       @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.rootView = rootView;
     this.buttonCancelScheduleRecording = buttonCancelScheduleRecording;
     this.buttonConfirmScheduleRecording = buttonConfirmScheduleRecording;
@@ -64,13 +66,13 @@ public final class ActivityScheduleRecordingBinding implements a_2 {
     // Lookups run in order. A miss breaks out with id still set to the view that was not found.
     missingId: {
       id = R.id.buttonCancelScheduleRecording;
-      Button buttonCancelScheduleRecording = (Button) w0_2.i(rootView, id);
+      Button buttonCancelScheduleRecording = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancelScheduleRecording == null) {
         break missingId;
       }
 
       id = R.id.buttonConfirmScheduleRecording;
-      Button buttonConfirmScheduleRecording = (Button) w0_2.i(rootView, id);
+      Button buttonConfirmScheduleRecording = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonConfirmScheduleRecording == null) {
         break missingId;
       }
@@ -80,7 +82,7 @@ public final class ActivityScheduleRecordingBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.scheduleRecordingFragmentContainer;
-      FragmentContainerView scheduleRecordingFragmentContainer = (FragmentContainerView) w0_2.i(rootView, id);
+      FragmentContainerView scheduleRecordingFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleRecordingFragmentContainer == null) {
         break missingId;
       }
@@ -88,7 +90,7 @@ public final class ActivityScheduleRecordingBinding implements a_2 {
       // The toolbar field is bound from the id scheduleRecordingToolbar, not toolbar. Renaming
       // either side breaks this lookup.
       id = R.id.scheduleRecordingToolbar;
-      Toolbar toolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -100,5 +102,10 @@ public final class ActivityScheduleRecordingBinding implements a_2 {
     // Names the first view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -14,14 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 /** View binding for the start profile selection layout. */
-public final class ActivitySelectStartProfileBinding implements a_2 {
+public final class ActivitySelectStartProfileBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   /**
    * The root is cast to ConstraintLayout in bind. A layout with another top element type throws
    * ClassCastException.
@@ -42,6 +43,7 @@ public final class ActivitySelectStartProfileBinding implements a_2 {
       @NonNull FloatingActionButton addProfileButton, @NonNull TextView description,
       @NonNull ContentLoadingProgressBar loader,
       @NonNull RecyclerView profiles, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.rootView = rootView;
     this.addProfileButton = addProfileButton;
     this.description = description;
@@ -74,31 +76,31 @@ public final class ActivitySelectStartProfileBinding implements a_2 {
     // naming that view. The message therefore reports the first missing view in this order.
     missingId: {
       id = R.id.add_profile_button;
-      FloatingActionButton addProfileButton = (FloatingActionButton) w0_2.i(rootView, id);
+      FloatingActionButton addProfileButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (addProfileButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) w0_2.i(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      ContentLoadingProgressBar loader = (ContentLoadingProgressBar) w0_2.i(rootView, id);
+      ContentLoadingProgressBar loader = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.profiles;
-      RecyclerView profiles = (RecyclerView) w0_2.i(rootView, id);
+      RecyclerView profiles = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (profiles == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -110,5 +112,10 @@ public final class ActivitySelectStartProfileBinding implements a_2 {
     // NullPointerException instead of returning null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

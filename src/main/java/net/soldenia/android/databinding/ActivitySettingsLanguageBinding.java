@@ -10,17 +10,19 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 /** View binding for the language settings layout. */
-public final class ActivitySettingsLanguageBinding implements a_2 {
+public final class ActivitySettingsLanguageBinding implements ViewBinding {
+  private final LinearLayout rootView;
   public ActivitySettingsLanguageBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView languages, @NonNull Toolbar toolbar,
       @NonNull LinearLayout rootLayout2) {
+    this.rootView = rootView;
   }
 
   @NonNull
@@ -46,14 +48,14 @@ public final class ActivitySettingsLanguageBinding implements a_2 {
     missingId: {
       // Both lookups must succeed. On a miss, id keeps the failed identifier for the message.
       id = R.id.languages;
-      RecyclerView languages = (RecyclerView) w0_2.i(rootView, id);
+      RecyclerView languages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (languages == null) {
         break missingId;
       }
 
       // The toolbar comes from the id languagesToolbar, not toolbar.
       id = R.id.languagesToolbar;
-      Toolbar toolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -67,5 +69,10 @@ public final class ActivitySettingsLanguageBinding implements a_2 {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

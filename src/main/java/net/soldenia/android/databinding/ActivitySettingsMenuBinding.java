@@ -11,20 +11,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.LoadErrorView;
 import net.soldenia.androidmobilf.R;
 
 /** View binding for the settings menu layout. */
-public final class ActivitySettingsMenuBinding implements a_2 {
+public final class ActivitySettingsMenuBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   public ActivitySettingsMenuBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView settings, @NonNull LoadErrorView settingsLoadError,
       @NonNull ContentLoadingProgressBar settingsLoader,
       @NonNull ConstraintLayout rootContainer,
       @NonNull Toolbar settingsMenuToolbar) {
+    this.rootView = rootView;
   }
 
   @NonNull
@@ -51,19 +53,19 @@ public final class ActivitySettingsMenuBinding implements a_2 {
     // that view is named in the exception.
     missingId: {
       id = R.id.settings;
-      RecyclerView settings = (RecyclerView) w0_2.i(rootView, id);
+      RecyclerView settings = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }
 
       id = R.id.settingsLoadError;
-      LoadErrorView settingsLoadError = (LoadErrorView) w0_2.i(rootView, id);
+      LoadErrorView settingsLoadError = (LoadErrorView) ViewBindings.findChildViewById(rootView, id);
       if (settingsLoadError == null) {
         break missingId;
       }
 
       id = R.id.settingsLoader;
-      ContentLoadingProgressBar settingsLoader = (ContentLoadingProgressBar) w0_2.i(rootView, id);
+      ContentLoadingProgressBar settingsLoader = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (settingsLoader == null) {
         break missingId;
       }
@@ -74,7 +76,7 @@ public final class ActivitySettingsMenuBinding implements a_2 {
 
       // The toolbar id is settingsMenuToolbar. Every view id here is camelCase.
       id = R.id.settingsMenuToolbar;
-      Toolbar settingsMenuToolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar settingsMenuToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (settingsMenuToolbar == null) {
         break missingId;
       }
@@ -85,5 +87,10 @@ public final class ActivitySettingsMenuBinding implements a_2 {
     // Converts the failed id to its resource name for the NullPointerException message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import util.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -38,14 +38,14 @@ public final class ActivitySettingsSubscriptionDetailsBinding implements ViewBin
         LinearLayout linearLayout = (LinearLayout) view;
         // i is set to each id before its lookup, so the exception names the first view that came
         // back null. Later views are not searched.
-        int i = R.ViewIds.main_action;
-        Button button = (Button) ResultKt.findChildViewById(view, R.ViewIds.main_action);
+        int i = R.id.main_action;
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.main_action);
         if (button != null) {
-            i = R.ViewIds.title;
-            TextView textView = (TextView) ResultKt.findChildViewById(view, R.ViewIds.title);
+            i = R.id.title;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
             if (textView != null) {
-                i = R.ViewIds.toolbar;
-                Toolbar toolbar = (Toolbar) ResultKt.findChildViewById(view, R.ViewIds.toolbar);
+                i = R.id.toolbar;
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     return new ActivitySettingsSubscriptionDetailsBinding(linearLayout, linearLayout, button, textView, toolbar);
                 }
@@ -67,5 +67,10 @@ public final class ActivitySettingsSubscriptionDetailsBinding implements ViewBin
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -20,11 +20,13 @@ import net.soldenia.androidmobilf.R;
  * required by bind but has no field.
  */
 public final class ActivitySubscriptionsBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final ProgressBar loadingIndicator;
     public final RecyclerView recyclerView;
     public final Toolbar toolbar;
 
     public ActivitySubscriptionsBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ProgressBar progressBar, RecyclerView recyclerView, Toolbar toolbar) {
+        this.rootView = constraintLayout;
         this.loadingIndicator = progressBar;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
@@ -36,14 +38,14 @@ public final class ActivitySubscriptionsBinding implements ViewBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // i tracks the id being searched, so the message names the first null lookup. For example,
         // if only the list is absent it names subscriptionsRecyclerView.
-        int i = R.ViewIds.subscriptionsLoading;
-        ProgressBar progressBar = (ProgressBar) ResultKt.findChildViewById(view, R.ViewIds.subscriptionsLoading);
+        int i = R.id.subscriptionsLoading;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.subscriptionsLoading);
         if (progressBar != null) {
-            i = R.ViewIds.subscriptionsRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) ResultKt.findChildViewById(view, R.ViewIds.subscriptionsRecyclerView);
+            i = R.id.subscriptionsRecyclerView;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.subscriptionsRecyclerView);
             if (recyclerView != null) {
-                i = R.ViewIds.subscriptionsToolbar;
-                Toolbar toolbar = (Toolbar) ResultKt.findChildViewById(view, R.ViewIds.subscriptionsToolbar);
+                i = R.id.subscriptionsToolbar;
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.subscriptionsToolbar);
                 if (toolbar != null) {
                     return new ActivitySubscriptionsBinding(constraintLayout, constraintLayout, progressBar, recyclerView, toolbar);
                 }
@@ -64,5 +66,10 @@ public final class ActivitySubscriptionsBinding implements ViewBinding {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

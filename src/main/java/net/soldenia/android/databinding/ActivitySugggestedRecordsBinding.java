@@ -10,9 +10,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import util.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -35,14 +35,14 @@ public final class ActivitySugggestedRecordsBinding implements ViewBinding {
     public static ActivitySugggestedRecordsBinding bind(View view) {
         // Lookups run pager, then tabs, then toolbar. The first null stops the chain, and i names
         // it in the exception.
-        int i = R.ViewIds.suggestedRecordsPager;
-        ViewPager2 viewPager2 = (ViewPager2) ResultKt.findChildViewById(view, R.ViewIds.suggestedRecordsPager);
+        int i = R.id.suggestedRecordsPager;
+        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, R.id.suggestedRecordsPager);
         if (viewPager2 != null) {
-            i = R.ViewIds.suggestedRecordsTabLayout;
-            TabLayout tabLayout = (TabLayout) ResultKt.findChildViewById(view, R.ViewIds.suggestedRecordsTabLayout);
+            i = R.id.suggestedRecordsTabLayout;
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.suggestedRecordsTabLayout);
             if (tabLayout != null) {
-                i = R.ViewIds.suggestedRecordsToolbar;
-                Toolbar toolbar = (Toolbar) ResultKt.findChildViewById(view, R.ViewIds.suggestedRecordsToolbar);
+                i = R.id.suggestedRecordsToolbar;
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.suggestedRecordsToolbar);
                 if (toolbar != null) {
                     // The root cast happens only after all three children are found, so a missing
                     // child is reported before a wrong root type.
@@ -65,5 +65,10 @@ public final class ActivitySugggestedRecordsBinding implements ViewBinding {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import util.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -19,16 +19,18 @@ import net.soldenia.androidmobilf.R;
  * a FrameLayout root.
  */
 public final class ActivityTermSettingsBinding implements ViewBinding {
+    private final FrameLayout rootView;
     public ActivityTermSettingsBinding(FrameLayout frameLayout, FragmentContainerView fragmentContainerView, ProgressBar progressBar) {
+        this.rootView = frameLayout;
     }
 
     public static ActivityTermSettingsBinding bind(View view) {
         // Host fragment first, then loading bar. i names whichever is missing first.
-        int i = R.ViewIds.termSettingsHostFragment;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ResultKt.findChildViewById(view, R.ViewIds.termSettingsHostFragment);
+        int i = R.id.termSettingsHostFragment;
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.termSettingsHostFragment);
         if (fragmentContainerView != null) {
-            i = R.ViewIds.termSettingsLoading;
-            ProgressBar progressBar = (ProgressBar) ResultKt.findChildViewById(view, R.ViewIds.termSettingsLoading);
+            i = R.id.termSettingsLoading;
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.termSettingsLoading);
             if (progressBar != null) {
                 // The cast to FrameLayout is made only after both children are found.
                 return new ActivityTermSettingsBinding((FrameLayout) view, fragmentContainerView, progressBar);
@@ -48,5 +50,10 @@ public final class ActivityTermSettingsBinding implements ViewBinding {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

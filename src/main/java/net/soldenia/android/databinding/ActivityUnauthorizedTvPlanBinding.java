@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -33,17 +33,17 @@ public final class ActivityUnauthorizedTvPlanBinding implements ViewBinding {
     public static ActivityUnauthorizedTvPlanBinding bind(View view) {
         // Four lookups in order: image, leave, logout, message. The first null ends the chain, and
         // i holds its id for the message.
-        int i = R.ViewIds.image;
-        ImageView imageView = (ImageView) ResultKt.findChildViewById(view, R.ViewIds.image);
+        int i = R.id.image;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
         if (imageView != null) {
-            i = R.ViewIds.leave;
-            Button button = (Button) ResultKt.findChildViewById(view, R.ViewIds.leave);
+            i = R.id.leave;
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.leave);
             if (button != null) {
-                i = R.ViewIds.logout;
-                Button button2 = (Button) ResultKt.findChildViewById(view, R.ViewIds.logout);
+                i = R.id.logout;
+                Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.logout);
                 if (button2 != null) {
-                    i = R.ViewIds.message;
-                    TextView textView = (TextView) ResultKt.findChildViewById(view, R.ViewIds.message);
+                    i = R.id.message;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.message);
                     if (textView != null) {
                         // The ConstraintLayout cast comes last, so a wrong root type surfaces only
                         // when all four children exist.
@@ -66,5 +66,10 @@ public final class ActivityUnauthorizedTvPlanBinding implements ViewBinding {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

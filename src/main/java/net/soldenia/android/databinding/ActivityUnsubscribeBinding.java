@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import util.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.ButtonWithSpinner;
 import net.soldenia.android.ui.views.NumericCodeView;
@@ -40,24 +40,24 @@ public final class ActivityUnsubscribeBinding implements ViewBinding {
     public static ActivityUnsubscribeBinding bind(View view) {
         // Five lookups in order: code_lost_label, input_purchase_code, reason, toolbar, validate.
         // i names the first that returns null.
-        int i = R.ViewIds.code_lost_label;
-        TextView textView = (TextView) ResultKt.findChildViewById(view, R.ViewIds.code_lost_label);
+        int i = R.id.code_lost_label;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.code_lost_label);
         if (textView != null) {
-            i = R.ViewIds.input_purchase_code;
-            NumericCodeView numericCodeView = (NumericCodeView) ResultKt.findChildViewById(view, R.ViewIds.input_purchase_code);
+            i = R.id.input_purchase_code;
+            NumericCodeView numericCodeView = (NumericCodeView) ViewBindings.findChildViewById(view, R.id.input_purchase_code);
             if (numericCodeView != null) {
-                i = R.ViewIds.reason;
-                TextView textView2 = (TextView) ResultKt.findChildViewById(view, R.ViewIds.reason);
+                i = R.id.reason;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.reason);
                 if (textView2 != null) {
-                    i = R.ViewIds.toolbar;
-                    Toolbar toolbar = (Toolbar) ResultKt.findChildViewById(view, R.ViewIds.toolbar);
+                    i = R.id.toolbar;
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         // The root cast sits between the toolbar and validate lookups. A
                         // non-LinearLayout root therefore throws ClassCastException only once the
                         // first four children are found, and before validate is checked.
                         LinearLayout linearLayout = (LinearLayout) view;
-                        i = R.ViewIds.validate;
-                        ButtonWithSpinner buttonWithSpinner = (ButtonWithSpinner) ResultKt.findChildViewById(view, R.ViewIds.validate);
+                        i = R.id.validate;
+                        ButtonWithSpinner buttonWithSpinner = (ButtonWithSpinner) ViewBindings.findChildViewById(view, R.id.validate);
                         if (buttonWithSpinner != null) {
                             // The same LinearLayout fills both layout parameters.
                             return new ActivityUnsubscribeBinding(linearLayout, textView, numericCodeView, textView2, toolbar, linearLayout, buttonWithSpinner);
@@ -81,5 +81,10 @@ public final class ActivityUnsubscribeBinding implements ViewBinding {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 import net.soldenia.core.ui.views.AvatarImageView;
@@ -21,7 +21,9 @@ import net.soldenia.core.ui.views.AvatarImageView;
  * buttons, header image, header title and toolbar.
  */
 public final class ActivityUpdateProfileSettingsMenuBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public ActivityUpdateProfileSettingsMenuBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, Button button, Button button2, AvatarImageView avatarImageView, TextView textView, Button button3, Toolbar toolbar) {
+        this.rootView = constraintLayout;
     }
 
     public static ActivityUpdateProfileSettingsMenuBinding bind(View view) {
@@ -31,23 +33,23 @@ public final class ActivityUpdateProfileSettingsMenuBinding implements ViewBindi
         // Lookup order is age button, delete button, header image, header title, name button,
         // toolbar. i is set before each, so the message carries the resource name of the first
         // missing one. For example, it names updateProfileHeaderTitle if only the title is absent.
-        int i = R.ViewIds.updateProfileAvatarAgeButton;
-        Button button = (Button) ResultKt.findChildViewById(view, R.ViewIds.updateProfileAvatarAgeButton);
+        int i = R.id.updateProfileAvatarAgeButton;
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.updateProfileAvatarAgeButton);
         if (button != null) {
-            i = R.ViewIds.updateProfileDeleteProfile;
-            Button button2 = (Button) ResultKt.findChildViewById(view, R.ViewIds.updateProfileDeleteProfile);
+            i = R.id.updateProfileDeleteProfile;
+            Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.updateProfileDeleteProfile);
             if (button2 != null) {
-                i = R.ViewIds.updateProfileHeaderImage;
-                AvatarImageView avatarImageView = (AvatarImageView) ResultKt.findChildViewById(view, R.ViewIds.updateProfileHeaderImage);
+                i = R.id.updateProfileHeaderImage;
+                AvatarImageView avatarImageView = (AvatarImageView) ViewBindings.findChildViewById(view, R.id.updateProfileHeaderImage);
                 if (avatarImageView != null) {
-                    i = R.ViewIds.updateProfileHeaderTitle;
-                    TextView textView = (TextView) ResultKt.findChildViewById(view, R.ViewIds.updateProfileHeaderTitle);
+                    i = R.id.updateProfileHeaderTitle;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.updateProfileHeaderTitle);
                     if (textView != null) {
-                        i = R.ViewIds.updateProfileNameButton;
-                        Button button3 = (Button) ResultKt.findChildViewById(view, R.ViewIds.updateProfileNameButton);
+                        i = R.id.updateProfileNameButton;
+                        Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.updateProfileNameButton);
                         if (button3 != null) {
-                            i = R.ViewIds.updateProfileToolbar;
-                            Toolbar toolbar = (Toolbar) ResultKt.findChildViewById(view, R.ViewIds.updateProfileToolbar);
+                            i = R.id.updateProfileToolbar;
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.updateProfileToolbar);
                             if (toolbar != null) {
                                 // The root ConstraintLayout is passed for both layout parameters.
                                 return new ActivityUpdateProfileSettingsMenuBinding(constraintLayout, constraintLayout, button, button2, avatarImageView, textView, button3, toolbar);
@@ -72,5 +74,10 @@ public final class ActivityUpdateProfileSettingsMenuBinding implements ViewBindi
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import util.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.settings.usage.views.VideoQualitySettingCheckBox;
 import net.soldenia.android.ui.settings.usage.views.VideoSettingSwitch;
@@ -50,26 +50,26 @@ public final class ActivityVideoQualitySettingsBinding implements ViewBinding {
     public static ActivityVideoQualitySettingsBinding bind(View view) {
         // Seven lookups in order. Each sets i first, so the message names the first missing view.
         // Since several views share a type, only the id says which one was absent.
-        int i = R.ViewIds.eco_friendly_disclaimer;
-        TextView textView = (TextView) ResultKt.findChildViewById(view, R.ViewIds.eco_friendly_disclaimer);
+        int i = R.id.eco_friendly_disclaimer;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.eco_friendly_disclaimer);
         if (textView != null) {
-            i = R.ViewIds.enforce_widevine_l_3;
-            VideoSettingSwitch videoSettingSwitch = (VideoSettingSwitch) ResultKt.findChildViewById(view, R.ViewIds.enforce_widevine_l_3);
+            i = R.id.enforce_widevine_l_3;
+            VideoSettingSwitch videoSettingSwitch = (VideoSettingSwitch) ViewBindings.findChildViewById(view, R.id.enforce_widevine_l_3);
             if (videoSettingSwitch != null) {
-                i = R.ViewIds.quality_auto;
-                VideoQualitySettingCheckBox videoQualitySettingCheckBox = (VideoQualitySettingCheckBox) ResultKt.findChildViewById(view, R.ViewIds.quality_auto);
+                i = R.id.quality_auto;
+                VideoQualitySettingCheckBox videoQualitySettingCheckBox = (VideoQualitySettingCheckBox) ViewBindings.findChildViewById(view, R.id.quality_auto);
                 if (videoQualitySettingCheckBox != null) {
-                    i = R.ViewIds.quality_average;
-                    VideoQualitySettingCheckBox videoQualitySettingCheckBox2 = (VideoQualitySettingCheckBox) ResultKt.findChildViewById(view, R.ViewIds.quality_average);
+                    i = R.id.quality_average;
+                    VideoQualitySettingCheckBox videoQualitySettingCheckBox2 = (VideoQualitySettingCheckBox) ViewBindings.findChildViewById(view, R.id.quality_average);
                     if (videoQualitySettingCheckBox2 != null) {
-                        i = R.ViewIds.quality_minimum;
-                        VideoQualitySettingCheckBox videoQualitySettingCheckBox3 = (VideoQualitySettingCheckBox) ResultKt.findChildViewById(view, R.ViewIds.quality_minimum);
+                        i = R.id.quality_minimum;
+                        VideoQualitySettingCheckBox videoQualitySettingCheckBox3 = (VideoQualitySettingCheckBox) ViewBindings.findChildViewById(view, R.id.quality_minimum);
                         if (videoQualitySettingCheckBox3 != null) {
-                            i = R.ViewIds.quality_on_wifi;
-                            VideoSettingSwitch videoSettingSwitch2 = (VideoSettingSwitch) ResultKt.findChildViewById(view, R.ViewIds.quality_on_wifi);
+                            i = R.id.quality_on_wifi;
+                            VideoSettingSwitch videoSettingSwitch2 = (VideoSettingSwitch) ViewBindings.findChildViewById(view, R.id.quality_on_wifi);
                             if (videoSettingSwitch2 != null) {
-                                i = R.ViewIds.toolbar;
-                                Toolbar toolbar = (Toolbar) ResultKt.findChildViewById(view, R.ViewIds.toolbar);
+                                i = R.id.toolbar;
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     // The LinearLayout cast runs only after all seven children are
                                     // found.
@@ -96,5 +96,10 @@ public final class ActivityVideoQualitySettingsBinding implements ViewBinding {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -7,14 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import util.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 public final class ButtonWithSpinnerBinding implements ViewBinding {
+    private final FrameLayout rootView;
     public ButtonWithSpinnerBinding(FrameLayout frameLayout, TextView textView, FrameLayout frameLayout2, ProgressBar progressBar) {
+        this.rootView = frameLayout;
     }
 
     /**
@@ -22,17 +24,17 @@ public final class ButtonWithSpinnerBinding implements ViewBinding {
      * still names the first missing view: buttonTitle, then spinner.
      */
     public static ButtonWithSpinnerBinding bind(View view) {
-        int i = R.ViewIds.buttonTitle;
-        TextView textView = (TextView) ResultKt.findChildViewById(view, R.ViewIds.buttonTitle);
+        int i = R.id.buttonTitle;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.buttonTitle);
         if (textView != null) {
             // The root must be a FrameLayout. It is cast once the title is found and passed for
             // both layout parameters.
             FrameLayout frameLayout = (FrameLayout) view;
-            ProgressBar progressBar = (ProgressBar) ResultKt.findChildViewById(view, R.ViewIds.spinner);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.spinner);
             if (progressBar != null) {
                 return new ButtonWithSpinnerBinding(frameLayout, textView, frameLayout, progressBar);
             }
-            i = R.ViewIds.spinner;
+            i = R.id.spinner;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -49,5 +51,10 @@ public final class ButtonWithSpinnerBinding implements ViewBinding {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

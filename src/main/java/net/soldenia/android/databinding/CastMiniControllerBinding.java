@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -54,20 +54,20 @@ public final class CastMiniControllerBinding implements ViewBinding {
     // Any lookup that returns null breaks out of this block to the throw below. Reaching the
     // return means all nine child views were found.
     missingId: {
-      id = R.ViewIds.button_0;
-      ImageView button0 = ResultKt.findChildViewById(view, id);
+      id = R.id.button_0;
+      ImageView button0 = ViewBindings.findChildViewById(view, id);
       if (button0 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_1;
-      ImageView button1 = ResultKt.findChildViewById(view, id);
+      id = R.id.button_1;
+      ImageView button1 = ViewBindings.findChildViewById(view, id);
       if (button1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_2;
-      ImageView button2 = ResultKt.findChildViewById(view, id);
+      id = R.id.button_2;
+      ImageView button2 = ViewBindings.findChildViewById(view, id);
       if (button2 == null) {
         break missingId;
       }
@@ -76,38 +76,38 @@ public final class CastMiniControllerBinding implements ViewBinding {
       // ClassCastException here, but only once the three buttons have been found.
       LinearLayout rootLayout = (LinearLayout) view;
 
-      id = R.ViewIds.container_current;
-      RelativeLayout containerCurrent = ResultKt.findChildViewById(view, id);
+      id = R.id.container_current;
+      RelativeLayout containerCurrent = ViewBindings.findChildViewById(view, id);
       if (containerCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_name_view;
-      TextView deviceNameView = ResultKt.findChildViewById(view, id);
+      id = R.id.device_name_view;
+      TextView deviceNameView = ViewBindings.findChildViewById(view, id);
       if (deviceNameView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_view;
-      ImageView iconView = ResultKt.findChildViewById(view, id);
+      id = R.id.icon_view;
+      ImageView iconView = ViewBindings.findChildViewById(view, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
-      ProgressBar progressBar = ResultKt.findChildViewById(view, id);
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_view;
-      TextView subtitleView = ResultKt.findChildViewById(view, id);
+      id = R.id.subtitle_view;
+      TextView subtitleView = ViewBindings.findChildViewById(view, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_view;
-      TextView titleView = ResultKt.findChildViewById(view, id);
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(view, id);
       if (titleView == null) {
         break missingId;
       }
@@ -138,5 +138,10 @@ public final class CastMiniControllerBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

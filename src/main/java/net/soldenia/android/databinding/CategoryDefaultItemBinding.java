@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.LockCorner;
 import net.soldenia.androidmobilf.R;
@@ -51,22 +51,22 @@ public final class CategoryDefaultItemBinding implements ViewBinding {
     // A null from any lookup breaks here, and id then names that view in the message. Lookups run
     // in this order: image, progress ring, lock.
     missingId: {
-      id = R.ViewIds.categoryLiveItemImage;
-      ImageView categoryLiveItemImage = ResultKt.findChildViewById(view, id);
+      id = R.id.categoryLiveItemImage;
+      ImageView categoryLiveItemImage = ViewBindings.findChildViewById(view, id);
       if (categoryLiveItemImage == null) {
         break missingId;
       }
 
       // The resource is named categoryLiveItemProgressRing, but the field is
       // categoryLiveProgressRing.
-      id = R.ViewIds.categoryLiveItemProgressRing;
-      LiveProgressRing categoryLiveProgressRing = ResultKt.findChildViewById(view, id);
+      id = R.id.categoryLiveItemProgressRing;
+      LiveProgressRing categoryLiveProgressRing = ViewBindings.findChildViewById(view, id);
       if (categoryLiveProgressRing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.categoryLiveLock;
-      LockCorner categoryLiveLock = ResultKt.findChildViewById(view, id);
+      id = R.id.categoryLiveLock;
+      LockCorner categoryLiveLock = ViewBindings.findChildViewById(view, id);
       if (categoryLiveLock == null) {
         break missingId;
       }
@@ -93,5 +93,10 @@ public final class CategoryDefaultItemBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public CardView getRoot() {
+    return rootView;
   }
 }

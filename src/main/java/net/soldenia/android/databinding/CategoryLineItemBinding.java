@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.recyclerview.NestedRecyclerView;
 import net.soldenia.androidmobilf.R;
@@ -50,29 +50,29 @@ public final class CategoryLineItemBinding implements ViewBinding {
     // order: items, count, arrow, title.
     int id;
     missingId: {
-      id = R.ViewIds.categoryLineItems;
-      NestedRecyclerView categoryLineItems = ResultKt.findChildViewById(view, id);
+      id = R.id.categoryLineItems;
+      NestedRecyclerView categoryLineItems = ViewBindings.findChildViewById(view, id);
       if (categoryLineItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.categoryLineItemsCount;
-      TextView categoryLineItemsCount = ResultKt.findChildViewById(view, id);
+      id = R.id.categoryLineItemsCount;
+      TextView categoryLineItemsCount = ViewBindings.findChildViewById(view, id);
       if (categoryLineItemsCount == null) {
         break missingId;
       }
 
       // This id is snake_case, unlike its neighbours, so a rename in the layout must keep this
       // exact name.
-      id = R.ViewIds.category_line_items_count_arrow;
-      ImageView categoryLineItemsCountArrow = ResultKt.findChildViewById(view, id);
+      id = R.id.category_line_items_count_arrow;
+      ImageView categoryLineItemsCountArrow = ViewBindings.findChildViewById(view, id);
       // The arrow must be present for bind to succeed.
       if (categoryLineItemsCountArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.categoryLineTitle;
-      TextView categoryLineTitle = ResultKt.findChildViewById(view, id);
+      id = R.id.categoryLineTitle;
+      TextView categoryLineTitle = ViewBindings.findChildViewById(view, id);
       if (categoryLineTitle == null) {
         break missingId;
       }
@@ -101,5 +101,10 @@ public final class CategoryLineItemBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import g.b_2;
+import androidx.viewbinding.ViewBindings;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -17,12 +17,15 @@ import net.soldenia.androidmobilf.R;
  * Binds the category shortcut card. rootView must be a CardView and serves as both root and card.
  * Only the item image is looked up, so its ID is the only one the error can name.
  */
-public final class CategoryShortcutItemBinding implements a_2 {
-  public CategoryShortcutItemBinding(CardView rootView, ImageView itemImage, CardView card) {}
+public final class CategoryShortcutItemBinding implements ViewBinding {
+  private final CardView rootView;
+  public CategoryShortcutItemBinding(CardView rootView, ImageView itemImage, CardView card) {
+    this.rootView = rootView;
+  }
 
   public static CategoryShortcutItemBinding bind(View rootView) {
-    int id = R.id_2.categoryShortCutItemImage;
-    ImageView itemImage = (ImageView)b_2.f(rootView, id);
+    int id = R.id.categoryShortCutItemImage;
+    ImageView itemImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
     if(itemImage != null) {
       CardView card = (CardView)rootView;
       return new CategoryShortcutItemBinding(card, itemImage, card);
@@ -45,5 +48,10 @@ public final class CategoryShortcutItemBinding implements a_2 {
       parent.addView(inflate);
     }
     return bind(inflate);
+  }
+
+  @Override
+  public CardView getRoot() {
+    return rootView;
   }
 }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.LockCorner;
 import net.soldenia.androidmobilf.R;
@@ -43,14 +43,14 @@ public final class CategoryVodItemBinding implements ViewBinding {
     int id;
     // Both children are required. A null from either lookup skips to the throw, with id naming it.
     missingId: {
-      id = R.ViewIds.categoryVodItemImage;
-      ImageView categoryVodItemImage = ResultKt.findChildViewById(view, id);
+      id = R.id.categoryVodItemImage;
+      ImageView categoryVodItemImage = ViewBindings.findChildViewById(view, id);
       if (categoryVodItemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.categoryVodItemLock;
-      LockCorner categoryVodItemLock = ResultKt.findChildViewById(view, id);
+      id = R.id.categoryVodItemLock;
+      LockCorner categoryVodItemLock = ViewBindings.findChildViewById(view, id);
       if (categoryVodItemLock == null) {
         break missingId;
       }
@@ -77,5 +77,10 @@ public final class CategoryVodItemBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public CardView getRoot() {
+    return rootView;
   }
 }

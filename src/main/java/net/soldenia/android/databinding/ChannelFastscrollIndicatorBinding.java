@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -19,8 +19,10 @@ import net.soldenia.androidmobilf.R;
  * Binding for channel_fastscroll_indicator, with a channel number and a title label.
  */
 public final class ChannelFastscrollIndicatorBinding implements ViewBinding {
+  private final LinearLayout rootView;
   public ChannelFastscrollIndicatorBinding(@NonNull LinearLayout rootView,
       @NonNull TextView channelNumberView, @NonNull TextView channelTitleView) {
+    this.rootView = rootView;
   }
 
   @NonNull
@@ -30,14 +32,14 @@ public final class ChannelFastscrollIndicatorBinding implements ViewBinding {
     int id;
     missingId: {
       // The resource ids start with indicator, while the parameter names start with channel.
-      id = R.ViewIds.indicatorChannelNumber;
-      TextView channelNumberView = ResultKt.findChildViewById(view, id);
+      id = R.id.indicatorChannelNumber;
+      TextView channelNumberView = ViewBindings.findChildViewById(view, id);
       if (channelNumberView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorChannelTitle;
-      TextView channelTitleView = ResultKt.findChildViewById(view, id);
+      id = R.id.indicatorChannelTitle;
+      TextView channelTitleView = ViewBindings.findChildViewById(view, id);
       if (channelTitleView == null) {
         break missingId;
       }
@@ -64,5 +66,10 @@ public final class ChannelFastscrollIndicatorBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.LockCorner;
 import net.soldenia.androidmobilf.R;
@@ -24,11 +24,13 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * guideline.
  */
 public final class ChannelItemBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   public ChannelItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView channelImage, @NonNull LockCorner channelLockImage,
       @NonNull TextView channelNumberLabel, @NonNull LiveProgressRing channelProgressRing,
       @NonNull TextView channelSubtitleLabel, @NonNull TextView channelTitleLabel,
       @NonNull Guideline contentEnd) {
+    this.rootView = rootView;
   }
 
   @NonNull
@@ -37,46 +39,46 @@ public final class ChannelItemBinding implements ViewBinding {
     // message names the first view in that order that is absent.
     int id;
     missingId: {
-      id = R.ViewIds.channelImage;
-      ImageView channelImage = ResultKt.findChildViewById(view, id);
+      id = R.id.channelImage;
+      ImageView channelImage = ViewBindings.findChildViewById(view, id);
       if (channelImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.channelLockImage;
-      LockCorner channelLockImage = ResultKt.findChildViewById(view, id);
+      id = R.id.channelLockImage;
+      LockCorner channelLockImage = ViewBindings.findChildViewById(view, id);
       if (channelLockImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.channelNumberLabel;
-      TextView channelNumberLabel = ResultKt.findChildViewById(view, id);
+      id = R.id.channelNumberLabel;
+      TextView channelNumberLabel = ViewBindings.findChildViewById(view, id);
       if (channelNumberLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.channelProgressRing;
-      LiveProgressRing channelProgressRing = ResultKt.findChildViewById(view, id);
+      id = R.id.channelProgressRing;
+      LiveProgressRing channelProgressRing = ViewBindings.findChildViewById(view, id);
       if (channelProgressRing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.channelSubtitleLabel;
-      TextView channelSubtitleLabel = ResultKt.findChildViewById(view, id);
+      id = R.id.channelSubtitleLabel;
+      TextView channelSubtitleLabel = ViewBindings.findChildViewById(view, id);
       if (channelSubtitleLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.channelTitleLabel;
-      TextView channelTitleLabel = ResultKt.findChildViewById(view, id);
+      id = R.id.channelTitleLabel;
+      TextView channelTitleLabel = ViewBindings.findChildViewById(view, id);
       if (channelTitleLabel == null) {
         break missingId;
       }
 
       // The Guideline is required like the visible views. Removing content_end from the layout
       // makes bind throw.
-      id = R.ViewIds.content_end;
-      Guideline contentEnd = ResultKt.findChildViewById(view, id);
+      id = R.id.content_end;
+      Guideline contentEnd = ViewBindings.findChildViewById(view, id);
       if (contentEnd == null) {
         break missingId;
       }
@@ -108,5 +110,10 @@ public final class ChannelItemBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

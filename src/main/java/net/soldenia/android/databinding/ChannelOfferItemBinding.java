@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -19,8 +19,10 @@ import net.soldenia.androidmobilf.R;
  * Binding for channel_offer_item, with title and subtitle labels.
  */
 public final class ChannelOfferItemBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   public ChannelOfferItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView channelOfferSubtitle, @NonNull TextView channelOfferTitle) {
+    this.rootView = rootView;
   }
 
   @NonNull
@@ -28,14 +30,14 @@ public final class ChannelOfferItemBinding implements ViewBinding {
     // The subtitle is looked up before the title, so it is the one reported when both are missing.
     int id;
     missingId: {
-      id = R.ViewIds.channelOfferSubtitle;
-      TextView channelOfferSubtitle = ResultKt.findChildViewById(view, id);
+      id = R.id.channelOfferSubtitle;
+      TextView channelOfferSubtitle = ViewBindings.findChildViewById(view, id);
       if (channelOfferSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.channelOfferTitle;
-      TextView channelOfferTitle = ResultKt.findChildViewById(view, id);
+      id = R.id.channelOfferTitle;
+      TextView channelOfferTitle = ViewBindings.findChildViewById(view, id);
       if (channelOfferTitle == null) {
         break missingId;
       }
@@ -62,5 +64,10 @@ public final class ChannelOfferItemBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -42,16 +42,16 @@ public final class CustomGarraRelDialogBinding implements ViewBinding {
     missingId: {
       // The resource ids are devices and loader, not the field names. Renaming them in the layout
       // breaks this lookup.
-      id = R.ViewIds.devices;
-      RecyclerView devicesList = ResultKt.findChildViewById(view, id);
+      id = R.id.devices;
+      RecyclerView devicesList = ViewBindings.findChildViewById(view, id);
       if (devicesList == null) {
         break missingId;
       }
 
       // The loader must be a ContentLoadingProgressBar, because that is the type the lookup result
       // is assigned to.
-      id = R.ViewIds.loader;
-      ContentLoadingProgressBar loaderProgressBar = ResultKt.findChildViewById(view, id);
+      id = R.id.loader;
+      ContentLoadingProgressBar loaderProgressBar = ViewBindings.findChildViewById(view, id);
       if (loaderProgressBar == null) {
         break missingId;
       }
@@ -79,5 +79,10 @@ public final class CustomGarraRelDialogBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -40,14 +40,14 @@ public final class DeleteRecordingAlertButtonsBinding implements ViewBinding {
     int id;
     missingId: {
       // The ids are just cancel and confirm, so the fields map to those names.
-      id = R.ViewIds.cancel;
-      Button cancelButton = ResultKt.findChildViewById(view, id);
+      id = R.id.cancel;
+      Button cancelButton = ViewBindings.findChildViewById(view, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
-      Button confirmButton = ResultKt.findChildViewById(view, id);
+      id = R.id.confirm;
+      Button confirmButton = ViewBindings.findChildViewById(view, id);
       if (confirmButton == null) {
         break missingId;
       }
@@ -76,5 +76,10 @@ public final class DeleteRecordingAlertButtonsBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -20,9 +20,11 @@ import net.soldenia.androidmobilf.R;
  * Binding for dialog_delete_profile_confirm, with cancel and confirm buttons and a message.
  */
 public final class DialogDeleteProfileConfirmBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   public DialogDeleteProfileConfirmBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button deleteProfileCancel, @NonNull Button deleteProfileConfirm,
       @NonNull TextView deleteProfileDialogMessage) {
+    this.rootView = rootView;
   }
 
   @NonNull
@@ -31,20 +33,20 @@ public final class DialogDeleteProfileConfirmBinding implements ViewBinding {
     // order is reported.
     int id;
     missingId: {
-      id = R.ViewIds.deleteProfileCancel;
-      Button deleteProfileCancel = ResultKt.findChildViewById(view, id);
+      id = R.id.deleteProfileCancel;
+      Button deleteProfileCancel = ViewBindings.findChildViewById(view, id);
       if (deleteProfileCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteProfileConfirm;
-      Button deleteProfileConfirm = ResultKt.findChildViewById(view, id);
+      id = R.id.deleteProfileConfirm;
+      Button deleteProfileConfirm = ViewBindings.findChildViewById(view, id);
       if (deleteProfileConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteProfileDialogMessage;
-      TextView deleteProfileDialogMessage = ResultKt.findChildViewById(view, id);
+      id = R.id.deleteProfileDialogMessage;
+      TextView deleteProfileDialogMessage = ViewBindings.findChildViewById(view, id);
       if (deleteProfileDialogMessage == null) {
         break missingId;
       }
@@ -73,5 +75,10 @@ public final class DialogDeleteProfileConfirmBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

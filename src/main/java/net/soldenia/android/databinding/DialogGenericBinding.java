@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -20,6 +20,7 @@ import net.soldenia.androidmobilf.R;
  * Binding for dialog_generic: title, message and the two buttons, under a ConstraintLayout root.
  */
 public final class DialogGenericBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   @NonNull
   public final Button cancelButton;
 
@@ -35,6 +36,7 @@ public final class DialogGenericBinding implements ViewBinding {
   public DialogGenericBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout rootLayout, @NonNull Button cancelButton,
       @NonNull Button confirmButton, @NonNull TextView messageView, @NonNull TextView titleView) {
+    this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
     this.messageView = messageView;
@@ -50,26 +52,26 @@ public final class DialogGenericBinding implements ViewBinding {
     // Each lookup that returns null leaves the block with id set to that view's id.
     missingId: {
       // The layout ids carry a generic_dialog_ prefix that the field names drop.
-      id = R.ViewIds.generic_dialog_cancel_button;
-      Button cancelButton = ResultKt.findChildViewById(view, id);
+      id = R.id.generic_dialog_cancel_button;
+      Button cancelButton = ViewBindings.findChildViewById(view, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.generic_dialog_confirm_button;
-      Button confirmButton = ResultKt.findChildViewById(view, id);
+      id = R.id.generic_dialog_confirm_button;
+      Button confirmButton = ViewBindings.findChildViewById(view, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.generic_dialog_message;
-      TextView messageView = ResultKt.findChildViewById(view, id);
+      id = R.id.generic_dialog_message;
+      TextView messageView = ViewBindings.findChildViewById(view, id);
       if (messageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.generic_dialog_title;
-      TextView titleView = ResultKt.findChildViewById(view, id);
+      id = R.id.generic_dialog_title;
+      TextView titleView = ViewBindings.findChildViewById(view, id);
       if (titleView == null) {
         break missingId;
       }
@@ -97,5 +99,10 @@ public final class DialogGenericBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

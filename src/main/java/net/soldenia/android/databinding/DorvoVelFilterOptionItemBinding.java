@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -18,9 +18,12 @@ import net.soldenia.androidmobilf.R;
  * text and the active-state image.
  */
 public final class DorvoVelFilterOptionItemBinding implements ViewBinding {
+    private final FrameLayout rootView;
 
     public DorvoVelFilterOptionItemBinding(FrameLayout rootView, TextView vodFilterOptionButton,
-            ImageView vodFilterOptionIsActiveImage) {}
+            ImageView vodFilterOptionIsActiveImage) {
+        this.rootView = rootView;
+    }
 
     public static DorvoVelFilterOptionItemBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -43,14 +46,19 @@ public final class DorvoVelFilterOptionItemBinding implements ViewBinding {
         // id is advanced before each lookup, so the exception names whichever view was missing
         // first.
         int id = R.id.vodFilterOptionButton;
-        TextView vodFilterOptionButton = (TextView) ViewUtils.findViewById(rootView, R.id.vodFilterOptionButton);
+        TextView vodFilterOptionButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.vodFilterOptionButton);
         if (vodFilterOptionButton != null) {
             id = R.id.vodFilterOptionIsActiveImage;
-            ImageView vodFilterOptionIsActiveImage = (ImageView) ViewUtils.findViewById(rootView, R.id.vodFilterOptionIsActiveImage);
+            ImageView vodFilterOptionIsActiveImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.vodFilterOptionIsActiveImage);
             if (vodFilterOptionIsActiveImage != null) {
                 return new DorvoVelFilterOptionItemBinding((FrameLayout) rootView, vodFilterOptionButton, vodFilterOptionIsActiveImage);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

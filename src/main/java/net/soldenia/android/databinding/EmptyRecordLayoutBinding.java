@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -59,19 +59,19 @@ public final class EmptyRecordLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.emptyRecordAddBtn;
-      Button emptyRecordAddBtn = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button emptyRecordAddBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (emptyRecordAddBtn == null) {
         break missingId;
       }
 
       id = R.id.emptyRecordImage;
-      ImageView emptyRecordImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView emptyRecordImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyRecordImage == null) {
         break missingId;
       }
 
       id = R.id.emptyRecordText;
-      TextView emptyRecordText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView emptyRecordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyRecordText == null) {
         break missingId;
       }
@@ -81,5 +81,10 @@ public final class EmptyRecordLayoutBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -6,15 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 public final class ExoPlayerControlViewBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   /**
    * The root is accepted but not kept. This binding exposes no views.
    */
   public ExoPlayerControlViewBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
   }
 
   public static ExoPlayerControlViewBinding inflate(LayoutInflater inflater) {
@@ -40,5 +42,10 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
     }
 
     return new ExoPlayerControlViewBinding((ConstraintLayout) rootView);
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

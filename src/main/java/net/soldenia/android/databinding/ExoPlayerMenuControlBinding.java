@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import g8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -17,6 +17,7 @@ import net.soldenia.androidmobilf.R;
  * under a root of their own. The next and previous program buttons must exist but are not kept.
  */
 public final class ExoPlayerMenuControlBinding implements ViewBinding {
+  private final View rootView;
   public final ImageButton playerMenuBackStart;
 
   public final TextView playerMenuBackStartText;
@@ -34,6 +35,7 @@ public final class ExoPlayerMenuControlBinding implements ViewBinding {
       TextView playerMenuBackToLiveTag, ImageButton playerMenuControlForward,
       ImageButton playerMenuControlRewind, ImageButton playerMenuNextProgram,
       ImageButton playerMenuPlayPause, ImageButton playerMenuPreviousProgram) {
+    this.rootView = rootView;
     this.playerMenuBackStart = playerMenuBackStart;
     this.playerMenuBackStartText = playerMenuBackStartText;
     this.playerMenuBackToLiveTag = playerMenuBackToLiveTag;
@@ -67,49 +69,49 @@ public final class ExoPlayerMenuControlBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.player_menu_back_start;
-      ImageButton playerMenuBackStart = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton playerMenuBackStart = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerMenuBackStart == null) {
         break missingId;
       }
 
       id = R.id.player_menu_back_start_text;
-      TextView playerMenuBackStartText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView playerMenuBackStartText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerMenuBackStartText == null) {
         break missingId;
       }
 
       id = R.id.player_menu_back_to_live_tag;
-      TextView playerMenuBackToLiveTag = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView playerMenuBackToLiveTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerMenuBackToLiveTag == null) {
         break missingId;
       }
 
       id = R.id.player_menu_control_forward;
-      ImageButton playerMenuControlForward = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton playerMenuControlForward = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerMenuControlForward == null) {
         break missingId;
       }
 
       id = R.id.player_menu_control_rewind;
-      ImageButton playerMenuControlRewind = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton playerMenuControlRewind = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerMenuControlRewind == null) {
         break missingId;
       }
 
       id = R.id.player_menu_next_program;
-      ImageButton playerMenuNextProgram = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton playerMenuNextProgram = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerMenuNextProgram == null) {
         break missingId;
       }
 
       id = R.id.player_menu_play_pause;
-      ImageButton playerMenuPlayPause = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton playerMenuPlayPause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerMenuPlayPause == null) {
         break missingId;
       }
 
       id = R.id.player_menu_previous_program;
-      ImageButton playerMenuPreviousProgram = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton playerMenuPreviousProgram = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerMenuPreviousProgram == null) {
         break missingId;
       }
@@ -119,5 +121,10 @@ public final class ExoPlayerMenuControlBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 }

@@ -4,18 +4,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 import net.soldenia.core.ui.views.TimeBar;
 
 public final class ExoPlayerMenuSeekbarBinding implements ViewBinding {
+  private final View rootView;
   public final TimeBar playerControlTimeBar;
 
   public ExoPlayerMenuSeekbarBinding(View rootView,
       TimeBar playerControlTimeBar) {
+    this.rootView = rootView;
     this.playerControlTimeBar = playerControlTimeBar;
   }
 
@@ -41,7 +43,7 @@ public final class ExoPlayerMenuSeekbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.player_control_time_bar;
-      TimeBar playerControlTimeBar = (TimeBar) ViewLookup.findChildViewById(rootView, id);
+      TimeBar playerControlTimeBar = (TimeBar) ViewBindings.findChildViewById(rootView, id);
       if (playerControlTimeBar == null) {
         break missingId;
       }
@@ -50,5 +52,10 @@ public final class ExoPlayerMenuSeekbarBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 }

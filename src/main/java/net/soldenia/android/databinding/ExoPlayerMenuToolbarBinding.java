@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import g8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.cast.CustomCastButton;
 import net.soldenia.androidmobilf.R;
@@ -22,6 +22,7 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * time remaining text and the top bar must exist but are not kept as fields.
  */
 public final class ExoPlayerMenuToolbarBinding implements ViewBinding {
+  private final View rootView;
   public final TextView playerControlAdCount;
 
   public final TextView playerControlAdInfoSeparator;
@@ -46,6 +47,7 @@ public final class ExoPlayerMenuToolbarBinding implements ViewBinding {
       Button playerControlOptions, ImageView playerControlPip,
       LiveProgressRing playerControlProgressRing, TextView playerControlTitle,
       Toolbar playerControlToolbar, View playerControlTopBar) {
+    this.rootView = rootView;
     this.playerControlAdCount = playerControlAdCount;
     this.playerControlAdInfoSeparator = playerControlAdInfoSeparator;
     this.playerControlOptions = playerControlOptions;
@@ -78,62 +80,62 @@ public final class ExoPlayerMenuToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.media_route_button;
-      CustomCastButton mediaRouteButton = (CustomCastButton) ViewLookup.findChildViewById(rootView, id);
+      CustomCastButton mediaRouteButton = (CustomCastButton) ViewBindings.findChildViewById(rootView, id);
       if (mediaRouteButton == null) {
         break missingId;
       }
 
       id = R.id.player_control_ad_count;
-      TextView playerControlAdCount = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView playerControlAdCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerControlAdCount == null) {
         break missingId;
       }
 
       id = R.id.player_control_ad_info_separator;
-      TextView playerControlAdInfoSeparator = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView playerControlAdInfoSeparator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerControlAdInfoSeparator == null) {
         break missingId;
       }
 
       id = R.id.player_control_ad_time_remaining;
-      TextView playerControlAdTimeRemaining = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView playerControlAdTimeRemaining = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerControlAdTimeRemaining == null) {
         break missingId;
       }
 
       id = R.id.player_control_options;
-      Button playerControlOptions = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button playerControlOptions = (Button) ViewBindings.findChildViewById(rootView, id);
       if (playerControlOptions == null) {
         break missingId;
       }
 
       id = R.id.player_control_pip;
-      ImageView playerControlPip = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView playerControlPip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playerControlPip == null) {
         break missingId;
       }
 
       id = R.id.player_control_progress_ring;
-      LiveProgressRing playerControlProgressRing = (LiveProgressRing) ViewLookup.findChildViewById(rootView, id);
+      LiveProgressRing playerControlProgressRing = (LiveProgressRing) ViewBindings.findChildViewById(rootView, id);
       if (playerControlProgressRing == null) {
         break missingId;
       }
 
       id = R.id.player_control_title;
-      TextView playerControlTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView playerControlTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerControlTitle == null) {
         break missingId;
       }
 
       id = R.id.player_control_toolbar;
-      Toolbar playerControlToolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar playerControlToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (playerControlToolbar == null) {
         break missingId;
       }
 
       id = R.id.player_control_top_bar;
       // The top bar is kept as a plain View, so a view of any type with this id passes.
-      View playerControlTopBar = ViewLookup.findChildViewById(rootView, id);
+      View playerControlTopBar = ViewBindings.findChildViewById(rootView, id);
       if (playerControlTopBar == null) {
         break missingId;
       }
@@ -145,5 +147,10 @@ public final class ExoPlayerMenuToolbarBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SubtitleView;
 
-import g8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.ExoPlayerControlView;
 import net.soldenia.androidmobilf.R;
@@ -23,11 +23,13 @@ import net.soldenia.androidmobilf.R;
  * eight player views are present.
  */
 public final class ExoPlayerViewBinding implements ViewBinding {
+  private final View rootView;
   public ExoPlayerViewBinding(View rootView, FrameLayout exoAdOverlay,
       ImageView exoArtwork, ProgressBar exoBuffering,
       AspectRatioFrameLayout exoContentFrame,
       ExoPlayerControlView exoController, TextView exoErrorMessage,
       FrameLayout exoOverlay, SubtitleView exoSubtitles) {
+    this.rootView = rootView;
   }
 
   /**
@@ -53,49 +55,49 @@ public final class ExoPlayerViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.exo_ad_overlay;
-      FrameLayout exoAdOverlay = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout exoAdOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoAdOverlay == null) {
         break missingId;
       }
 
       id = R.id.exo_artwork;
-      ImageView exoArtwork = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView exoArtwork = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exoArtwork == null) {
         break missingId;
       }
 
       id = R.id.exo_buffering;
-      ProgressBar exoBuffering = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar exoBuffering = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (exoBuffering == null) {
         break missingId;
       }
 
       id = R.id.exo_content_frame;
-      AspectRatioFrameLayout exoContentFrame = (AspectRatioFrameLayout) ViewLookup.findChildViewById(rootView, id);
+      AspectRatioFrameLayout exoContentFrame = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoContentFrame == null) {
         break missingId;
       }
 
       id = R.id.exo_controller;
-      ExoPlayerControlView exoController = (ExoPlayerControlView) ViewLookup.findChildViewById(rootView, id);
+      ExoPlayerControlView exoController = (ExoPlayerControlView) ViewBindings.findChildViewById(rootView, id);
       if (exoController == null) {
         break missingId;
       }
 
       id = R.id.exo_error_message;
-      TextView exoErrorMessage = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView exoErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.exo_overlay;
-      FrameLayout exoOverlay = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout exoOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoOverlay == null) {
         break missingId;
       }
 
       id = R.id.exo_subtitles;
-      SubtitleView exoSubtitles = (SubtitleView) ViewLookup.findChildViewById(rootView, id);
+      SubtitleView exoSubtitles = (SubtitleView) ViewBindings.findChildViewById(rootView, id);
       if (exoSubtitles == null) {
         break missingId;
       }
@@ -105,5 +107,10 @@ public final class ExoPlayerViewBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 }

@@ -5,15 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 public final class FlagItemBinding implements ViewBinding {
+  private final TextView rootView;
   /**
    * The root TextView is accepted but not kept.
    */
   public FlagItemBinding(TextView rootView) {
+    this.rootView = rootView;
   }
 
   public static FlagItemBinding inflate(LayoutInflater inflater) {
@@ -39,5 +41,10 @@ public final class FlagItemBinding implements ViewBinding {
     }
 
     return new FlagItemBinding((TextView) rootView);
+  }
+
+  @Override
+  public TextView getRoot() {
+    return rootView;
   }
 }

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -18,9 +18,11 @@ import net.soldenia.androidmobilf.R;
  * Nothing is kept. The close button and the options list are only checked for presence and type.
  */
 public final class FragmentDialogDorvoVelFilterBottomSheetBinding implements ViewBinding {
+  private final LinearLayout rootView;
   public FragmentDialogDorvoVelFilterBottomSheetBinding(LinearLayout rootView,
       Button buttonFilterDorvoVelCloseDialog,
       RecyclerView dorvoVelFilterOptions) {
+    this.rootView = rootView;
   }
 
   public static FragmentDialogDorvoVelFilterBottomSheetBinding inflate(
@@ -49,13 +51,13 @@ public final class FragmentDialogDorvoVelFilterBottomSheetBinding implements Vie
     int id;
     missingId: {
       id = R.id.buttonFilterDorvoVelCloseDialog;
-      Button buttonFilterDorvoVelCloseDialog = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button buttonFilterDorvoVelCloseDialog = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonFilterDorvoVelCloseDialog == null) {
         break missingId;
       }
 
       id = R.id.dorvoVelFilterOptions;
-      RecyclerView dorvoVelFilterOptions = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView dorvoVelFilterOptions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (dorvoVelFilterOptions == null) {
         break missingId;
       }
@@ -65,5 +67,10 @@ public final class FragmentDialogDorvoVelFilterBottomSheetBinding implements Vie
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import g8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.ActionsButtonBar;
 import net.soldenia.androidmobilf.R;
@@ -84,26 +84,26 @@ public final class FragmentDialogMultiProgramBottomSheetBinding implements ViewB
     int id;
     missingId: {
       id = R.id.actions;
-      ActionsButtonBar actions = (ActionsButtonBar) ViewLookup.findChildViewById(rootView, id);
+      ActionsButtonBar actions = (ActionsButtonBar) ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
       id = R.id.bottom_sheet_thumb;
       // Only presence is checked here, so the thumb may be any View type.
-      View bottomSheetThumb = ViewLookup.findChildViewById(rootView, id);
+      View bottomSheetThumb = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetThumb == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.flag;
-      TextView flag = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView flag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
@@ -111,43 +111,43 @@ public final class FragmentDialogMultiProgramBottomSheetBinding implements ViewB
       id = R.id.guide_content_end;
       // A view with this id that is not a Guideline fails at the cast instead of being reported as
       // a missing id.
-      Guideline guideContentEnd = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline guideContentEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideContentEnd == null) {
         break missingId;
       }
 
       id = R.id.guide_content_start;
-      Guideline guideContentStart = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline guideContentStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideContentStart == null) {
         break missingId;
       }
 
       id = R.id.live_progress_ring;
-      LiveProgressRing liveProgressRing = (LiveProgressRing) ViewLookup.findChildViewById(rootView, id);
+      LiveProgressRing liveProgressRing = (LiveProgressRing) ViewBindings.findChildViewById(rootView, id);
       if (liveProgressRing == null) {
         break missingId;
       }
 
       id = R.id.parental_image;
-      ImageView parentalImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView parentalImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (parentalImage == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.timing_infos;
-      TextView timingInfos = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView timingInfos = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timingInfos == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -158,5 +158,10 @@ public final class FragmentDialogMultiProgramBottomSheetBinding implements ViewB
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

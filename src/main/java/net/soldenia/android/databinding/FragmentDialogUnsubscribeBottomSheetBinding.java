@@ -6,18 +6,20 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import g8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 public final class FragmentDialogUnsubscribeBottomSheetBinding implements ViewBinding {
+  private final LinearLayout rootView;
   /**
    * Nothing is stored. bind only checks that both buttons exist under a LinearLayout root.
    */
   public FragmentDialogUnsubscribeBottomSheetBinding(LinearLayout rootView,
       LinearLayout rootLayout, Button unsubscribeEndOfTerm, Button unsubscribeNow) {
+    this.rootView = rootView;
   }
 
   public static FragmentDialogUnsubscribeBottomSheetBinding inflate(
@@ -45,13 +47,13 @@ public final class FragmentDialogUnsubscribeBottomSheetBinding implements ViewBi
       LinearLayout rootView_ = (LinearLayout) rootView;
 
       id = R.id.unsubscribeEndOfTerm;
-      Button unsubscribeEndOfTerm = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button unsubscribeEndOfTerm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeEndOfTerm == null) {
         break missingId;
       }
 
       id = R.id.unsubscribeNow;
-      Button unsubscribeNow = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button unsubscribeNow = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeNow == null) {
         break missingId;
       }
@@ -61,5 +63,10 @@ public final class FragmentDialogUnsubscribeBottomSheetBinding implements ViewBi
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

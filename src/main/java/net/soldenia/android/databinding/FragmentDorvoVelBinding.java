@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.LoadErrorView;
 import net.soldenia.androidmobilf.R;
@@ -27,7 +27,8 @@ import net.soldenia.androidmobilf.R;
  * Binds the fragment_vod_library layout. bind requires ten child ids under a ConstraintLayout
  * root, and any missing id makes bind throw.
  */
-public final class FragmentDorvoVelBinding implements a_2 {
+public final class FragmentDorvoVelBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public FragmentDorvoVelBinding(@NonNull ConstraintLayout rootView,
             @NonNull Group emptyLibraryVodGroup, @NonNull ImageView emptyDorvoVelImage,
             @NonNull TextView emptyDorvoVelMessage, @NonNull ConstraintLayout emptyDorvoVelView,
@@ -35,6 +36,7 @@ public final class FragmentDorvoVelBinding implements a_2 {
             @NonNull ImageButton dorvoVelActiveFilterImage, @NonNull LoadErrorView dorvoVelError,
             @NonNull ContentLoadingProgressBar dorvoVelLoader, @NonNull EditText dorvoVelSearchInput,
             @NonNull Group dorvoVelUserInputGroup) {
+        this.rootView = rootView;
     }
 
     @NonNull
@@ -63,71 +65,71 @@ public final class FragmentDorvoVelBinding implements a_2 {
         // Lookups run in this order. When several views are missing, only the first one in this
         // order is reported.
         missingId: {
-            id = R.ViewIds.emptyLibraryVodGroup;
+            id = R.id.emptyLibraryVodGroup;
             // Groups are ConstraintLayout helpers, but they are still required ids. Removing
             // either group from the layout makes bind throw.
-            Group emptyLibraryVodGroup = (Group) w0_2.i(rootView, id);
+            Group emptyLibraryVodGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (emptyLibraryVodGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.emptyDorvoVelImage;
-            ImageView emptyDorvoVelImage = (ImageView) w0_2.i(rootView, id);
+            id = R.id.emptyDorvoVelImage;
+            ImageView emptyDorvoVelImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (emptyDorvoVelImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.emptyDorvoVelMessage;
-            TextView emptyDorvoVelMessage = (TextView) w0_2.i(rootView, id);
+            id = R.id.emptyDorvoVelMessage;
+            TextView emptyDorvoVelMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyDorvoVelMessage == null) {
                 break missingId;
             }
 
             ConstraintLayout emptyDorvoVelView = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.redirectToVodCatalogButton;
-            Button redirectToVodCatalogButton = (Button) w0_2.i(rootView, id);
+            id = R.id.redirectToVodCatalogButton;
+            Button redirectToVodCatalogButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (redirectToVodCatalogButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dorvoVel;
-            RecyclerView dorvoVel = (RecyclerView) w0_2.i(rootView, id);
+            id = R.id.dorvoVel;
+            RecyclerView dorvoVel = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (dorvoVel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dorvoVelActiveFilterImage;
+            id = R.id.dorvoVelActiveFilterImage;
             // This must be an ImageButton. A plain ImageView under this id throws
             // ClassCastException instead of producing the missing-view report.
-            ImageButton dorvoVelActiveFilterImage = (ImageButton) w0_2.i(rootView, id);
+            ImageButton dorvoVelActiveFilterImage = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (dorvoVelActiveFilterImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dorvoVelError;
-            LoadErrorView dorvoVelError = (LoadErrorView) w0_2.i(rootView, id);
+            id = R.id.dorvoVelError;
+            LoadErrorView dorvoVelError = (LoadErrorView) ViewBindings.findChildViewById(rootView, id);
             if (dorvoVelError == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dorvoVelLoader;
+            id = R.id.dorvoVelLoader;
             // This must be the androidx ContentLoadingProgressBar. A plain ProgressBar under this
             // id throws ClassCastException.
-            ContentLoadingProgressBar dorvoVelLoader = (ContentLoadingProgressBar) w0_2.i(rootView, id);
+            ContentLoadingProgressBar dorvoVelLoader = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (dorvoVelLoader == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dorvoVelSearchInput;
+            id = R.id.dorvoVelSearchInput;
             // Any EditText subclass passes this cast. A plain TextView does not.
-            EditText dorvoVelSearchInput = (EditText) w0_2.i(rootView, id);
+            EditText dorvoVelSearchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (dorvoVelSearchInput == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dorvoVelUserInputGroup;
-            Group dorvoVelUserInputGroup = (Group) w0_2.i(rootView, id);
+            id = R.id.dorvoVelUserInputGroup;
+            Group dorvoVelUserInputGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (dorvoVelUserInputGroup == null) {
                 break missingId;
             }
@@ -143,5 +145,10 @@ public final class FragmentDorvoVelBinding implements a_2 {
         // instead of showing a bare integer.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

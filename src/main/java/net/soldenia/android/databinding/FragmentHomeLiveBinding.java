@@ -12,9 +12,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.cast.CustomCastButton;
 import net.soldenia.android.ui.main.home.live.LiveLoadingViewContainer;
@@ -25,7 +25,8 @@ import net.soldenia.core.ui.views.AvatarImageView;
  * Binding for the fragment_home_live layout. Only six views are kept as fields; the collapsing
  * toolbar and the subscriptions toolbar must exist for bind to succeed but are not stored.
  */
-public final class FragmentHomeLiveBinding implements a_2 {
+public final class FragmentHomeLiveBinding implements ViewBinding {
+  private final CoordinatorLayout rootView;
   public final AppBarLayout appBarLayout;
 
   public final FloatingActionButton channelButton;
@@ -50,6 +51,7 @@ public final class FragmentHomeLiveBinding implements a_2 {
       CustomCastButton mediaRouteButton,
       LiveLoadingViewContainer refreshingLives,
       Toolbar subscriptionsToolbar) {
+    this.rootView = rootView;
     this.appBarLayout = homeLiveAppBarLayout;
     this.channelButton = homeLiveChannelButton;
     this.profilePicture = homeLiveProfilePicture;
@@ -87,7 +89,7 @@ public final class FragmentHomeLiveBinding implements a_2 {
     missingId: {
       id = R.id.fragment_home_live_collapsing_toolbar_layout;
       CollapsingToolbarLayout fragmentHomeLiveCollapsingToolbarLayout =
-          (CollapsingToolbarLayout) w0_2.i(rootView, id);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeLiveCollapsingToolbarLayout == null) {
         break missingId;
       }
@@ -97,43 +99,43 @@ public final class FragmentHomeLiveBinding implements a_2 {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.homeLiveAppBarLayout;
-      AppBarLayout homeLiveAppBarLayout = (AppBarLayout) w0_2.i(rootView, id);
+      AppBarLayout homeLiveAppBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeLiveAppBarLayout == null) {
         break missingId;
       }
 
       id = R.id.homeLiveChannelButton;
-      FloatingActionButton homeLiveChannelButton = (FloatingActionButton) w0_2.i(rootView, id);
+      FloatingActionButton homeLiveChannelButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (homeLiveChannelButton == null) {
         break missingId;
       }
 
       id = R.id.homeLiveProfilePicture;
-      AvatarImageView homeLiveProfilePicture = (AvatarImageView) w0_2.i(rootView, id);
+      AvatarImageView homeLiveProfilePicture = (AvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeLiveProfilePicture == null) {
         break missingId;
       }
 
       id = R.id.homeLives;
-      RecyclerView homeLives = (RecyclerView) w0_2.i(rootView, id);
+      RecyclerView homeLives = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (homeLives == null) {
         break missingId;
       }
 
       id = R.id.media_route_button;
-      CustomCastButton mediaRouteButton = (CustomCastButton) w0_2.i(rootView, id);
+      CustomCastButton mediaRouteButton = (CustomCastButton) ViewBindings.findChildViewById(rootView, id);
       if (mediaRouteButton == null) {
         break missingId;
       }
 
       id = R.id.refreshing_lives;
-      LiveLoadingViewContainer refreshingLives = (LiveLoadingViewContainer) w0_2.i(rootView, id);
+      LiveLoadingViewContainer refreshingLives = (LiveLoadingViewContainer) ViewBindings.findChildViewById(rootView, id);
       if (refreshingLives == null) {
         break missingId;
       }
 
       id = R.id.subscriptionsToolbar;
-      Toolbar subscriptionsToolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar subscriptionsToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsToolbar == null) {
         break missingId;
       }
@@ -146,5 +148,10 @@ public final class FragmentHomeLiveBinding implements a_2 {
     // Reached only through a break, so id holds the first lookup that came back null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 }

@@ -12,9 +12,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.cast.CustomCastButton;
 import net.soldenia.androidmobilf.R;
@@ -23,7 +23,8 @@ import net.soldenia.androidmobilf.R;
  * Binding for the fragment_home_record layout. It keeps four views; the app bar, the root and
  * toolbat are required by bind but not stored.
  */
-public final class FragmentHomeRecordBinding implements a_2 {
+public final class FragmentHomeRecordBinding implements ViewBinding {
+  private final CoordinatorLayout rootView;
   public final FloatingActionButton addButton;
 
   public final CustomCastButton castButton;
@@ -40,6 +41,7 @@ public final class FragmentHomeRecordBinding implements a_2 {
       FloatingActionButton addButton, AppBarLayout appBarLayout,
       CoordinatorLayout recordRoot, CustomCastButton mediaRouteButton,
       TabLayout tabLayout, Toolbar toolbat, ViewPager2 viewPager) {
+    this.rootView = rootView;
     this.addButton = addButton;
     this.castButton = mediaRouteButton;
     this.tabLayout = tabLayout;
@@ -66,13 +68,13 @@ public final class FragmentHomeRecordBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.add_button;
-      FloatingActionButton addButton = (FloatingActionButton) w0_2.i(rootView, id);
+      FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) w0_2.i(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -82,25 +84,25 @@ public final class FragmentHomeRecordBinding implements a_2 {
       CoordinatorLayout recordRoot = (CoordinatorLayout) rootView;
 
       id = R.id.media_route_button;
-      CustomCastButton mediaRouteButton = (CustomCastButton) w0_2.i(rootView, id);
+      CustomCastButton mediaRouteButton = (CustomCastButton) ViewBindings.findChildViewById(rootView, id);
       if (mediaRouteButton == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) w0_2.i(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbat;
-      Toolbar toolbat = (Toolbar) w0_2.i(rootView, id);
+      Toolbar toolbat = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbat == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) w0_2.i(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
@@ -112,5 +114,10 @@ public final class FragmentHomeRecordBinding implements a_2 {
     // declaration order.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.cast.CustomCastButton;
 import net.soldenia.androidmobilf.R;
@@ -23,7 +23,8 @@ import net.soldenia.androidmobilf.R;
  * Binding for the fragment_home_replay layout, exposing the loading bar, the recycler and the cast
  * button. The app bar, collapsing toolbar and toolbar are checked but not kept.
  */
-public final class FragmentHomeReplayBinding implements a_2 {
+public final class FragmentHomeReplayBinding implements ViewBinding {
+  private final CoordinatorLayout rootView;
   public final ProgressBar loadingProgress;
 
   public final RecyclerView recycler;
@@ -39,6 +40,7 @@ public final class FragmentHomeReplayBinding implements a_2 {
       CoordinatorLayout fragmentTStop, ProgressBar fragmentHomeReplayLoading,
       RecyclerView fragmentHomeReplayRecycler, Toolbar fragmentHomeReplayToolbar,
       CustomCastButton mediaRouteButton) {
+    this.rootView = rootView;
     this.loadingProgress = fragmentHomeReplayLoading;
     this.recycler = fragmentHomeReplayRecycler;
     this.castButton = mediaRouteButton;
@@ -68,14 +70,14 @@ public final class FragmentHomeReplayBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fragment_home_replay_app_bar_layout;
-      AppBarLayout fragmentHomeReplayAppBarLayout = (AppBarLayout) w0_2.i(rootView, id);
+      AppBarLayout fragmentHomeReplayAppBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeReplayAppBarLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_replay_collapsing_toolbar_layout;
       CollapsingToolbarLayout fragmentHomeReplayCollapsingToolbarLayout =
-          (CollapsingToolbarLayout) w0_2.i(rootView, id);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeReplayCollapsingToolbarLayout == null) {
         break missingId;
       }
@@ -85,25 +87,25 @@ public final class FragmentHomeReplayBinding implements a_2 {
       CoordinatorLayout fragmentTStop = (CoordinatorLayout) rootView;
 
       id = R.id.fragmentHomeReplayLoading;
-      ProgressBar fragmentHomeReplayLoading = (ProgressBar) w0_2.i(rootView, id);
+      ProgressBar fragmentHomeReplayLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeReplayLoading == null) {
         break missingId;
       }
 
       id = R.id.fragmentHomeReplayRecycler;
-      RecyclerView fragmentHomeReplayRecycler = (RecyclerView) w0_2.i(rootView, id);
+      RecyclerView fragmentHomeReplayRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeReplayRecycler == null) {
         break missingId;
       }
 
       id = R.id.fragment_home_replay_toolbar;
-      Toolbar fragmentHomeReplayToolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar fragmentHomeReplayToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeReplayToolbar == null) {
         break missingId;
       }
 
       id = R.id.media_route_button;
-      CustomCastButton mediaRouteButton = (CustomCastButton) w0_2.i(rootView, id);
+      CustomCastButton mediaRouteButton = (CustomCastButton) ViewBindings.findChildViewById(rootView, id);
       if (mediaRouteButton == null) {
         break missingId;
       }
@@ -117,5 +119,10 @@ public final class FragmentHomeReplayBinding implements a_2 {
     // name rather than a raw integer.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 }

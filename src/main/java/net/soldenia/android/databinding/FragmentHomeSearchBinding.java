@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.cast.CustomCastButton;
 import net.soldenia.androidmobilf.R;
@@ -24,7 +24,8 @@ import net.soldenia.androidmobilf.R;
  * Binding for the fragment_home_search layout. The search history container and the input
  * container must exist for bind to succeed, but only six views are kept as fields.
  */
-public final class FragmentHomeSearchBinding implements a_2 {
+public final class FragmentHomeSearchBinding implements ViewBinding {
+  private final CoordinatorLayout rootView;
   public final CustomCastButton castButton;
 
   public final ImageView noResultsImage;
@@ -49,6 +50,7 @@ public final class FragmentHomeSearchBinding implements a_2 {
       TextInputEditText searchInput,
       TextInputLayout searchInputContainer,
       RecyclerView searchResults) {
+    this.rootView = rootView;
     this.castButton = mediaRouteButton;
     this.noResultsImage = noResultsImage;
     this.noResultsLabel = noResultsLabel;
@@ -81,49 +83,49 @@ public final class FragmentHomeSearchBinding implements a_2 {
       CoordinatorLayout homeRecordSearch = (CoordinatorLayout) rootView;
 
       id = R.id.media_route_button;
-      CustomCastButton mediaRouteButton = (CustomCastButton) w0_2.i(rootView, id);
+      CustomCastButton mediaRouteButton = (CustomCastButton) ViewBindings.findChildViewById(rootView, id);
       if (mediaRouteButton == null) {
         break missingId;
       }
 
       id = R.id.no_results_image;
-      ImageView noResultsImage = (ImageView) w0_2.i(rootView, id);
+      ImageView noResultsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noResultsImage == null) {
         break missingId;
       }
 
       id = R.id.no_results_label;
-      TextView noResultsLabel = (TextView) w0_2.i(rootView, id);
+      TextView noResultsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noResultsLabel == null) {
         break missingId;
       }
 
       id = R.id.popular_items_label;
-      TextView popularItemsLabel = (TextView) w0_2.i(rootView, id);
+      TextView popularItemsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popularItemsLabel == null) {
         break missingId;
       }
 
       id = R.id.search_history_container;
-      FragmentContainerView searchHistoryContainer = (FragmentContainerView) w0_2.i(rootView, id);
+      FragmentContainerView searchHistoryContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryContainer == null) {
         break missingId;
       }
 
       id = R.id.search_input;
-      TextInputEditText searchInput = (TextInputEditText) w0_2.i(rootView, id);
+      TextInputEditText searchInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.search_input_container;
-      TextInputLayout searchInputContainer = (TextInputLayout) w0_2.i(rootView, id);
+      TextInputLayout searchInputContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchInputContainer == null) {
         break missingId;
       }
 
       id = R.id.search_results;
-      RecyclerView searchResults = (RecyclerView) w0_2.i(rootView, id);
+      RecyclerView searchResults = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (searchResults == null) {
         break missingId;
       }
@@ -136,5 +138,10 @@ public final class FragmentHomeSearchBinding implements a_2 {
     // Only reached by a break, so id names the first view that was missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -19,7 +19,8 @@ import net.soldenia.androidmobilf.R;
  * Binding for the fragment_home_search_history layout, whose root is a ConstraintLayout. The label
  * must exist but is not kept.
  */
-public final class FragmentHomeSearchHistoryBinding implements a_2 {
+public final class FragmentHomeSearchHistoryBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   public final Button deleteButton;
 
   public final RecyclerView searchHistory;
@@ -31,6 +32,7 @@ public final class FragmentHomeSearchHistoryBinding implements a_2 {
   public FragmentHomeSearchHistoryBinding(ConstraintLayout rootView,
       RecyclerView searchHistory, Button searchHistoryDelete,
       TextView searchHistoryLabel) {
+    this.rootView = rootView;
     this.deleteButton = searchHistoryDelete;
     this.searchHistory = searchHistory;
   }
@@ -59,19 +61,19 @@ public final class FragmentHomeSearchHistoryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.search_history;
-      RecyclerView searchHistory = (RecyclerView) w0_2.i(rootView, id);
+      RecyclerView searchHistory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (searchHistory == null) {
         break missingId;
       }
 
       id = R.id.search_history_delete;
-      Button searchHistoryDelete = (Button) w0_2.i(rootView, id);
+      Button searchHistoryDelete = (Button) ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryDelete == null) {
         break missingId;
       }
 
       id = R.id.search_history_label;
-      TextView searchHistoryLabel = (TextView) w0_2.i(rootView, id);
+      TextView searchHistoryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryLabel == null) {
         break missingId;
       }
@@ -82,5 +84,10 @@ public final class FragmentHomeSearchHistoryBinding implements a_2 {
     // id is the lookup that returned null, and the message names it.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

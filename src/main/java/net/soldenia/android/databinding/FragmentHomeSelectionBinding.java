@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.cast.CustomCastButton;
 import net.soldenia.android.ui.views.LoadErrorView;
@@ -25,7 +25,8 @@ import net.soldenia.androidmobilf.R;
  * button and the load-error view. The app bar, collapsing toolbar and subscriptions toolbar are
  * required but not stored.
  */
-public final class FragmentHomeSelectionBinding implements a_2 {
+public final class FragmentHomeSelectionBinding implements ViewBinding {
+  private final CoordinatorLayout rootView;
   public final RecyclerView content;
 
   public final ContentLoadingProgressBar loader;
@@ -46,6 +47,7 @@ public final class FragmentHomeSelectionBinding implements a_2 {
       CollapsingToolbarLayout selectionFragmentCollapsingToolbar,
       LoadErrorView selectionLoadError,
       Toolbar subscriptionsToolbar) {
+    this.rootView = rootView;
     this.content = homeSelectionContent;
     this.loader = homeSelectionLoader;
     this.castButton = mediaRouteButton;
@@ -76,45 +78,45 @@ public final class FragmentHomeSelectionBinding implements a_2 {
       CoordinatorLayout fragmentHomeVodStop = (CoordinatorLayout) rootView;
 
       id = R.id.homeSelectionContent;
-      RecyclerView homeSelectionContent = (RecyclerView) w0_2.i(rootView, id);
+      RecyclerView homeSelectionContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (homeSelectionContent == null) {
         break missingId;
       }
 
       id = R.id.home_selection_fragment_app_bar_layout;
-      AppBarLayout homeSelectionFragmentAppBarLayout = (AppBarLayout) w0_2.i(rootView, id);
+      AppBarLayout homeSelectionFragmentAppBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeSelectionFragmentAppBarLayout == null) {
         break missingId;
       }
 
       id = R.id.homeSelectionLoader;
       ContentLoadingProgressBar homeSelectionLoader =
-          (ContentLoadingProgressBar) w0_2.i(rootView, id);
+          (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (homeSelectionLoader == null) {
         break missingId;
       }
 
       id = R.id.media_route_button;
-      CustomCastButton mediaRouteButton = (CustomCastButton) w0_2.i(rootView, id);
+      CustomCastButton mediaRouteButton = (CustomCastButton) ViewBindings.findChildViewById(rootView, id);
       if (mediaRouteButton == null) {
         break missingId;
       }
 
       id = R.id.selection_fragment_collapsing_toolbar;
       CollapsingToolbarLayout selectionFragmentCollapsingToolbar =
-          (CollapsingToolbarLayout) w0_2.i(rootView, id);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectionFragmentCollapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.selectionLoadError;
-      LoadErrorView selectionLoadError = (LoadErrorView) w0_2.i(rootView, id);
+      LoadErrorView selectionLoadError = (LoadErrorView) ViewBindings.findChildViewById(rootView, id);
       if (selectionLoadError == null) {
         break missingId;
       }
 
       id = R.id.subscriptionsToolbar;
-      Toolbar subscriptionsToolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar subscriptionsToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsToolbar == null) {
         break missingId;
       }
@@ -128,5 +130,10 @@ public final class FragmentHomeSelectionBinding implements a_2 {
     // Lookups stop at the first null, so only one missing id is ever reported.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 }

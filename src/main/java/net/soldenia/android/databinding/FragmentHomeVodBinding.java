@@ -11,9 +11,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -21,7 +21,8 @@ import net.soldenia.androidmobilf.R;
  * Binding for the fragment_home_vod layout. It has no fields; bind still throws unless all four
  * views are present.
  */
-public final class FragmentHomeVodBinding implements a_2 {
+public final class FragmentHomeVodBinding implements ViewBinding {
+  private final CoordinatorLayout rootView;
   /**
    * Every argument is discarded.
    */
@@ -29,6 +30,7 @@ public final class FragmentHomeVodBinding implements a_2 {
       CoordinatorLayout fragmentHomeVodStop, TabLayout fragmentHomeVodTabLayout,
       Toolbar fragmentHomeVodToolbar, ViewPager2 fragmentHomeVodViewPager,
       AppBarLayout fragmentHomeVoddAppBarLayout) {
+    this.rootView = rootView;
   }
 
   public static FragmentHomeVodBinding inflate(LayoutInflater inflater) {
@@ -55,25 +57,25 @@ public final class FragmentHomeVodBinding implements a_2 {
       CoordinatorLayout fragmentHomeVodStop = (CoordinatorLayout) rootView;
 
       id = R.id.fragmentHomeVodTabLayout;
-      TabLayout fragmentHomeVodTabLayout = (TabLayout) w0_2.i(rootView, id);
+      TabLayout fragmentHomeVodTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeVodTabLayout == null) {
         break missingId;
       }
 
       id = R.id.fragmentHomeVodToolbar;
-      Toolbar fragmentHomeVodToolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar fragmentHomeVodToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeVodToolbar == null) {
         break missingId;
       }
 
       id = R.id.fragmentHomeVodViewPager;
-      ViewPager2 fragmentHomeVodViewPager = (ViewPager2) w0_2.i(rootView, id);
+      ViewPager2 fragmentHomeVodViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeVodViewPager == null) {
         break missingId;
       }
 
       id = R.id.fragmentHomeVoddAppBarLayout;
-      AppBarLayout fragmentHomeVoddAppBarLayout = (AppBarLayout) w0_2.i(rootView, id);
+      AppBarLayout fragmentHomeVoddAppBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeVoddAppBarLayout == null) {
         break missingId;
       }
@@ -85,5 +87,10 @@ public final class FragmentHomeVodBinding implements a_2 {
     // Reached only after a lookup returned null, with id set to that lookup.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -23,12 +23,14 @@ import net.soldenia.androidmobilf.R;
  * and the layout root to be a ConstraintLayout. Otherwise it throws before any binding exists.
  */
 public final class FragmentLanguagesSelectionBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public FragmentLanguagesSelectionBinding(@NonNull ConstraintLayout rootView,
         @NonNull RadioGroup playerLanguagesAudioRadioGroup,
         @NonNull TextView playerLanguagesAudioTitle, @NonNull ImageButton playerLanguagesClose,
         @NonNull RadioGroup playerLanguagesSubtitleRadioGroup,
         @NonNull TextView playerLanguagesSubtitleTitle, @NonNull TextView playerLanguagesTitle,
         @NonNull View playerLanguagesTopBar, @NonNull Guideline playerLanguagesVerticalCenter) {
+        this.rootView = rootView;
     }
 
     @NonNull
@@ -58,51 +60,51 @@ public final class FragmentLanguagesSelectionBinding implements ViewBinding {
       // Lookups follow the constructor's argument order. When several views are missing, the first
       // one in this order is the one named.
       missingId: {
-        id = R.ViewId.playerLanguagesAudioRadioGroup;
-        RadioGroup playerLanguagesAudioRadioGroup = (RadioGroup) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerLanguagesAudioRadioGroup;
+        RadioGroup playerLanguagesAudioRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
         if (playerLanguagesAudioRadioGroup == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerLanguagesAudioTitle;
-        TextView playerLanguagesAudioTitle = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerLanguagesAudioTitle;
+        TextView playerLanguagesAudioTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerLanguagesAudioTitle == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerLanguagesClose;
-        ImageButton playerLanguagesClose = (ImageButton) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerLanguagesClose;
+        ImageButton playerLanguagesClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (playerLanguagesClose == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerLanguagesSubtitleRadioGroup;
-        RadioGroup playerLanguagesSubtitleRadioGroup = (RadioGroup) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerLanguagesSubtitleRadioGroup;
+        RadioGroup playerLanguagesSubtitleRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
         if (playerLanguagesSubtitleRadioGroup == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerLanguagesSubtitleTitle;
-        TextView playerLanguagesSubtitleTitle = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerLanguagesSubtitleTitle;
+        TextView playerLanguagesSubtitleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerLanguagesSubtitleTitle == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerLanguagesTitle;
-        TextView playerLanguagesTitle = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerLanguagesTitle;
+        TextView playerLanguagesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerLanguagesTitle == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerLanguagesTopBar;
+        id = R.id.playerLanguagesTopBar;
         // Typed as plain View, so any widget class with this id passes.
-        View playerLanguagesTopBar = ResultKt.findChildViewById(rootView, id);
+        View playerLanguagesTopBar = ViewBindings.findChildViewById(rootView, id);
         if (playerLanguagesTopBar == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerLanguagesVerticalCenter;
-        Guideline playerLanguagesVerticalCenter = (Guideline) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerLanguagesVerticalCenter;
+        Guideline playerLanguagesVerticalCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (playerLanguagesVerticalCenter == null) {
           break missingId;
         }
@@ -117,5 +119,10 @@ public final class FragmentLanguagesSelectionBinding implements ViewBinding {
       // Resources.NotFoundException if the id is unknown.
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -23,6 +23,7 @@ import net.soldenia.androidmobilf.R;
  * exposed as fields. The root must be a LinearLayout.
  */
 public final class FragmentOnboardingTermsBinding implements ViewBinding {
+    private final LinearLayout rootView;
     @NonNull
     public final Button acceptAllTermsButton;
 
@@ -39,6 +40,7 @@ public final class FragmentOnboardingTermsBinding implements ViewBinding {
         @NonNull Button acceptAllTermsButton, @NonNull Button termsPolicyButton,
         @NonNull Button termsSettingsButton, @NonNull TextView description,
         @NonNull ImageView imageRgpd, @NonNull TextView termDate, @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
       this.acceptAllTermsButton = acceptAllTermsButton;
       this.termsPolicyButton = termsPolicyButton;
       this.termsSettingsButton = termsSettingsButton;
@@ -69,44 +71,44 @@ public final class FragmentOnboardingTermsBinding implements ViewBinding {
       // All seven ids are required, including description, image_rgpd and toolbar, which have no
       // field. A layout without any of them fails to bind.
       missingId: {
-        id = R.ViewId.button_accept_all_terms;
-        Button acceptAllTermsButton = (Button) ResultKt.findChildViewById(rootView, id);
+        id = R.id.button_accept_all_terms;
+        Button acceptAllTermsButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (acceptAllTermsButton == null) {
           break missingId;
         }
 
-        id = R.ViewId.button_terms_policy;
-        Button termsPolicyButton = (Button) ResultKt.findChildViewById(rootView, id);
+        id = R.id.button_terms_policy;
+        Button termsPolicyButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (termsPolicyButton == null) {
           break missingId;
         }
 
-        id = R.ViewId.button_terms_settings;
-        Button termsSettingsButton = (Button) ResultKt.findChildViewById(rootView, id);
+        id = R.id.button_terms_settings;
+        Button termsSettingsButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (termsSettingsButton == null) {
           break missingId;
         }
 
-        id = R.ViewId.description;
-        TextView description = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.description;
+        TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (description == null) {
           break missingId;
         }
 
-        id = R.ViewId.image_rgpd;
-        ImageView imageRgpd = (ImageView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.image_rgpd;
+        ImageView imageRgpd = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageRgpd == null) {
           break missingId;
         }
 
-        id = R.ViewId.term_date;
-        TextView termDate = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.term_date;
+        TextView termDate = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (termDate == null) {
           break missingId;
         }
 
-        id = R.ViewId.toolbar;
-        Toolbar toolbar = (Toolbar) ResultKt.findChildViewById(rootView, id);
+        id = R.id.toolbar;
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
           break missingId;
         }
@@ -118,5 +120,10 @@ public final class FragmentOnboardingTermsBinding implements ViewBinding {
       // The message carries the resource name of the first missing id in the order above.
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

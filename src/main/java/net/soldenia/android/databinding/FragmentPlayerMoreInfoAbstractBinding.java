@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -21,9 +21,11 @@ import net.soldenia.androidmobilf.R;
  * binding's root.
  */
 public final class FragmentPlayerMoreInfoAbstractBinding implements ViewBinding {
+    private final View rootView;
     public FragmentPlayerMoreInfoAbstractBinding(@NonNull View rootView,
         @NonNull TextView playerMoreInfoAbstract,
         @NonNull ScrollView playerMoreInfoAbstractContainer) {
+        this.rootView = rootView;
     }
 
     @NonNull
@@ -45,14 +47,14 @@ public final class FragmentPlayerMoreInfoAbstractBinding implements ViewBinding 
       // The text is checked before its ScrollView container, so it is the one reported when both
       // are missing. rootView is never cast, so any View works as root.
       missingId: {
-        id = R.ViewId.playerMoreInfoAbstract;
-        TextView playerMoreInfoAbstract = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoAbstract;
+        TextView playerMoreInfoAbstract = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoAbstract == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoAbstractContainer;
-        ScrollView playerMoreInfoAbstractContainer = (ScrollView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoAbstractContainer;
+        ScrollView playerMoreInfoAbstractContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoAbstractContainer == null) {
           break missingId;
         }
@@ -62,5 +64,10 @@ public final class FragmentPlayerMoreInfoAbstractBinding implements ViewBinding 
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -23,12 +23,14 @@ import net.soldenia.androidmobilf.R;
  * the radio group, the title and the top bar, under a ConstraintLayout root.
  */
 public final class FragmentPlayerMoreInfoBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public FragmentPlayerMoreInfoBinding(@NonNull ConstraintLayout rootView,
         @NonNull ImageButton playerMoreInfoClose,
         @NonNull RadioButton playerMoreInfoRadioAbstract,
         @NonNull RadioButton playerMoreInfoRadioDetails,
         @NonNull RadioGroup playerMoreInfoRadioGroup, @NonNull TextView playerMoreInfoTitle,
         @NonNull View playerMoreInfoTopBar) {
+        this.rootView = rootView;
     }
 
     @NonNull
@@ -55,39 +57,39 @@ public final class FragmentPlayerMoreInfoBinding implements ViewBinding {
       // Checks run in constructor order, and the first missing view aborts the rest. The radio
       // buttons are found through rootView, not through the radio group.
       missingId: {
-        id = R.ViewId.playerMoreInfoClose;
-        ImageButton playerMoreInfoClose = (ImageButton) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoClose;
+        ImageButton playerMoreInfoClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoClose == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoRadioAbstract;
-        RadioButton playerMoreInfoRadioAbstract = (RadioButton) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoRadioAbstract;
+        RadioButton playerMoreInfoRadioAbstract = (RadioButton) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoRadioAbstract == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoRadioDetails;
-        RadioButton playerMoreInfoRadioDetails = (RadioButton) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoRadioDetails;
+        RadioButton playerMoreInfoRadioDetails = (RadioButton) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoRadioDetails == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoRadioGroup;
-        RadioGroup playerMoreInfoRadioGroup = (RadioGroup) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoRadioGroup;
+        RadioGroup playerMoreInfoRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoRadioGroup == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoTitle;
-        TextView playerMoreInfoTitle = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoTitle;
+        TextView playerMoreInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoTitle == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoTopBar;
+        id = R.id.playerMoreInfoTopBar;
         // Plain View type, so the top bar may be any widget class.
-        View playerMoreInfoTopBar = ResultKt.findChildViewById(rootView, id);
+        View playerMoreInfoTopBar = ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoTopBar == null) {
           break missingId;
         }
@@ -100,5 +102,10 @@ public final class FragmentPlayerMoreInfoBinding implements ViewBinding {
       // Reports the resource name of the first missing view, not every missing one.
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

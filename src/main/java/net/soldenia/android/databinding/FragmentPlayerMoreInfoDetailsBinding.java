@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -25,6 +25,7 @@ import net.soldenia.androidmobilf.R;
  * views must be found, including the guidelines and the barrier.
  */
 public final class FragmentPlayerMoreInfoDetailsBinding implements ViewBinding {
+    private final View rootView;
     public FragmentPlayerMoreInfoDetailsBinding(@NonNull View rootView,
         @NonNull TextView playerMoreInfoCasting,
         @NonNull ConstraintLayout playerMoreInfoDetailsContainer,
@@ -35,6 +36,7 @@ public final class FragmentPlayerMoreInfoDetailsBinding implements ViewBinding {
         @NonNull TextView playerMoreInfoTiming, @NonNull Barrier playerMoreInfoTopBarrier,
         @NonNull TextView playerMoreInfoType, @NonNull TextView playerMoreInfoYear,
         @NonNull ImageView playerMoreInfoYouthThumbnail) {
+        this.rootView = rootView;
     }
 
     @NonNull
@@ -56,97 +58,97 @@ public final class FragmentPlayerMoreInfoDetailsBinding implements ViewBinding {
       // Order matters only for which id is reported: the first missing view in this sequence is
       // the one named. rootView is never cast, so its type is not checked.
       missingId: {
-        id = R.ViewId.playerMoreInfoCasting;
-        TextView playerMoreInfoCasting = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoCasting;
+        TextView playerMoreInfoCasting = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoCasting == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoDetailsContainer;
+        id = R.id.playerMoreInfoDetailsContainer;
         // This container is looked up as a child of rootView, not used as the root itself.
-        ConstraintLayout playerMoreInfoDetailsContainer = (ConstraintLayout) ResultKt.findChildViewById(rootView, id);
+        ConstraintLayout playerMoreInfoDetailsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoDetailsContainer == null) {
           break missingId;
         }
 
         // Guidelines and barriers are layout helpers but are still required; removing one from the
         // layout makes bind throw.
-        id = R.ViewId.playerMoreInfoDetailsEnd;
-        Guideline playerMoreInfoDetailsEnd = (Guideline) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoDetailsEnd;
+        Guideline playerMoreInfoDetailsEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoDetailsEnd == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoDetailsStart;
-        Guideline playerMoreInfoDetailsStart = (Guideline) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoDetailsStart;
+        Guideline playerMoreInfoDetailsStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoDetailsStart == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoFlags;
+        id = R.id.playerMoreInfoFlags;
         // Declared as RecyclerView, so a different widget with this id fails with
         // ClassCastException, not the missing-view error.
-        RecyclerView playerMoreInfoFlags = (RecyclerView) ResultKt.findChildViewById(rootView, id);
+        RecyclerView playerMoreInfoFlags = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoFlags == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoGenre;
-        TextView playerMoreInfoGenre = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoGenre;
+        TextView playerMoreInfoGenre = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoGenre == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoProducer;
-        TextView playerMoreInfoProducer = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoProducer;
+        TextView playerMoreInfoProducer = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoProducer == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoProducerLabel;
-        TextView playerMoreInfoProducerLabel = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoProducerLabel;
+        TextView playerMoreInfoProducerLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoProducerLabel == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoProgramTitle;
-        TextView playerMoreInfoProgramTitle = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoProgramTitle;
+        TextView playerMoreInfoProgramTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoProgramTitle == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoSeparator;
-        TextView playerMoreInfoSeparator = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoSeparator;
+        TextView playerMoreInfoSeparator = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoSeparator == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoTiming;
-        TextView playerMoreInfoTiming = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoTiming;
+        TextView playerMoreInfoTiming = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoTiming == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoTopBarrier;
-        Barrier playerMoreInfoTopBarrier = (Barrier) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoTopBarrier;
+        Barrier playerMoreInfoTopBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoTopBarrier == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoType;
-        TextView playerMoreInfoType = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoType;
+        TextView playerMoreInfoType = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoType == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoYear;
-        TextView playerMoreInfoYear = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoYear;
+        TextView playerMoreInfoYear = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoYear == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerMoreInfoYouthThumbnail;
-        ImageView playerMoreInfoYouthThumbnail = (ImageView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerMoreInfoYouthThumbnail;
+        ImageView playerMoreInfoYouthThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (playerMoreInfoYouthThumbnail == null) {
           break missingId;
         }
@@ -162,5 +164,10 @@ public final class FragmentPlayerMoreInfoDetailsBinding implements ViewBinding {
       // resources.
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 import net.soldenia.core.ui.views.LiveProgressRing;
@@ -24,12 +24,14 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * LiveProgressRing, under a ConstraintLayout root.
  */
 public final class FragmentPlayerOptionsBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public FragmentPlayerOptionsBinding(@NonNull ConstraintLayout rootView,
         @NonNull View playerControlTopBar, @NonNull ImageButton playerOptionsClose,
         @NonNull Button playerOptionsLanguage, @NonNull Button playerOptionsMore,
         @NonNull LiveProgressRing playerOptionsProgressRing, @NonNull Button playerOptionsRecord,
         @NonNull Button playerOptionsRestart, @NonNull Button playerOptionsResume,
         @NonNull TextView playerOptionsTitle, @NonNull Guideline playerOptionsVerticalCenter) {
+        this.rootView = rootView;
     }
 
     @NonNull
@@ -57,65 +59,65 @@ public final class FragmentPlayerOptionsBinding implements ViewBinding {
       // buttons are camel case. Renaming either side must keep the R.ViewId name and the layout id
       // in step.
       missingId: {
-        id = R.ViewId.player_control_top_bar;
+        id = R.id.player_control_top_bar;
         // No cast, so the top bar may be any View class.
-        View playerControlTopBar = ResultKt.findChildViewById(rootView, id);
+        View playerControlTopBar = ViewBindings.findChildViewById(rootView, id);
         if (playerControlTopBar == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerOptionsClose;
-        ImageButton playerOptionsClose = (ImageButton) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerOptionsClose;
+        ImageButton playerOptionsClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (playerOptionsClose == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerOptionsLanguage;
-        Button playerOptionsLanguage = (Button) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerOptionsLanguage;
+        Button playerOptionsLanguage = (Button) ViewBindings.findChildViewById(rootView, id);
         if (playerOptionsLanguage == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerOptionsMore;
-        Button playerOptionsMore = (Button) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerOptionsMore;
+        Button playerOptionsMore = (Button) ViewBindings.findChildViewById(rootView, id);
         if (playerOptionsMore == null) {
           break missingId;
         }
 
-        id = R.ViewId.player_options_progress_ring;
+        id = R.id.player_options_progress_ring;
         // A plain ProgressBar or other class under this id passes the null check but fails this
         // cast with ClassCastException.
-        LiveProgressRing playerOptionsProgressRing = (LiveProgressRing) ResultKt.findChildViewById(rootView, id);
+        LiveProgressRing playerOptionsProgressRing = (LiveProgressRing) ViewBindings.findChildViewById(rootView, id);
         if (playerOptionsProgressRing == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerOptionsRecord;
-        Button playerOptionsRecord = (Button) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerOptionsRecord;
+        Button playerOptionsRecord = (Button) ViewBindings.findChildViewById(rootView, id);
         if (playerOptionsRecord == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerOptionsRestart;
-        Button playerOptionsRestart = (Button) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerOptionsRestart;
+        Button playerOptionsRestart = (Button) ViewBindings.findChildViewById(rootView, id);
         if (playerOptionsRestart == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerOptionsResume;
-        Button playerOptionsResume = (Button) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerOptionsResume;
+        Button playerOptionsResume = (Button) ViewBindings.findChildViewById(rootView, id);
         if (playerOptionsResume == null) {
           break missingId;
         }
 
-        id = R.ViewId.player_options_title;
-        TextView playerOptionsTitle = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.player_options_title;
+        TextView playerOptionsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerOptionsTitle == null) {
           break missingId;
         }
 
-        id = R.ViewId.player_options_vertical_center;
-        Guideline playerOptionsVerticalCenter = (Guideline) ResultKt.findChildViewById(rootView, id);
+        id = R.id.player_options_vertical_center;
+        Guideline playerOptionsVerticalCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (playerOptionsVerticalCenter == null) {
           break missingId;
         }
@@ -129,5 +131,10 @@ public final class FragmentPlayerOptionsBinding implements ViewBinding {
       // The message names only the first missing view in the order above.
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

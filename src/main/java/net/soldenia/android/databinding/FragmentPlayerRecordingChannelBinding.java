@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -24,6 +24,7 @@ import net.soldenia.androidmobilf.R;
  * its own.
  */
 public final class FragmentPlayerRecordingChannelBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public FragmentPlayerRecordingChannelBinding(@NonNull ConstraintLayout rootView,
         @NonNull Button playerRecordingChannelCancel,
         @NonNull ImageButton playerRecordingChannelClose,
@@ -35,6 +36,7 @@ public final class FragmentPlayerRecordingChannelBinding implements ViewBinding 
         @NonNull Button playerRecordingChannelRecord, @NonNull TextView playerRecordingChannelStart,
         @NonNull TextView playerRecordingChannelStartDate,
         @NonNull TextView playerRecordingChannelTitle, @NonNull View playerRecordingChannelTopBar) {
+        this.rootView = rootView;
     }
 
     @NonNull
@@ -61,77 +63,77 @@ public final class FragmentPlayerRecordingChannelBinding implements ViewBinding 
       // Lookups follow constructor order, and the first null aborts the rest. When the cancel
       // button and the top bar are both missing, only the cancel button is reported.
       missingId: {
-        id = R.ViewId.playerRecordingChannelCancel;
-        Button playerRecordingChannelCancel = (Button) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerRecordingChannelCancel;
+        Button playerRecordingChannelCancel = (Button) ViewBindings.findChildViewById(rootView, id);
         if (playerRecordingChannelCancel == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerRecordingChannelClose;
+        id = R.id.playerRecordingChannelClose;
         // ImageButton, while cancel and record are Button. A layout that swaps these types fails
         // with ClassCastException rather than the missing-view error.
-        ImageButton playerRecordingChannelClose = (ImageButton) ResultKt.findChildViewById(rootView, id);
+        ImageButton playerRecordingChannelClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (playerRecordingChannelClose == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerRecordingChannelEnd;
-        TextView playerRecordingChannelEnd = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerRecordingChannelEnd;
+        TextView playerRecordingChannelEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerRecordingChannelEnd == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerRecordingChannelEndDate;
-        TextView playerRecordingChannelEndDate = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerRecordingChannelEndDate;
+        TextView playerRecordingChannelEndDate = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerRecordingChannelEndDate == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerRecordingChannelInfo;
-        TextView playerRecordingChannelInfo = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerRecordingChannelInfo;
+        TextView playerRecordingChannelInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerRecordingChannelInfo == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerRecordingChannelName;
-        TextView playerRecordingChannelName = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerRecordingChannelName;
+        TextView playerRecordingChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerRecordingChannelName == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerRecordingChannelPreview;
-        ImageView playerRecordingChannelPreview = (ImageView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerRecordingChannelPreview;
+        ImageView playerRecordingChannelPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (playerRecordingChannelPreview == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerRecordingChannelRecord;
-        Button playerRecordingChannelRecord = (Button) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerRecordingChannelRecord;
+        Button playerRecordingChannelRecord = (Button) ViewBindings.findChildViewById(rootView, id);
         if (playerRecordingChannelRecord == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerRecordingChannelStart;
-        TextView playerRecordingChannelStart = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerRecordingChannelStart;
+        TextView playerRecordingChannelStart = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerRecordingChannelStart == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerRecordingChannelStartDate;
-        TextView playerRecordingChannelStartDate = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerRecordingChannelStartDate;
+        TextView playerRecordingChannelStartDate = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerRecordingChannelStartDate == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerRecordingChannelTitle;
-        TextView playerRecordingChannelTitle = (TextView) ResultKt.findChildViewById(rootView, id);
+        id = R.id.playerRecordingChannelTitle;
+        TextView playerRecordingChannelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (playerRecordingChannelTitle == null) {
           break missingId;
         }
 
-        id = R.ViewId.playerRecordingChannelTopBar;
+        id = R.id.playerRecordingChannelTopBar;
         // Typed as plain View, so any widget class with this id passes.
-        View playerRecordingChannelTopBar = ResultKt.findChildViewById(rootView, id);
+        View playerRecordingChannelTopBar = ViewBindings.findChildViewById(rootView, id);
         if (playerRecordingChannelTopBar == null) {
           break missingId;
         }
@@ -147,5 +149,10 @@ public final class FragmentPlayerRecordingChannelBinding implements ViewBinding 
       // Resources.NotFoundException for an unknown id.
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -22,11 +22,13 @@ import net.soldenia.androidmobilf.R;
  * instance exists.
  */
 public final class FragmentPlayerRecordingProgramBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     /**
      * The parameter order must match the argument order in bind, from the cancel button through to
      * the top bar view.
      */
     public FragmentPlayerRecordingProgramBinding(ConstraintLayout constraintLayout, Button button, ImageButton imageButton, TextView textView, TextView textView2, TextView textView3, TextView textView4, ImageButton imageButton2, ImageButton imageButton3, TextView textView5, TextView textView6, ImageView imageView, Button button2, TextView textView7, View topBarView) {
+        this.rootView = constraintLayout;
     }
 
     /**
@@ -60,80 +62,85 @@ public final class FragmentPlayerRecordingProgramBinding implements ViewBinding 
     public static FragmentPlayerRecordingProgramBinding bind(View view) {
         // The checks run in the same order as the constructor parameters. Reordering them changes
         // which missing ID gets reported when several are absent.
-        Button playerRecordingProgramCancel = (Button) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramCancel);
+        Button playerRecordingProgramCancel = (Button) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramCancel);
         if (playerRecordingProgramCancel == null) {
-            String resourceName = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramCancel);
+            String resourceName = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramCancel);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        ImageButton playerRecordingProgramClose = (ImageButton) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramClose);
+        ImageButton playerRecordingProgramClose = (ImageButton) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramClose);
         if (playerRecordingProgramClose == null) {
-            String resourceName2 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramClose);
+            String resourceName2 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramClose);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
         }
-        TextView playerRecordingProgramDate = (TextView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramDate);
+        TextView playerRecordingProgramDate = (TextView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramDate);
         if (playerRecordingProgramDate == null) {
-            String resourceName3 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramDate);
+            String resourceName3 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramDate);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName3));
         }
-        TextView playerRecordingProgramDateValue = (TextView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramDateValue);
+        TextView playerRecordingProgramDateValue = (TextView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramDateValue);
         if (playerRecordingProgramDateValue == null) {
-            String resourceName4 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramDateValue);
+            String resourceName4 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramDateValue);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName4));
         }
-        TextView playerRecordingProgramInfo = (TextView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramInfo);
+        TextView playerRecordingProgramInfo = (TextView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramInfo);
         if (playerRecordingProgramInfo == null) {
-            String resourceName5 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramInfo);
+            String resourceName5 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramInfo);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName5));
         }
-        TextView playerRecordingProgramMarginAfter = (TextView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramMarginAfter);
+        TextView playerRecordingProgramMarginAfter = (TextView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramMarginAfter);
         if (playerRecordingProgramMarginAfter == null) {
-            String resourceName6 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramMarginAfter);
+            String resourceName6 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramMarginAfter);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName6));
         }
-        ImageButton playerRecordingProgramMarginAfterDecrease = (ImageButton) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramMarginAfterDecrease);
+        ImageButton playerRecordingProgramMarginAfterDecrease = (ImageButton) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramMarginAfterDecrease);
         if (playerRecordingProgramMarginAfterDecrease == null) {
-            String resourceName7 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramMarginAfterDecrease);
+            String resourceName7 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramMarginAfterDecrease);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName7));
         }
-        ImageButton playerRecordingProgramMarginAfterIncrease = (ImageButton) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramMarginAfterIncrease);
+        ImageButton playerRecordingProgramMarginAfterIncrease = (ImageButton) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramMarginAfterIncrease);
         if (playerRecordingProgramMarginAfterIncrease == null) {
-            String resourceName8 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramMarginAfterIncrease);
+            String resourceName8 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramMarginAfterIncrease);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName8));
         }
-        TextView playerRecordingProgramMarginAfterValue = (TextView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramMarginAfterValue);
+        TextView playerRecordingProgramMarginAfterValue = (TextView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramMarginAfterValue);
         if (playerRecordingProgramMarginAfterValue == null) {
-            String resourceName9 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramMarginAfterValue);
+            String resourceName9 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramMarginAfterValue);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName9));
         }
-        TextView playerRecordingProgramName = (TextView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramName);
+        TextView playerRecordingProgramName = (TextView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramName);
         if (playerRecordingProgramName == null) {
-            String resourceName10 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramName);
+            String resourceName10 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramName);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName10));
         }
-        ImageView playerRecordingProgramPreview = (ImageView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramPreview);
+        ImageView playerRecordingProgramPreview = (ImageView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramPreview);
         if (playerRecordingProgramPreview == null) {
-            String resourceName11 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramPreview);
+            String resourceName11 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramPreview);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName11));
         }
-        Button playerRecordingProgramRecord = (Button) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramRecord);
+        Button playerRecordingProgramRecord = (Button) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramRecord);
         if (playerRecordingProgramRecord == null) {
-            String resourceName12 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramRecord);
+            String resourceName12 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramRecord);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName12));
         }
-        TextView playerRecordingProgramTitle = (TextView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramTitle);
+        TextView playerRecordingProgramTitle = (TextView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramTitle);
         if (playerRecordingProgramTitle == null) {
-            String resourceName13 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramTitle);
+            String resourceName13 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName13));
         }
         // There is no cast here, so any View subclass with this ID satisfies the check.
-        View playerRecordingProgramTopBar = w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramTopBar);
+        View playerRecordingProgramTopBar = ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.playerRecordingProgramTopBar);
         if (playerRecordingProgramTopBar != null) {
             // view must itself be a ConstraintLayout, meaning the root of this layout. Passing
             // another view type fails with ClassCastException, and only after every child check
             // has passed.
             return new FragmentPlayerRecordingProgramBinding((ConstraintLayout) view, playerRecordingProgramCancel, playerRecordingProgramClose, playerRecordingProgramDate, playerRecordingProgramDateValue, playerRecordingProgramInfo, playerRecordingProgramMarginAfter, playerRecordingProgramMarginAfterDecrease, playerRecordingProgramMarginAfterIncrease, playerRecordingProgramMarginAfterValue, playerRecordingProgramName, playerRecordingProgramPreview, playerRecordingProgramRecord, playerRecordingProgramTitle, playerRecordingProgramTopBar);
         }
-        String resourceName14 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.playerRecordingProgramTopBar);
+        String resourceName14 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.playerRecordingProgramTopBar);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName14));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -22,7 +22,9 @@ import net.soldenia.androidmobilf.R;
  * buttons, header title, image, recycler and toolbar.
  */
 public final class FragmentProfileAgeBinding implements ViewBinding {
+    private final LinearLayout rootView;
     public FragmentProfileAgeBinding(LinearLayout linearLayout, Button button, TextView textView, ImageView imageView, RecyclerView recyclerView, Button button2, Toolbar toolbar) {
+        this.rootView = linearLayout;
     }
 
     /**
@@ -49,40 +51,45 @@ public final class FragmentProfileAgeBinding implements ViewBinding {
      * IDs are not looked up after a failure.
      */
     public static FragmentProfileAgeBinding bind(View view) {
-        Button profileAgeContinue = (Button) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileAgeContinue);
+        Button profileAgeContinue = (Button) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileAgeContinue);
         if (profileAgeContinue == null) {
-            String resourceName = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileAgeContinue);
+            String resourceName = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileAgeContinue);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        TextView profileAgeHeaderTitle = (TextView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileAgeHeaderTitle);
+        TextView profileAgeHeaderTitle = (TextView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileAgeHeaderTitle);
         if (profileAgeHeaderTitle == null) {
-            String resourceName2 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileAgeHeaderTitle);
+            String resourceName2 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileAgeHeaderTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
         }
-        ImageView profileAgeImage = (ImageView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileAgeImage);
+        ImageView profileAgeImage = (ImageView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileAgeImage);
         if (profileAgeImage == null) {
-            String resourceName3 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileAgeImage);
+            String resourceName3 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileAgeImage);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName3));
         }
-        RecyclerView profileAgeRecycler = (RecyclerView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileAgeRecycler);
+        RecyclerView profileAgeRecycler = (RecyclerView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileAgeRecycler);
         if (profileAgeRecycler == null) {
-            String resourceName4 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileAgeRecycler);
+            String resourceName4 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileAgeRecycler);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName4));
         }
-        Button profileAgeSkip = (Button) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileAgeSkip);
+        Button profileAgeSkip = (Button) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileAgeSkip);
         if (profileAgeSkip == null) {
-            String resourceName5 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileAgeSkip);
+            String resourceName5 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileAgeSkip);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName5));
         }
         // The toolbar is the last check, so its success branch is the only path that builds the
         // binding.
-        Toolbar profileAgeToolbar = (Toolbar) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileAgeToolbar);
+        Toolbar profileAgeToolbar = (Toolbar) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileAgeToolbar);
         if (profileAgeToolbar != null) {
             // The layout root must be a LinearLayout, otherwise this cast throws
             // ClassCastException.
             return new FragmentProfileAgeBinding((LinearLayout) view, profileAgeContinue, profileAgeHeaderTitle, profileAgeImage, profileAgeRecycler, profileAgeSkip, profileAgeToolbar);
         }
-        String resourceName6 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileAgeToolbar);
+        String resourceName6 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileAgeToolbar);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName6));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

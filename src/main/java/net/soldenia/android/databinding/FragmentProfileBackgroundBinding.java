@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 import net.soldenia.core.ui.views.AvatarImageView;
@@ -21,7 +21,9 @@ import net.soldenia.core.ui.views.AvatarImageView;
  * recycler and toolbar, checked in that order.
  */
 public final class FragmentProfileBackgroundBinding implements ViewBinding {
+    private final LinearLayout rootView;
     public FragmentProfileBackgroundBinding(LinearLayout linearLayout, AvatarImageView avatarImageView, Button button, RecyclerView recyclerView, Toolbar toolbar) {
+        this.rootView = linearLayout;
     }
 
     public static FragmentProfileBackgroundBinding inflate(LayoutInflater layoutInflater) {
@@ -45,27 +47,32 @@ public final class FragmentProfileBackgroundBinding implements ViewBinding {
      * the wrong type under an ID throws ClassCastException instead.
      */
     public static FragmentProfileBackgroundBinding bind(View view) {
-        AvatarImageView profileBackgroundAvatar = (AvatarImageView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileBackgroundAvatar);
+        AvatarImageView profileBackgroundAvatar = (AvatarImageView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileBackgroundAvatar);
         if (profileBackgroundAvatar == null) {
-            String resourceName = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileBackgroundAvatar);
+            String resourceName = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileBackgroundAvatar);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        Button profileBackgroundContinue = (Button) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileBackgroundContinue);
+        Button profileBackgroundContinue = (Button) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileBackgroundContinue);
         if (profileBackgroundContinue == null) {
-            String resourceName2 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileBackgroundContinue);
+            String resourceName2 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileBackgroundContinue);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
         }
-        RecyclerView profileBackgroundRecycler = (RecyclerView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileBackgroundRecycler);
+        RecyclerView profileBackgroundRecycler = (RecyclerView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileBackgroundRecycler);
         if (profileBackgroundRecycler == null) {
-            String resourceName3 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileBackgroundRecycler);
+            String resourceName3 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileBackgroundRecycler);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName3));
         }
-        Toolbar profileBackgroundToolbar = (Toolbar) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileBackgroundToolbar);
+        Toolbar profileBackgroundToolbar = (Toolbar) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileBackgroundToolbar);
         if (profileBackgroundToolbar != null) {
             // view has to be the LinearLayout root of this layout for the cast to succeed.
             return new FragmentProfileBackgroundBinding((LinearLayout) view, profileBackgroundAvatar, profileBackgroundContinue, profileBackgroundRecycler, profileBackgroundToolbar);
         }
-        String resourceName4 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileBackgroundToolbar);
+        String resourceName4 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileBackgroundToolbar);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName4));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

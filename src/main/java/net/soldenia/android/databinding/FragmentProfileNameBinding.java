@@ -9,9 +9,9 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 import net.soldenia.core.ui.views.AvatarImageView;
@@ -21,7 +21,9 @@ import net.soldenia.core.ui.views.AvatarImageView;
  * toolbar under a ConstraintLayout root.
  */
 public final class FragmentProfileNameBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public FragmentProfileNameBinding(ConstraintLayout constraintLayout, AvatarImageView avatarImageView, Button button, EditText editText, Toolbar toolbar) {
+        this.rootView = constraintLayout;
     }
 
     public static FragmentProfileNameBinding inflate(LayoutInflater layoutInflater) {
@@ -45,27 +47,32 @@ public final class FragmentProfileNameBinding implements ViewBinding {
      * EditText cast fails with ClassCastException if the ID refers to another widget type.
      */
     public static FragmentProfileNameBinding bind(View view) {
-        AvatarImageView profileNameAvatar = (AvatarImageView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileNameAvatar);
+        AvatarImageView profileNameAvatar = (AvatarImageView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileNameAvatar);
         if (profileNameAvatar == null) {
-            String resourceName = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileNameAvatar);
+            String resourceName = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileNameAvatar);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        Button profileNameContinue = (Button) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileNameContinue);
+        Button profileNameContinue = (Button) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileNameContinue);
         if (profileNameContinue == null) {
-            String resourceName2 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileNameContinue);
+            String resourceName2 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileNameContinue);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
         }
-        EditText profileNameEditText = (EditText) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileNameEditText);
+        EditText profileNameEditText = (EditText) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileNameEditText);
         if (profileNameEditText == null) {
-            String resourceName3 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileNameEditText);
+            String resourceName3 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileNameEditText);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName3));
         }
-        Toolbar profileNameToolbar = (Toolbar) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileNameToolbar);
+        Toolbar profileNameToolbar = (Toolbar) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileNameToolbar);
         if (profileNameToolbar != null) {
             // The cast requires that bind was given this layout's ConstraintLayout root.
             return new FragmentProfileNameBinding((ConstraintLayout) view, profileNameAvatar, profileNameContinue, profileNameEditText, profileNameToolbar);
         }
-        String resourceName4 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileNameToolbar);
+        String resourceName4 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileNameToolbar);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName4));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -20,7 +20,9 @@ import net.soldenia.androidmobilf.R;
  * tone, alongside a continue button and a toolbar.
  */
 public final class FragmentProfilePictureBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public FragmentProfilePictureBinding(ConstraintLayout constraintLayout, Button button, RecyclerView recyclerView, Toolbar toolbar, RecyclerView recyclerView2) {
+        this.rootView = constraintLayout;
     }
 
     public static FragmentProfilePictureBinding inflate(LayoutInflater layoutInflater) {
@@ -44,28 +46,33 @@ public final class FragmentProfilePictureBinding implements ViewBinding {
      * named in the NullPointerException.
      */
     public static FragmentProfilePictureBinding bind(View view) {
-        Button profilePictureContinue = (Button) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profilePictureContinue);
+        Button profilePictureContinue = (Button) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profilePictureContinue);
         if (profilePictureContinue == null) {
-            String resourceName = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profilePictureContinue);
+            String resourceName = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profilePictureContinue);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        RecyclerView profilePictureRecycler = (RecyclerView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profilePictureRecycler);
+        RecyclerView profilePictureRecycler = (RecyclerView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profilePictureRecycler);
         if (profilePictureRecycler == null) {
-            String resourceName2 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profilePictureRecycler);
+            String resourceName2 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profilePictureRecycler);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
         }
-        Toolbar profilePictureToolbar = (Toolbar) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profilePictureToolbar);
+        Toolbar profilePictureToolbar = (Toolbar) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profilePictureToolbar);
         if (profilePictureToolbar == null) {
-            String resourceName3 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profilePictureToolbar);
+            String resourceName3 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profilePictureToolbar);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName3));
         }
-        RecyclerView profileToneRecycler = (RecyclerView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.profileToneRecycler);
+        RecyclerView profileToneRecycler = (RecyclerView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.profileToneRecycler);
         if (profileToneRecycler != null) {
             // Both recyclers are passed in a fixed positional order: the picture recycler first,
             // then the tone recycler. Swapping them still compiles because both share one type.
             return new FragmentProfilePictureBinding((ConstraintLayout) view, profilePictureContinue, profilePictureRecycler, profilePictureToolbar, profileToneRecycler);
         }
-        String resourceName4 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.profileToneRecycler);
+        String resourceName4 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.profileToneRecycler);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName4));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.ButtonWithSpinner;
 import net.soldenia.android.ui.views.NumericCodeView;
@@ -21,6 +21,7 @@ import net.soldenia.androidmobilf.R;
  * views as public final fields.
  */
 public final class FragmentPurchaseCodeBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final Button backButton;
     public final NumericCodeView inputCode;
     public final TextView lostCode;
@@ -32,6 +33,7 @@ public final class FragmentPurchaseCodeBinding implements ViewBinding {
      * order used in bind.
      */
     public FragmentPurchaseCodeBinding(ConstraintLayout rootView, Button button, NumericCodeView numericCodeView, TextView textView, TextView textView2, ButtonWithSpinner buttonWithSpinner) {
+        this.rootView = rootView;
         this.backButton = button;
         this.inputCode = numericCodeView;
         this.lostCode = textView;
@@ -60,20 +62,20 @@ public final class FragmentPurchaseCodeBinding implements ViewBinding {
      * throw at the end then names only that resource.
      */
     public static FragmentPurchaseCodeBinding bind(View view) {
-        int id = net.soldenia.androidmobilf.R.ViewId.purchaseCodeBack;
-        Button button = (Button) w0_2.i(view, id);
+        int id = net.soldenia.androidmobilf.R.id.purchaseCodeBack;
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            int id2 = net.soldenia.androidmobilf.R.ViewId.purchaseCodeInputCode;
-            NumericCodeView numericCodeView = (NumericCodeView) w0_2.i(view, id2);
+            int id2 = net.soldenia.androidmobilf.R.id.purchaseCodeInputCode;
+            NumericCodeView numericCodeView = (NumericCodeView) ViewBindings.findChildViewById(view, id2);
             if (numericCodeView != null) {
-                int id3 = net.soldenia.androidmobilf.R.ViewId.purchaseCodeLost;
-                TextView textView = (TextView) w0_2.i(view, id3);
+                int id3 = net.soldenia.androidmobilf.R.id.purchaseCodeLost;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id3);
                 if (textView != null) {
-                    int id4 = net.soldenia.androidmobilf.R.ViewId.purchaseCodeTitle;
-                    TextView textView2 = (TextView) w0_2.i(view, id4);
+                    int id4 = net.soldenia.androidmobilf.R.id.purchaseCodeTitle;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id4);
                     if (textView2 != null) {
-                        int id5 = net.soldenia.androidmobilf.R.ViewId.purchaseCodeValidate;
-                        ButtonWithSpinner buttonWithSpinner = (ButtonWithSpinner) w0_2.i(view, id5);
+                        int id5 = net.soldenia.androidmobilf.R.id.purchaseCodeValidate;
+                        ButtonWithSpinner buttonWithSpinner = (ButtonWithSpinner) ViewBindings.findChildViewById(view, id5);
                         if (buttonWithSpinner != null) {
                             return new FragmentPurchaseCodeBinding((ConstraintLayout) view, button, numericCodeView, textView, textView2, buttonWithSpinner);
                         }
@@ -92,5 +94,10 @@ public final class FragmentPurchaseCodeBinding implements ViewBinding {
         }
         // This is reached only when some lookup was null. id then equals that lookup's ID.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.LoadErrorView;
 import net.soldenia.androidmobilf.R;
@@ -20,12 +20,14 @@ import net.soldenia.androidmobilf.R;
  * EmptyRecordLayoutBinding rather than a plain view.
  */
 public final class FragmentRecordBinding implements ViewBinding {
+    private final FrameLayout rootView;
     public final EmptyRecordLayoutBinding emptyView;
     public final LoadErrorView loadErrorView;
     public final ContentLoadingProgressBar loadingView;
     public final RecyclerView recyclerView;
 
     public FragmentRecordBinding(FrameLayout frameLayout, EmptyRecordLayoutBinding emptyRecordLayoutBinding, LoadErrorView loadErrorView, ContentLoadingProgressBar contentLoadingProgressBar, RecyclerView recyclerView) {
+        this.rootView = frameLayout;
         this.emptyView = emptyRecordLayoutBinding;
         this.loadErrorView = loadErrorView;
         this.loadingView = contentLoadingProgressBar;
@@ -53,21 +55,21 @@ public final class FragmentRecordBinding implements ViewBinding {
      * it.
      */
     public static FragmentRecordBinding bind(View view) {
-        int id = net.soldenia.androidmobilf.R.ViewId.recordEmptyView;
-        View findViewById = w0_2.i(view, id);
+        int id = net.soldenia.androidmobilf.R.id.recordEmptyView;
+        View findViewById = ViewBindings.findChildViewById(view, id);
         if (findViewById != null) {
             // The nested binding is built from the found view before the remaining IDs are
             // checked. Anything it throws therefore surfaces ahead of the checks for the error,
             // loading and recycler views.
             EmptyRecordLayoutBinding bind = EmptyRecordLayoutBinding.bind(findViewById);
-            int id2 = net.soldenia.androidmobilf.R.ViewId.recordLoadErrorView;
-            LoadErrorView loadErrorView = (LoadErrorView) w0_2.i(view, id2);
+            int id2 = net.soldenia.androidmobilf.R.id.recordLoadErrorView;
+            LoadErrorView loadErrorView = (LoadErrorView) ViewBindings.findChildViewById(view, id2);
             if (loadErrorView != null) {
-                int id3 = net.soldenia.androidmobilf.R.ViewId.recordLoadingView;
-                ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) w0_2.i(view, id3);
+                int id3 = net.soldenia.androidmobilf.R.id.recordLoadingView;
+                ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, id3);
                 if (contentLoadingProgressBar != null) {
-                    int id4 = net.soldenia.androidmobilf.R.ViewId.recordRecyclerView;
-                    RecyclerView recyclerView = (RecyclerView) w0_2.i(view, id4);
+                    int id4 = net.soldenia.androidmobilf.R.id.recordRecyclerView;
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id4);
                     if (recyclerView != null) {
                         // The root passed to bind must be a FrameLayout for this cast to succeed.
                         return new FragmentRecordBinding((FrameLayout) view, bind, loadErrorView, contentLoadingProgressBar, recyclerView);
@@ -81,5 +83,10 @@ public final class FragmentRecordBinding implements ViewBinding {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -19,6 +19,7 @@ import net.soldenia.androidmobilf.R;
  * the two buttons.
  */
 public final class FragmentRecordingDeleteListSuggestionBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final ConstraintLayout root;
     public final Button cancelButton;
     public final Button validateButton;
@@ -27,6 +28,7 @@ public final class FragmentRecordingDeleteListSuggestionBinding implements ViewB
      * The last two text views take part only in bind's presence checks and are not stored.
      */
     public FragmentRecordingDeleteListSuggestionBinding(ConstraintLayout constraintLayout, Button button, Button button2, TextView textView, TextView textView2) {
+        this.rootView = constraintLayout;
         this.root = constraintLayout;
         this.cancelButton = button;
         this.validateButton = button2;
@@ -53,28 +55,33 @@ public final class FragmentRecordingDeleteListSuggestionBinding implements ViewB
      * first missing one is named in a NullPointerException.
      */
     public static FragmentRecordingDeleteListSuggestionBinding bind(View view) {
-        Button button_cancel = (Button) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.button_cancel);
+        Button button_cancel = (Button) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.button_cancel);
         if (button_cancel == null) {
-            String resourceName = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.button_cancel);
+            String resourceName = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.button_cancel);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        Button button_validate = (Button) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.button_validate);
+        Button button_validate = (Button) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.button_validate);
         if (button_validate == null) {
-            String resourceName2 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.button_validate);
+            String resourceName2 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.button_validate);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
         }
-        TextView description = (TextView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.description);
+        TextView description = (TextView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.description);
         if (description == null) {
-            String resourceName3 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.description);
+            String resourceName3 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.description);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName3));
         }
-        TextView title = (TextView) w0_2.i(view, net.soldenia.androidmobilf.R.ViewId.title);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, net.soldenia.androidmobilf.R.id.title);
         if (title != null) {
             // The root field holds this view, so the cast requires the layout's own
             // ConstraintLayout root.
             return new FragmentRecordingDeleteListSuggestionBinding((ConstraintLayout) view, button_cancel, button_validate, description, title);
         }
-        String resourceName4 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.ViewId.title);
+        String resourceName4 = view.getResources().getResourceName(net.soldenia.androidmobilf.R.id.title);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName4));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -20,7 +20,7 @@ import net.soldenia.androidmobilf.R;
  * Binds the fragment_recording_delete_watched_suggestion layout. Instances come only from inflate
  * or bind, and bind throws rather than return a partial binding.
  */
-public final class FragmentRecordingDeleteWatchedSuggestionBinding implements a_2 {
+public final class FragmentRecordingDeleteWatchedSuggestionBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -66,26 +66,26 @@ public final class FragmentRecordingDeleteWatchedSuggestionBinding implements a_
         // Lookups run in this order. When several views are missing, only the first one in this
         // order is reported.
         missingId: {
-            id = R.ViewIds.button_cancel;
-            Button buttonCancel = (Button) w0_2.i(rootView, id);
+            id = R.id.button_cancel;
+            Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_validate;
-            Button buttonValidate = (Button) w0_2.i(rootView, id);
+            id = R.id.button_validate;
+            Button buttonValidate = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonValidate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.description;
-            TextView description = (TextView) w0_2.i(rootView, id);
+            id = R.id.description;
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
-            TextView title = (TextView) w0_2.i(rootView, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -97,5 +97,10 @@ public final class FragmentRecordingDeleteWatchedSuggestionBinding implements a_
         // instead of showing a bare integer.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

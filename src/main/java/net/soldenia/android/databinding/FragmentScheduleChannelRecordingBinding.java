@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -22,7 +22,8 @@ import net.soldenia.androidmobilf.R;
  * Binds the fragment_schedule_channel_recording layout. bind requires all fifteen child ids,
  * labels and guidelines included, so removing any of them from the layout makes bind throw.
  */
-public final class FragmentScheduleChannelRecordingBinding implements a_2 {
+public final class FragmentScheduleChannelRecordingBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     @NonNull
     public final ImageView channelImage;
 
@@ -66,6 +67,7 @@ public final class FragmentScheduleChannelRecordingBinding implements a_2 {
             @NonNull Button recordingSetStartDateButton, @NonNull Button recordingSetStartTimeButton,
             @NonNull TextView recordingStartDate, @NonNull TextView recordingStartDateTimeLabel,
             @NonNull TextView recordingStartTime, @NonNull ConstraintLayout root) {
+        this.rootView = rootView;
         this.channelImage = channelImage;
         this.channelName = channelName;
         this.recordingEndDate = recordingEndDate;
@@ -105,96 +107,96 @@ public final class FragmentScheduleChannelRecordingBinding implements a_2 {
         // Lookups run in this order. When several views are missing, only the first one in this
         // order is reported.
         missingId: {
-            id = R.ViewIds.channel_image;
+            id = R.id.channel_image;
             // If a view of another type sits under this id, the cast throws ClassCastException
             // instead of producing the missing-view report.
-            ImageView channelImage = (ImageView) w0_2.i(rootView, id);
+            ImageView channelImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (channelImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.channel_name;
-            TextView channelName = (TextView) w0_2.i(rootView, id);
+            id = R.id.channel_name;
+            TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (channelName == null) {
                 break missingId;
             }
 
             // The guidelines are required like any content view. Dropping either one from the
             // layout makes bind throw.
-            id = R.ViewIds.guide_content_end;
-            Guideline guideContentEnd = (Guideline) w0_2.i(rootView, id);
+            id = R.id.guide_content_end;
+            Guideline guideContentEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideContentEnd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guide_content_start;
-            Guideline guideContentStart = (Guideline) w0_2.i(rootView, id);
+            id = R.id.guide_content_start;
+            Guideline guideContentStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideContentStart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_end_date;
-            TextView recordingEndDate = (TextView) w0_2.i(rootView, id);
+            id = R.id.recording_end_date;
+            TextView recordingEndDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recordingEndDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_end_date_time_label;
-            TextView recordingEndDateTimeLabel = (TextView) w0_2.i(rootView, id);
+            id = R.id.recording_end_date_time_label;
+            TextView recordingEndDateTimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recordingEndDateTimeLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_end_time;
-            TextView recordingEndTime = (TextView) w0_2.i(rootView, id);
+            id = R.id.recording_end_time;
+            TextView recordingEndTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recordingEndTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_max_duration_disclaimer;
-            TextView recordingMaxDurationDisclaimer = (TextView) w0_2.i(rootView, id);
+            id = R.id.recording_max_duration_disclaimer;
+            TextView recordingMaxDurationDisclaimer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recordingMaxDurationDisclaimer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_set_end_date_button;
-            Button recordingSetEndDateButton = (Button) w0_2.i(rootView, id);
+            id = R.id.recording_set_end_date_button;
+            Button recordingSetEndDateButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (recordingSetEndDateButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_set_end_time_button;
-            Button recordingSetEndTimeButton = (Button) w0_2.i(rootView, id);
+            id = R.id.recording_set_end_time_button;
+            Button recordingSetEndTimeButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (recordingSetEndTimeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_set_start_date_button;
-            Button recordingSetStartDateButton = (Button) w0_2.i(rootView, id);
+            id = R.id.recording_set_start_date_button;
+            Button recordingSetStartDateButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (recordingSetStartDateButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_set_start_time_button;
-            Button recordingSetStartTimeButton = (Button) w0_2.i(rootView, id);
+            id = R.id.recording_set_start_time_button;
+            Button recordingSetStartTimeButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (recordingSetStartTimeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_start_date;
-            TextView recordingStartDate = (TextView) w0_2.i(rootView, id);
+            id = R.id.recording_start_date;
+            TextView recordingStartDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recordingStartDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_start_date_time_label;
-            TextView recordingStartDateTimeLabel = (TextView) w0_2.i(rootView, id);
+            id = R.id.recording_start_date_time_label;
+            TextView recordingStartDateTimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recordingStartDateTimeLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_start_time;
-            TextView recordingStartTime = (TextView) w0_2.i(rootView, id);
+            id = R.id.recording_start_time;
+            TextView recordingStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recordingStartTime == null) {
                 break missingId;
             }
@@ -212,5 +214,10 @@ public final class FragmentScheduleChannelRecordingBinding implements a_2 {
         // instead of showing a bare integer.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -22,7 +22,8 @@ import net.soldenia.androidmobilf.R;
  * Binds the fragment_schedule_live_recording layout. bind requires seventeen child ids plus a
  * ConstraintLayout root, and any missing id makes bind throw.
  */
-public final class FragmentScheduleLiveRecordingBinding implements a_2 {
+public final class FragmentScheduleLiveRecordingBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     @NonNull
     public final Button addAfterMarginButton;
 
@@ -78,6 +79,7 @@ public final class FragmentScheduleLiveRecordingBinding implements a_2 {
             @NonNull Button removeAfterMarginButton, @NonNull Button removeBeforeMarginButton,
             @NonNull ConstraintLayout root,
             @NonNull TextView scheduleLiveRecordingProgramTimingInfo) {
+        this.rootView = rootView;
         this.addAfterMarginButton = addAfterMarginButton;
         this.addAfterMarginLabel = addAfterMarginLabel;
         this.addBeforeMarginButton = addBeforeMarginButton;
@@ -120,102 +122,102 @@ public final class FragmentScheduleLiveRecordingBinding implements a_2 {
         // Lookups run in this order. When several views are missing, only the first one in this
         // order is reported.
         missingId: {
-            id = R.ViewIds.add_after_margin_button;
+            id = R.id.add_after_margin_button;
             // If a view of another type sits under this id, the cast throws ClassCastException
             // instead of producing the missing-view report.
-            Button addAfterMarginButton = (Button) w0_2.i(rootView, id);
+            Button addAfterMarginButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (addAfterMarginButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.add_after_margin_label;
-            TextView addAfterMarginLabel = (TextView) w0_2.i(rootView, id);
+            id = R.id.add_after_margin_label;
+            TextView addAfterMarginLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addAfterMarginLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.add_before_margin_button;
-            Button addBeforeMarginButton = (Button) w0_2.i(rootView, id);
+            id = R.id.add_before_margin_button;
+            Button addBeforeMarginButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (addBeforeMarginButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.add_before_margin_label;
-            TextView addBeforeMarginLabel = (TextView) w0_2.i(rootView, id);
+            id = R.id.add_before_margin_label;
+            TextView addBeforeMarginLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addBeforeMarginLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.current_after_margin;
-            TextView currentAfterMargin = (TextView) w0_2.i(rootView, id);
+            id = R.id.current_after_margin;
+            TextView currentAfterMargin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (currentAfterMargin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.current_before_margin;
-            TextView currentBeforeMargin = (TextView) w0_2.i(rootView, id);
+            id = R.id.current_before_margin;
+            TextView currentBeforeMargin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (currentBeforeMargin == null) {
                 break missingId;
             }
 
             // The guidelines are required like any content view. Dropping either one from the
             // layout makes bind throw.
-            id = R.ViewIds.guide_content_end;
-            Guideline guideContentEnd = (Guideline) w0_2.i(rootView, id);
+            id = R.id.guide_content_end;
+            Guideline guideContentEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideContentEnd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guide_content_start;
-            Guideline guideContentStart = (Guideline) w0_2.i(rootView, id);
+            id = R.id.guide_content_start;
+            Guideline guideContentStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideContentStart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.program_duration;
-            TextView programDuration = (TextView) w0_2.i(rootView, id);
+            id = R.id.program_duration;
+            TextView programDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (programDuration == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.program_image;
-            ImageView programImage = (ImageView) w0_2.i(rootView, id);
+            id = R.id.program_image;
+            ImageView programImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (programImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.program_subtitle;
-            TextView programSubtitle = (TextView) w0_2.i(rootView, id);
+            id = R.id.program_subtitle;
+            TextView programSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (programSubtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.program_title;
-            TextView programTitle = (TextView) w0_2.i(rootView, id);
+            id = R.id.program_title;
+            TextView programTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (programTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_max_duration_disclaimer;
-            TextView recordingMaxDurationDisclaimer = (TextView) w0_2.i(rootView, id);
+            id = R.id.recording_max_duration_disclaimer;
+            TextView recordingMaxDurationDisclaimer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recordingMaxDurationDisclaimer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recording_timing_info_label;
-            TextView recordingTimingInfoLabel = (TextView) w0_2.i(rootView, id);
+            id = R.id.recording_timing_info_label;
+            TextView recordingTimingInfoLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recordingTimingInfoLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.remove_after_margin_button;
-            Button removeAfterMarginButton = (Button) w0_2.i(rootView, id);
+            id = R.id.remove_after_margin_button;
+            Button removeAfterMarginButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (removeAfterMarginButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.remove_before_margin_button;
-            Button removeBeforeMarginButton = (Button) w0_2.i(rootView, id);
+            id = R.id.remove_before_margin_button;
+            Button removeBeforeMarginButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (removeBeforeMarginButton == null) {
                 break missingId;
             }
@@ -225,8 +227,8 @@ public final class FragmentScheduleLiveRecordingBinding implements a_2 {
             // which error a broken layout produces.
             ConstraintLayout root = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.schedule_live_recording_program_timing_info;
-            TextView scheduleLiveRecordingProgramTimingInfo = (TextView) w0_2.i(rootView, id);
+            id = R.id.schedule_live_recording_program_timing_info;
+            TextView scheduleLiveRecordingProgramTimingInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (scheduleLiveRecordingProgramTimingInfo == null) {
                 break missingId;
             }
@@ -242,5 +244,10 @@ public final class FragmentScheduleLiveRecordingBinding implements a_2 {
         // instead of showing a bare integer.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

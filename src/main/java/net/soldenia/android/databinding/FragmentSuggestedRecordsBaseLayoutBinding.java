@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.LoadErrorView;
 import net.soldenia.androidmobilf.R;
@@ -21,11 +21,13 @@ import net.soldenia.androidmobilf.R;
  * Binds the fragment_suggested_records_base_layout layout, which has a FrameLayout root. bind
  * requires the list, the loading bar and the error view.
  */
-public final class FragmentSuggestedRecordsBaseLayoutBinding implements a_2 {
+public final class FragmentSuggestedRecordsBaseLayoutBinding implements ViewBinding {
+    private final FrameLayout rootView;
     public FragmentSuggestedRecordsBaseLayoutBinding(@NonNull FrameLayout rootView,
             @NonNull RecyclerView suggestedRecords,
             @NonNull ContentLoadingProgressBar suggestedRecordsContentLoading,
             @NonNull LoadErrorView suggestedRecordsError) {
+        this.rootView = rootView;
     }
 
     @NonNull
@@ -54,23 +56,23 @@ public final class FragmentSuggestedRecordsBaseLayoutBinding implements a_2 {
         // Lookups run in this order. When several views are missing, only the first one in this
         // order is reported.
         missingId: {
-            id = R.ViewIds.suggestedRecords;
-            RecyclerView suggestedRecords = (RecyclerView) w0_2.i(rootView, id);
+            id = R.id.suggestedRecords;
+            RecyclerView suggestedRecords = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (suggestedRecords == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.suggestedRecordsContentLoading;
+            id = R.id.suggestedRecordsContentLoading;
             // This must be the androidx ContentLoadingProgressBar. A plain ProgressBar under this
             // id throws ClassCastException.
-            ContentLoadingProgressBar suggestedRecordsContentLoading = (ContentLoadingProgressBar) w0_2.i(rootView,
+            ContentLoadingProgressBar suggestedRecordsContentLoading = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView,
                     id);
             if (suggestedRecordsContentLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.suggestedRecordsError;
-            LoadErrorView suggestedRecordsError = (LoadErrorView) w0_2.i(rootView, id);
+            id = R.id.suggestedRecordsError;
+            LoadErrorView suggestedRecordsError = (LoadErrorView) ViewBindings.findChildViewById(rootView, id);
             if (suggestedRecordsError == null) {
                 break missingId;
             }
@@ -82,5 +84,10 @@ public final class FragmentSuggestedRecordsBaseLayoutBinding implements a_2 {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -23,12 +23,14 @@ import net.soldenia.androidmobilf.R;
  * Binds the fragment_term_list layout. bind requires all seven child ids under a ConstraintLayout
  * root.
  */
-public final class FragmentTermListBinding implements a_2 {
+public final class FragmentTermListBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public FragmentTermListBinding(@NonNull ConstraintLayout rootView,
             @NonNull RecyclerView termList, @NonNull SwitchCompat termListCheckAll,
             @NonNull Button termListContinue, @NonNull TextView termListDescription,
             @NonNull Button termListPolicyButton, @NonNull TextView termListTitle,
             @NonNull Toolbar termListToolbar) {
+        this.rootView = rootView;
     }
 
     @NonNull
@@ -56,48 +58,48 @@ public final class FragmentTermListBinding implements a_2 {
         // Lookups run in this order. When several views are missing, only the first one in this
         // order is reported.
         missingId: {
-            id = R.ViewIds.termList;
-            RecyclerView termList = (RecyclerView) w0_2.i(rootView, id);
+            id = R.id.termList;
+            RecyclerView termList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (termList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.termListCheckAll;
+            id = R.id.termListCheckAll;
             // This must be the appcompat SwitchCompat. A platform Switch under this id throws
             // ClassCastException.
-            SwitchCompat termListCheckAll = (SwitchCompat) w0_2.i(rootView, id);
+            SwitchCompat termListCheckAll = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (termListCheckAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.termListContinue;
-            Button termListContinue = (Button) w0_2.i(rootView, id);
+            id = R.id.termListContinue;
+            Button termListContinue = (Button) ViewBindings.findChildViewById(rootView, id);
             if (termListContinue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.termListDescription;
-            TextView termListDescription = (TextView) w0_2.i(rootView, id);
+            id = R.id.termListDescription;
+            TextView termListDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (termListDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.termListPolicyButton;
-            Button termListPolicyButton = (Button) w0_2.i(rootView, id);
+            id = R.id.termListPolicyButton;
+            Button termListPolicyButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (termListPolicyButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.termListTitle;
-            TextView termListTitle = (TextView) w0_2.i(rootView, id);
+            id = R.id.termListTitle;
+            TextView termListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (termListTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.termListToolbar;
+            id = R.id.termListToolbar;
             // This must be the appcompat Toolbar. A platform android.widget.Toolbar under this id
             // throws ClassCastException.
-            Toolbar termListToolbar = (Toolbar) w0_2.i(rootView, id);
+            Toolbar termListToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (termListToolbar == null) {
                 break missingId;
             }
@@ -110,5 +112,10 @@ public final class FragmentTermListBinding implements a_2 {
         // instead of showing a bare integer.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.LoadErrorView;
 import net.soldenia.androidmobilf.R;
@@ -21,10 +21,12 @@ import net.soldenia.androidmobilf.R;
  * Binds the fragment_vod_catalog layout, which has a FrameLayout root. bind requires the catalog
  * list, the error view and the loading bar.
  */
-public final class FragmentVodCatalogBinding implements a_2 {
+public final class FragmentVodCatalogBinding implements ViewBinding {
+    private final FrameLayout rootView;
     public FragmentVodCatalogBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout root,
             @NonNull RecyclerView vodCatalog, @NonNull LoadErrorView vodCatalogLoadError,
             @NonNull ContentLoadingProgressBar vodCatalogLoading) {
+        this.rootView = rootView;
     }
 
     @NonNull
@@ -54,20 +56,20 @@ public final class FragmentVodCatalogBinding implements a_2 {
             // even when every child exists, and no id is reported.
             FrameLayout root = (FrameLayout) rootView;
 
-            id = R.ViewIds.vodCatalog;
-            RecyclerView vodCatalog = (RecyclerView) w0_2.i(rootView, id);
+            id = R.id.vodCatalog;
+            RecyclerView vodCatalog = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (vodCatalog == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vodCatalogLoadError;
-            LoadErrorView vodCatalogLoadError = (LoadErrorView) w0_2.i(rootView, id);
+            id = R.id.vodCatalogLoadError;
+            LoadErrorView vodCatalogLoadError = (LoadErrorView) ViewBindings.findChildViewById(rootView, id);
             if (vodCatalogLoadError == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vodCatalogLoading;
-            ContentLoadingProgressBar vodCatalogLoading = (ContentLoadingProgressBar) w0_2.i(rootView, id);
+            id = R.id.vodCatalogLoading;
+            ContentLoadingProgressBar vodCatalogLoading = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (vodCatalogLoading == null) {
                 break missingId;
             }
@@ -79,5 +81,10 @@ public final class FragmentVodCatalogBinding implements a_2 {
         // instead of showing a bare integer.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

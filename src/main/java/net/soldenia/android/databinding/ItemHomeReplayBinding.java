@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.LockCorner;
 import net.soldenia.androidmobilf.R;
@@ -17,7 +17,7 @@ import net.soldenia.androidmobilf.R;
 /**
  * Binding for item_home_replay; its root must be a MaterialCardView.
  */
-public final class ItemHomeReplayBinding implements a_2 {
+public final class ItemHomeReplayBinding implements ViewBinding {
     public final MaterialCardView rootView;
     public final ImageView image;
     public final LockCorner lockCorner;
@@ -33,10 +33,10 @@ public final class ItemHomeReplayBinding implements a_2 {
         // id is reassigned before each check, so the exception names the first required ID whose
         // result is null.
         int id = R.id.home_item_replay_image;
-        ImageView image = (ImageView) w0_2.i(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             id = R.id.home_item_replay_lock;
-            LockCorner lockCorner = (LockCorner) w0_2.i(rootView, id);
+            LockCorner lockCorner = (LockCorner) ViewBindings.findChildViewById(rootView, id);
             if (lockCorner != null) {
                 return new ItemHomeReplayBinding((MaterialCardView) rootView, view, image, lockCorner);
             }
@@ -56,5 +56,10 @@ public final class ItemHomeReplayBinding implements a_2 {
             parent.addView(root);
         }
         return ItemHomeReplayBinding.bind(root);
+    }
+
+    @Override
+    public MaterialCardView getRoot() {
+        return rootView;
     }
 }

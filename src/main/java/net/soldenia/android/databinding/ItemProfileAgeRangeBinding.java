@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -14,8 +14,10 @@ import net.soldenia.androidmobilf.R;
 /**
  * Binding for item_profile_age_range, whose root view is itself the text view.
  */
-public final class ItemProfileAgeRangeBinding implements a_2 {
+public final class ItemProfileAgeRangeBinding implements ViewBinding {
+    private final TextView rootView;
     public ItemProfileAgeRangeBinding(TextView rootView, TextView text) {
+        this.rootView = rootView;
     }
 
     public static ItemProfileAgeRangeBinding bind(View rootView) {
@@ -36,5 +38,10 @@ public final class ItemProfileAgeRangeBinding implements a_2 {
             parent.addView(root);
         }
         return ItemProfileAgeRangeBinding.bind(root);
+    }
+
+    @Override
+    public TextView getRoot() {
+        return rootView;
     }
 }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 import net.soldenia.core.ui.views.AvatarImageView;
@@ -16,7 +16,7 @@ import net.soldenia.core.ui.views.AvatarImageView;
 /**
  * Binding for item_profile_list_default: a LinearLayout root with a required avatar and name.
  */
-public final class ItemProfileListDefaultBinding implements a_2 {
+public final class ItemProfileListDefaultBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final AvatarImageView avatar;
     public final TextView name;
@@ -31,10 +31,10 @@ public final class ItemProfileListDefaultBinding implements a_2 {
         // Children are checked avatar then name, and id follows along so the exception reports the
         // first one missing.
         int id = R.id.avatar;
-        AvatarImageView avatar = (AvatarImageView) w0_2.i(rootView, id);
+        AvatarImageView avatar = (AvatarImageView) ViewBindings.findChildViewById(rootView, id);
         if (avatar != null) {
             id = R.id.name;
-            TextView name = (TextView) w0_2.i(rootView, id);
+            TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (name != null) {
                 // The root is cast only after both children are found, so a non-LinearLayout root
                 // fails with ClassCastException, not the missing-view message.
@@ -54,5 +54,10 @@ public final class ItemProfileListDefaultBinding implements a_2 {
             parent.addView(root);
         }
         return ItemProfileListDefaultBinding.bind(root);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

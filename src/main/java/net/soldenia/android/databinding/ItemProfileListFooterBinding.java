@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 import net.soldenia.core.ui.views.AvatarImageView;
@@ -17,7 +17,7 @@ import net.soldenia.core.ui.views.AvatarImageView;
 /**
  * Binding for item_profile_list_footer; only the root and the add avatar are kept as fields.
  */
-public final class ItemProfileListFooterBinding implements a_2 {
+public final class ItemProfileListFooterBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AvatarImageView add;
 
@@ -28,11 +28,11 @@ public final class ItemProfileListFooterBinding implements a_2 {
 
     public static ItemProfileListFooterBinding bind(View rootView) {
         int id = R.id.add;
-        AvatarImageView add = (AvatarImageView) w0_2.i(rootView, id);
+        AvatarImageView add = (AvatarImageView) ViewBindings.findChildViewById(rootView, id);
         if (add != null) {
             // footerProfileAddText is not stored, yet a layout without it still makes bind throw.
             id = R.id.footerProfileAddText;
-            TextView footerProfileAddText = (TextView) w0_2.i(rootView, id);
+            TextView footerProfileAddText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerProfileAddText != null) {
                 return new ItemProfileListFooterBinding((ConstraintLayout) rootView, add, footerProfileAddText);
             }
@@ -53,5 +53,10 @@ public final class ItemProfileListFooterBinding implements a_2 {
             parent.addView(root);
         }
         return ItemProfileListFooterBinding.bind(root);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 import net.soldenia.core.ui.views.LiveProgressRing;
@@ -20,27 +20,29 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * Binding for item_record_default: a ConstraintLayout root with five required children checked in
  * a fixed order.
  */
-public final class ItemRecordDefaultBinding implements a_2 {
+public final class ItemRecordDefaultBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public ItemRecordDefaultBinding(ConstraintLayout rootView, CardView recordItemCoverContainer, ImageView recordItemCoverImage, TextView recordItemDiffuseAt, LiveProgressRing recordItemProgressRing, TextView recordItemTitle) {
+        this.rootView = rootView;
     }
     public static ItemRecordDefaultBinding bind(View rootView) {
         // Order is container, cover image, recordItemDiffuseAt, progress ring, title. id follows
         // along so the message names the first missing one, e.g. recordItemDiffuseAt when the
         // container and cover image are present but it is not.
         int id = R.id.recordItemCoverContainer;
-        CardView recordItemCoverContainer = (CardView) w0_2.i(rootView, id);
+        CardView recordItemCoverContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (recordItemCoverContainer != null) {
             id = R.id.recordItemCoverImage;
-            ImageView recordItemCoverImage = (ImageView) w0_2.i(rootView, id);
+            ImageView recordItemCoverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (recordItemCoverImage != null) {
                 id = R.id.recordItemDiffuseAt;
-                TextView recordItemDiffuseAt = (TextView) w0_2.i(rootView, id);
+                TextView recordItemDiffuseAt = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (recordItemDiffuseAt != null) {
                     id = R.id.recordItemProgressRing;
-                    LiveProgressRing recordItemProgressRing = (LiveProgressRing) w0_2.i(rootView, id);
+                    LiveProgressRing recordItemProgressRing = (LiveProgressRing) ViewBindings.findChildViewById(rootView, id);
                     if (recordItemProgressRing != null) {
                         id = R.id.recordItemTitle;
-                        TextView recordItemTitle = (TextView) w0_2.i(rootView, id);
+                        TextView recordItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (recordItemTitle != null) {
                             return new ItemRecordDefaultBinding((ConstraintLayout) rootView, recordItemCoverContainer, recordItemCoverImage, recordItemDiffuseAt, recordItemProgressRing, recordItemTitle);
                         }
@@ -61,5 +63,10 @@ public final class ItemRecordDefaultBinding implements a_2 {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

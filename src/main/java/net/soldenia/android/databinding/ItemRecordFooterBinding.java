@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -20,30 +20,32 @@ import net.soldenia.androidmobilf.R;
  * Binding for item_record_footer; six children, including a Guideline and two plain Views, must
  * all be present.
  */
-public final class ItemRecordFooterBinding implements a_2 {
+public final class ItemRecordFooterBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public ItemRecordFooterBinding(ConstraintLayout rootView, View recordFreeIntervalView, Guideline recordGuidelineInterval, Button recordQuotaBtn, TextView recordQuotaInfoText, ProgressBar recordQuotaProgress, View shadowTopFooter) {
+        this.rootView = rootView;
     }
     public static ItemRecordFooterBinding bind(View rootView) {
         // id is advanced before each check, so a failure at any of the six steps names that step's
         // ID, e.g. recordQuotaBtn when the first two were found.
         int id = R.id.recordFreeIntervalView;
         // Plain View results need no cast, so any view type under these IDs passes the null check.
-        View recordFreeIntervalView = w0_2.i(rootView, id);
+        View recordFreeIntervalView = ViewBindings.findChildViewById(rootView, id);
         if (recordFreeIntervalView != null) {
             id = R.id.recordGuidelineInterval;
-            Guideline recordGuidelineInterval = (Guideline) w0_2.i(rootView, id);
+            Guideline recordGuidelineInterval = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (recordGuidelineInterval != null) {
                 id = R.id.recordQuotaBtn;
-                Button recordQuotaBtn = (Button) w0_2.i(rootView, id);
+                Button recordQuotaBtn = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (recordQuotaBtn != null) {
                     id = R.id.recordQuotaInfoText;
-                    TextView recordQuotaInfoText = (TextView) w0_2.i(rootView, id);
+                    TextView recordQuotaInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (recordQuotaInfoText != null) {
                         id = R.id.recordQuotaProgress;
-                        ProgressBar recordQuotaProgress = (ProgressBar) w0_2.i(rootView, id);
+                        ProgressBar recordQuotaProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (recordQuotaProgress != null) {
                             id = R.id.shadowTopFooter;
-                            View shadowTopFooter = w0_2.i(rootView, id);
+                            View shadowTopFooter = ViewBindings.findChildViewById(rootView, id);
                             if (shadowTopFooter != null) {
                                 return new ItemRecordFooterBinding((ConstraintLayout) rootView, recordFreeIntervalView, recordGuidelineInterval, recordQuotaBtn, recordQuotaInfoText, recordQuotaProgress, shadowTopFooter);
                             }
@@ -65,5 +67,10 @@ public final class ItemRecordFooterBinding implements a_2 {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -14,8 +14,10 @@ import net.soldenia.androidmobilf.R;
 /**
  * Binding for item_record_header, a layout made of a single TextView root.
  */
-public final class ItemRecordHeaderBinding implements a_2 {
+public final class ItemRecordHeaderBinding implements ViewBinding {
+    private final TextView rootView;
     public ItemRecordHeaderBinding(TextView rootView) {
+        this.rootView = rootView;
     }
     public static ItemRecordHeaderBinding bind(View rootView) {
         // No children are checked; only a null root is rejected here, and a non-TextView root
@@ -32,5 +34,10 @@ public final class ItemRecordHeaderBinding implements a_2 {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public TextView getRoot() {
+        return rootView;
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -15,8 +15,10 @@ import net.soldenia.androidmobilf.R;
 /**
  * Binding for item_term_check, whose root is itself the SwitchCompat.
  */
-public final class ItemTermCheckBinding implements a_2 {
+public final class ItemTermCheckBinding implements ViewBinding {
+    private final SwitchCompat rootView;
     public ItemTermCheckBinding(SwitchCompat rootView) {
+        this.rootView = rootView;
     }
 
     public static ItemTermCheckBinding bind(View rootView) {
@@ -36,5 +38,10 @@ public final class ItemTermCheckBinding implements a_2 {
             parent.addView(root);
         }
         return ItemTermCheckBinding.bind(root);
+    }
+
+    @Override
+    public SwitchCompat getRoot() {
+        return rootView;
     }
 }

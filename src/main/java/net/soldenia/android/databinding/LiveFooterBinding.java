@@ -7,23 +7,25 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 /**
  * Binding for live_footer: a ConstraintLayout root with one required button.
  */
-public final class LiveFooterBinding implements a_2 {
+public final class LiveFooterBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public LiveFooterBinding(ConstraintLayout rootView, Button liveFooterSeeAllChannels) {
+        this.rootView = rootView;
     }
 
     public static LiveFooterBinding bind(View rootView) {
         // With a single child there is no running id; the same resource ID is named again in the
         // exception.
-        Button liveFooterSeeAllChannels = (Button) w0_2.i(rootView, R.id.liveFooterSeeAllChannels);
+        Button liveFooterSeeAllChannels = (Button) ViewBindings.findChildViewById(rootView, R.id.liveFooterSeeAllChannels);
         if (liveFooterSeeAllChannels == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.liveFooterSeeAllChannels)));
         }
@@ -41,5 +43,10 @@ public final class LiveFooterBinding implements a_2 {
             parent.addView(root);
         }
         return LiveFooterBinding.bind(root);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.LockCorner;
 import net.soldenia.androidmobilf.R;
@@ -23,7 +23,7 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * Binding for live_item: a ConstraintLayout root with eleven required children, ten of which are
  * kept as fields.
  */
-public final class LiveItemBinding implements a_2 {
+public final class LiveItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView channelNumber;
     public final TextView description;
@@ -56,39 +56,39 @@ public final class LiveItemBinding implements a_2 {
         // check so the exception names the first missing one, e.g. loader when only the first
         // three exist.
         int id = R.id.channel_number;
-        TextView channelNumber = (TextView) w0_2.i(rootView, id);
+        TextView channelNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (channelNumber != null) {
             id = R.id.description;
-            TextView description = (TextView) w0_2.i(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description != null) {
                 id = R.id.image;
-                ImageView image = (ImageView) w0_2.i(rootView, id);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     id = R.id.loader;
-                    ProgressBar loader = (ProgressBar) w0_2.i(rootView, id);
+                    ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                     if (loader != null) {
                         id = R.id.lock_corner;
-                        LockCorner lockCorner = (LockCorner) w0_2.i(rootView, id);
+                        LockCorner lockCorner = (LockCorner) ViewBindings.findChildViewById(rootView, id);
                         if (lockCorner != null) {
                             id = R.id.player_container;
-                            FrameLayout playerContainer = (FrameLayout) w0_2.i(rootView, id);
+                            FrameLayout playerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                             if (playerContainer != null) {
                                 id = R.id.progress_ring;
-                                LiveProgressRing progressRing = (LiveProgressRing) w0_2.i(rootView, id);
+                                LiveProgressRing progressRing = (LiveProgressRing) ViewBindings.findChildViewById(rootView, id);
                                 if (progressRing != null) {
                                     id = R.id.sound_image;
-                                    ImageView soundImage = (ImageView) w0_2.i(rootView, id);
+                                    ImageView soundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (soundImage != null) {
                                         id = R.id.subtitle;
-                                        TextView subtitle = (TextView) w0_2.i(rootView, id);
+                                        TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (subtitle != null) {
                                             id = R.id.title;
-                                            TextView title = (TextView) w0_2.i(rootView, id);
+                                            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (title != null) {
                                                 // top_barrier is never exposed as a field, yet its
                                                 // absence still makes bind throw.
                                                 id = R.id.top_barrier;
-                                                Barrier topBarrier = (Barrier) w0_2.i(rootView, id);
+                                                Barrier topBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
                                                 if (topBarrier != null) {
                                                     // The root is cast only after every child is found,
                                                     // so a root of the wrong type fails with
@@ -123,5 +123,10 @@ public final class LiveItemBinding implements a_2 {
             parent.addView(root);
         }
         return LiveItemBinding.bind(root);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -16,7 +16,7 @@ import net.soldenia.androidmobilf.R;
  * Binding for live_loading_view; only the root is kept, and the six children are checked for
  * presence.
  */
-public final class LiveLoadingViewBinding implements a_2 {
+public final class LiveLoadingViewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public LiveLoadingViewBinding(ConstraintLayout rootView, View channelNumber, View description, View image, View ring, View subtitle, View title) {
         this.rootView = rootView;
@@ -25,22 +25,22 @@ public final class LiveLoadingViewBinding implements a_2 {
         // All children are taken as plain View, so any widget type under these IDs passes. Order
         // is channel_number, description, image, ring, subtitle, title.
         int id = R.id.channel_number;
-        View channelNumber = w0_2.i(rootView, id);
+        View channelNumber = ViewBindings.findChildViewById(rootView, id);
         if (channelNumber != null) {
             id = R.id.description;
-            View description = w0_2.i(rootView, id);
+            View description = ViewBindings.findChildViewById(rootView, id);
             if (description != null) {
                 id = R.id.image;
-                View image = w0_2.i(rootView, id);
+                View image = ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     id = R.id.ring;
-                    View ring = w0_2.i(rootView, id);
+                    View ring = ViewBindings.findChildViewById(rootView, id);
                     if (ring != null) {
                         id = R.id.subtitle;
-                        View subtitle = w0_2.i(rootView, id);
+                        View subtitle = ViewBindings.findChildViewById(rootView, id);
                         if (subtitle != null) {
                             id = R.id.title;
-                            View title = w0_2.i(rootView, id);
+                            View title = ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
                                 return new LiveLoadingViewBinding((ConstraintLayout) rootView, channelNumber, description, image, ring, subtitle, title);
                             }
@@ -61,5 +61,10 @@ public final class LiveLoadingViewBinding implements a_2 {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

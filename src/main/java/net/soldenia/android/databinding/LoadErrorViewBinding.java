@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -19,18 +19,20 @@ import net.soldenia.androidmobilf.R;
  * Binding for load_error_view; it is inflated into an existing parent rather than as a standalone
  * root.
  */
-public final class LoadErrorViewBinding implements a_2 {
+public final class LoadErrorViewBinding implements ViewBinding {
+    private final View rootView;
     public LoadErrorViewBinding(View rootView, ImageView errorViewImage, TextView errorViewMessage, Button errorViewRetryButton) {
+        this.rootView = rootView;
     }
     public static LoadErrorViewBinding bind(View rootView) {
         int id = R.id.errorViewImage;
-        ImageView errorViewImage = (ImageView) w0_2.i(rootView, id);
+        ImageView errorViewImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (errorViewImage != null) {
             id = R.id.errorViewMessage;
-            TextView errorViewMessage = (TextView) w0_2.i(rootView, id);
+            TextView errorViewMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorViewMessage != null) {
                 id = R.id.errorViewRetryButton;
-                Button errorViewRetryButton = (Button) w0_2.i(rootView, id);
+                Button errorViewRetryButton = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (errorViewRetryButton != null) {
                     // When called from inflate, rootView is the parent given there.
                     return new LoadErrorViewBinding(rootView, errorViewImage, errorViewMessage, errorViewRetryButton);
@@ -45,5 +47,10 @@ public final class LoadErrorViewBinding implements a_2 {
         Objects.requireNonNull(parent, "parent");
         inflater.inflate(R.layout.load_error_view, parent);
         return bind(parent);
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -16,15 +16,17 @@ import net.soldenia.androidmobilf.R;
 /**
  * Binding for lock_corner; the lock image is its only kept view and is required.
  */
-public final class LockCornerBinding implements a_2 {
+public final class LockCornerBinding implements ViewBinding {
+    private final View rootView;
     public final ImageView lockImage;
 
     public LockCornerBinding(View rootView, ImageView lockImage) {
+        this.rootView = rootView;
         this.lockImage = lockImage;
     }
 
     public static LockCornerBinding bind(View rootView) {
-        ImageView lockImage = (ImageView) w0_2.i(rootView, R.id.channelLockImage);
+        ImageView lockImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.channelLockImage);
         if (lockImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.channelLockImage)));
         }
@@ -37,5 +39,10 @@ public final class LockCornerBinding implements a_2 {
         Objects.requireNonNull(parent, "parent");
         inflater.inflate(R.layout.lock_corner, parent);
         return LockCornerBinding.bind(parent);
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -14,8 +14,10 @@ import net.soldenia.androidmobilf.R;
 /**
  * Binding for menu_setting_item_type_build_version, whose single TextView is the root.
  */
-public final class MenuSettingItemTypeBuildVersionBinding implements a_2 {
+public final class MenuSettingItemTypeBuildVersionBinding implements ViewBinding {
+    private final TextView rootView;
     public MenuSettingItemTypeBuildVersionBinding(TextView rootView) {
+        this.rootView = rootView;
     }
 
     public static MenuSettingItemTypeBuildVersionBinding bind(View rootView) {
@@ -36,5 +38,10 @@ public final class MenuSettingItemTypeBuildVersionBinding implements a_2 {
             parent.addView(root);
         }
         return MenuSettingItemTypeBuildVersionBinding.bind(root);
+    }
+
+    @Override
+    public TextView getRoot() {
+        return rootView;
     }
 }

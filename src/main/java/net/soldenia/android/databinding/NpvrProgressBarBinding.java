@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import g.b_2;
+import androidx.viewbinding.ViewBindings;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -19,10 +19,13 @@ import net.soldenia.androidmobilf.R;
  * Binds the NPVR progress bar layout. Its views are added straight into a caller's parent instead
  * of under a root of their own, and that parent is the rootView given here.
  */
-public final class NpvrProgressBarBinding implements a_2 {
+public final class NpvrProgressBarBinding implements ViewBinding {
+  private final View rootView;
   public NpvrProgressBarBinding(View rootView, AppCompatSeekBar progressBar, View indicator0, TextView txt0, View indicator100,
       View indicator100Huge, TextView txt100, View indicator200, TextView txt200, View indicator300, TextView txt300, View indicator400,
-      TextView txt400, View indicator500, TextView txt500, TextView value, View freeIndicator, TextView freeTxt) {}
+      TextView txt400, View indicator500, TextView txt500, TextView value, View freeIndicator, TextView freeTxt) {
+    this.rootView = rootView;
+  }
 
   /**
    * Checks every view in order: the seek bar, the 0 to 500 indicators with their texts, then the
@@ -30,56 +33,56 @@ public final class NpvrProgressBarBinding implements a_2 {
    * first one missing.
    */
   public static NpvrProgressBarBinding bind(View rootView) {
-    int id = R.id_2.npvrProgressBar;
-    AppCompatSeekBar progressBar = (AppCompatSeekBar)b_2.f(rootView, id);
+    int id = R.id.npvrProgressBar;
+    AppCompatSeekBar progressBar = (AppCompatSeekBar)ViewBindings.findChildViewById(rootView, id);
     if(progressBar != null) {
-      id = R.id_2.npvrProgressBar0Indicator;
-      View indicator0 = b_2.f(rootView, id);
+      id = R.id.npvrProgressBar0Indicator;
+      View indicator0 = ViewBindings.findChildViewById(rootView, id);
       if(indicator0 != null) {
-        id = R.id_2.npvrProgressBar0Txt;
-        TextView txt0 = (TextView)b_2.f(rootView, id);
+        id = R.id.npvrProgressBar0Txt;
+        TextView txt0 = (TextView)ViewBindings.findChildViewById(rootView, id);
         if(txt0 != null) {
-          id = R.id_2.npvrProgressBar100Indicator;
-          View indicator100 = b_2.f(rootView, id);
+          id = R.id.npvrProgressBar100Indicator;
+          View indicator100 = ViewBindings.findChildViewById(rootView, id);
           if(indicator100 != null) {
-            id = R.id_2.npvrProgressBar100IndicatorHuge;
-            View indicator100Huge = b_2.f(rootView, id);
+            id = R.id.npvrProgressBar100IndicatorHuge;
+            View indicator100Huge = ViewBindings.findChildViewById(rootView, id);
             if(indicator100Huge != null) {
-              id = R.id_2.npvrProgressBar100Txt;
-              TextView txt100 = (TextView)b_2.f(rootView, id);
+              id = R.id.npvrProgressBar100Txt;
+              TextView txt100 = (TextView)ViewBindings.findChildViewById(rootView, id);
               if(txt100 != null) {
-                id = R.id_2.npvrProgressBar200Indicator;
-                View indicator200 = b_2.f(rootView, id);
+                id = R.id.npvrProgressBar200Indicator;
+                View indicator200 = ViewBindings.findChildViewById(rootView, id);
                 if(indicator200 != null) {
-                  id = R.id_2.npvrProgressBar200Txt;
-                  TextView txt200 = (TextView)b_2.f(rootView, id);
+                  id = R.id.npvrProgressBar200Txt;
+                  TextView txt200 = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if(txt200 != null) {
-                    id = R.id_2.npvrProgressBar300Indicator;
-                    View indicator300 = b_2.f(rootView, id);
+                    id = R.id.npvrProgressBar300Indicator;
+                    View indicator300 = ViewBindings.findChildViewById(rootView, id);
                     if(indicator300 != null) {
-                      id = R.id_2.npvrProgressBar300Txt;
-                      TextView txt300 = (TextView)b_2.f(rootView, id);
+                      id = R.id.npvrProgressBar300Txt;
+                      TextView txt300 = (TextView)ViewBindings.findChildViewById(rootView, id);
                       if(txt300 != null) {
-                        id = R.id_2.npvrProgressBar400Indicator;
-                        View indicator400 = b_2.f(rootView, id);
+                        id = R.id.npvrProgressBar400Indicator;
+                        View indicator400 = ViewBindings.findChildViewById(rootView, id);
                         if(indicator400 != null) {
-                          id = R.id_2.npvrProgressBar400Txt;
-                          TextView txt400 = (TextView)b_2.f(rootView, id);
+                          id = R.id.npvrProgressBar400Txt;
+                          TextView txt400 = (TextView)ViewBindings.findChildViewById(rootView, id);
                           if(txt400 != null) {
-                            id = R.id_2.npvrProgressBar500Indicator;
-                            View indicator500 = b_2.f(rootView, id);
+                            id = R.id.npvrProgressBar500Indicator;
+                            View indicator500 = ViewBindings.findChildViewById(rootView, id);
                             if(indicator500 != null) {
-                              id = R.id_2.npvrProgressBar500Txt;
-                              TextView txt500 = (TextView)b_2.f(rootView, id);
+                              id = R.id.npvrProgressBar500Txt;
+                              TextView txt500 = (TextView)ViewBindings.findChildViewById(rootView, id);
                               if(txt500 != null) {
-                                id = R.id_2.npvrProgressBarValue;
-                                TextView value = (TextView)b_2.f(rootView, id);
+                                id = R.id.npvrProgressBarValue;
+                                TextView value = (TextView)ViewBindings.findChildViewById(rootView, id);
                                 if(value != null) {
-                                  id = R.id_2.npvrProgressBarfreeIndicator;
-                                  View freeIndicator = b_2.f(rootView, id);
+                                  id = R.id.npvrProgressBarfreeIndicator;
+                                  View freeIndicator = ViewBindings.findChildViewById(rootView, id);
                                   if(freeIndicator != null) {
-                                    id = R.id_2.npvrProgressBarfreeTxt;
-                                    TextView freeTxt = (TextView)b_2.f(rootView, id);
+                                    id = R.id.npvrProgressBarfreeTxt;
+                                    TextView freeTxt = (TextView)ViewBindings.findChildViewById(rootView, id);
                                     if(freeTxt != null) {
                                       return new NpvrProgressBarBinding(rootView, progressBar, indicator0, txt0, indicator100, indicator100Huge, txt100, indicator200, txt200, indicator300, txt300, indicator400, txt400, indicator500, txt500, value, freeIndicator, freeTxt);
                                     }
@@ -115,5 +118,10 @@ public final class NpvrProgressBarBinding implements a_2 {
     // inflated view, so the result is not needed.
     inflater.inflate(R.layout.npvr_progress_bar, parent);
     return bind(parent);
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 }

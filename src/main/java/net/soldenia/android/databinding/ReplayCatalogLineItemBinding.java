@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.recyclerview.NestedRecyclerView;
 import net.soldenia.androidmobilf.R;
@@ -21,7 +21,7 @@ import net.soldenia.androidmobilf.R;
  * Binds R.layout.replay_catalog_line_item. An instance exists only after bind has found all four
  * child ids. The quantity arrow is required but not kept as a field.
  */
-public final class ReplayCatalogLineItemBinding implements LayoutBinding {
+public final class ReplayCatalogLineItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -68,7 +68,7 @@ public final class ReplayCatalogLineItemBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.replayCatalogQuantity;
-      TextView replayCatalogQuantity = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView replayCatalogQuantity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (replayCatalogQuantity == null) {
         break missingId;
       }
@@ -76,20 +76,20 @@ public final class ReplayCatalogLineItemBinding implements LayoutBinding {
       id = R.id.replayCatalogQuantityArrow;
       // The arrow must be present even though the constructor drops it. Removing it from the
       // layout makes bind throw.
-      ImageView replayCatalogQuantityArrow = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView replayCatalogQuantityArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (replayCatalogQuantityArrow == null) {
         break missingId;
       }
 
       id = R.id.replayCatalogRecyclerView;
       NestedRecyclerView replayCatalogRecyclerView =
-          (NestedRecyclerView) ViewLookup.findChildViewById(rootView, id);
+          (NestedRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (replayCatalogRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.replayCatalogTitle;
-      TextView replayCatalogTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView replayCatalogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (replayCatalogTitle == null) {
         break missingId;
       }
@@ -102,5 +102,10 @@ public final class ReplayCatalogLineItemBinding implements LayoutBinding {
     // check order.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -20,7 +20,7 @@ import net.soldenia.androidmobilf.R;
  * Binds R.layout.search_history_item. Both delete_entry and title must exist for an instance to be
  * built.
  */
-public final class SearchHistoryItemBinding implements LayoutBinding {
+public final class SearchHistoryItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -62,13 +62,13 @@ public final class SearchHistoryItemBinding implements LayoutBinding {
       id = R.id.delete_entry;
       // A view under this id that is not an ImageButton fails with ClassCastException, not with
       // the missing-view message.
-      ImageButton deleteEntry = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton deleteEntry = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteEntry == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -78,5 +78,10 @@ public final class SearchHistoryItemBinding implements LayoutBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.LockCorner;
 import net.soldenia.androidmobilf.R;
@@ -22,7 +22,7 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * Binds R.layout.search_item. All seven children are required and kept, and the root must be a
  * ConstraintLayout.
  */
-public final class SearchItemBinding implements LayoutBinding {
+public final class SearchItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -86,13 +86,13 @@ public final class SearchItemBinding implements LayoutBinding {
     // one in this sequence.
     missingId: {
       id = R.id.search_item_flag;
-      TextView flag = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView flag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
 
       id = R.id.search_item_image;
-      ImageView image = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class SearchItemBinding implements LayoutBinding {
       // The view under this id must be declared as a LiveProgressRing, or the cast throws
       // ClassCastException.
       LiveProgressRing liveProgressRing =
-          (LiveProgressRing) ViewLookup.findChildViewById(rootView, id);
+          (LiveProgressRing) ViewBindings.findChildViewById(rootView, id);
       if (liveProgressRing == null) {
         break missingId;
       }
@@ -109,25 +109,25 @@ public final class SearchItemBinding implements LayoutBinding {
       id = R.id.search_item_lock_image;
       // search_item_lock_image is bound as a LockCorner. Any other declared type makes this cast
       // fail.
-      LockCorner lockCorner = (LockCorner) ViewLookup.findChildViewById(rootView, id);
+      LockCorner lockCorner = (LockCorner) ViewBindings.findChildViewById(rootView, id);
       if (lockCorner == null) {
         break missingId;
       }
 
       id = R.id.search_item_multi_content_type_label;
-      TextView multiContentTypeLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView multiContentTypeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (multiContentTypeLabel == null) {
         break missingId;
       }
 
       id = R.id.search_item_subtitle;
-      TextView subtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.search_item_title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -139,5 +139,10 @@ public final class SearchItemBinding implements LayoutBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

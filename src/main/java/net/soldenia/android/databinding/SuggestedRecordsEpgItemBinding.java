@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -22,7 +22,7 @@ import net.soldenia.androidmobilf.R;
  * Binds R.layout.suggested_records_epg_item. It keeps thirteen child views, and it also requires a
  * guideline that it does not keep.
  */
-public final class SuggestedRecordsEpgItemBinding implements LayoutBinding {
+public final class SuggestedRecordsEpgItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -115,13 +115,13 @@ public final class SuggestedRecordsEpgItemBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.channel_logo;
-      ImageView channelLogo = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView channelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelLogo == null) {
         break missingId;
       }
 
       id = R.id.channel_name;
-      TextView channelName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
@@ -129,13 +129,13 @@ public final class SuggestedRecordsEpgItemBinding implements LayoutBinding {
       id = R.id.first_program_click_captor;
       // There is no cast here, so the click captor may be any View type in the layout without
       // breaking binding.
-      View firstProgramClickCaptor = ViewLookup.findChildViewById(rootView, id);
+      View firstProgramClickCaptor = ViewBindings.findChildViewById(rootView, id);
       if (firstProgramClickCaptor == null) {
         break missingId;
       }
 
       id = R.id.first_program_image;
-      ImageView firstProgramImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView firstProgramImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstProgramImage == null) {
         break missingId;
       }
@@ -143,19 +143,19 @@ public final class SuggestedRecordsEpgItemBinding implements LayoutBinding {
       // These ids mix separators, as in first_programLock. Each must match the layout's id
       // exactly, or the lookup returns null and bind throws.
       id = R.id.first_programLock;
-      ImageView firstProgramLock = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView firstProgramLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstProgramLock == null) {
         break missingId;
       }
 
       id = R.id.first_programTime;
-      TextView firstProgramTime = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView firstProgramTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstProgramTime == null) {
         break missingId;
       }
 
       id = R.id.first_programTitle;
-      TextView firstProgramTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView firstProgramTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstProgramTitle == null) {
         break missingId;
       }
@@ -163,14 +163,14 @@ public final class SuggestedRecordsEpgItemBinding implements LayoutBinding {
       id = R.id.guide_programs_separator;
       // guide_programs_separator must exist and be a Guideline even though no field keeps it.
       // Removing it makes bind throw.
-      Guideline guidePrograms = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline guidePrograms = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidePrograms == null) {
         break missingId;
       }
 
       id = R.id.second_program_click_captor;
       // Like the first captor, this one accepts any View type.
-      View secondProgramClickCaptor = ViewLookup.findChildViewById(rootView, id);
+      View secondProgramClickCaptor = ViewBindings.findChildViewById(rootView, id);
       if (secondProgramClickCaptor == null) {
         break missingId;
       }
@@ -178,31 +178,31 @@ public final class SuggestedRecordsEpgItemBinding implements LayoutBinding {
       id = R.id.second_programGroup;
       // The view under second_programGroup must be declared as a ConstraintLayout Group, or the
       // cast throws.
-      Group secondProgramGroup = (Group) ViewLookup.findChildViewById(rootView, id);
+      Group secondProgramGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (secondProgramGroup == null) {
         break missingId;
       }
 
       id = R.id.second_program_image;
-      ImageView secondProgramImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView secondProgramImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondProgramImage == null) {
         break missingId;
       }
 
       id = R.id.second_programLock;
-      ImageView secondProgramLock = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView secondProgramLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondProgramLock == null) {
         break missingId;
       }
 
       id = R.id.second_programTime;
-      TextView secondProgramTime = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView secondProgramTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondProgramTime == null) {
         break missingId;
       }
 
       id = R.id.second_program_title;
-      TextView secondProgramTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView secondProgramTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondProgramTitle == null) {
         break missingId;
       }
@@ -219,5 +219,10 @@ public final class SuggestedRecordsEpgItemBinding implements LayoutBinding {
     // second_program_title.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

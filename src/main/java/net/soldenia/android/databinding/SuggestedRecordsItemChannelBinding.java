@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -20,11 +20,14 @@ import net.soldenia.androidmobilf.R;
  * Binds R.layout.suggested_records_item_channel. bind only proves that three ids exist with the
  * expected types. No field, not even the root, is exposed afterwards.
  */
-public final class SuggestedRecordsItemChannelBinding implements LayoutBinding {
+public final class SuggestedRecordsItemChannelBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   // The child views are only checked for presence, not kept.
   public SuggestedRecordsItemChannelBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView suggestRecordChannelLock, @NonNull ImageView norveRixChannelImage,
-      @NonNull TextView norveRixChannelName) {}
+      @NonNull TextView norveRixChannelName) {
+    this.rootView = rootView;
+  }
 
   @NonNull
   public static SuggestedRecordsItemChannelBinding inflate(@NonNull LayoutInflater inflater) {
@@ -50,20 +53,20 @@ public final class SuggestedRecordsItemChannelBinding implements LayoutBinding {
       id = R.id.suggestRecordChannelLock;
       // suggestRecordChannelLock and norveRixChannelImage are separate ids. Each is checked
       // by its exact name.
-      ImageView suggestRecordChannelLock = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView suggestRecordChannelLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (suggestRecordChannelLock == null) {
         break missingId;
       }
 
       id = R.id.norveRixChannelImage;
       ImageView norveRixChannelImage =
-          (ImageView) ViewLookup.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (norveRixChannelImage == null) {
         break missingId;
       }
 
       id = R.id.norveRixChannelName;
-      TextView norveRixChannelName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView norveRixChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (norveRixChannelName == null) {
         break missingId;
       }
@@ -76,5 +79,10 @@ public final class SuggestedRecordsItemChannelBinding implements LayoutBinding {
     // The message reports whichever of the three lookups failed first.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 import net.soldenia.core.ui.views.LiveProgressRing;
@@ -21,13 +21,16 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * Binds R.layout.suggested_records_item_popular. Five children must exist with the declared types,
  * but the instance keeps none of them and no root.
  */
-public final class SuggestedRecordsItemPopularBinding implements LayoutBinding {
+public final class SuggestedRecordsItemPopularBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   // The child views are only checked for presence, not kept.
   public SuggestedRecordsItemPopularBinding(@NonNull ConstraintLayout rootView,
       @NonNull LiveProgressRing suggestRecordPopularChannelLogo,
       @NonNull ImageView suggestRecordPopularLock, @NonNull ImageView norveRixPopularImage,
       @NonNull TextView norveRixPopularProgramTime,
-      @NonNull TextView norveRixPopularProgramTitle) {}
+      @NonNull TextView norveRixPopularProgramTitle) {
+    this.rootView = rootView;
+  }
 
   @NonNull
   public static SuggestedRecordsItemPopularBinding inflate(@NonNull LayoutInflater inflater) {
@@ -54,7 +57,7 @@ public final class SuggestedRecordsItemPopularBinding implements LayoutBinding {
       // The channel logo id must be declared as a LiveProgressRing. A plain ImageView there would
       // throw ClassCastException.
       LiveProgressRing suggestRecordPopularChannelLogo =
-          (LiveProgressRing) ViewLookup.findChildViewById(rootView, id);
+          (LiveProgressRing) ViewBindings.findChildViewById(rootView, id);
       if (suggestRecordPopularChannelLogo == null) {
         break missingId;
       }
@@ -62,28 +65,28 @@ public final class SuggestedRecordsItemPopularBinding implements LayoutBinding {
       id = R.id.suggestRecordPopularLock;
       // suggestRecordPopular… and norveRixPopular… are different id prefixes, and each must
       // match the layout exactly.
-      ImageView suggestRecordPopularLock = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView suggestRecordPopularLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (suggestRecordPopularLock == null) {
         break missingId;
       }
 
       id = R.id.norveRixPopularImage;
       ImageView norveRixPopularImage =
-          (ImageView) ViewLookup.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (norveRixPopularImage == null) {
         break missingId;
       }
 
       id = R.id.norveRixPopularProgramTime;
       TextView norveRixPopularProgramTime =
-          (TextView) ViewLookup.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (norveRixPopularProgramTime == null) {
         break missingId;
       }
 
       id = R.id.norveRixPopularProgramTitle;
       TextView norveRixPopularProgramTitle =
-          (TextView) ViewLookup.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (norveRixPopularProgramTitle == null) {
         break missingId;
       }
@@ -96,5 +99,10 @@ public final class SuggestedRecordsItemPopularBinding implements LayoutBinding {
     // The message names the first id in check order whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

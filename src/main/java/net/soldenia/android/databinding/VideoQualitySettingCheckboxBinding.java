@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -18,7 +18,8 @@ import net.soldenia.androidmobilf.R;
  * This binding keeps no root field. The rootView passed in is dropped, and only the three children
  * are kept.
  */
-public final class VideoQualitySettingCheckboxBinding implements LayoutBinding {
+public final class VideoQualitySettingCheckboxBinding implements ViewBinding {
+  private final View rootView;
   @NonNull
   public final ImageView checkmark;
 
@@ -30,6 +31,7 @@ public final class VideoQualitySettingCheckboxBinding implements LayoutBinding {
 
   public VideoQualitySettingCheckboxBinding(@NonNull View rootView, @NonNull ImageView checkmark,
       @NonNull TextView description, @NonNull TextView title) {
+    this.rootView = rootView;
     this.checkmark = checkmark;
     this.description = description;
     this.title = title;
@@ -55,19 +57,19 @@ public final class VideoQualitySettingCheckboxBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.checkmark;
-      ImageView checkmark = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView checkmark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkmark == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -78,5 +80,10 @@ public final class VideoQualitySettingCheckboxBinding implements LayoutBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -18,7 +18,7 @@ import net.soldenia.androidmobilf.R;
  * Binds R.layout.video_setting_switch. rootView is whatever view was searched, which after inflate
  * is the caller's parent.
  */
-public final class VideoSettingSwitchBinding implements LayoutBinding {
+public final class VideoSettingSwitchBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -59,13 +59,13 @@ public final class VideoSettingSwitchBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class VideoSettingSwitchBinding implements LayoutBinding {
       id = R.id.toggle;
       // toggle must be declared as a SwitchCompat. A framework Switch under this id would throw
       // ClassCastException.
-      SwitchCompat toggle = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
@@ -82,5 +82,10 @@ public final class VideoSettingSwitchBinding implements LayoutBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 }

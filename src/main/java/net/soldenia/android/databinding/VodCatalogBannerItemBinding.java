@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -22,11 +22,14 @@ import net.soldenia.androidmobilf.R;
  * Binds R.layout.vod_catalog_banner_item. Four children, including a Guideline, must exist, but
  * the instance keeps none of them and no root.
  */
-public final class VodCatalogBannerItemBinding implements LayoutBinding {
+public final class VodCatalogBannerItemBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
   // The child views are only checked for presence, not kept.
   public VodCatalogBannerItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button buttonVodBannerPlaylist, @NonNull Guideline guide,
-      @NonNull ImageView vodBannerImage, @NonNull TextView vodBannerTitle) {}
+      @NonNull ImageView vodBannerImage, @NonNull TextView vodBannerTitle) {
+    this.rootView = rootView;
+  }
 
   @NonNull
   public static VodCatalogBannerItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -52,7 +55,7 @@ public final class VodCatalogBannerItemBinding implements LayoutBinding {
     missingId: {
       id = R.id.buttonVodBannerPlaylist;
       // A view under this id that is not a Button (or a subclass) fails the cast.
-      Button buttonVodBannerPlaylist = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button buttonVodBannerPlaylist = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonVodBannerPlaylist == null) {
         break missingId;
       }
@@ -60,19 +63,19 @@ public final class VodCatalogBannerItemBinding implements LayoutBinding {
       id = R.id.guide_content_center_vertical;
       // guide_content_center_vertical is required even though no field keeps it. Removing the
       // guideline from the layout makes bind throw.
-      Guideline guide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline guide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guide == null) {
         break missingId;
       }
 
       id = R.id.vodBannerImage;
-      ImageView vodBannerImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView vodBannerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodBannerImage == null) {
         break missingId;
       }
 
       id = R.id.vodBannerTitle;
-      TextView vodBannerTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView vodBannerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodBannerTitle == null) {
         break missingId;
       }
@@ -83,5 +86,10 @@ public final class VodCatalogBannerItemBinding implements LayoutBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

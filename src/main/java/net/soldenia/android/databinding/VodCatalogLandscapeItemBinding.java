@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -19,10 +19,13 @@ import net.soldenia.androidmobilf.R;
  * Binds R.layout.vod_catalog_landscape_item, whose root must be a CardView. The single image must
  * exist, but nothing is kept.
  */
-public final class VodCatalogLandscapeItemBinding implements LayoutBinding {
+public final class VodCatalogLandscapeItemBinding implements ViewBinding {
+  private final CardView rootView;
   // The child view is only checked for presence, not kept.
   public VodCatalogLandscapeItemBinding(@NonNull CardView rootView,
-      @NonNull ImageView vodItemLandscapeImage) {}
+      @NonNull ImageView vodItemLandscapeImage) {
+    this.rootView = rootView;
+  }
 
   @NonNull
   public static VodCatalogLandscapeItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -47,7 +50,7 @@ public final class VodCatalogLandscapeItemBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.vodItemLandscapeImage;
-      ImageView vodItemLandscapeImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView vodItemLandscapeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodItemLandscapeImage == null) {
         break missingId;
       }
@@ -58,5 +61,10 @@ public final class VodCatalogLandscapeItemBinding implements LayoutBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public CardView getRoot() {
+    return rootView;
   }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.android.ui.views.recyclerview.NestedRecyclerView;
 import net.soldenia.androidmobilf.R;
@@ -20,10 +20,13 @@ import net.soldenia.androidmobilf.R;
  * views are present.
  */
 public final class VodCatalogLineItemBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
 
     public VodCatalogLineItemBinding(ConstraintLayout rootView, TextView vodCatalogLineTitle,
             TextView vodCatalogQuantity, ImageView vodCatalogQuantityArrow,
-            NestedRecyclerView vodCatalogRecyclerView) {}
+            NestedRecyclerView vodCatalogRecyclerView) {
+        this.rootView = rootView;
+    }
 
     /**
      * Inflates detached, with no parent to take layout params from.
@@ -51,16 +54,16 @@ public final class VodCatalogLineItemBinding implements ViewBinding {
         // id always holds the view being looked up, so the exception names the first missing view
         // in field order.
         int id = R.id.vodCatalogLineTitle;
-        TextView vodCatalogLineTitle = (TextView) ViewUtils.findViewById(rootView, R.id.vodCatalogLineTitle);
+        TextView vodCatalogLineTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.vodCatalogLineTitle);
         if (vodCatalogLineTitle != null) {
             id = R.id.vodCatalogQuantity;
-            TextView vodCatalogQuantity = (TextView) ViewUtils.findViewById(rootView, R.id.vodCatalogQuantity);
+            TextView vodCatalogQuantity = (TextView) ViewBindings.findChildViewById(rootView, R.id.vodCatalogQuantity);
             if (vodCatalogQuantity != null) {
                 id = R.id.vodCatalogQuantityArrow;
-                ImageView vodCatalogQuantityArrow = (ImageView) ViewUtils.findViewById(rootView, R.id.vodCatalogQuantityArrow);
+                ImageView vodCatalogQuantityArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.vodCatalogQuantityArrow);
                 if (vodCatalogQuantityArrow != null) {
                     id = R.id.vodCatalogRecyclerView;
-                    NestedRecyclerView vodCatalogRecyclerView = (NestedRecyclerView) ViewUtils.findViewById(rootView, R.id.vodCatalogRecyclerView);
+                    NestedRecyclerView vodCatalogRecyclerView = (NestedRecyclerView) ViewBindings.findChildViewById(rootView, R.id.vodCatalogRecyclerView);
                     if (vodCatalogRecyclerView != null) {
                         // This cast throws ClassCastException if the layout root is not a
                         // ConstraintLayout.
@@ -70,5 +73,10 @@ public final class VodCatalogLineItemBinding implements ViewBinding {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

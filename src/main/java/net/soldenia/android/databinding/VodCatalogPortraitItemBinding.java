@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -18,8 +18,11 @@ import net.soldenia.androidmobilf.R;
  * vodItemPortraitImage.
  */
 public final class VodCatalogPortraitItemBinding implements ViewBinding {
+    private final CardView rootView;
 
-    public VodCatalogPortraitItemBinding(CardView rootView, ImageView vodItemPortraitImage) {}
+    public VodCatalogPortraitItemBinding(CardView rootView, ImageView vodItemPortraitImage) {
+        this.rootView = rootView;
+    }
 
     public static VodCatalogPortraitItemBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -40,11 +43,16 @@ public final class VodCatalogPortraitItemBinding implements ViewBinding {
 
     public static VodCatalogPortraitItemBinding bind(View rootView) {
         int id = R.id.vodItemPortraitImage;
-        ImageView vodItemPortraitImage = (ImageView) ViewUtils.findViewById(rootView, R.id.vodItemPortraitImage);
+        ImageView vodItemPortraitImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.vodItemPortraitImage);
         if (vodItemPortraitImage != null) {
             return new VodCatalogPortraitItemBinding((CardView) rootView, vodItemPortraitImage);
         }
         // Reached only when the image is absent, and id names it in the message.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public CardView getRoot() {
+        return rootView;
     }
 }

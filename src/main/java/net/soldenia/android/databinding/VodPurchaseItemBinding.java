@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
@@ -17,9 +17,12 @@ import net.soldenia.androidmobilf.R;
  * tag image.
  */
 public final class VodPurchaseItemBinding implements ViewBinding {
+    private final FrameLayout rootView;
 
     public VodPurchaseItemBinding(FrameLayout rootView, ImageView vodPurchaseItemImage,
-            ImageView vodPurchaseStateTagImage) {}
+            ImageView vodPurchaseStateTagImage) {
+        this.rootView = rootView;
+    }
 
     public static VodPurchaseItemBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -42,14 +45,19 @@ public final class VodPurchaseItemBinding implements ViewBinding {
         // The first missing view wins: if vodPurchaseItemImage is absent, the tag image is never
         // looked up.
         int id = R.id.vodPurchaseItemImage;
-        ImageView vodPurchaseItemImage = (ImageView) ViewUtils.findViewById(rootView, R.id.vodPurchaseItemImage);
+        ImageView vodPurchaseItemImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.vodPurchaseItemImage);
         if (vodPurchaseItemImage != null) {
             id = R.id.vodPurchaseStateTagImage;
-            ImageView vodPurchaseStateTagImage = (ImageView) ViewUtils.findViewById(rootView, R.id.vodPurchaseStateTagImage);
+            ImageView vodPurchaseStateTagImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.vodPurchaseStateTagImage);
             if (vodPurchaseStateTagImage != null) {
                 return new VodPurchaseItemBinding((FrameLayout) rootView, vodPurchaseItemImage, vodPurchaseStateTagImage);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

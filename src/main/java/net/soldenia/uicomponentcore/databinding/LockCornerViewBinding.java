@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -18,8 +18,11 @@ import net.soldenia.androidmobilf.R;
  * root.
  */
 public final class LockCornerViewBinding implements ViewBinding {
+    private final View rootView;
 
-    public LockCornerViewBinding(View rootView, ImageView channelLockImage) {}
+    public LockCornerViewBinding(View rootView, ImageView channelLockImage) {
+        this.rootView = rootView;
+    }
 
     public static LockCornerViewBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // Two-argument inflate attaches only to a non-null root, and bind then searches parent, so
@@ -32,10 +35,15 @@ public final class LockCornerViewBinding implements ViewBinding {
 
     public static LockCornerViewBinding bind(View rootView) {
         int id = R.id.channelLockImage;
-        ImageView channelLockImage = (ImageView) ViewUtils.findViewById(rootView, R.id.channelLockImage);
+        ImageView channelLockImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.channelLockImage);
         if (channelLockImage != null) {
             return new LockCornerViewBinding(rootView, channelLockImage);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }

@@ -7,9 +7,9 @@ import android.widget.SeekBar;
 import android.widget.Space;
 import android.widget.TextView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -20,6 +20,7 @@ import net.soldenia.androidmobilf.R;
  * parent, which then serves as the root.
  */
 public final class NpvrProgressBarBinding implements ViewBinding {
+    private final View rootView;
     /**
      * Fields exposed to callers: the seek bar, the value text, and the numbered marks with their
      * indicators and labels.
@@ -45,6 +46,7 @@ public final class NpvrProgressBarBinding implements ViewBinding {
             View npvrProgressBar300Indicator, TextView npvrProgressBar300Txt, View npvrProgressBar400Indicator,
             TextView npvrProgressBar400Txt, View npvrProgressBar500Indicator, TextView npvrProgressBar500Txt,
             View npvrProgressBarBackground, Space npvrProgressBarStartPadding, TextView npvrProgressBarValue) {
+        this.rootView = rootView;
         this.npvrProgressBar = npvrProgressBar;
         this.npvrProgressBar100Indicator = npvrProgressBar100Indicator;
         this.npvrProgressBar100Txt = npvrProgressBar100Txt;
@@ -72,60 +74,60 @@ public final class NpvrProgressBarBinding implements ViewBinding {
      */
     public static NpvrProgressBarBinding bind(View rootView) {
         int id = R.id.npvr_progress_bar;
-        SeekBar npvr_progress_bar = (SeekBar) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar);
+        SeekBar npvr_progress_bar = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar);
         if (npvr_progress_bar != null) {
             id = R.id.npvr_progress_bar_0_txt;
-            TextView npvr_progress_bar_0_txt = (TextView) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_0_txt);
+            TextView npvr_progress_bar_0_txt = (TextView) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_0_txt);
             if (npvr_progress_bar_0_txt != null) {
                 id = R.id.npvr_progress_bar_100_indicator;
                 // Indicators are typed as plain View, so any kind of view satisfies this lookup.
-                View npvr_progress_bar_100_indicator = (View) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_100_indicator);
+                View npvr_progress_bar_100_indicator = (View) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_100_indicator);
                 if (npvr_progress_bar_100_indicator != null) {
                     id = R.id.npvr_progress_bar_100_txt;
-                    TextView npvr_progress_bar_100_txt = (TextView) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_100_txt);
+                    TextView npvr_progress_bar_100_txt = (TextView) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_100_txt);
                     if (npvr_progress_bar_100_txt != null) {
                         id = R.id.npvr_progress_bar_10_indicator;
-                        View npvr_progress_bar_10_indicator = (View) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_10_indicator);
+                        View npvr_progress_bar_10_indicator = (View) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_10_indicator);
                         if (npvr_progress_bar_10_indicator != null) {
                             id = R.id.npvr_progress_bar_10_txt;
-                            TextView npvr_progress_bar_10_txt = (TextView) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_10_txt);
+                            TextView npvr_progress_bar_10_txt = (TextView) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_10_txt);
                             if (npvr_progress_bar_10_txt != null) {
                                 id = R.id.npvr_progress_bar_200_indicator;
-                                View npvr_progress_bar_200_indicator = (View) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_200_indicator);
+                                View npvr_progress_bar_200_indicator = (View) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_200_indicator);
                                 if (npvr_progress_bar_200_indicator != null) {
                                     id = R.id.npvr_progress_bar_200_txt;
-                                    TextView npvr_progress_bar_200_txt = (TextView) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_200_txt);
+                                    TextView npvr_progress_bar_200_txt = (TextView) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_200_txt);
                                     if (npvr_progress_bar_200_txt != null) {
                                         id = R.id.npvr_progress_bar_300_indicator;
-                                        View npvr_progress_bar_300_indicator = (View) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_300_indicator);
+                                        View npvr_progress_bar_300_indicator = (View) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_300_indicator);
                                         if (npvr_progress_bar_300_indicator != null) {
                                             id = R.id.npvr_progress_bar_300_txt;
-                                            TextView npvr_progress_bar_300_txt = (TextView) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_300_txt);
+                                            TextView npvr_progress_bar_300_txt = (TextView) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_300_txt);
                                             if (npvr_progress_bar_300_txt != null) {
                                                 id = R.id.npvr_progress_bar_400_indicator;
-                                                View npvr_progress_bar_400_indicator = (View) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_400_indicator);
+                                                View npvr_progress_bar_400_indicator = (View) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_400_indicator);
                                                 if (npvr_progress_bar_400_indicator != null) {
                                                     id = R.id.npvr_progress_bar_400_txt;
-                                                    TextView npvr_progress_bar_400_txt = (TextView) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_400_txt);
+                                                    TextView npvr_progress_bar_400_txt = (TextView) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_400_txt);
                                                     if (npvr_progress_bar_400_txt != null) {
                                                         id = R.id.npvr_progress_bar_500_indicator;
-                                                        View npvr_progress_bar_500_indicator = (View) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_500_indicator);
+                                                        View npvr_progress_bar_500_indicator = (View) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_500_indicator);
                                                         if (npvr_progress_bar_500_indicator != null) {
                                                             id = R.id.npvr_progress_bar_500_txt;
-                                                            TextView npvr_progress_bar_500_txt = (TextView) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_500_txt);
+                                                            TextView npvr_progress_bar_500_txt = (TextView) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_500_txt);
                                                             if (npvr_progress_bar_500_txt != null) {
                                                                 // From here id is set after the lookup, but still
                                                                 // before the null check, so a missing view is
                                                                 // reported under its own name.
-                                                                View findViewById = ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_background);
+                                                                View findViewById = ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_background);
                                                                 View findViewById2 = findViewById;
                                                                 id = R.id.npvr_progress_bar_background;
                                                                 if (findViewById2 != null) {
-                                                                    Space npvr_progress_bar_start_padding = (Space) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_start_padding);
+                                                                    Space npvr_progress_bar_start_padding = (Space) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_start_padding);
                                                                     Space space = npvr_progress_bar_start_padding;
                                                                     id = R.id.npvr_progress_bar_start_padding;
                                                                     if (space != null) {
-                                                                        TextView npvr_progress_bar_value = (TextView) ViewUtils.findViewById(rootView, R.id.npvr_progress_bar_value);
+                                                                        TextView npvr_progress_bar_value = (TextView) ViewBindings.findChildViewById(rootView, R.id.npvr_progress_bar_value);
                                                                         TextView textView = npvr_progress_bar_value;
                                                                         id = R.id.npvr_progress_bar_value;
                                                                         if (textView != null) {
@@ -153,5 +155,10 @@ public final class NpvrProgressBarBinding implements ViewBinding {
         // id holds the first view found missing. For example, if only npvr_progress_bar_value is
         // absent, the message names that view.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }
