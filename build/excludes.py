@@ -1,12 +1,16 @@
 #!/usr/bin/env python3
 """Rewrites build/excludes.txt: compiles all of src/main/java, leaves out each file that fails, and
 repeats until the rest compiles. Each file left out is listed under a comment line with its first
-error; 'needs:' marks a file that failed only once others were left out."""
+error; 'needs:' marks a file that failed only once others were left out. Files under a
+'# kept out:' comment stay out."""
 import os, re, subprocess
 
 os.chdir(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
 ERROR = re.compile(r'\[ERROR\] (?:e: )?(?:file://)?/\S*?/staged-src/(\S+?\.(?:kt|java)):\[?\d+[:,]\d+\]?:? (?:error: )?(.*)')
-out, first_round = {}, True
+# A file left out on purpose stays out: its comment line starts with '# kept out:'.
+lines = open('build/excludes.txt').read().split('\n')
+out = {b: a[2:] for a, b in zip(lines, lines[1:]) if a.startswith('# kept out:')}
+first_round = True
 while True:
     with open('build/excludes.txt', 'w') as f:
         for path, why in sorted(out.items()):

@@ -13,7 +13,8 @@ import app.base.PresenterFragment
 import app.suggestion.GridSpacingDecoration
 import app.suggestion.Suggestion
 
-import kotlinx.android.synthetic.main.fragment_suggested_records_base_layout.*
+import net.soldenia.android.databinding.FragmentSuggestedRecordsBaseLayoutBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import messages.ToastUtils
 
@@ -27,6 +28,8 @@ import net.soldenia.androidmobilf.R
  */
 abstract class SuggestedRecordsBaseFragment<Presenter : SuggestedRecordsPresenter<T>, T : Suggestion, Adapter : ListAdapter<T, *>> :
     PresenterFragment<Presenter>(R.layout.fragment_suggested_records_base_layout), SuggestedRecordsView<T> {
+    private val binding: FragmentSuggestedRecordsBaseLayoutBinding by viewBinding()
+
 
     /**
      * Adapter used by the suggestion list
@@ -61,7 +64,7 @@ abstract class SuggestedRecordsBaseFragment<Presenter : SuggestedRecordsPresente
         (view as ViewGroup).layoutTransition.setAnimateParentHierarchy(false)
 
         // Setup list
-        suggestedRecords
+        binding.suggestedRecords
             .apply {
                 // A fixed size lets RecyclerView skip re-measuring itself when items change.
                 setHasFixedSize(true)
@@ -71,7 +74,7 @@ abstract class SuggestedRecordsBaseFragment<Presenter : SuggestedRecordsPresente
             }
 
         // Setup error view
-        suggestedRecordsError.setDoOnRetry(getOnRetry())
+        binding.suggestedRecordsError.setDoOnRetry(getOnRetry())
     }
 
     /**
@@ -100,12 +103,12 @@ abstract class SuggestedRecordsBaseFragment<Presenter : SuggestedRecordsPresente
      * swapping them for the spinner.
      */
     final override fun showLoading() {
-        suggestedRecordsError.visibility = View.GONE
+        binding.suggestedRecordsError.visibility = View.GONE
 
         // Show the loading only if there is no data
         if (createAdapter().currentList.isEmpty()) {
-            suggestedRecordsContentLoading.show()
-            suggestedRecords.visibility = View.GONE
+            binding.suggestedRecordsContentLoading.show()
+            binding.suggestedRecords.visibility = View.GONE
         }
     }
 
@@ -114,8 +117,8 @@ abstract class SuggestedRecordsBaseFragment<Presenter : SuggestedRecordsPresente
         // never reappears with stale items.
         createAdapter().submitList(suggestions) {
             // Make sure we hide progress and show the adapter
-            suggestedRecordsContentLoading.hide()
-            suggestedRecords.visibility = View.VISIBLE
+            binding.suggestedRecordsContentLoading.hide()
+            binding.suggestedRecords.visibility = View.VISIBLE
         }
     }
 
@@ -125,11 +128,11 @@ abstract class SuggestedRecordsBaseFragment<Presenter : SuggestedRecordsPresente
      */
     final override fun showError(errorId: Int?) {
         // Hide loading and list
-        suggestedRecordsContentLoading.hide()
-        suggestedRecords.visibility = View.GONE
+        binding.suggestedRecordsContentLoading.hide()
+        binding.suggestedRecords.visibility = View.GONE
 
         // Show error
-        suggestedRecordsError.visibility = View.VISIBLE
+        binding.suggestedRecordsError.visibility = View.VISIBLE
 
         // Also show toast if error is provided
         errorId?.let { id -> context?.let { ToastUtils.showToast(it, id) } }

@@ -11,13 +11,16 @@ import app.base.PresenterFragment
 import app.recycler.FilterClickListener
 import app.search.presenter.SearchEditorActionListener
 import app.vod.VodPurchaseItem
-import kotlinx.android.synthetic.main.fragment_vod_library.*
+import net.soldenia.android.databinding.FragmentDorvoVelBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import messages.ToastUtils
 import net.soldenia.androidmobilf.R
 import vod.library.filter.DorvoVelFilterOption
 
 internal class DorvoVelFragment :
     PresenterFragment(R.layout.fragment_vod_library), DorvoVelView {
+    private val binding: FragmentDorvoVelBinding by viewBinding()
+
 
     /**
      * Created along with the fragment; createPresenter hands over this same instance.
@@ -32,14 +35,14 @@ internal class DorvoVelFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (view as ViewGroup).layoutTransition.setAnimateParentHierarchy(false)
-        dorvoVel.apply {
+        binding.dorvoVel.apply {
             setHasFixedSize(true)
             adapter = this@DorvoVelFragment.adapter
         }
-        redirectToVodCatalogButton.setOnClickListener {
+        binding.redirectToVodCatalogButton.setOnClickListener {
             findNavController().navigate(R.id.vod_library)
         }
-        dorvoVelSearchInput.addTextChangedListener(
+        binding.dorvoVelSearchInput.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Every edit refilters, including clearing the field. An empty field gives an
@@ -62,9 +65,9 @@ internal class DorvoVelFragment :
                 ) {}
             }
         )
-        dorvoVelSearchInput.setOnEditorActionListener(SearchEditorActionListener(this, 1))
+        binding.dorvoVelSearchInput.setOnEditorActionListener(SearchEditorActionListener(this, 1))
 
-        dorvoVelError.doOnRetry = { presenter.loadLibrary() }
+        binding.dorvoVelError.doOnRetry = { presenter.loadLibrary() }
     }
 
     override fun onResume() {
@@ -76,13 +79,13 @@ internal class DorvoVelFragment :
     override fun showLibrary(library: List<VodPurchaseItem>, useMaintainedScroll: Boolean) {
         adapter.submitList(library) {
             if (useMaintainedScroll) {
-                (dorvoVel.layoutManager as? LinearLayoutManager)?.apply {
+                (binding.dorvoVel.layoutManager as? LinearLayoutManager)?.apply {
                     // A result of 0 is already the top, and -1 means no row is fully visible, so
                     // neither is restored.
                     val firstPosition = findFirstCompletelyVisibleItemPosition()
                     if (firstPosition > 0) {
                         // Posting runs the scroll after the layout pass for the new list.
-                        dorvoVel.post { scrollToPosition(firstPosition) }
+                        binding.dorvoVel.post { scrollToPosition(firstPosition) }
                     }
                 }
             }
@@ -90,7 +93,7 @@ internal class DorvoVelFragment :
     }
 
     override fun showFilters(filterOptions: List<DorvoVelFilterOption>) {
-        dorvoVelActiveFilterImage.isEnabled = true
+        binding.dorvoVelActiveFilterImage.isEnabled = true
         val options =
             filterOptions.toMutableList()
                 .apply {
@@ -106,28 +109,28 @@ internal class DorvoVelFragment :
                     )
                 }
                 .toTypedArray()
-        dorvoVelActiveFilterImage.setOnClickListener(FilterClickListener(options, this, 1))
+        binding.dorvoVelActiveFilterImage.setOnClickListener(FilterClickListener(options, this, 1))
     }
 
     override fun setLoading(isVisible: Boolean) {
-        dorvoVelError.visibility = View.GONE
+        binding.dorvoVelError.visibility = View.GONE
         if (!isVisible) {
-            dorvoVelLoader.hide()
+            binding.dorvoVelLoader.hide()
         }
     }
 
     override fun showEmptyState() {
         // The input group is hidden only after the empty list has been applied.
         adapter.submitList(emptyList()) {
-            dorvoVelUserInputGroup.visibility = View.GONE
+            binding.dorvoVelUserInputGroup.visibility = View.GONE
         }
     }
 
     override fun showError() {
-        dorvoVelUserInputGroup.visibility = View.GONE
-        dorvoVel.visibility = View.GONE
-        dorvoVelError.visibility = View.VISIBLE
-        dorvoVelLoader.show()
+        binding.dorvoVelUserInputGroup.visibility = View.GONE
+        binding.dorvoVel.visibility = View.GONE
+        binding.dorvoVelError.visibility = View.VISIBLE
+        binding.dorvoVelLoader.show()
     }
 
     companion object {

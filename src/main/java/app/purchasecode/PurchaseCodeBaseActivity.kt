@@ -96,10 +96,10 @@ abstract class PurchaseCodeBaseActivity : BaseCodeActivity<PurchaseCodePresenter
     }
 
     override fun getCodeView(): NumericCodeView? =
-        findPurchaseCodeFragment()?.binding?.purchaseCodeInputCode
+        findPurchaseCodeFragment()?.binding?.inputCode
 
     override fun getSubmitButton(): ButtonWithSpinner? =
-        findPurchaseCodeFragment()?.binding?.purchaseCodeValidate
+        findPurchaseCodeFragment()?.binding?.validateButton
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

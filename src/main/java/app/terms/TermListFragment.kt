@@ -13,7 +13,8 @@ import app.ui.login.ScreenClickListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import kotlinx.android.synthetic.main.fragment_term_list.*
+import net.soldenia.android.databinding.FragmentTermListBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.Term
 import ui.listener.ClickListener
@@ -22,6 +23,8 @@ import ui.listener.ClickListener
  * Fragment which display a Term, its long description and its checks and allow the user to validate it.
  */
 class TermListFragment : Fragment() {
+    private val binding: FragmentTermListBinding by viewBinding()
+
     private lateinit var analytics: FirebaseAnalytics
     /**
      * Relies on getTerm() returning the Term kept in arguments, so this mutation is seen by
@@ -32,15 +35,15 @@ class TermListFragment : Fragment() {
         getTerm()?.checks?.find { it.key == term.key }?.value = checked
 
         // update the button state
-        termListContinue.isEnabled = getTerm()?.isComplete() == true
+        binding.termListContinue.isEnabled = getTerm()?.isComplete() == true
 
         // update the check all button state without performing onclick listener
         getTerm()?.let { t ->
             val newValue = t.isAllChecked
-            val currentValue = termListCheckAll.isChecked
+            val currentValue = binding.termListCheckAll.isChecked
             // Skipped when already matching, so the listener is not swapped needlessly.
             if (newValue != currentValue) {
-                termListCheckAll.apply {
+                binding.termListCheckAll.apply {
                     // Detached so this change from code is not handled like a user toggle of check
                     // all.
                     setOnCheckedChangeListener(null)
@@ -72,24 +75,24 @@ class TermListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // init toolbar
-        termListToolbar.apply {
+        binding.termListToolbar.apply {
             // With no Term in arguments, the title and description are set to null.
             title = getTerm()?.name
             setNavigationOnClickListener(ClickDispatcher(this@TermListFragment, 15))
         }
 
         // init term description
-        termListDescription.apply {
+        binding.termListDescription.apply {
             text = getTerm()?.description
         }
 
         // init description button
-        termListPolicyButton.apply {
+        binding.termListPolicyButton.apply {
             setOnClickListener(ScreenClickListener(this@TermListFragment, 14))
         }
 
         // init continue button value and click action
-        termListContinue.apply {
+        binding.termListContinue.apply {
             // A missing IN_TERMS_LOOP_ARG falls back to the confirm label.
             text = getString(
                 if (arguments?.getBoolean(IN_TERMS_LOOP_ARG) == true)
@@ -103,7 +106,7 @@ class TermListFragment : Fragment() {
         }
 
         // init checks list
-        termList.apply {
+        binding.termList.apply {
             adapter = termAdapter
         }
 
@@ -117,13 +120,13 @@ class TermListFragment : Fragment() {
         // initialize select all button
         if (getTerm()?.displayAllBtn == true) {
             // Set before the listener is attached so the initial state does not trigger it.
-            termListCheckAll.isChecked = getTerm()?.isAllChecked == true
-            termListCheckAll.setOnCheckedChangeListener(checkChangeListener)
-            termListCheckAll.visibility = View.VISIBLE
-            termListTitle.visibility = View.VISIBLE
+            binding.termListCheckAll.isChecked = getTerm()?.isAllChecked == true
+            binding.termListCheckAll.setOnCheckedChangeListener(checkChangeListener)
+            binding.termListCheckAll.visibility = View.VISIBLE
+            binding.termListTitle.visibility = View.VISIBLE
         } else {
-            termListCheckAll.visibility = View.GONE
-            termListTitle.visibility = View.GONE
+            binding.termListCheckAll.visibility = View.GONE
+            binding.termListTitle.visibility = View.GONE
         }
     }
 

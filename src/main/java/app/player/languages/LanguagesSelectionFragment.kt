@@ -16,7 +16,8 @@ import app.base.ScreenProvider
 import app.collections.util.capitalize
 import app.collections.util.getLanguageName
 import chromecast.ChromecastManager
-import kotlinx.android.synthetic.main.fragment_languages_selection.*
+import net.soldenia.android.databinding.FragmentLanguagesSelectionBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.SubtitleLanguage
 
@@ -24,6 +25,8 @@ import net.soldenia.core.repository.model.SubtitleLanguage
  * Shows audio and subtitle tracks as radio buttons, rebuilding both groups on every call.
  */
 class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, ScreenProvider {
+    private val binding: FragmentLanguagesSelectionBinding by viewBinding()
+
     private val tracksType: Screen = Screen.PLAYER_AUDIOS_AND_SUBTITLES
     private val presenter: LanguagesPresenter = LanguagesPresenter(view = this)
 
@@ -38,7 +41,7 @@ class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, Scre
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        playerLanguagesClose.setOnClickListener { dismiss() }
+        binding.playerLanguagesClose.setOnClickListener { dismiss() }
     }
 
     /**
@@ -60,7 +63,7 @@ class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, Scre
         subtitlesTracks: Pair<List<String>, String>
     ) {
         // Audio tracks
-        playerLanguagesAudioRadioGroup.removeAllViews()
+        binding.playerLanguagesAudioRadioGroup.removeAllViews()
         val (audioTracksList, audioTrackSelected) = audioTracks
         // With a cast session connected the raw track value is shown as is; otherwise it goes
         // through getLanguageName.
@@ -72,13 +75,13 @@ class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, Scre
                 // The tag keeps the raw track value, since the shown text may be renamed and
                 // capitalized.
                 tag = attr
-                playerLanguagesAudioRadioGroup.addView(this)
+                binding.playerLanguagesAudioRadioGroup.addView(this)
                 // Matching ignores case; if nothing matches, no audio button is checked.
                 if (audioTrackSelected.equals(attr, ignoreCase = true)) {
-                    playerLanguagesAudioRadioGroup.check(id)
+                    binding.playerLanguagesAudioRadioGroup.check(id)
                 }
                 // Only the first audio button takes focus.
-                if (playerLanguagesAudioRadioGroup.childCount == 1) {
+                if (binding.playerLanguagesAudioRadioGroup.childCount == 1) {
                     requestFocus()
                 }
                 // The listener is attached after the initial check, so restoring the current
@@ -88,14 +91,14 @@ class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, Scre
         }
 
         // Subtitle tracks
-        playerLanguagesSubtitleRadioGroup.removeAllViews()
+        binding.playerLanguagesSubtitleRadioGroup.removeAllViews()
         // A "none" entry always comes first and starts checked; a matching subtitle track below
         // moves the check to itself.
         createRadioButton(text = resources.getString(R.string.activity_settings_subtitle_none))
             .apply {
                 tag = SubtitleLanguage.NONE.name
-                playerLanguagesSubtitleRadioGroup.addView(this)
-                playerLanguagesSubtitleRadioGroup.check(this.id)
+                binding.playerLanguagesSubtitleRadioGroup.addView(this)
+                binding.playerLanguagesSubtitleRadioGroup.check(this.id)
                 setOnCheckedChangeListener(AudioTrackCheckListener(view = this@LanguagesSelectionFragment))
             }
 
@@ -103,10 +106,10 @@ class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, Scre
         subtitleTracksList.forEach { attr ->
             createRadioButton(text = getLanguageName(attr, true)).apply {
                 tag = attr
-                playerLanguagesSubtitleRadioGroup.addView(this)
+                binding.playerLanguagesSubtitleRadioGroup.addView(this)
                 // Case is ignored here too; without a match, "none" stays checked.
                 if (subtitleTrackSelected.equals(attr, ignoreCase = true)) {
-                    playerLanguagesSubtitleRadioGroup.check(id)
+                    binding.playerLanguagesSubtitleRadioGroup.check(id)
                 }
                 // Attached after the check for the same reason as the audio listener.
                 setOnCheckedChangeListener(PlayerSubtitlesCheckListener(this@LanguagesSelectionFragment, 0))

@@ -22,17 +22,17 @@ import net.soldenia.androidmobilf.R;
  */
 public final class ActivityCastPlayerBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final ImageView backgroundView;
-    public final TextView deviceNameView;
-    public final TextView deviceNameViewForAds;
-    public final ProgressBar progressBar;
+    public final ImageView castPlayerImage;
+    public final TextView castPlayerDevice;
+    public final TextView castPlayerAdDevice;
+    public final ProgressBar castPlayerLoader;
 
     public ActivityCastPlayerBinding(ConstraintLayout rootView, FragmentContainerView activityPlayerOptionsFrame, ImageView background, TextView deviceNameView, TextView deviceNameViewForAds, ProgressBar progressBar, ConstraintLayout view) {
         this.rootView = rootView;
-        this.backgroundView = background;
-        this.deviceNameView = deviceNameView;
-        this.deviceNameViewForAds = deviceNameViewForAds;
-        this.progressBar = progressBar;
+        this.castPlayerImage = background;
+        this.castPlayerDevice = deviceNameView;
+        this.castPlayerAdDevice = deviceNameViewForAds;
+        this.castPlayerLoader = progressBar;
     }
 
     public static ActivityCastPlayerBinding inflate(LayoutInflater inflater) {

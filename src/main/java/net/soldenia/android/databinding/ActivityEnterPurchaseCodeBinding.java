@@ -24,10 +24,10 @@ import net.soldenia.androidmobilf.R;
 public final class ActivityEnterPurchaseCodeBinding implements ViewBinding {
     public final Button backButton;
     public final TextView codeLostLabel;
-    public final NumericCodeView numericCodeView;
+    public final NumericCodeView inputPurchaseCode;
     public final ConstraintLayout rootView;
     public final Toolbar toolbar;
-    public final ButtonWithSpinner validateButton;
+    public final ButtonWithSpinner validate;
 
     /**
      * enterPurchaseCodeTitle is accepted only to match the layout and is dropped.
@@ -36,9 +36,9 @@ public final class ActivityEnterPurchaseCodeBinding implements ViewBinding {
         this.rootView = rootView;
         this.backButton = back;
         this.codeLostLabel = codeLostLabel;
-        this.numericCodeView = inputPurchaseCode;
+        this.inputPurchaseCode = inputPurchaseCode;
         this.toolbar = toolbar;
-        this.validateButton = validate;
+        this.validate = validate;
     }
 
     public static ActivityEnterPurchaseCodeBinding inflate(LayoutInflater inflater) {

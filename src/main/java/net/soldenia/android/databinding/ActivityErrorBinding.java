@@ -19,14 +19,14 @@ import net.soldenia.androidmobilf.R;
  */
 public final class ActivityErrorBinding implements ViewBinding {
     public final LinearLayout buttonsLayout;
-    public final TextView descriptionView;
+    public final TextView description;
     public final ScrollView rootView;
     public final TextView titleView;
 
     public ActivityErrorBinding(ScrollView rootView, LinearLayout buttons, TextView description, TextView title) {
         this.rootView = rootView;
         this.buttonsLayout = buttons;
-        this.descriptionView = description;
+        this.description = description;
         this.titleView = title;
     }
 

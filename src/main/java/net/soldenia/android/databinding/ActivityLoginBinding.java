@@ -23,13 +23,13 @@ public final class ActivityLoginBinding implements ViewBinding {
     public final Button loginButton;
     public final ConstraintLayout rootView;
     public final Button subscribeButton;
-    public final WebView webView;
+    public final WebView webview;
 
     public ActivityLoginBinding(ConstraintLayout rootView, ImageView image, Button login, Button subscribe, WebView webview) {
         this.rootView = rootView;
         this.loginButton = login;
         this.subscribeButton = subscribe;
-        this.webView = webview;
+        this.webview = webview;
     }
 
     public static ActivityLoginBinding inflate(LayoutInflater inflater) {

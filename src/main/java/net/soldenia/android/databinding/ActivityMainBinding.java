@@ -24,12 +24,12 @@ import net.soldenia.androidmobilf.R;
 public final class ActivityMainBinding implements ViewBinding {
   private final ConstraintLayout rootView;
   @NonNull
-  public final BottomNavigationView bottomNavigation;
+  public final BottomNavigationView mainBottomNavigation;
 
   public ActivityMainBinding(@NonNull ConstraintLayout rootView,
       @NonNull FragmentContainerView fragment, @NonNull BottomNavigationView bottomNavigation) {
     this.rootView = rootView;
-    this.bottomNavigation = bottomNavigation;
+    this.mainBottomNavigation = bottomNavigation;
   }
 
   @NonNull

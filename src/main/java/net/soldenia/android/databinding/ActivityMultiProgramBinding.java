@@ -52,7 +52,7 @@ public final class ActivityMultiProgramBinding implements ViewBinding {
   public final ImageView parentalImage;
 
   @NonNull
-  public final RecyclerView subMenuSelection;
+  public final RecyclerView programsListView;
 
   @NonNull
   public final TabLayout subMenuTabLayout;
@@ -61,7 +61,7 @@ public final class ActivityMultiProgramBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final Toolbar toolbarView;
 
   public ActivityMultiProgramBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView description, @NonNull ImageView emptySelectionImage,
@@ -81,10 +81,10 @@ public final class ActivityMultiProgramBinding implements ViewBinding {
     this.genre = genre;
     this.headerImage = headerImage;
     this.parentalImage = parentalImage;
-    this.subMenuSelection = subMenuSelection;
+    this.programsListView = subMenuSelection;
     this.subMenuTabLayout = subMenuTabLayout;
     this.title = title;
-    this.toolbar = toolbar;
+    this.toolbarView = toolbar;
   }
 
   @NonNull

@@ -18,15 +18,20 @@ import androidx.viewbinding.ViewBinding;
 import net.soldenia.androidmobilf.R;
 
 /**
- * Stores no views. Constructing it only confirms that the loading view, recycler and toolbar are
- * present.
+ * Keeps the loading view, recycler and toolbar; bind fails unless all three are present.
  */
 public final class ActivityProfilesBinding implements ViewBinding {
   private final ConstraintLayout rootView;
+  public final ProgressBar profilesLoadingView;
+  public final RecyclerView profilesSettingsRecycler;
+  public final Toolbar profilesSettingsToolbar;
   public ActivityProfilesBinding(@NonNull ConstraintLayout rootView,
       @NonNull ProgressBar profilesLoadingView, @NonNull ConstraintLayout root,
       @NonNull RecyclerView profilesSettingsRecycler, @NonNull Toolbar profilesSettingsToolbar) {
     this.rootView = rootView;
+    this.profilesLoadingView = profilesLoadingView;
+    this.profilesSettingsRecycler = profilesSettingsRecycler;
+    this.profilesSettingsToolbar = profilesSettingsToolbar;
   }
 
   @NonNull

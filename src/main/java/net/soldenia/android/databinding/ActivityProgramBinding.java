@@ -22,14 +22,13 @@ import net.soldenia.core.ui.views.LiveProgressRing;
 
 /** View binding for the program details layout. */
 public final class ActivityProgramBinding implements ViewBinding {
-  private final ConstraintLayout rootView;
   /**
    * The layout root. bind casts the inflated view to ConstraintLayout, so the layout's top element
    * must be that type or bind throws ClassCastException.
    */
   @NonNull public final ConstraintLayout rootView;
 
-  @NonNull public final ActionsButtonBar actions;
+  @NonNull public final ActionsButtonBar actionsButtonBar;
 
   @NonNull public final TextView description;
 
@@ -66,8 +65,7 @@ public final class ActivityProgramBinding implements ViewBinding {
       @NonNull TextView subtitle, @NonNull TextView timingInfo, @NonNull TextView title,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.rootView = rootView;
-    this.actions = actions;
+    this.actionsButtonBar = actions;
     this.description = description;
     this.flag = flag;
     this.fullCasting = fullCasting;

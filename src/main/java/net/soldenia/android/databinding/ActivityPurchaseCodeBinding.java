@@ -18,7 +18,6 @@ import net.soldenia.androidmobilf.R;
 
 /** View binding for the purchase code layout. */
 public final class ActivityPurchaseCodeBinding implements ViewBinding {
-  private final LinearLayout rootView;
   /**
    * bind casts the inflated root to LinearLayout, so the layout's top element must be one.
    */
@@ -28,7 +27,6 @@ public final class ActivityPurchaseCodeBinding implements ViewBinding {
 
   public ActivityPurchaseCodeBinding(@NonNull LinearLayout rootView,
       @NonNull FragmentContainerView purchaseCodeFragmentContainer, @NonNull Toolbar toolbar) {
-    this.rootView = rootView;
     this.rootView = rootView;
     this.toolbar = toolbar;
   }

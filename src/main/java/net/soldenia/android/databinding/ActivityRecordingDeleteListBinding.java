@@ -20,16 +20,15 @@ import net.soldenia.androidmobilf.R;
 
 /** View binding for the recording delete list layout. */
 public final class ActivityRecordingDeleteListBinding implements ViewBinding {
-  private final ConstraintLayout rootView;
   /**
    * bind casts the inflated root to ConstraintLayout. Any other root type throws
    * ClassCastException.
    */
   @NonNull public final ConstraintLayout rootView;
 
-  @NonNull public final Button buttonCancel;
+  @NonNull public final Button cancelButton;
 
-  @NonNull public final Button buttonValidate;
+  @NonNull public final Button validateButton;
 
   @NonNull public final RecyclerView list;
 
@@ -42,9 +41,8 @@ public final class ActivityRecordingDeleteListBinding implements ViewBinding {
       @NonNull RecyclerView list, @NonNull Toolbar toolbar,
       @NonNull TextView totalDuration) {
     this.rootView = rootView;
-    this.rootView = rootView;
-    this.buttonCancel = buttonCancel;
-    this.buttonValidate = buttonValidate;
+    this.cancelButton = buttonCancel;
+    this.validateButton = buttonValidate;
     this.list = list;
     this.toolbar = toolbar;
     this.totalDuration = totalDuration;

@@ -19,31 +19,29 @@ import net.soldenia.uicomponentcore.npvrprogressbar.NpvrProgressBar;
 
 /** View binding for the recording settings layout. */
 public final class ActivityRecordingSettingsBinding implements ViewBinding {
-  private final LinearLayout rootView;
   /**
    * The inflated root is cast to LinearLayout in bind, so the layout must use that type at its
    * top.
    */
   @NonNull public final LinearLayout rootView;
 
-  @NonNull public final TextView recordingSettingsExtraHour;
+  @NonNull public final TextView extraHourText;
 
-  @NonNull public final NpvrProgressBar recordingSettingsProgressBar;
+  @NonNull public final NpvrProgressBar progressBar;
 
-  @NonNull public final TextView recordingSettingsSubtitle;
+  @NonNull public final TextView subtitle;
 
-  @NonNull public final Toolbar recordingSettingsToolbar;
+  @NonNull public final Toolbar toolbar;
 
   public ActivityRecordingSettingsBinding(@NonNull LinearLayout rootView,
       @NonNull TextView recordingSettingsExtraHour,
       @NonNull NpvrProgressBar recordingSettingsProgressBar,
       @NonNull TextView recordingSettingsSubtitle, @NonNull Toolbar recordingSettingsToolbar) {
     this.rootView = rootView;
-    this.rootView = rootView;
-    this.recordingSettingsExtraHour = recordingSettingsExtraHour;
-    this.recordingSettingsProgressBar = recordingSettingsProgressBar;
-    this.recordingSettingsSubtitle = recordingSettingsSubtitle;
-    this.recordingSettingsToolbar = recordingSettingsToolbar;
+    this.extraHourText = recordingSettingsExtraHour;
+    this.progressBar = recordingSettingsProgressBar;
+    this.subtitle = recordingSettingsSubtitle;
+    this.toolbar = recordingSettingsToolbar;
   }
 
   @NonNull

@@ -20,7 +20,6 @@ import net.soldenia.androidmobilf.R;
 
 /** View binding for the replay portal layout. */
 public final class ActivityReplayPortalBinding implements ViewBinding {
-  private final ConstraintLayout rootView;
   /**
    * bind casts the root to ConstraintLayout, so the layout's top element must be that type.
    */
@@ -38,7 +37,6 @@ public final class ActivityReplayPortalBinding implements ViewBinding {
       @NonNull ImageView headerImage,
       @NonNull RecyclerView portalCategoryList, @NonNull ProgressBar progressBar,
       @NonNull Toolbar toolbar) {
-    this.rootView = rootView;
     this.rootView = rootView;
     this.headerImage = headerImage;
     this.portalCategoryList = portalCategoryList;

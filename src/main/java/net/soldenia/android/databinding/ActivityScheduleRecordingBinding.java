@@ -19,15 +19,14 @@ import net.soldenia.androidmobilf.R;
 
 /** View binding for the schedule recording layout. */
 public final class ActivityScheduleRecordingBinding implements ViewBinding {
-  private final ConstraintLayout rootView;
   /**
    * bind casts the inflated root to ConstraintLayout, so the layout root must be that type.
    */
   @NonNull public final ConstraintLayout rootView;
 
-  @NonNull public final Button buttonCancelScheduleRecording;
+  @NonNull public final Button cancelButton;
 
-  @NonNull public final Button buttonConfirmScheduleRecording;
+  @NonNull public final Button confirmButton;
 
   @NonNull public final Toolbar toolbar;
 
@@ -37,9 +36,8 @@ public final class ActivityScheduleRecordingBinding implements ViewBinding {
       @NonNull FragmentContainerView scheduleRecordingFragmentContainer,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.rootView = rootView;
-    this.buttonCancelScheduleRecording = buttonCancelScheduleRecording;
-    this.buttonConfirmScheduleRecording = buttonConfirmScheduleRecording;
+    this.cancelButton = buttonCancelScheduleRecording;
+    this.confirmButton = buttonConfirmScheduleRecording;
     this.toolbar = toolbar;
   }
 

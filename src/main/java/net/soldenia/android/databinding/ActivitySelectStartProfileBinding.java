@@ -22,7 +22,6 @@ import net.soldenia.androidmobilf.R;
 
 /** View binding for the start profile selection layout. */
 public final class ActivitySelectStartProfileBinding implements ViewBinding {
-  private final ConstraintLayout rootView;
   /**
    * The root is cast to ConstraintLayout in bind. A layout with another top element type throws
    * ClassCastException.
@@ -43,7 +42,6 @@ public final class ActivitySelectStartProfileBinding implements ViewBinding {
       @NonNull FloatingActionButton addProfileButton, @NonNull TextView description,
       @NonNull ContentLoadingProgressBar loader,
       @NonNull RecyclerView profiles, @NonNull Toolbar toolbar) {
-    this.rootView = rootView;
     this.rootView = rootView;
     this.addProfileButton = addProfileButton;
     this.description = description;

@@ -21,12 +21,20 @@ import net.soldenia.androidmobilf.R;
 /** View binding for the settings menu layout. */
 public final class ActivitySettingsMenuBinding implements ViewBinding {
   private final ConstraintLayout rootView;
+  public final RecyclerView settings;
+  public final LoadErrorView settingsLoadError;
+  public final ContentLoadingProgressBar settingsLoader;
+  public final Toolbar settingsMenuToolbar;
   public ActivitySettingsMenuBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView settings, @NonNull LoadErrorView settingsLoadError,
       @NonNull ContentLoadingProgressBar settingsLoader,
       @NonNull ConstraintLayout rootContainer,
       @NonNull Toolbar settingsMenuToolbar) {
     this.rootView = rootView;
+    this.settings = settings;
+    this.settingsLoadError = settingsLoadError;
+    this.settingsLoader = settingsLoader;
+    this.settingsMenuToolbar = settingsMenuToolbar;
   }
 
   @NonNull

@@ -20,8 +20,10 @@ import net.soldenia.androidmobilf.R;
  */
 public final class ActivityTermSettingsBinding implements ViewBinding {
     private final FrameLayout rootView;
+    public final ProgressBar termSettingsLoading;
     public ActivityTermSettingsBinding(FrameLayout frameLayout, FragmentContainerView fragmentContainerView, ProgressBar progressBar) {
         this.rootView = frameLayout;
+        this.termSettingsLoading = progressBar;
     }
 
     public static ActivityTermSettingsBinding bind(View view) {

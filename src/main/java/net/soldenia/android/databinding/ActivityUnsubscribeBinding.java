@@ -26,7 +26,7 @@ public final class ActivityUnsubscribeBinding implements ViewBinding {
     public final NumericCodeView inputPurchaseCode;
     public final TextView reason;
     public final Toolbar toolbar;
-    public final ButtonWithSpinner validateButton;
+    public final ButtonWithSpinner validate;
 
     public ActivityUnsubscribeBinding(LinearLayout linearLayout, TextView textView, NumericCodeView numericCodeView, TextView textView2, Toolbar toolbar, LinearLayout linearLayout2, ButtonWithSpinner buttonWithSpinner) {
         this.rootView = linearLayout;
@@ -34,7 +34,7 @@ public final class ActivityUnsubscribeBinding implements ViewBinding {
         this.inputPurchaseCode = numericCodeView;
         this.reason = textView2;
         this.toolbar = toolbar;
-        this.validateButton = buttonWithSpinner;
+        this.validate = buttonWithSpinner;
     }
 
     public static ActivityUnsubscribeBinding bind(View view) {

@@ -22,8 +22,20 @@ import net.soldenia.core.ui.views.AvatarImageView;
  */
 public final class ActivityUpdateProfileSettingsMenuBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+    public final Button updateProfileAvatarAgeButton;
+    public final Button updateProfileDeleteProfile;
+    public final AvatarImageView updateProfileHeaderImage;
+    public final TextView updateProfileHeaderTitle;
+    public final Button updateProfileNameButton;
+    public final Toolbar updateProfileToolbar;
     public ActivityUpdateProfileSettingsMenuBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, Button button, Button button2, AvatarImageView avatarImageView, TextView textView, Button button3, Toolbar toolbar) {
         this.rootView = constraintLayout;
+        this.updateProfileAvatarAgeButton = button;
+        this.updateProfileDeleteProfile = button2;
+        this.updateProfileHeaderImage = avatarImageView;
+        this.updateProfileHeaderTitle = textView;
+        this.updateProfileNameButton = button3;
+        this.updateProfileToolbar = toolbar;
     }
 
     public static ActivityUpdateProfileSettingsMenuBinding bind(View view) {

@@ -31,7 +31,7 @@ public final class DialogGenericBinding implements ViewBinding {
   public final TextView messageView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView genericDialogTitle;
 
   public DialogGenericBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout rootLayout, @NonNull Button cancelButton,
@@ -40,7 +40,7 @@ public final class DialogGenericBinding implements ViewBinding {
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
     this.messageView = messageView;
-    this.titleView = titleView;
+    this.genericDialogTitle = titleView;
   }
 
   @NonNull

@@ -22,16 +22,16 @@ import net.soldenia.androidmobilf.R;
 public final class EmptyRecordLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final Button emptyRecordAddBtn;
+  public final Button emptyViewButton;
 
-  public final TextView emptyRecordText;
+  public final TextView emptyViewText;
 
   public EmptyRecordLayoutBinding(ConstraintLayout rootView,
       Button emptyRecordAddBtn, ImageView emptyRecordImage,
       TextView emptyRecordText) {
     this.rootView = rootView;
-    this.emptyRecordAddBtn = emptyRecordAddBtn;
-    this.emptyRecordText = emptyRecordText;
+    this.emptyViewButton = emptyRecordAddBtn;
+    this.emptyViewText = emptyRecordText;
   }
 
   public static EmptyRecordLayoutBinding inflate(LayoutInflater inflater) {

@@ -24,9 +24,9 @@ public final class ExoPlayerMenuControlBinding implements ViewBinding {
 
   public final TextView playerMenuBackToLiveTag;
 
-  public final ImageButton playerMenuControlForward;
+  public final ImageButton playerMenuForward;
 
-  public final ImageButton playerMenuControlRewind;
+  public final ImageButton playerMenuRewind;
 
   public final ImageButton playerMenuPlayPause;
 
@@ -39,8 +39,8 @@ public final class ExoPlayerMenuControlBinding implements ViewBinding {
     this.playerMenuBackStart = playerMenuBackStart;
     this.playerMenuBackStartText = playerMenuBackStartText;
     this.playerMenuBackToLiveTag = playerMenuBackToLiveTag;
-    this.playerMenuControlForward = playerMenuControlForward;
-    this.playerMenuControlRewind = playerMenuControlRewind;
+    this.playerMenuForward = playerMenuControlForward;
+    this.playerMenuRewind = playerMenuControlRewind;
     this.playerMenuPlayPause = playerMenuPlayPause;
   }
 

@@ -13,12 +13,12 @@ import net.soldenia.core.ui.views.TimeBar;
 
 public final class ExoPlayerMenuSeekbarBinding implements ViewBinding {
   private final View rootView;
-  public final TimeBar playerControlTimeBar;
+  public final TimeBar playerMenuTimeBar;
 
   public ExoPlayerMenuSeekbarBinding(View rootView,
       TimeBar playerControlTimeBar) {
     this.rootView = rootView;
-    this.playerControlTimeBar = playerControlTimeBar;
+    this.playerMenuTimeBar = playerControlTimeBar;
   }
 
   /**

@@ -29,6 +29,13 @@ import net.soldenia.androidmobilf.R;
  */
 public final class FragmentDorvoVelBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+    public final Button redirectToVodCatalogButton;
+    public final RecyclerView dorvoVel;
+    public final ImageButton dorvoVelActiveFilterImage;
+    public final LoadErrorView dorvoVelError;
+    public final ContentLoadingProgressBar dorvoVelLoader;
+    public final EditText dorvoVelSearchInput;
+    public final Group dorvoVelUserInputGroup;
     public FragmentDorvoVelBinding(@NonNull ConstraintLayout rootView,
             @NonNull Group emptyLibraryVodGroup, @NonNull ImageView emptyDorvoVelImage,
             @NonNull TextView emptyDorvoVelMessage, @NonNull ConstraintLayout emptyDorvoVelView,
@@ -37,6 +44,13 @@ public final class FragmentDorvoVelBinding implements ViewBinding {
             @NonNull ContentLoadingProgressBar dorvoVelLoader, @NonNull EditText dorvoVelSearchInput,
             @NonNull Group dorvoVelUserInputGroup) {
         this.rootView = rootView;
+        this.redirectToVodCatalogButton = redirectToVodCatalogButton;
+        this.dorvoVel = dorvoVel;
+        this.dorvoVelActiveFilterImage = dorvoVelActiveFilterImage;
+        this.dorvoVelError = dorvoVelError;
+        this.dorvoVelLoader = dorvoVelLoader;
+        this.dorvoVelSearchInput = dorvoVelSearchInput;
+        this.dorvoVelUserInputGroup = dorvoVelUserInputGroup;
     }
 
     @NonNull

@@ -31,11 +31,11 @@ public final class FragmentHomeLiveBinding implements ViewBinding {
 
   public final FloatingActionButton channelButton;
 
-  public final CustomCastButton castButton;
+  public final CustomCastButton mediaRouteButton;
 
-  public final AvatarImageView profilePicture;
+  public final AvatarImageView profileMenu;
 
-  public final RecyclerView lives;
+  public final RecyclerView homeLives;
 
   public final LiveLoadingViewContainer refreshingLives;
 
@@ -54,9 +54,9 @@ public final class FragmentHomeLiveBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBarLayout = homeLiveAppBarLayout;
     this.channelButton = homeLiveChannelButton;
-    this.profilePicture = homeLiveProfilePicture;
-    this.lives = homeLives;
-    this.castButton = mediaRouteButton;
+    this.profileMenu = homeLiveProfilePicture;
+    this.homeLives = homeLives;
+    this.mediaRouteButton = mediaRouteButton;
     this.refreshingLives = refreshingLives;
   }
 

@@ -25,7 +25,7 @@ import net.soldenia.androidmobilf.R;
  */
 public final class FragmentHomeReplayBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
-  public final ProgressBar loadingProgress;
+  public final ProgressBar fragmentHomeReplayLoading;
 
   public final RecyclerView recycler;
 
@@ -41,7 +41,7 @@ public final class FragmentHomeReplayBinding implements ViewBinding {
       RecyclerView fragmentHomeReplayRecycler, Toolbar fragmentHomeReplayToolbar,
       CustomCastButton mediaRouteButton) {
     this.rootView = rootView;
-    this.loadingProgress = fragmentHomeReplayLoading;
+    this.fragmentHomeReplayLoading = fragmentHomeReplayLoading;
     this.recycler = fragmentHomeReplayRecycler;
     this.castButton = mediaRouteButton;
   }

@@ -27,13 +27,13 @@ import net.soldenia.androidmobilf.R;
  */
 public final class FragmentHomeSelectionBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
-  public final RecyclerView content;
+  public final RecyclerView homeSelectionContent;
 
   public final ContentLoadingProgressBar loader;
 
   public final CustomCastButton castButton;
 
-  public final LoadErrorView loadError;
+  public final LoadErrorView selectionLoadError;
 
   /**
    * fragmentHomeVodStop is the root itself. rootView, the app bar, the collapsing toolbar and
@@ -48,10 +48,10 @@ public final class FragmentHomeSelectionBinding implements ViewBinding {
       LoadErrorView selectionLoadError,
       Toolbar subscriptionsToolbar) {
     this.rootView = rootView;
-    this.content = homeSelectionContent;
+    this.homeSelectionContent = homeSelectionContent;
     this.loader = homeSelectionLoader;
     this.castButton = mediaRouteButton;
-    this.loadError = selectionLoadError;
+    this.selectionLoadError = selectionLoadError;
   }
 
   public static FragmentHomeSelectionBinding inflate(LayoutInflater inflater) {

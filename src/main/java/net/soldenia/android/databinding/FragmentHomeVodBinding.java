@@ -18,11 +18,13 @@ import androidx.viewbinding.ViewBinding;
 import net.soldenia.androidmobilf.R;
 
 /**
- * Binding for the fragment_home_vod layout. It has no fields; bind still throws unless all four
- * views are present.
+ * Binding for the fragment_home_vod layout. It keeps the tab layout and the pager; bind throws
+ * unless all four views are present.
  */
 public final class FragmentHomeVodBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
+  public final TabLayout fragmentHomeVodTabLayout;
+  public final ViewPager2 fragmentHomeVodViewPager;
   /**
    * Every argument is discarded.
    */
@@ -31,6 +33,8 @@ public final class FragmentHomeVodBinding implements ViewBinding {
       Toolbar fragmentHomeVodToolbar, ViewPager2 fragmentHomeVodViewPager,
       AppBarLayout fragmentHomeVoddAppBarLayout) {
     this.rootView = rootView;
+    this.fragmentHomeVodTabLayout = fragmentHomeVodTabLayout;
+    this.fragmentHomeVodViewPager = fragmentHomeVodViewPager;
   }
 
   public static FragmentHomeVodBinding inflate(LayoutInflater inflater) {

@@ -24,6 +24,9 @@ import net.soldenia.androidmobilf.R;
  */
 public final class FragmentLanguagesSelectionBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+    public final RadioGroup playerLanguagesAudioRadioGroup;
+    public final ImageButton playerLanguagesClose;
+    public final RadioGroup playerLanguagesSubtitleRadioGroup;
     public FragmentLanguagesSelectionBinding(@NonNull ConstraintLayout rootView,
         @NonNull RadioGroup playerLanguagesAudioRadioGroup,
         @NonNull TextView playerLanguagesAudioTitle, @NonNull ImageButton playerLanguagesClose,
@@ -31,6 +34,9 @@ public final class FragmentLanguagesSelectionBinding implements ViewBinding {
         @NonNull TextView playerLanguagesSubtitleTitle, @NonNull TextView playerLanguagesTitle,
         @NonNull View playerLanguagesTopBar, @NonNull Guideline playerLanguagesVerticalCenter) {
         this.rootView = rootView;
+        this.playerLanguagesAudioRadioGroup = playerLanguagesAudioRadioGroup;
+        this.playerLanguagesClose = playerLanguagesClose;
+        this.playerLanguagesSubtitleRadioGroup = playerLanguagesSubtitleRadioGroup;
     }
 
     @NonNull

@@ -56,7 +56,7 @@ public final class FragmentPlayerOptionsBinding implements ViewBinding {
       // Breaks out with id set to the first view that is missing.
       int id;
       // Ids mix naming styles: player_control_top_bar and player_options_* are snake case, the
-      // buttons are camel case. Renaming either side must keep the R.ViewId name and the layout id
+      // buttons are camel case. Renaming either side must keep the R.id name and the layout id
       // in step.
       missingId: {
         id = R.id.player_control_top_bar;

@@ -24,14 +24,14 @@ public final class FragmentRecordBinding implements ViewBinding {
     public final EmptyRecordLayoutBinding emptyView;
     public final LoadErrorView loadErrorView;
     public final ContentLoadingProgressBar loadingView;
-    public final RecyclerView recyclerView;
+    public final RecyclerView recordRecyclerView;
 
     public FragmentRecordBinding(FrameLayout frameLayout, EmptyRecordLayoutBinding emptyRecordLayoutBinding, LoadErrorView loadErrorView, ContentLoadingProgressBar contentLoadingProgressBar, RecyclerView recyclerView) {
         this.rootView = frameLayout;
         this.emptyView = emptyRecordLayoutBinding;
         this.loadErrorView = loadErrorView;
         this.loadingView = contentLoadingProgressBar;
-        this.recyclerView = recyclerView;
+        this.recordRecyclerView = recyclerView;
     }
 
     public static FragmentRecordBinding inflate(LayoutInflater inflater) {

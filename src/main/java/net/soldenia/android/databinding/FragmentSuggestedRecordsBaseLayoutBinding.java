@@ -23,11 +23,17 @@ import net.soldenia.androidmobilf.R;
  */
 public final class FragmentSuggestedRecordsBaseLayoutBinding implements ViewBinding {
     private final FrameLayout rootView;
+    public final RecyclerView suggestedRecords;
+    public final ContentLoadingProgressBar suggestedRecordsContentLoading;
+    public final LoadErrorView suggestedRecordsError;
     public FragmentSuggestedRecordsBaseLayoutBinding(@NonNull FrameLayout rootView,
             @NonNull RecyclerView suggestedRecords,
             @NonNull ContentLoadingProgressBar suggestedRecordsContentLoading,
             @NonNull LoadErrorView suggestedRecordsError) {
         this.rootView = rootView;
+        this.suggestedRecords = suggestedRecords;
+        this.suggestedRecordsContentLoading = suggestedRecordsContentLoading;
+        this.suggestedRecordsError = suggestedRecordsError;
     }
 
     @NonNull

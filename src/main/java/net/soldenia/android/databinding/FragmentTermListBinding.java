@@ -25,12 +25,26 @@ import net.soldenia.androidmobilf.R;
  */
 public final class FragmentTermListBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+    public final RecyclerView termList;
+    public final SwitchCompat termListCheckAll;
+    public final Button termListContinue;
+    public final TextView termListDescription;
+    public final Button termListPolicyButton;
+    public final TextView termListTitle;
+    public final Toolbar termListToolbar;
     public FragmentTermListBinding(@NonNull ConstraintLayout rootView,
             @NonNull RecyclerView termList, @NonNull SwitchCompat termListCheckAll,
             @NonNull Button termListContinue, @NonNull TextView termListDescription,
             @NonNull Button termListPolicyButton, @NonNull TextView termListTitle,
             @NonNull Toolbar termListToolbar) {
         this.rootView = rootView;
+        this.termList = termList;
+        this.termListCheckAll = termListCheckAll;
+        this.termListContinue = termListContinue;
+        this.termListDescription = termListDescription;
+        this.termListPolicyButton = termListPolicyButton;
+        this.termListTitle = termListTitle;
+        this.termListToolbar = termListToolbar;
     }
 
     @NonNull

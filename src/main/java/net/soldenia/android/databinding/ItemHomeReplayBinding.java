@@ -19,13 +19,13 @@ import net.soldenia.androidmobilf.R;
  */
 public final class ItemHomeReplayBinding implements ViewBinding {
     public final MaterialCardView rootView;
-    public final ImageView image;
-    public final LockCorner lockCorner;
+    public final ImageView homeItemReplayImage;
+    public final LockCorner homeItemReplayLock;
 
     public ItemHomeReplayBinding(MaterialCardView rootView, MaterialCardView view, ImageView image, LockCorner lockCorner) {
         this.rootView = rootView;
-        this.image = image;
-        this.lockCorner = lockCorner;
+        this.homeItemReplayImage = image;
+        this.homeItemReplayLock = lockCorner;
     }
 
     public static ItemHomeReplayBinding bind(View rootView) {

@@ -30,19 +30,19 @@ public final class MultiFenveRelItemBinding implements ViewBinding {
   public final ActionsButtonBar actions;
 
   @NonNull
-  public final TextView flag;
+  public final TextView multiProgramProgramItemFlag;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView multiProgramProgramItemImage;
 
   @NonNull
-  public final LiveProgressRing progressRing;
+  public final LiveProgressRing multiProgramProgramItemLiveProgressRing;
 
   @NonNull
-  public final ImageView lockImage;
+  public final ImageView multiProgramProgramItemLockImage;
 
   @NonNull
-  public final TextView title;
+  public final TextView multiProgramProgramItemTitle;
 
   /**
    * The two guidelines have no field. bind still requires both to be present in the layout.
@@ -54,11 +54,11 @@ public final class MultiFenveRelItemBinding implements ViewBinding {
       @NonNull ImageView lockImage, @NonNull TextView title) {
     this.rootView = rootView;
     this.actions = actions;
-    this.flag = flag;
-    this.image = image;
-    this.progressRing = progressRing;
-    this.lockImage = lockImage;
-    this.title = title;
+    this.multiProgramProgramItemFlag = flag;
+    this.multiProgramProgramItemImage = image;
+    this.multiProgramProgramItemLiveProgressRing = progressRing;
+    this.multiProgramProgramItemLockImage = lockImage;
+    this.multiProgramProgramItemTitle = title;
   }
 
   @Override

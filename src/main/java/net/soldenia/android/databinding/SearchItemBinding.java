@@ -27,38 +27,38 @@ public final class SearchItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView flag;
+  public final TextView searchItemFlag;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView searchItemImage;
 
   @NonNull
-  public final LiveProgressRing liveProgressRing;
+  public final LiveProgressRing searchItemLiveProgressRing;
 
   @NonNull
-  public final LockCorner lockCorner;
+  public final LockCorner searchItemLockImage;
 
   @NonNull
-  public final TextView multiContentTypeLabel;
+  public final TextView searchItemMultiContentTypeLabel;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView searchItemSubtitle;
 
   @NonNull
-  public final TextView title;
+  public final TextView searchItemTitle;
 
   public SearchItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView flag,
       @NonNull ImageView image, @NonNull LiveProgressRing liveProgressRing,
       @NonNull LockCorner lockCorner, @NonNull TextView multiContentTypeLabel,
       @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
-    this.flag = flag;
-    this.image = image;
-    this.liveProgressRing = liveProgressRing;
-    this.lockCorner = lockCorner;
-    this.multiContentTypeLabel = multiContentTypeLabel;
-    this.subtitle = subtitle;
-    this.title = title;
+    this.searchItemFlag = flag;
+    this.searchItemImage = image;
+    this.searchItemLiveProgressRing = liveProgressRing;
+    this.searchItemLockImage = lockCorner;
+    this.searchItemMultiContentTypeLabel = multiContentTypeLabel;
+    this.searchItemSubtitle = subtitle;
+    this.searchItemTitle = title;
   }
 
   @NonNull

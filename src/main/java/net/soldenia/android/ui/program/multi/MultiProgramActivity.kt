@@ -163,7 +163,7 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
                 .setView(buttonsBinding.root)
                 .show()
             buttonsBinding.cancelButton.setOnClickListener { dialog.dismiss() }
-            buttonsBinding.deleteButton.setOnClickListener {
+            buttonsBinding.confirmButton.setOnClickListener {
                 dialog.dismiss()
                 presenter.deleteRecording(recordingId)
             }

@@ -7,7 +7,9 @@ import android.view.View
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
 import app.ui.ViewHelpers
-import kotlinx.android.synthetic.main.activity_settings_menu.*
+import net.soldenia.android.databinding.ActivitySettingsMenuBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import messages.ToastUtils
 import net.soldenia.android.ui.settings.language.LanguageSettingsActivity
 import net.soldenia.android.ui.settings.language.LanguageType
@@ -31,6 +33,8 @@ import app.settings.menu.SettingsMenuView
 import text.StringOrResource
 
 open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, ScreenProvider {
+    private val binding by viewBinding(ActivitySettingsMenuBinding::class.java, CreateMethod.BIND)
+
 
     private val screen = Screen.SETTINGS
 
@@ -56,20 +60,20 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
 
     override fun showMessage(messageId: Int) {
         // The error state hides the list; setLoading(true) hides both before a reload.
-        settingsLoadError.errorText = StringOrResource(resId = messageId)
-        settingsLoadError.visibility = View.VISIBLE
-        settings.visibility = View.GONE
+        binding.settingsLoadError.errorText = StringOrResource(resId = messageId)
+        binding.settingsLoadError.visibility = View.VISIBLE
+        binding.settings.visibility = View.GONE
     }
 
     override fun setLoading(isVisible: Boolean) {
         if (isVisible) {
-            settingsLoader.show()
-            settings.visibility = View.GONE
-            settingsLoadError.visibility = View.GONE
+            binding.settingsLoader.show()
+            binding.settings.visibility = View.GONE
+            binding.settingsLoadError.visibility = View.GONE
         } else {
             // Hiding the loader does not reveal the list; showMenuItems does that once the new
             // entries are applied.
-            settingsLoader.hide()
+            binding.settingsLoader.hide()
         }
     }
 
@@ -77,15 +81,15 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_settings_menu)
-        setSupportActionBar(settingsMenuToolbar)
+        setSupportActionBar(binding.settingsMenuToolbar)
 
-        settingsMenuToolbar.setNavigationOnClickListener { finish() }
-        settingsLoadError.apply {
+        binding.settingsMenuToolbar.setNavigationOnClickListener { finish() }
+        binding.settingsLoadError.apply {
             // Retry rebuilds the whole menu, the same as onResume does.
             doOnRetry = { presenter.buildSettingsMenu() }
         }
 
-        settings.apply {
+        binding.settings.apply {
             setHasFixedSize(true)
             addItemDecoration(SettingsItemDecoration(this@SettingsMenuActivity))
             // No item animator, so each rebuild of the menu is applied without animation.
@@ -102,7 +106,7 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
 
     override fun showMenuItems(settingsEntries: List<SettingMenu>) {
         // Show the list once the new entries are applied
-        adapter.submitList(settingsEntries) { settings.visibility = View.VISIBLE }
+        adapter.submitList(settingsEntries) { binding.settings.visibility = View.VISIBLE }
     }
 
     override fun dismiss() {
@@ -146,7 +150,7 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
 
         // If the holder is missing or is not a SpinnerViewHolder, the call does nothing.
         val profileView =
-            settings.H(profileId) as? SpinnerViewHolder
+            binding.settings.H(profileId) as? SpinnerViewHolder
 
         profileView?.spinner?.visibility =
             if (isChecked) View.VISIBLE else View.GONE

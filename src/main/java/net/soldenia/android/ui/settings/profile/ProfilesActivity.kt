@@ -7,7 +7,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
-import kotlinx.android.synthetic.main.activity_profiles.*
+import net.soldenia.android.databinding.ActivityProfilesBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import kotlinx.coroutines.launch
 import messages.ToastUtils
 import net.soldenia.android.ui.settings.profile.create.CreateProfileActivity
@@ -22,6 +24,8 @@ import profiles.RecordsRefreshDelay
 import utils.CommonUtils
 
 class ProfilesActivity : PresenterSheetFragment(), ProfileListView, ScreenProvider {
+    private val binding by viewBinding(ActivityProfilesBinding::class.java, CreateMethod.BIND)
+
 
     private val screen: Screen = Screen.SETTINGS_PROFILES
     private val viewModel = RecordsRefreshDelay(this)
@@ -34,7 +38,7 @@ class ProfilesActivity : PresenterSheetFragment(), ProfileListView, ScreenProvid
     override fun createPresenter(): Any = viewModel
 
     override fun setLoading(isLoading: Boolean) {
-        profilesLoadingView.isVisible = isLoading
+        binding.profilesLoadingView.isVisible = isLoading
     }
 
     override fun showError(throwable: ApiException) {
@@ -70,11 +74,11 @@ class ProfilesActivity : PresenterSheetFragment(), ProfileListView, ScreenProvid
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profiles)
-        profilesSettingsToolbar.apply {
+        binding.profilesSettingsToolbar.apply {
             setSupportActionBar(this)
             setNavigationOnClickListener { finish() }
         }
-        profilesSettingsRecycler.apply {
+        binding.profilesSettingsRecycler.apply {
             // Allowed because the recycler's own size never depends on how many profiles are
             // shown.
             setHasFixedSize(true)

@@ -48,7 +48,7 @@ class RecordingSettingsActivity : PresenterSheetFragment(), RecordingSettingsVie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
 

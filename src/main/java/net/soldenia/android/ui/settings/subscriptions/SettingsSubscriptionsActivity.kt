@@ -7,7 +7,9 @@ import android.widget.Toast
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
-import kotlinx.android.synthetic.main.activity_subscriptions.*
+import net.soldenia.android.databinding.ActivitySubscriptionsBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import net.soldenia.android.ui.settings.subscriptions.details.SubscriptionDetailsActivity
 import net.soldenia.android.ui.settings.subscriptions.details.SubscriptionDetailsActivity.Companion.EXTRA_SUBSCRIPTION
 import net.soldenia.androidmobilf.R
@@ -18,6 +20,8 @@ import subscriptions.SubscriptionsPresenter
 import subscriptions.SubscriptionsView
 
 class SettingsSubscriptionsActivity : PresenterSheetFragment(), SubscriptionsView, ScreenProvider {
+    private val binding by viewBinding(ActivitySubscriptionsBinding::class.java, CreateMethod.BIND)
+
 
     override val screenInfo = Screen.SUBSCRIPTIONS
 
@@ -35,19 +39,19 @@ class SettingsSubscriptionsActivity : PresenterSheetFragment(), SubscriptionsVie
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscriptions)
 
-        setSupportActionBar(subscriptionsToolbar)
-        subscriptionsToolbar?.apply {
+        setSupportActionBar(binding.toolbar)
+        binding.toolbar?.apply {
             title = getString(R.string.activity_subscriptions_label)
             setNavigationIcon(R.drawable.ic_arrow_left)
             setNavigationOnClickListener { finish() }
         }
 
-        subscriptionsRecyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // The list's own size does not depend on its content, so list updates do not relayout the
         // screen around it.
-        subscriptionsRecyclerView.setHasFixedSize(true)
+        binding.recyclerView.setHasFixedSize(true)
 
-        subscriptionsRecyclerView.addItemDecoration(DividerItemDecoration(subscriptionsRecyclerView.context, DividerItemDecoration.VERTICAL))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(binding.recyclerView.context, DividerItemDecoration.VERTICAL))
     }
 
     /**
@@ -65,11 +69,11 @@ class SettingsSubscriptionsActivity : PresenterSheetFragment(), SubscriptionsVie
      */
     override fun setLoading(loading: Boolean) {
         if (loading) {
-            subscriptionsLoading.visibility = View.VISIBLE
-            subscriptionsRecyclerView.visibility = View.GONE
+            binding.loadingIndicator.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.GONE
         } else {
-            subscriptionsLoading.visibility = View.GONE
-            subscriptionsRecyclerView.visibility = View.VISIBLE
+            binding.loadingIndicator.visibility = View.GONE
+            binding.recyclerView.visibility = View.VISIBLE
         }
     }
 

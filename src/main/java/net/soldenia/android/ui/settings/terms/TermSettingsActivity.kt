@@ -13,7 +13,9 @@ import app.terms.TermSettingsPresenter
 import app.terms.TermSettingsView
 import app.base.PresenterSheetFragment
 import app.tracking.DetailsScreen
-import kotlinx.android.synthetic.main.activity_term_settings.termSettingsLoading
+import net.soldenia.android.databinding.ActivityTermSettingsBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import messages.ToastUtils
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.Term
@@ -24,6 +26,8 @@ import net.soldenia.androidmobilf.R
  * container stays empty.
  */
 class TermSettingsActivity : PresenterSheetFragment(), TermSettingsView {
+    private val binding by viewBinding(ActivityTermSettingsBinding::class.java, CreateMethod.BIND)
+
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -34,7 +38,7 @@ class TermSettingsActivity : PresenterSheetFragment(), TermSettingsView {
     }
 
     override fun setLoading(loading: Boolean) {
-        termSettingsLoading.visibility = if (loading) View.VISIBLE else View.GONE
+        binding.termSettingsLoading.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     override fun onValidated() {

@@ -6,7 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
-import kotlinx.android.synthetic.main.activity_update_profile_settings_menu.*
+import net.soldenia.android.databinding.ActivityUpdateProfileSettingsMenuBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import messages.ToastUtils
 import net.soldenia.android.ui.settings.menu.ProfileConfirmDialogFragment
 import net.soldenia.androidmobilf.R
@@ -17,6 +19,8 @@ import app.profile.data.ProfileItem
 class UpdateProfilesSettingsMenuActivity : PresenterSheetFragment(),
     UpdateProfilesSettingsView, ProfileConfirmDialogFragment.ProfileDialogListener,
     ScreenProvider {
+    private val binding by viewBinding(ActivityUpdateProfileSettingsMenuBinding::class.java, CreateMethod.BIND)
+
 
     private val screen: Screen = Screen.SETTINGS_PROFILES_MENU
     private val viewModel = UpdateProfilesSettingsPresenter(this)
@@ -59,7 +63,7 @@ class UpdateProfilesSettingsMenuActivity : PresenterSheetFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_update_profile_settings_menu)
-        updateProfileToolbar.apply {
+        binding.updateProfileToolbar.apply {
             setNavigationOnClickListener {  finish() }
         }
     }
@@ -88,20 +92,20 @@ class UpdateProfilesSettingsMenuActivity : PresenterSheetFragment(),
     }
 
     fun bindProfile(profile: ProfileItem) {
-        updateProfileHeaderImage.loadAvatar(profile.image, profile.color.orEmpty(), profile.tone.orEmpty())
-        updateProfileHeaderTitle.text = profile.name
+        binding.updateProfileHeaderImage.loadAvatar(profile.image, profile.color.orEmpty(), profile.tone.orEmpty())
+        binding.updateProfileHeaderTitle.text = profile.name
         // Listeners are replaced on each bind and read profileItem when tapped, not the profile
         // argument.
-        updateProfileDeleteProfile.setOnClickListener {
+        binding.updateProfileDeleteProfile.setOnClickListener {
             ProfileConfirmDialogFragment.newDeleteInstance().show(supportFragmentManager, "profileConfirmChangeDialogFragment")
         }
-        updateProfileAvatarAgeButton.setOnClickListener {
+        binding.updateProfileAvatarAgeButton.setOnClickListener {
             val profileItemAvatar = profileItem
             if (profileItemAvatar != null) {
                 CurrentSettingsMenuClass.UPDATE_CURRENT_PROFILE_AVATAR_STEP.launchNext(this, this, profileItemAvatar, 0)
             }
         }
-        updateProfileNameButton.setOnClickListener {
+        binding.updateProfileNameButton.setOnClickListener {
             profileItem?.apply {
                 CurrentSettingsMenuClass.UPDATE_CURRENT_PROFILE_NAME_STEP.launchNext(this@UpdateProfilesSettingsMenuActivity, this)
             }

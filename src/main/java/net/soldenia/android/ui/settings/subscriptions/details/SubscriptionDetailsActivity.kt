@@ -44,7 +44,7 @@ class SubscriptionDetailsActivity : BaseActivity() {
         // after a toast.
         val subscription = intent?.extras?.getParcelable<TvSubscription>(EXTRA_SUBSCRIPTION)
         if (subscription != null) {
-            setContentView(binding.rootLayout)
+            setContentView(binding.root)
 
             binding.toolbar.apply {
                 title = subscription.name
