@@ -29,7 +29,7 @@ public final class FragmentHomeLiveBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
   public final AppBarLayout appBarLayout;
 
-  public final FloatingActionButton channelButton;
+  public final FloatingActionButton logo;
 
   public final CustomCastButton mediaRouteButton;
 
@@ -53,7 +53,7 @@ public final class FragmentHomeLiveBinding implements ViewBinding {
       Toolbar subscriptionsToolbar) {
     this.rootView = rootView;
     this.appBarLayout = homeLiveAppBarLayout;
-    this.channelButton = homeLiveChannelButton;
+    this.logo = homeLiveChannelButton;
     this.profileMenu = homeLiveProfilePicture;
     this.homeLives = homeLives;
     this.mediaRouteButton = mediaRouteButton;
