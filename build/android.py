@@ -101,8 +101,10 @@ def link(res_dirs):
     if graphs:
         fields = ''.join(f'        public static final int {g} = xml.{g};\n' for g in graphs)
         text = text[:text.rstrip().rfind('}')] + f'    public static class navigation {{\n{fields}    }}\n}}\n'
-        with open(os.path.join(target, 'android', 'R.txt'), 'a') as f:
-            f.writelines(f'int navigation {g} 0\n' for g in graphs)
+        symbols = os.path.join(target, 'android', 'R.txt')
+        xml_ids = dict(re.findall(r'^int xml (\w+) (\w+)$', open(symbols).read(), re.M))
+        with open(symbols, 'a') as f:
+            f.writelines(f'int navigation {g} {xml_ids[g]}\n' for g in graphs)
     open(r_java, 'w').write(text)
     return re.findall(r'public static class (\w+) \{', text)
 
