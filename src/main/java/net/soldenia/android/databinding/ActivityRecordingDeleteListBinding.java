@@ -12,23 +12,23 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g8.w0_2;
+import androidx.viewbinding.ViewBindings;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidmobilf.R;
 
 /** View binding for the recording delete list layout. */
-public final class ActivityRecordingDeleteListBinding implements a_2 {
+public final class ActivityRecordingDeleteListBinding implements ViewBinding {
   /**
    * bind casts the inflated root to ConstraintLayout. Any other root type throws
    * ClassCastException.
    */
   @NonNull public final ConstraintLayout rootView;
 
-  @NonNull public final Button buttonCancel;
+  @NonNull public final Button cancelButton;
 
-  @NonNull public final Button buttonValidate;
+  @NonNull public final Button validateButton;
 
   @NonNull public final RecyclerView list;
 
@@ -41,8 +41,8 @@ public final class ActivityRecordingDeleteListBinding implements a_2 {
       @NonNull RecyclerView list, @NonNull Toolbar toolbar,
       @NonNull TextView totalDuration) {
     this.rootView = rootView;
-    this.buttonCancel = buttonCancel;
-    this.buttonValidate = buttonValidate;
+    this.cancelButton = buttonCancel;
+    this.validateButton = buttonValidate;
     this.list = list;
     this.toolbar = toolbar;
     this.totalDuration = totalDuration;
@@ -73,31 +73,31 @@ public final class ActivityRecordingDeleteListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.button_cancel;
-      Button buttonCancel = (Button) w0_2.i(rootView, id);
+      Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = R.id.button_validate;
-      Button buttonValidate = (Button) w0_2.i(rootView, id);
+      Button buttonValidate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonValidate == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) w0_2.i(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) w0_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.total_duration;
-      TextView totalDuration = (TextView) w0_2.i(rootView, id);
+      TextView totalDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalDuration == null) {
         break missingId;
       }
@@ -109,5 +109,10 @@ public final class ActivityRecordingDeleteListBinding implements a_2 {
     // return.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }
