@@ -3,7 +3,7 @@
 repeats until the rest compiles. Each file left out is listed under a comment line with its first
 error; 'needs:' marks a file that failed only once others were left out. Files under a
 '# kept out:' comment stay out."""
-import os, re, subprocess
+import os, re, shutil, subprocess
 
 os.chdir(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
 ERROR = re.compile(r'\[ERROR\] (?:e: )?(?:file://)?/\S*?/staged-src/(\S+?\.(?:kt|java)):\[?\d+[:,]\d+\]?:? (?:error: )?(.*)')
@@ -15,6 +15,9 @@ while True:
     with open('build/excludes.txt', 'w') as f:
         for path, why in sorted(out.items()):
             f.write(f'# {why}\n{path}\n')
+    # Classes of an earlier round would stand in for sources now left out (android.py unpacks the
+    # libraries' classes again at each build).
+    shutil.rmtree('target/classes', ignore_errors=True)
     log = subprocess.run(['mvn', '-B', '-o', 'compile'], capture_output=True, text=True).stdout
     found = {}
     for path, message in ERROR.findall(log):
