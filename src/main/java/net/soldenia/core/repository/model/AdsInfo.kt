@@ -10,5 +10,5 @@ data class AdsInfo(
     val count: Long,
     val index: Long,
     val duration: Long,
-    @field:Json(name = "total_duration") val totalDuration: Long,
+    @Json(name = "total_duration") val totalDuration: Long,
 )

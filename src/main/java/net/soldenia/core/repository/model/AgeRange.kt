@@ -9,5 +9,5 @@ data class AgeRange(
     val key: String,
     val display: String,
     val picture: String,
-    @field:Json(name = "avatar_shapes") val avatarShapes: List<AvatarShape>,
+    @Json(name = "avatar_shapes") val avatarShapes: List<AvatarShape>,
 ) : Parcelable

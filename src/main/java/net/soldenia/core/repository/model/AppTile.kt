@@ -11,5 +11,5 @@ import kotlinx.parcelize.Parcelize
 data class AppTile(
     val id: String,
     val pictures: PortalPictures?,
-    @field:Json(name = "external_links") val externalLinks: DeepLink?,
+    @Json(name = "external_links") val externalLinks: DeepLink?,
 ) : Parcelable

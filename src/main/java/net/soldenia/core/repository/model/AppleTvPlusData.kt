@@ -9,6 +9,6 @@ import com.squareup.moshi.Json
 data class AppleTvPlusData(
     val title: String,
     val legal: String,
-    @field:Json(name = "qr_code") val qrCode: String,
-    @field:Json(name = "qr_code_infos") val qrCodeInfos: QrCodeInfos,
+    @Json(name = "qr_code") val qrCode: String,
+    @Json(name = "qr_code_infos") val qrCodeInfos: QrCodeInfos,
 )

@@ -7,8 +7,8 @@ import com.squareup.moshi.Json
  * through field annotations.
  */
 data class AvatarResponse(
-    @field:Json(name = "age_ranges") val ageRanges: List<AgeRange>,
+    @Json(name = "age_ranges") val ageRanges: List<AgeRange>,
     val colors: List<String>,
     val tones: List<String>,
-    @field:Json(name = "mobile_tones") val mobileTones: List<String>,
+    @Json(name = "mobile_tones") val mobileTones: List<String>,
 )

@@ -6,5 +6,5 @@ import com.squareup.moshi.Json
  * Ids are kept as given; there is no dedup or empty-list check here.
  */
 data class DeleteRecordingsBody(
-    @field:Json(name = "record_ids") val recordingIds: List<String>
+    @Json(name = "record_ids") val recordingIds: List<String>
 )

@@ -11,10 +11,10 @@ data class Portal(
     val id: String,
     val name: String?,
     val provider: Provider?,
-    @field:Json(name = "channel_id") val channelId: String?,
+    @Json(name = "channel_id") val channelId: String?,
     val pictures: PortalPictures?,
     val placeholders: PortalPlaceholders?,
-    @field:Json(name = "access_type") val accessType: PortalAccessType?,
+    @Json(name = "access_type") val accessType: PortalAccessType?,
     val categories: List<PortalCategory>?,
 ) : Parcelable {
     /**

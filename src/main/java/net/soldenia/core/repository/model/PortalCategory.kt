@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PortalCategory(
-    @field:Json(name = "category_id") val id: String,
+    @Json(name = "category_id") val id: String,
     val name: String,
     val entries: List<PortalItem>,
 ) : Parcelable

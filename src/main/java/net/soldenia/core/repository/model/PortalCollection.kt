@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
 data class PortalCollection(
     val id: String,
     val title: String,
-    @field:Json(name = "program_count") val programCount: Int?,
+    @Json(name = "program_count") val programCount: Int?,
     val entries: List<PortalItem>?,
 ) : Parcelable

@@ -12,13 +12,13 @@ import java.util.LinkedHashMap
  */
 data class PortalProgram(
     val id: String,
-    @field:Json(name = "content_id") val contentId: String?,
+    @Json(name = "content_id") val contentId: String?,
     val title: String,
-    @field:Json(name = "sub_title") val subTitle: String?,
+    @Json(name = "sub_title") val subTitle: String?,
     val year: Int?,
-    @field:Json(name = "parental_rating") val parentalRating: Int?,
-    @field:Json(name = "short_description") val shortDescription: String?,
-    @field:Json(name = "duration_seconds") val durationSeconds: Int?,
+    @Json(name = "parental_rating") val parentalRating: Int?,
+    @Json(name = "short_description") val shortDescription: String?,
+    @Json(name = "duration_seconds") val durationSeconds: Int?,
     val season: Int?,
     val episode: Int?,
     val genre: String?,
@@ -26,13 +26,13 @@ data class PortalProgram(
     val casting: List<Casting>,
     val countries: List<String>?,
     val description: String?,
-    @field:Json(name = "first_air_date") val firstAirDate: Long?,
+    @Json(name = "first_air_date") val firstAirDate: Long?,
     val availability: PortalProgramAvailability?,
     val portal: PreviewPortal?,
-    @field:Json(name = "collection_id") val collectionId: String?,
+    @Json(name = "collection_id") val collectionId: String?,
     val deeplink: String?,
-    @field:Json(name = "broadcast_channel_id") val broadcastChannelId: String?,
-    @field:Json(name = "mediametrie_info") val mediametrieContentData: Map<String, String>?,
+    @Json(name = "broadcast_channel_id") val broadcastChannelId: String?,
+    @Json(name = "mediametrie_info") val mediametrieContentData: Map<String, String>?,
 ) : HomeContent() {
   companion object {
     @JvmField

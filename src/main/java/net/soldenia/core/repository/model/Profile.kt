@@ -16,26 +16,26 @@ import com.squareup.moshi.Json
 data class Profile(val id: String? = null,
                    val username: String,
 
-                   @field:Json(name = "avatar_color")
+                   @Json(name = "avatar_color")
                    val avatarColor: String,
 
-                   @field:Json(name = "avatar_shape")
+                   @Json(name = "avatar_shape")
                    val avatarShape: String,
 
-                   @field:Json(name = "avatar_tone")
+                   @Json(name = "avatar_tone")
                    val avatarTone: String,
 
                    val url: String,
 
                    val gender: String,
 
-                   @field:Json(name = "age_range")
+                   @Json(name = "age_range")
                    val ageRange: String,
 
-                   @field:Json(name = "audio_language")
+                   @Json(name = "audio_language")
                    val audioLanguage: AudioLanguage,
 
-                   @field:Json(name = "subtitle_language")
+                   @Json(name = "subtitle_language")
                    val subtitleLanguage: SubtitleLanguage,
 
                    val appearance: Appearance) : Parcelable {

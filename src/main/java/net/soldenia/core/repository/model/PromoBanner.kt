@@ -12,9 +12,9 @@ data class PromoBanner(
     val id: String,
     val title: String,
     val description: String,
-    @field:Json(name = "call_to_action") val callToAction: List<String>?,
+    @Json(name = "call_to_action") val callToAction: List<String>?,
     val promotion: String? = null,
     val deeplink: DeepLink? = null,
     val subscriptions: List<PromoBannerChannel>? = null,
-    @field:Json(name = "is_external") val isExternal: Boolean?
+    @Json(name = "is_external") val isExternal: Boolean?
 ) : Parcelable

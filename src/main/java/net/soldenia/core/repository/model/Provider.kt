@@ -13,12 +13,12 @@ data class Provider(
     val id: String?,
     val name: String?,
     val type: ProviderType?,
-    @field:Json(name = "logo_light") val logoLight: String?,
-    @field:Json(name = "logo_dark") val logoDark: String?,
-    @field:Json(name = "round_logo_light") val roundLogoLight: String?,
-    @field:Json(name = "round_logo_dark") val roundLogoDark: String?,
-    @field:Json(name = "cgu_url") val cguUrl: String?,
-    @field:Json(name = "subscription_description") val subscriptionDescription: String?,
-    @field:Json(name = "subscription_detail") val subscriptionDetails: String?,
-    @field:Json(name = "service_name") val serviceName: String?
+    @Json(name = "logo_light") val logoLight: String?,
+    @Json(name = "logo_dark") val logoDark: String?,
+    @Json(name = "round_logo_light") val roundLogoLight: String?,
+    @Json(name = "round_logo_dark") val roundLogoDark: String?,
+    @Json(name = "cgu_url") val cguUrl: String?,
+    @Json(name = "subscription_description") val subscriptionDescription: String?,
+    @Json(name = "subscription_detail") val subscriptionDetails: String?,
+    @Json(name = "service_name") val serviceName: String?
 ) : Parcelable

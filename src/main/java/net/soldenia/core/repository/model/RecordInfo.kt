@@ -7,11 +7,11 @@ import com.squareup.moshi.Json
 
 data class RecordInfo(
     val id: String,
-    @field:Json(name = "start_time") val startTime: Long,
+    @Json(name = "start_time") val startTime: Long,
     val duration: Int,
-    @field:Json(name = "channel_id") val channelId: String,
-    @field:Json(name = "margin_before") val marginBefore: Int,
-    @field:Json(name = "margin_after") val marginAfter: Int
+    @Json(name = "channel_id") val channelId: String,
+    @Json(name = "margin_before") val marginBefore: Int,
+    @Json(name = "margin_after") val marginAfter: Int
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -7,10 +7,10 @@ import com.squareup.moshi.Json
  * seconds.
  */
 data class RecordParam(
-    @field:Json(name = "channel_id") val channelId: String? = null,
-    @field:Json(name = "diffusion_id") val diffusionId: String? = null,
-    @field:Json(name = "margin_before") val marginBeforeInSeconds: Int? = null,
-    @field:Json(name = "margin_after") val marginAfterInSeconds: Int? = null,
-    @field:Json(name = "start") val startDateInSeconds: Long? = null,
-    @field:Json(name = "end") val endDateInSeconds: Long? = null
+    @Json(name = "channel_id") val channelId: String? = null,
+    @Json(name = "diffusion_id") val diffusionId: String? = null,
+    @Json(name = "margin_before") val marginBeforeInSeconds: Int? = null,
+    @Json(name = "margin_after") val marginAfterInSeconds: Int? = null,
+    @Json(name = "start") val startDateInSeconds: Long? = null,
+    @Json(name = "end") val endDateInSeconds: Long? = null
 )

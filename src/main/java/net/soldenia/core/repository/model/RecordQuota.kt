@@ -6,12 +6,12 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 
 data class RecordQuota(
-    @field:Json(name = "current_use") val currentUse: Int,
-    @field:Json(name = "period_max_usage") val periodMaxUsage: Int,
+    @Json(name = "current_use") val currentUse: Int,
+    @Json(name = "period_max_usage") val periodMaxUsage: Int,
     val limit: Int,
     val free: Int,
-    @field:Json(name = "price_per_hour_ct") val pricePerHourCt: Int,
-    @field:Json(name = "period_billing_price") val periodBillingPrice: Int
+    @Json(name = "price_per_hour_ct") val pricePerHourCt: Int,
+    @Json(name = "period_billing_price") val periodBillingPrice: Int
 ) : Parcelable {
     /**
      * Treats values as seconds and converts them to hours. True once use is within 4 hours of the

@@ -4,6 +4,6 @@ import com.squareup.moshi.Json
 
 data class ScheduledRecord(
     val id: String,
-    @field:Json(name = "content_id") val contentId: String,
-    @field:Json(name = "diffusion_id") val diffusionId: String
+    @Json(name = "content_id") val contentId: String,
+    @Json(name = "diffusion_id") val diffusionId: String
 )

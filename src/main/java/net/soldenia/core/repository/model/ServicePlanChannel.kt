@@ -9,24 +9,24 @@ import com.squareup.moshi.Json
  */
 data class ServicePlanChannel(
     val id: String,
-    @field:Json(name = "freebox_id") val freeboxId: String,
+    @Json(name = "freebox_id") val freeboxId: String,
     val name: String?,
     val description: String?,
     val adult: Boolean = false,
     val kids: Boolean = false,
-    @field:Json(name = "icon_light") val iconLight: String?,
-    @field:Json(name = "icon_dark") val iconDark: String?,
+    @Json(name = "icon_light") val iconLight: String?,
+    @Json(name = "icon_dark") val iconDark: String?,
     val color: String?,
     val placeholders: ContentPictures?,
-    @field:Json(name = "npvr_allowed") val npvrAllowed: Boolean = false,
-    @field:Json(name = "startover_allowed") val startOverAllowed: Boolean = false,
-    @field:Json(name = "free_access") val freeAccess: Boolean = false,
+    @Json(name = "npvr_allowed") val npvrAllowed: Boolean = false,
+    @Json(name = "startover_allowed") val startOverAllowed: Boolean = false,
+    @Json(name = "free_access") val freeAccess: Boolean = false,
     /** IDs of streams */
     val streams: StreamIds?,
     val promos: List<Promo>? = null,
-    @field:Json(name = "mediametrie_serial") val mediamatSerial: String? = null,
-    @field:Json(name = "mediamat_live_id") val mediamatLiveId: Int? = null,
-    @field:Json(name = "mediamat_replay_id") val mediamatReplayId: Int? = null,
-    @field:Json(name = "is_test") val isTest: Boolean = false,
-    @field:Json(name = "from_canalplus") val isCanalPlusGroup: Boolean = false
+    @Json(name = "mediametrie_serial") val mediamatSerial: String? = null,
+    @Json(name = "mediamat_live_id") val mediamatLiveId: Int? = null,
+    @Json(name = "mediamat_replay_id") val mediamatReplayId: Int? = null,
+    @Json(name = "is_test") val isTest: Boolean = false,
+    @Json(name = "from_canalplus") val isCanalPlusGroup: Boolean = false
 )

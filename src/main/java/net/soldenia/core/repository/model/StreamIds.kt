@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * Any of the three IDs, including the fallback, may be null.
  */
 data class StreamIds(
-    @field:Json(name = "dash") val dashId: Int?,
-    @field:Json(name = "rash") val rashId: Int?,
-    @field:Json(name = "dash_fallback") val dashFallbackId: Int?
+    @Json(name = "dash") val dashId: Int?,
+    @Json(name = "rash") val rashId: Int?,
+    @Json(name = "dash_fallback") val dashFallbackId: Int?
 )

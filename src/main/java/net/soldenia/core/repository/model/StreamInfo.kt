@@ -8,8 +8,8 @@ import com.squareup.moshi.Json
 data class StreamInfo(
     val number: Int,
     val type: ChannelType,
-    @field:Json(name = "channel_id") val channelId: String,
+    @Json(name = "channel_id") val channelId: String,
     val vod: StreamVodInfo?,
-    @field:Json(name = "regional_channel") val regional: Map<String, String>?,
+    @Json(name = "regional_channel") val regional: Map<String, String>?,
     val streams: StreamLink
 )

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 
 data class Term(val key: String, val name: String, val description: String, val date: String, val url: String,
-                @field:Json(name = "display_all_btn") val displayAllBtn: Boolean, @field:Json(name = "last_version") val lastVersion: Int,
-                @field:Json(name = "user_version") val userVersion: Int? = null, var checks: List<TermCheck>) : Parcelable {
+                @Json(name = "display_all_btn") val displayAllBtn: Boolean, @Json(name = "last_version") val lastVersion: Int,
+                @Json(name = "user_version") val userVersion: Int? = null, var checks: List<TermCheck>) : Parcelable {
 
     /**
      * Changes the existing TermCheck instances in place instead of building new ones.

@@ -11,11 +11,11 @@ data class Thumbnails(
     /** height of a single thumbnail */
     val height: Int,
     /** Number of thumbnail rows in a tile */
-    @field:Json(name = "nb_rows") val nbRows: Int,
+    @Json(name = "nb_rows") val nbRows: Int,
     /** Number of thumbnail columns in a tile */
-    @field:Json(name = "nb_columns") val nbColumns: Int,
+    @Json(name = "nb_columns") val nbColumns: Int,
     /** Interval between each thumbnails in seconds */
-    @field:Json(name = "interval") val intervalSeconds: Int,
+    @Json(name = "interval") val intervalSeconds: Int,
     /**
      * Pattern url of a tile to fetch
      */

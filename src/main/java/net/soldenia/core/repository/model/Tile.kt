@@ -12,7 +12,7 @@ data class Tile(
     val id: String,
     val name: String?,
     val pictures: PortalPictures?,
-    @field:Json(name = "external_links") val externalLinks: DeepLink?,
-    @field:Json(name = "portal") val portalId: PortalId?,
+    @Json(name = "external_links") val externalLinks: DeepLink?,
+    @Json(name = "portal") val portalId: PortalId?,
     val incoming: Boolean = false
 ) : Parcelable

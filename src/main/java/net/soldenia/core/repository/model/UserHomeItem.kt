@@ -13,7 +13,7 @@ data class UserHomeItem(
     val live: Program?,
     val vod: Vod?,
     val external: External?,
-    @field:Json(name = "promo_banner")
+    @Json(name = "promo_banner")
     val promoBanner: PromoBanner?,
     val position: Int?
 ) : Parcelable {

@@ -12,16 +12,16 @@ import com.squareup.moshi.Json
 data class Vod(
     val id: String?,
 
-    @field:Json(name = "content_id") val contentId: String,
+    @Json(name = "content_id") val contentId: String,
     val title: String,
     val subtitle: String?,
     val pictures: Pictures?,
-    @field:Json(name = "trailer_ids") val trailerIDs: List<Int>?,
+    @Json(name = "trailer_ids") val trailerIDs: List<Int>?,
     val type: VodType?,
-    @field:Json(name = "parental_rating") val parentalRating: Int?,
-    @field:Json(name = "short_description") val shortDescription: String?,
+    @Json(name = "parental_rating") val parentalRating: Int?,
+    @Json(name = "short_description") val shortDescription: String?,
     val description: String?,
-    @field:Json(name = "duration_seconds") val durationSeconds: Int?, // in seconds
+    @Json(name = "duration_seconds") val durationSeconds: Int?, // in seconds
     val season: Int?,
     val episode: Int?,
     val year: Int?,
@@ -34,7 +34,7 @@ data class Vod(
     val formats: List<VodFormat>?,
     val provider: Provider?,
     val providers: List<Provider>?,
-    @field:Json(name = "ordered_offer_groups") val orderedOfferGroups: List<VodOfferGroup>?
+    @Json(name = "ordered_offer_groups") val orderedOfferGroups: List<VodOfferGroup>?
 ) : HomeContent() {
     /**
      * Naming the companion CREATOR gives Vod the static CREATOR field that Parcel looks up when

@@ -3,7 +3,7 @@ package net.soldenia.core.repository.model.free
 import com.squareup.moshi.Json
 
 data class Token(
-    @field:Json(name = "token")
+    @Json(name = "token")
     val value: String,
     val expire: Long
 )
