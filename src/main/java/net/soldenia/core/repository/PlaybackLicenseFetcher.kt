@@ -6,8 +6,8 @@ import net.soldenia.core.repository.model.LicenseParam
 internal class PlaybackLicenseFetcher(
     private val withRights: Boolean,
     private val first: String,
-    private val second: String,
-    private val token: String,
+    private val second: String?,
+    private val token: String?,
 ) {
     /**
      * withRights picks the rights instance, otherwise the auth instance; token goes into

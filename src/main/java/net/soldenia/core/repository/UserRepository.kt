@@ -158,8 +158,8 @@ object UserRepository : BaseRepository() {
 
     suspend fun getPlaybackLicense(
         playbackUrl: String,
-        payload: String,
-        authToken: String,
+        payload: String?,
+        authToken: String?,
         verbose: Boolean
     ): License? {
         val result = safeApiCall(
@@ -174,9 +174,9 @@ object UserRepository : BaseRepository() {
 
     suspend fun getPlaybackLicenseNpvr(
         playbackUrl: String,
-        payload: String,
-        authToken: String,
-        startOffSetMs: String
+        payload: String?,
+        authToken: String?,
+        startOffSetMs: String?
     ): OqeeDrmResponse? {
         val result = safeApiCall(
             { playbackLicenseNpvrRequest(playbackUrl, authToken, startOffSetMs, payload) },

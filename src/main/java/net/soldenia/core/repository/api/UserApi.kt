@@ -224,7 +224,7 @@ interface UserApi {
     @POST
     suspend fun playbackLicense(
         @Url url: String,
-        @Header("X-Fbx-Cat-5-Token") cat5Token: String,
+        @Header("X-Fbx-Cat-5-Token") cat5Token: String?,
         @Body body: LicenseParam?
     ): ApiResult<Response<License?>>
 
@@ -236,8 +236,8 @@ interface UserApi {
     @POST
     suspend fun playbackLicenseNpvr(
         @Url url: String,
-        @Header("X-Fbx-Cat-5-Token") cat5Token: String,
-        @Header("X-Fbx-Npvr-Token") npvrToken: String,
+        @Header("X-Fbx-Cat-5-Token") cat5Token: String?,
+        @Header("X-Fbx-Npvr-Token") npvrToken: String?,
         @Body body: LicenseParam?
     ): ApiResult<Response<OqeeDrmResponse?>>
 

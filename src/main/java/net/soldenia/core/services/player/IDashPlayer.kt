@@ -1,11 +1,1579 @@
 package net.soldenia.core.services.player
 
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Rect
+import android.media.MediaCodec
+import android.media.MediaDrm
+import android.net.Uri
+import android.util.Log
+import android.view.SurfaceView
+import android.view.View
+import callbacks.PlayerCallback
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoTimeoutException
+import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.decoder.DecoderException
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.android.exoplayer2.drm.DrmSession
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException
+import com.google.android.exoplayer2.drm.h_2
+import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
+import com.google.android.exoplayer2.n_2
+import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.source.BehindLiveWindowException
+import com.google.android.exoplayer2.source.MergingMediaSource
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.m_2
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.w
+import player.debug.DashPlayerDebugHelper
+import extensions.bothNotNull
+import h5.i_2
+import helpers.LimitedTrackSelection
+import app.player.track.PlayerLanguagesHelper
+import app.player.track.PlayerQualityHelper
+import java.io.IOException
+import java.net.ConnectException
+import java.net.MalformedURLException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.model.PlayerSourceUrl
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.HttpError
+import net.soldenia.core.repository.OqeeMediaDrmCallBack
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.model.AudioLanguage
+import net.soldenia.core.repository.model.Format
+import net.soldenia.core.repository.model.SubtitleLanguage
+import net.soldenia.core.repository.model.VodStreamType
+import net.soldenia.core.services.AuthService
+import net.soldenia.core.services.NetworkService
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.TokenService
+import quality.StreamQuality
+import r3.f0_2
+import s4.t_2
+import network.configureOkHttp as customize
+import tools.parseKeyIds
+import utils.bytesToHex
 import listener.PlayerListener
 
-object IDashPlayer {
+/**
+ * The object holds view references, which stop() and release() drop through currentPlayerView.
+ */
+@SuppressLint("StaticFieldLeak")
+object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
+    override val TAG: String = "Dash"
+    private var canRetry = true
+    private var pendingStop = false
+    private var displayProtectionErrorShown = false
+    /**
+     * Picks the IPv6 variant of the no-connectivity message.
+     */
+    var requiresIPv6: Boolean = false
+    /**
+     * Null until the first state arrives, so that state is always handled.
+     */
+    private var currentPlaybackState: Int? = null
+
+    @Suppress("JoinDeclarationAndAssignment")
+    private val job: Job
+
+    var player: j_2? = null
+    private var mediaDrm: h_2? = null
+    private var isL3Enforced: Boolean = false
+    private var playerQualityHelper: PlayerQualityHelper? = null
+    private var playerLanguagesHelper: PlayerLanguagesHelper? = null
+
+    private var currentPlayerView: PlayerView? = null
+
+    private var debugViewHelperDash: DashPlayerDebugHelper? = null
+
+    /**
+     * Floor in ms for the reported duration when g0() is true.
+     */
+    private const val BUFFER_OFFSET = 9500L
+    private const val MAX_RETRY = 3
+    private const val RETRY_DELAY = 2000L
+    /**
+     * Delay in ms before keepPlayerOnViewChange stops the player.
+     */
+    private const val SECURITY_STOP_TIME = 3000L
+    /**
+     * Margin in ms before the end within which buffering on non-live content counts as the end.
+     */
+    private const val END_BUFFERING_MARGIN = 3000
+    /**
+     * Zero until play() grants MAX_RETRY attempts.
+     */
+    private var remainingRetryCount = 0
+
+    /**
+     * True until a source is prepared; stop() and release() set it back.
+     */
+    private var needToPrepareSource = true
+
+    private var mediaSource: com.google.android.exoplayer2.source.h_2? = null
+    private var currentUrl: String? = null
+    private var forceChannelId: Int? = null
+    override var playerView: View? = null
+    const val NPVR_TOKEN_HEADER_KEY = "X-Fbx-Npvr-Token"
+
+    var customMediaDrmCallback: OqeeMediaDrmCallBack? = null
+    private var mediaFormat: Format? = null
+    private var streamType: VodStreamType? = null
+
+    private lateinit var dashChunkSourceFactory: com.google.android.exoplayer2.source.dash.a_2.a_3
+
+    var isCanalPlusGroup = false
+
+    /**
+     * Shared with the track selection factory and the quality helper. Its playableKeyIds list is
+     * filled from DRM key status events.
+     */
+    private val trackSelectionLimiter = LimitedTrackSelection.Limiter()
+
+    private val baseOkHttpClient = RetrofitClient.globalOkHttpClient.customize {}
+
+    class DashPlayerException(msg: String) : Exception(msg)
+
+    /**
+     * Group 1 is the program id in error reports, so ".../live/123/..." gives "123".
+     */
+    private val liveStreamRegex = Regex(".*/live/([0-9]+)/.*")
+    /**
+     * Group 1 keeps both number runs with the slash between them.
+     */
+    private val replayStreamRegex = Regex(".*/oqee-replay-([0-9]+/[0-9]+)/.*")
+
+    /**
+     * job is the parent of every coroutine this object launches.
+     */
+    init {
+        job = Job()
+    }
+
+    override fun createVideoView(context: Context, isInPipMode: Boolean): View {
+        super.createVideoView(context, isInPipMode)
+        // A secure surface is kept out of screenshots and screen recordings. It is turned off in
+        // picture-in-picture.
+        return PlayerView(context).apply {
+            (videoSurfaceView as? SurfaceView)?.setSecure(!isInPipMode)
+            id = View.generateViewId()
+            subtitleView?.setStyle(i5.b_2(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, 2, Color.BLACK, null))
+            useController = false
+        }
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = job + Dispatchers.Default
+
+    override fun initIfNeeded(context: Context, force: Boolean, defaultStreamQuality: StreamQuality) {
+        super.initIfNeeded(context, force, defaultStreamQuality)
+        Log.d(TAG, "initIfNeeded: force = $force")
+        // Returns early unless forced or no player exists. A forced init replaces the existing
+        // player.
+        if (!force && player != null) {
+            Log.d(TAG, "No need to init")
+            return
+        }
+        logInfo("Init player")
+        // buildMediaSource needs this lateinit factory, so initIfNeeded must run before any DASH
+        // source is built.
+        dashChunkSourceFactory = com.google.android.exoplayer2.source.dash.c_2.a_2(
+            v3.a_2.b_2(baseOkHttpClient.customize {})
+        )
+        val trackSelector = h5.d_2(
+            context,
+            LimitedTrackSelection.Factory(0.5F, trackSelectionLimiter)
+        ).apply {
+            val parameters = c().apply {
+                z = true
+                C = true
+            }.h()
+            j(parameters)
+            j(h5.d_2.e_2(d.get(), null).apply {
+                a(parameters)
+            }.h())
+        }
+
+        // A leftover player is stopped and freed so it does not keep running alongside the new
+        // one.
+        player?.let {
+            logWarning("player not closed before init")
+            it.stop()
+            it.a()
+        }
+
+        player = j_2.b_2(context)
+            .setTrackSelector(trackSelector)
+            .build()
+            .apply {
+                g(true)
+                q(0, 0L)
+                o(this@IDashPlayer)
+                // Records video formats in videoFormatsHistory, which is logged on decoder
+                // initialization failures.
+                addAnalyticsListener(eventsListener)
+            }
+
+        playerLanguagesHelper = PlayerLanguagesHelper(trackSelector)
+        playerQualityHelper = PlayerQualityHelper(trackSelectionLimiter, defaultStreamQuality)
+
+        NetworkService.addListener(object : NetworkService.NetworkStateListener {
+            override fun onNetworkStateChangedToOffline() {}
+
+            // Coming back online retries the current source.
+            override fun onNetworkStateChangedToOnline() {
+                retry()
+            }
+        })
+
+        // The debug helper is created once and kept.
+        if (SharedPrefService.readShowPlayerDebug() && debugViewHelperDash == null) {
+            debugViewHelperDash = DashPlayerDebugHelper()
+        }
+    }
+
+    fun updateSource(url: String) {
+        logInfo("updateSource: url = $url")
+        super.updateSource(PlayerSourceUrl(url))
+        // URLs given this way are treated as live.
+        updateSource(url, Format.LIVE)
+    }
+
+    override fun updateSource(playerSourceUrl: PlayerSourceUrl) {
+        logInfo("updateSource: playerSourceUrl = $playerSourceUrl")
+        super.updateSource(playerSourceUrl)
+        playerSourceUrl.dashUrl?.let { dashUrl ->
+            updateSource(dashUrl, Format.LIVE)
+        } ?: run {
+            // Without a DASH URL the source is cleared, so play() reports the stream as
+            // unavailable.
+            mediaSource = null
+            logError("updateSource: dashUrl is null")
+        }
+    }
+
+    fun seekToWhenReady(seekToMinus: Long? = null, relativePosition: Long? = null, callback: (() -> Unit)? = null) {
+        logInfo("Dash seekToWhenReady add callback")
+        // Seeks at once when k() returns 3, the state handled as ready below. Otherwise it stores
+        // a one-shot seek, replacing any seek already pending.
+        val myPlayer = player
+        if (myPlayer != null && myPlayer.k() == 3) {
+            seekTo(seekToMinus, relativePosition, callback)
+        } else {
+            seekCallbackReady = object : PlayerCallback {
+                override fun onReady() {
+                    seekTo(seekToMinus, relativePosition, callback)
+                }
+            }
+        }
+    }
+
+    private fun callBackReady() {
+        // callback stays set across ready states, while seekTo clears seekCallbackReady after its
+        // first run.
+        Log.i(TAG, "callBackReady")
+        callback?.onReady()
+        seekCallbackReady?.onReady()
+    }
+
+    override fun setAudio(
+        view: View?,
+        preferredAudioLanguage: String,
+        selectedAudioLanguage: String
+    ) {
+        super.setAudio(view, preferredAudioLanguage, selectedAudioLanguage)
+
+        b9.f_2.a().a.d("dash_audio_preferred", preferredAudioLanguage)
+        b9.f_2.a().a.d("dash_audio_selected", selectedAudioLanguage)
+
+        playerLanguagesHelper?.updateSelectedAudio(preferredAudioLanguage, selectedAudioLanguage)
+    }
+
+    override fun setSubtitle(
+        view: View?,
+        preferredSubtitleLanguage: String,
+        selectedSubtitleLanguage: String
+    ) {
+        super.setSubtitle(view, preferredSubtitleLanguage, selectedSubtitleLanguage)
+
+        b9.f_2.a().a.d("dash_subtitle_preferred", preferredSubtitleLanguage)
+        b9.f_2.a().a.d("dash_subtitle_selected", selectedSubtitleLanguage)
+
+        playerLanguagesHelper?.updateSelectedSubtitle(
+            preferredSubtitleLanguage,
+            selectedSubtitleLanguage
+        )
+    }
+
+    override fun setVolume(volume: Int) {
+        super.setVolume(volume)
+        player?.f(volume)
+    }
+
+    override fun showController() {
+        super.showController()
+        currentPlayerView?.i()
+    }
+
+    override fun getCurrentStreamInfos(): Pair<Long, Long> {
+        var leftTime = 0L
+        var duration = 0L
+
+        player?.let {
+            // Returns (0, 0) without a player or when k() is 1, the state handled as idle.
+            if (it.k() != 1) {
+                leftTime = it.n().coerceAtLeast(0L)
+                // With g0() true and R() at 4000, the duration is raised to BUFFER_OFFSET, 9500.
+                val minimumDuration = if (it.g0()) BUFFER_OFFSET else 0L
+                duration = it.R().coerceAtLeast(minimumDuration)
+            }
+        }
+
+        return Pair(leftTime, duration)
+    }
+
+    override fun getSubtitles(): Pair<List<String>, String> {
+        super.getSubtitles()
+        return playerLanguagesHelper?.let { helper ->
+            val result = mutableListOf<String>()
+            var currentLanguage = ""
+            // Unnamed tracks are called "Langue 1", "Langue 2" and so on, by 1-based index. A
+            // track with bit 64 in v is listed as QAD. The current language stays "" when no track
+            // is selected.
+            helper.subtitlesAvailableLanguages.forEachIndexed { index, trackData ->
+                val languageCode = trackData.format.v
+                val languageName = trackData.format.t
+                    ?: "Langue %d".format(index + 1)
+                val readableName = if (64 == (languageCode and 64)) {
+                    SubtitleLanguage.QAD.name
+                } else {
+                    languageName
+                }
+                result.add(readableName)
+                if (trackData.selected) {
+                    currentLanguage = readableName
+                }
+            }
+            Pair(result, currentLanguage)
+        } ?: Pair(listOf(), "")
+    }
+
+    override fun getAudios(): Pair<List<String>, String> {
+        super.getAudios()
+        return playerLanguagesHelper?.let { helper ->
+            val result = mutableListOf<String>()
+            var currentLanguage = ""
+            helper.audiosAvailableLanguages.forEachIndexed { index, trackData ->
+                val languageCode = trackData.format.v
+                val languageName = trackData.format.t
+                    ?: "Langue %d".format(index + 1)
+                // Bit 512 in v takes precedence and names the track QAD. An "und" name becomes
+                // QAA.
+                val readableName = when {
+                    languageCode and 512 == 512 -> AudioLanguage.QAD.name
+                    languageName == "und" -> AudioLanguage.QAA.name
+                    else -> languageName
+                }
+                result.add(readableName)
+                if (trackData.selected) {
+                    currentLanguage = readableName
+                }
+            }
+            Pair(result, currentLanguage)
+        } ?: Pair(listOf(), "")
+    }
+
+    override fun keepPlayerOnViewChange() {
+        // play() cancels this through cancelChildren if it is called within SECURITY_STOP_TIME
+        // (3000 ms). Otherwise the player stops on the main thread.
+        launch(Dispatchers.Default) {
+            // stops the player unless play() cancels this job in time
+            delay(SECURITY_STOP_TIME)
+            withContext(Dispatchers.Main) {
+                stop()
+            }
+        }
+    }
+
+    override fun play(callback: PlayerCallback?) {
+        super.play(callback)
+        // Cancels every pending child of job: the delayed stop from keepPlayerOnViewChange, queued
+        // idle retries, and any pending display-protection check.
+        job.cancelChildren(CancellationException("Play ask to keep player playing"))
+        val source = mediaSource
+        if (source != null) {
+            logInfo("play: media source url = ${source.a().r}")
+        } else {
+            // onError runs before canRetry is reset below, so its value from the previous session
+            // decides whether playback is torn down.
+            val message = "play: mediaSource is null, not playing"
+            onError(0, message, R.string.player_error_stream_unavailable, false, DashPlayerException(message), false, false)
+            return
+        }
+
+        //Reset exoplayer errors
+        b9.f_2.a().run {
+            a.d("last_active_player", "dash")
+            a.d("dash_url", source.a().r)
+            a.d("http_url", "")
+            a.d("exception_renderer", "")
+            a.d("dash_state", "")
+            a.d("dash_audio", "")
+            a.d("dash_subtitle", "")
+        }
+
+        // Fresh session state: no stop pending, not ended, and retrying on with the full MAX_RETRY
+        // budget.
+        pendingStop = false
+        ended = false
+        canRetry = true
+        remainingRetryCount = MAX_RETRY
+
+        (playerView as? PlayerView)?.let { view ->
+            player?.let { player ->
+                if (needToPrepareSource) {
+                    // The source is prepared again only after stop() or release(). Otherwise
+                    // updateSource has already prepared it.
+                    player.b0(source, true)
+                    player.l()
+                    needToPrepareSource = false
+                }
+                // Moves the existing player from the old view to the new one without rebuilding
+                // it.
+                PlayerView.switchTargetView(player, currentPlayerView, view)
+                player.g(true)
+            }
+
+            currentPlayerView = view
+
+            debugViewHelperDash?.startDebugView(view, mediaDrm, isL3Enforced)
+
+            // Posted so the view has been laid out and reports its real width and height.
+            view.post {
+                playerQualityHelper?.let { helper ->
+                    val bounds = Rect(0, 0, view.width, view.height)
+                    helper.viewBounds = bounds
+                    helper.updateQuality(bounds)
+                }
+            }
+
+            // No state change will follow if the player is already in state 3, so the ready
+            // callbacks are fired here.
+            if (view.player?.k() == 3) {
+                callBackReady()
+            }
+        }
+    }
+
+    override fun resume() {
+        super.resume()
+        logInfo("resume")
+        player?.g(true)
+    }
+
+    override fun pause() {
+        super.pause()
+        logInfo("pause")
+        player?.g(false)
+    }
+
+    override fun stop() {
+        super.stop()
+        logInfo("stop")
+        // With canRetry off and pendingStop on, the idle state caused by this stop is not treated
+        // as a fault or retried.
+        canRetry = false
+        pendingStop = true
+
+        // Forces play() to prepare the source again.
+        needToPrepareSource = true
+
+        player?.g(false)
+        player?.stop()
+        currentPlayerView?.player = null
+        currentPlayerView = null
+        debugViewHelperDash?.stopDebugView()
+        // Clearing the URL makes the next updateSource with the same URL rebuild the source
+        // instead of taking the unchanged path.
+        currentUrl = null
+        isCanalPlusGroup = false
+    }
+
+    override fun release() {
+        super.release()
+        logInfo("release")
+        // The analytics listener is detached before the player is freed. With player left null,
+        // initIfNeeded builds a new one.
+        player?.O(eventsListener)
+        videoFormatsHistory.clear()
+        player?.g(false)
+        currentPlayerView?.player = null
+        currentPlayerView = null
+        player?.stop()
+        player?.a()
+        player = null
+        playerLanguagesHelper = null
+        mediaDrm?.a()
+        mediaDrm = null
+        callback = null
+        seekCallbackReady = null
+        customMediaDrmCallback = null
+        canRetry = false
+        pendingStop = false
+        forceChannelId = null
+        currentUrl = null
+        needToPrepareSource = true
+        isCanalPlusGroup = false
+    }
+
+    private var ended = false
+
+    /**
+     * Only a change from the previous state is handled, so repeated notifications of the same
+     * state are ignored. The first state after start-up is always handled.
+     */
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        Log.d(TAG, "onPlayerStateChanged state:$playbackState playWhenReady:$playWhenReady")
+        val currentTimeout = b9.f_2.a()
+        val previousState = currentPlaybackState
+        if (previousState == null || playbackState != previousState) {
+            when (playbackState) {
+                4 -> {
+                    currentTimeout.a.d("dash_state", "ended")
+                    logInfo("stream ended, callbacks onEnded()")
+                    ended = true
+                    callback?.onEnded()
+                }
+                2 -> {
+                    currentTimeout.a.d("dash_state", "buffering")
+                    logInfo("buffering at ${player?.n()} for duration ${player?.R()}")
+                    val duration = player?.R() ?: 0L
+                    val leftTime = player?.n() ?: 0L
+                    // For anything but live, buffering within END_BUFFERING_MARGIN of the end
+                    // counts as the end. With a duration of 60000 ms and a position of 58000 ms,
+                    // the gap is 2000, which is under 3000.
+                    if (mediaFormat != Format.LIVE && duration > 0L && (duration - leftTime < END_BUFFERING_MARGIN)) {
+                        Log.i(TAG, "buffering at end, callbacks onEnded()")
+                        callback?.onEnded()
+                    }
+                }
+                1 -> {
+                    currentTimeout.a.d("dash_state", "idle")
+                    // Idle after stop() or after the end is expected. Idle at any other time is
+                    // reported and may be retried.
+                    if (!pendingStop && !ended) {
+                        //Idle is not normal so raise a warning.
+                        val exceptionMsg = "Player DASH caught IDLE state for format $mediaFormat at url ${mediaSource?.a()?.r}"
+                        n1.e_2.u(TAG, exceptionMsg, Exception(exceptionMsg))
+                        logInfo("canRetry: $canRetry remainingRetryCount: $remainingRetryCount")
+                        // Retries happen only while canRetry holds and a video track is still
+                        // playable with the known keys. Each one uses one of the MAX_RETRY
+                        // attempts granted by play(), so there are at most 3 per play().
+                        if (canRetry && haveVideoTrackPlayable()) {
+                            if (remainingRetryCount > 0) {
+                                logWarning("Retry playback for $mediaFormat with url ${mediaSource?.a()?.r}, remainingRetryCount = $remainingRetryCount")
+                                remainingRetryCount--
+                                launch(Dispatchers.Default) {
+                                    // This coroutine is a child of job, so a play() that runs
+                                    // first cancels the pending retry.
+                                    delay(RETRY_DELAY)
+                                    withContext(Dispatchers.Main) {
+                                        retry()
+                                    }
+                                }
+                            } else {
+                                logInfo("Max retry reached")
+                            }
+                        } else {
+                            logInfo("Can't retry")
+                        }
+                    }
+                }
+                3 -> {
+                    currentTimeout.a.d("dash_state", "ready")
+                    logInfo("stream ready")
+                    callBackReady()
+                }
+                else -> Unit
+            }
+        }
+        // Stored after handling, so the next call compares against this state.
+        currentPlaybackState = playbackState
+    }
+
+    override fun onTracksChanged(trackGroups: t_2, trackSelections: i_2) {
+        playerQualityHelper?.onTracksChanged(trackGroups)
+        playerLanguagesHelper?.onTracksChanged(trackGroups, trackSelections)
+    }
+
+    /**
+     * Called when the display output is not protected enough for the DRM keys.
+     */
+    private fun onDisplayProtectionError() {
+        launch(Dispatchers.Default) {
+            // The flag is set on the first error and never cleared here, so later
+            // display-protection errors do not call back again.
+            if (!displayProtectionErrorShown) {
+                displayProtectionErrorShown = true
+                withContext(Dispatchers.Main) {
+                    callback?.onDisplayProtectionError()
+                }
+            }
+        }
+    }
+
+    /**
+     * Seek to the position relative to the live stream duration
+     * @param seekToMinus Time to seek in ms relative to the live (e. g. seekToMinus=30000 will seek 30s before the live)
+     * @param relativePosition Position to seek in 1/10000 of the duration (e. g. if the duration of the video stream is 60s, relativePosition=5000 will seek to 30s)
+     * @param callback callback invoked once the seek has been requested
+     */
+    private fun seekTo(seekToMinus: Long?, relativePosition: Long?, callback: (() -> Unit)? = null) {
+        // seekToMinus wins over relativePosition. With R() at 120000, seekToMinus 20000 seeks to
+        // 100000. relativePosition 2500 seeks to 2500 * 120000 / 10000 = 30000, multiplying first
+        // so no precision is lost.
+        player?.let { exoPlayer ->
+            val newPosition = seekToMinus?.let {
+                exoPlayer.R() - seekToMinus
+            } ?: relativePosition?.let {
+                relativePosition * exoPlayer.R() / 10000
+            }
+            newPosition?.let {
+                logInfo("Dash Ready to seek to: $newPosition")
+                exoPlayer.A(newPosition)
+            }
+                ?: logWarning("seekTo: seek position cannot be computed because both seekToMinus and relativePosition are null")
+        }
+        // invoked even when there is no player
+        callback?.invoke()
+        // Clears the pending ready seek so a later ready state does not seek again.
+        this@IDashPlayer.seekCallbackReady = null
+    }
+
+    fun backToLive() {
+        player?.let {
+            it.A(it.R())
+            it.g(true)
+        }
+    }
+
+    private var seekCallbackReady: PlayerCallback? = null
+
+    private val eventsListener: f0_2 = object : f0_2 {
+        override fun onVideoInputFormatChanged(
+            eventTime: f0_2.a_2,
+            format: n_2,
+            decoderReuseEvaluation: t3.g_2?
+        ) {
+            videoFormatsHistory.add(format)
+        }
+    }
+
+    fun onError(
+        errorCode: Int,
+        errorMessage: String?,
+        errorRes: Int,
+        isDecoderError: Boolean,
+        error: Exception,
+        fromRetry: Boolean = false,
+        sendReport: Boolean = true
+    ) {
+        // Captured before stopAndRelease(), so the error still reaches a callback that is cleared
+        // during teardown.
+        val playerCallback = callback
+
+        // When retrying is off, playback is torn down before the error is passed on.
+        if (!canRetry) {
+            stopAndRelease()
+        }
+
+        if (sendReport) {
+            sendErrorReport(errorCode, errorMessage, error)
+        }
+
+        // Errors coming from a retry are reported, but they are neither logged nor shown to the
+        // caller.
+        if (fromRetry) {
+            return
+        }
+
+        logError(error.toString())
+        b9.f_2.a().a.d("dash_error_code", Integer.toString(errorCode))
+        if (sendReport) {
+            n1.e_2.u(
+                TAG,
+                "[ERR] $TAG DASH ERROR #$errorCode: $errorMessage",
+                error
+            )
+        }
+
+        // The caller is always notified on the main thread.
+        launch(Dispatchers.Main) {
+            playerCallback?.onError(errorCode, errorRes, isDecoderError)
+        }
+    }
+
+    private val onKeyStatusChangeListener =
+        com.google.android.exoplayer2.drm.g_2.f_2 { _, sessionId, exoKeyInformation, _ ->
+            logInfo("New key status for sessionId = ${toHexString(sessionId)}")
+            // Each key id is hex-encoded and dashed into UUID form. 16 bytes give 32 hex digits,
+            // and the insert positions 8, 13, 18 and 23 count the dashes already added, giving the
+            // 8-4-4-4-12 layout.
+            val drmKeysAndStatus = exoKeyInformation.map { exoKeyInfo ->
+                return@map Pair(
+                    // STATUS_USABLE = 0, STATUS_EXPIRED = 1, STATUS_OUTPUT_NOT_ALLOWED = 2,
+                    exoKeyInfo.a,
+                    UUID.fromString(
+                        StringBuilder(bytesToHex(exoKeyInfo.b))
+                            .insert(8, "-")
+                            .insert(13, "-")
+                            .insert(18, "-")
+                            .insert(23, "-")
+                            .toString()
+                    )
+                )
+            }
+            // Starts from the current list, or an empty one when none is set. After the first key
+            // event playableKeyIds is no longer null, so haveVideoTrackPlayable starts checking
+            // keys.
+            val listEncryptionKeys = trackSelectionLimiter.playableKeyIds?.toMutableList() ?: mutableListOf()
+            drmKeysAndStatus.forEach {
+                Log.d(TAG, "on receive key ${it.second} with status ${it.first}")
+                // Status 0 adds the key and 1 removes it. Status 2 reports a display-protection
+                // error without touching the list, and any other status is only logged.
+                when (it.first) {
+                    0 -> {
+                        logWarning("key ${it.second} is now usable")
+                        listEncryptionKeys.add(it.second)
+                    }
+
+                    1 -> {
+                        logWarning("key ${it.second} is now expired")
+                        listEncryptionKeys.remove(it.second)
+                    }
+
+                    2 -> {
+                        logWarning("key ${it.second} is not allowed")
+                        onDisplayProtectionError()
+                    }
+                }
+            }
+            trackSelectionLimiter.playableKeyIds = listEncryptionKeys.toList()
+        }
+
+    private val onDrmEventListener =
+        com.google.android.exoplayer2.drm.g_2.d_2 { _, sessionId, event, extra, data ->
+            logInfo("New event received: sessionId = ${sessionId?.let { toHexString(it) }}, event = $event, extra = ${extra}, data = ${data?.let { toHexString(it) }}")
+        }
+
+    private val onDrmKeyExpirationListener =
+        com.google.android.exoplayer2.drm.g_2.e_2 { _, sessionId, expirationTimeMs ->
+            logInfo("Expiration update: sessionId = ${toHexString(sessionId)}, expirationTimeMs = ${Date(expirationTimeMs)}")
+        }
+
+    private fun buildDrmSessionManager(manifestUri: String): com.google.android.exoplayer2.drm.d_2? {
+        // Any previous DRM instance is dropped first, so mediaDrm only ever holds the one built
+        // for the latest source.
+        mediaDrm?.a()
+        mediaDrm = null
+        // Widevine is the default. An unknown name is tried as a UUID, and an invalid one yields
+        // null, leaving the source without DRM.
+        val drmType = customMediaDrmCallback?.drm ?: "widevine"
+        val drmUuid: UUID = when (g8.w0_2.s(drmType)) {
+            "playready" -> q3.c_2.e
+            "widevine" -> q3.c_2.d
+            "clearkey" -> q3.c_2.c
+            else -> {
+                try {
+                    UUID.fromString(drmType)
+                } catch (e: RuntimeException) {
+                    null
+                }
+            }
+        } ?: return null
+        if (!MediaDrm.isCryptoSchemeSupported(h_2.o(drmUuid))) {
+            logError("Crypto scheme '$drmUuid' is not supported")
+            return null
+        }
+        val frameworkMediaDrm = try {
+            h_2.p(drmUuid)
+        } catch (e: Exception) {
+            logError("Unable to create ExoMediaDrm instance for crypto scheme '$drmUuid'", e)
+            null
+        } ?: return null
+
+        frameworkMediaDrm.setOnKeyStatusChangeListener(onKeyStatusChangeListener)
+        frameworkMediaDrm.setOnEventListener(onDrmEventListener)
+        frameworkMediaDrm.setOnExpirationUpdateListener(onDrmKeyExpirationListener)
+        // The security-level property is set before the instance is handed to the session manager.
+        isL3Enforced = SharedPrefService.readEnforceWidevineL3()
+        if (isL3Enforced) {
+            frameworkMediaDrm.setPropertyString("securityLevel", "L3")
+        }
+        mediaDrm = frameworkMediaDrm
+
+        // The default license callback reads forceChannelId at each request, so setForceChannelId
+        // after this point still applies. It also writes back the group flag that
+        // handleDrmApiException reads.
+        return DefaultDrmSessionManager.Builder()
+            .setUuidAndExoMediaDrmProvider(drmUuid, com.google.android.exoplayer2.drm.g_2.a_2(frameworkMediaDrm))
+            .setMultiSession(true)
+            .setLoadErrorHandlingPolicy(object : com.google.android.exoplayer2.upstream.c_2() {})
+            .build(
+                customMediaDrmCallback ?: OqeeMediaDrmCallBack(
+                    manifestUri,
+                    { forceChannelId },
+                    { canalPlusGroup: Boolean -> isCanalPlusGroup = canalPlusGroup }
+                )
+            )
+    }
+
+    fun getForceChannelId() = forceChannelId
+
+    internal fun retry() {
+        // Needs both a player and a source. Called by the network listener and by the delayed idle
+        // retries.
+        bothNotNull(player, mediaSource)?.let { (player, mediaSource) ->
+            logInfo("Do retry")
+            player.b0(mediaSource, false)
+            player.l()
+            needToPrepareSource = false
+            player.g(true)
+        } ?: logWarning("Can't retry because of player=$player or mediaSource=$mediaSource")
+    }
+
+    fun setForceChannelId(channelId: Int?) {
+        forceChannelId = channelId
+    }
+
+    fun updateSource(
+        url: String,
+        format: Format?,
+        subtitles: Map<String, String>? = null,
+        type: VodStreamType = VodStreamType.DASH,
+        fwdAuthorization: Pair<String, String>? = null
+    ) {
+        logInfo("updateSource: url = $url, format = $format, type = ${type}")
+
+        // setup track selection
+        playerLanguagesHelper?.let {
+            // Language parameters are applied before the same-URL check, so a repeated URL still
+            // picks up new language choices.
+            val preferredAudio = preferredAudioLanguage
+            val selectedAudio = selectedAudioLanguage
+            val preferredSubtitle = preferredSubtitleLanguage
+            val selectedSubtitle = selectedSubtitleLanguage
+            it.updateSelectedAudioAndSubtitles(
+                preferredAudio,
+                selectedAudio,
+                preferredSubtitle,
+                selectedSubtitle
+            )
+
+            // an explicit selection takes precedence over the preference
+            val audioLanguage = if (selectedAudio != "") selectedAudio else preferredAudio
+            val subtitleLanguage = if (selectedSubtitle != "") selectedSubtitle else preferredSubtitle
+
+            val parametersBuilder = it.trackSelector.c()
+            parametersBuilder.j(
+                when {
+                    // QAA maps to "und", AUTO to no preference, and QAD to French. Anything else
+                    // is taken as a language code through Locale.
+                    audioLanguage.equals(AudioLanguage.QAA.name, ignoreCase = true) -> "und"
+                    audioLanguage == AudioLanguage.AUTO.name -> null
+                    audioLanguage.equals(AudioLanguage.QAD.name, ignoreCase = true) -> Locale(AudioLanguage.FRA.name).language
+                    else -> Locale(audioLanguage).language
+                }
+            )
+            // 512 is the same bit that getAudios reads to name a track QAD.
+            parametersBuilder.n = if (audioLanguage == AudioLanguage.QAD.name) 512 else 0
+            parametersBuilder.k(
+                if (subtitleLanguage == SubtitleLanguage.NONE.name) null else Locale(
+                    subtitleLanguage
+                ).language
+            )
+            // 64 matches the bit that getSubtitles reads for QAD. NONE clears both the language
+            // and the flags.
+            parametersBuilder.s = when {
+                subtitleLanguage == SubtitleLanguage.NONE.name -> 0
+                subtitleLanguage.equals(SubtitleLanguage.QAD.name, ignoreCase = true) -> 64
+                else -> 128
+            }
+            it.trackSelector.j(parametersBuilder.h())
+        }
+        streamType = type
+        this.mediaFormat = format
+
+        // For the same URL no new source is built, and the ready callbacks fire only if the player
+        // is already in state 3.
+        if (url == currentUrl) {
+            player?.takeIf { it.k() == 3 }?.let {
+                callBackReady()
+            }
+            return
+        }
+
+        // Key status and format history from the previous stream must not apply to the new one. A
+        // null key list lets all tracks through until keys arrive.
+        trackSelectionLimiter.playableKeyIds = null
+        videoFormatsHistory.clear()
+
+        // Without a player nothing is built, and mediaSource and currentUrl keep their old values.
+        player?.let { player ->
+            val source = buildMediaSource(Uri.parse(url), fwdAuthorization)
+            val sourceWithSubtitles = if (subtitles != null) {
+                addSubtitles(source, subtitles)
+            } else source
+
+            player.b0(sourceWithSubtitles, true)
+            player.l()
+            needToPrepareSource = false
+            mediaSource = sourceWithSubtitles
+            currentUrl = url
+            if (player.k() == 3) {
+                logInfo("updateSource: stream already ready for url $url ")
+                callBackReady()
+            }
+        }
+    }
+
+    /**
+     * Builds a DASH or progressive media source for [streamUri], optionally sending
+     * [fwdAuthorization] as a header on every request.
+     */
+    private fun buildMediaSource(
+        streamUri: Uri,
+        fwdAuthorization: Pair<String, String>?
+    ): com.google.android.exoplayer2.source.h_2 {
+        val mediaDataSourceFactory = v3.a_2.b_2(baseOkHttpClient.customize(null)).apply {
+            // A single header built from the pair is added to every request of this source.
+            fwdAuthorization?.let { setDefaultRequestProperties(mapOf(it.first to it.second)) }
+        }
+        // HTTP gives a progressive source, and DASH may get a DRM session manager. Any other type
+        // is reported as error 4000 and then still played as progressive.
+        val result = when (streamType) {
+            VodStreamType.HTTP -> {
+                val extractorsFactory = m3.k_2(w3.f_2(), 3)
+                val drmSessionManagerProvider = com.google.android.exoplayer2.drm.a_2()
+                val loadErrorHandlingPolicy = com.google.android.exoplayer2.upstream.c_2()
+                val mediaItem = q_2.b(streamUri)
+                m_2(
+                    mediaItem,
+                    mediaDataSourceFactory,
+                    extractorsFactory,
+                    drmSessionManagerProvider.a(mediaItem),
+                    loadErrorHandlingPolicy,
+                    1024 * 1024,
+                    null
+                )
+            }
+
+            VodStreamType.DASH -> {
+                val dashFactory = DashMediaSource.Factory(
+                    dashChunkSourceFactory,
+                    mediaDataSourceFactory
+                ).apply {
+                    setLoadErrorHandlingPolicy(object : com.google.android.exoplayer2.upstream.c_2() {})
+                    val streamUrl: String = streamUri.toString()
+                    // This also replaces mediaDrm. When no DRM session manager can be built, the
+                    // DASH source is created without one.
+                    buildDrmSessionManager(streamUrl)?.let { drmSessionManager ->
+                        setDrmSessionManagerProvider {
+                            drmSessionManager
+                        }
+                    }
+                }
+
+                dashFactory.createMediaSource(q_2.b(streamUri))
+            }
+
+            else -> {
+                val message = "unexpected stream type: ${streamType}"
+                onError(
+                    4000,
+                    message,
+                    0,
+                    false,
+                    DashPlayerException(message)
+                )
+                val extractorsFactory = m3.k_2(w3.f_2(), 3)
+                val drmSessionManagerProvider = com.google.android.exoplayer2.drm.a_2()
+                val loadErrorHandlingPolicy = com.google.android.exoplayer2.upstream.c_2()
+                val mediaItem = q_2.b(streamUri)
+                m_2(
+                    mediaItem,
+                    mediaDataSourceFactory,
+                    extractorsFactory,
+                    drmSessionManagerProvider.a(mediaItem),
+                    loadErrorHandlingPolicy,
+                    1024 * 1024,
+                    null
+                )
+            }
+        }
+        return result
+    }
+
+    private fun addSubtitles(
+        streamSource: com.google.android.exoplayer2.source.h_2,
+        subtitles: Map<String, String>
+    ): com.google.android.exoplayer2.source.h_2 {
+        var finalStreamSource = streamSource
+        // Each entry maps a language to a subtitle URL. Only URLs ending exactly in ".vtt" or
+        // ".ttml" are added; others are skipped with a warning.
+        v3.a_2.b_2(baseOkHttpClient.customize(null)).let { subFactory ->
+            subtitles.forEach { (subLang, subUrl) ->
+                val mime = when {
+                    subUrl.endsWith(".vtt") -> "text/vtt"
+                    subUrl.endsWith(".ttml") -> "application/ttml+xml"
+                    else -> {
+                        logWarning("Expecting .vtt or .ttml subtitle extension but have : $subUrl")
+                        null
+                    }
+                }
+                if (mime != null) {
+                    val subtitleConfiguration = q_2.k_2.a_2(Uri.parse(subUrl)).apply {
+                        this.b = mime
+                        this.c = subLang
+                    }.build()
+                    val loadErrorHandlingPolicy = com.google.android.exoplayer2.upstream.c_2()
+                    // -9223372036854775807L is Long.MIN_VALUE + 1, ExoPlayer's unset-time value.
+                    com.google.android.exoplayer2.source.r_2(
+                        null,
+                        subtitleConfiguration,
+                        subFactory,
+                        -9223372036854775807L,
+                        loadErrorHandlingPolicy,
+                        true,
+                        null, null
+                    ).let {
+                        // Each subtitle wraps the source built so far, so two subtitles give
+                        // Merging(Merging(stream, first), second).
+                        finalStreamSource = MergingMediaSource(finalStreamSource, it)
+                    }
+                }
+            }
+        }
+
+        return finalStreamSource
+    }
+
+    override fun onPlayerError(error: PlaybackException) {
+        if (error is ExoPlaybackException) {
+            var errorMessage = error.message
+            var errorCode: Int
+            var exception: Exception = error
+            var isDecoderError = false
+            var sendReport = true
+            var errorRes: Int
+
+            val crashlytics = b9.f_2.a()
+            logError("ExoPlaybackException: ${error.t} / ${error.message}")
+            crashlytics.a.d("exception_type", Integer.toString(error.t))
+            error.w?.let {
+                crashlytics.a.d("exception_renderer", it.toString())
+            }
+
+            // Retrying is off by default for every error. Only the branches below that set
+            // canRetry back to true let the idle-state handler retry.
+            canRetry = false
+
+            when (error.t) {
+                ExoPlaybackException.TYPE_SOURCE -> {
+                    val sourceException = error.sourceException
+                    exception = sourceException
+                    logError("Source exception: $sourceException")
+                    when (sourceException) {
+                        is HttpDataSource.InvalidResponseCodeException -> {
+                            val dataSpec = sourceException.t
+                            logError("http url: ${dataSpec.a()} ${dataSpec.a}")
+                            crashlytics.a.d("http_url", dataSpec.a.toString())
+                            logError("http error: code=${sourceException.v}")
+                            logError("http error: msg=${sourceException.w}")
+                            logError("http error: headers=${sourceException.x}")
+                            // The HTTP status plus 2000, so 404 becomes 2404. Only 404 and 502
+                            // turn retrying back on.
+                            errorCode = sourceException.v + 2000
+                            errorMessage = "HTTP ${sourceException.v}"
+                            val responseCode = sourceException.v
+                            if (responseCode != 404 && responseCode != 502) {
+                                if (responseCode in 400..500) {
+                                    canRetry = false
+                                }
+                            } else {
+                                canRetry = true
+                            }
+                            errorRes = 0
+                        }
+                        is HttpDataSource.InvalidContentTypeException -> {
+                            logError("http invalid content type: ${sourceException.v}")
+                            errorCode = 1001
+                            canRetry = false
+                            errorMessage = "HTTP bad content type"
+                            errorRes = 0
+                        }
+                        is HttpDataSource.HttpDataSourceException -> {
+                            val dataSpec = sourceException.t
+                            logError("http url: ${dataSpec.a()} ${dataSpec.a}")
+                            logError("cause: ${sourceException.cause}")
+                            crashlytics.a.d("http_url", dataSpec.a.toString())
+                            // The base code comes from u and is then offset by the cause: a
+                            // refused connection on base 1010 reports 1011, and an unlisted cause
+                            // reports 1019.
+                            errorCode = when (sourceException.u) {
+                                1 -> 1010
+                                2 -> 1030
+                                3 -> 1020
+                                else -> 1040
+                            }
+
+                            when (val cause = sourceException.cause) {
+                                is ConnectException -> {
+                                    errorCode += 1
+                                    errorRes = R.string.player_error_connection_failed
+                                    exception = cause
+                                    errorMessage = "Connection failed"
+                                    sendReport = false
+                                }
+                                is SocketTimeoutException -> {
+                                    errorCode += 2
+                                    errorRes = R.string.player_error_connection_timeout
+                                    exception = cause
+                                    errorMessage = "Timeout"
+                                    sendReport = false
+                                }
+                                is MalformedURLException -> {
+                                    errorCode += 3
+                                    exception = cause
+                                    errorRes = R.string.player_error_invalid_url
+                                    errorMessage = "Invalid URL"
+                                    sendReport = true
+                                }
+                                is UnknownHostException -> {
+                                    errorCode += 4
+                                    errorRes = R.string.player_error_dns
+                                    exception = cause
+                                    errorMessage = "DNS error"
+                                    sendReport = false
+                                }
+                                else -> {
+                                    errorCode += 9
+                                    errorRes = 0
+                                    sendReport = true
+                                }
+                            }
+
+                            // Blocks the calling thread until the network check returns.
+                            val isOnline = runBlocking { NetworkService.isOnline() }
+                            // When offline, the error built above is replaced by 1050. No report
+                            // is sent, and the network error is broadcast instead.
+                            if (!isOnline) {
+                                onError(
+                                    1050,
+                                    if (requiresIPv6) {
+                                        "IPv6 connectivity is unavailable"
+                                    } else {
+                                        "No internet connectivity"
+                                    },
+                                    if (requiresIPv6) {
+                                        R.string.player_error_no_ipv6_connectivity
+                                    } else {
+                                        R.string.player_error_no_connectivity
+                                    },
+                                    false,
+                                    exception,
+                                    false,
+                                    false
+                                )
+                                AuthService.broadcastNoNetworkError(requiresIPv6)
+                                return
+                            }
+                        }
+                        is ParserException -> {
+                            if ((sourceException.message ?: "").contains("inputStream does not contain a valid media presentation description")) {
+                                errorCode = 1060
+                                errorRes = R.string.player_error_stream_unavailable
+                                errorMessage = "Stream unavailable"
+                            } else {
+                                errorCode = 1061
+                                errorRes = 0
+                            }
+                        }
+                        is BehindLiveWindowException -> {
+                            // this error must be managed to go back to live stream
+                            errorMessage = "Behind live window"
+                            // With a player present, the stream is sent back to live and no error
+                            // reaches the caller. A report goes out only when the position is not
+                            // negative, the duration is not positive, or no source is set.
+                            player?.let { exoPlayer ->
+                                val sourceUrl = mediaSource
+                                logError("BehindLiveWindowException: position = ${exoPlayer.e0()}, duration = ${exoPlayer.R()}, content buffered position = ${exoPlayer.V()}, buffered position = ${exoPlayer.s()}, total buffered duration = ${exoPlayer.p()}, mediaSource = $sourceUrl => going back to live", sourceException.cause)
+                                exoPlayer.H()
+                                exoPlayer.l()
+
+                                if (exoPlayer.e0() < 0L && exoPlayer.R() > 0L && sourceUrl != null) {
+                                    logInfo("BehindLiveWindowException: nominal case, no error reporting.")
+                                } else {
+                                    sendErrorReport(1070, "Behind live window", exception)
+                                }
+                                return
+                            }
+                            // Only reached when there is no player.
+                            errorRes = R.string.player_error_behind_live_window
+                            errorCode = 1070
+                        }
+                        is DrmSession.DrmSessionException -> {
+                            logError("DrmSessionException: $sourceException")
+                            // Unwraps the license-request cause chain, and the deepest level
+                            // reached picks 1087, 1088 or 1089. An ApiException at the bottom is
+                            // mapped by handleDrmApiException instead.
+                            if (exception.cause is MediaDrmCallbackException) {
+                                exception = exception.cause as MediaDrmCallbackException
+                                if (exception.cause is OqeeMediaDrmCallBack.DrmRequestException) {
+                                    exception =
+                                        exception.cause as OqeeMediaDrmCallBack.DrmRequestException
+                                    if (exception.cause is ApiException) {
+                                        // A null result means the caller was already told about a
+                                        // parental code or a subscription, so no error is raised.
+                                        val res = handleDrmApiException(exception.cause as ApiException) ?: return
+                                        errorCode = res.first
+                                        errorMessage = res.second
+                                        errorRes = res.third
+                                    } else {
+                                        errorCode = 1087
+                                        errorRes = R.string.player_error_drm_license
+                                    }
+                                } else {
+                                    errorCode = 1088
+                                    errorRes = R.string.player_error_drm_license
+                                }
+                            } else {
+                                errorCode = 1089
+                                errorRes = R.string.player_error_drm_license
+                            }
+                        }
+                        else -> {
+                            errorCode = 1099
+                            errorRes = 0
+                        }
+                    }
+                    isDecoderError = false
+                }
+                ExoPlaybackException.TYPE_RENDERER -> {
+                    val rendererException = error.rendererException
+                    exception = rendererException
+                    logError("Renderer exception: $rendererException")
+                    when (rendererException) {
+                        is MediaCodecRenderer.DecoderInitializationException -> {
+                            errorCode = when (rendererException.u) {
+                                "android.media.MediaCodec.error_neg_1" -> 1115
+                                "android.media.MediaCodec.error_1100" -> 1113
+                                "android.media.MediaCodec.error_1101" -> 1114
+                                else -> 1111
+                            }
+                            // Decoder initialization failures, missing keys, IllegalStateException
+                            // and unexpected errors leave here without onError while retries
+                            // remain. The retry is left to the idle-state handler, which checks
+                            // canRetry and remainingRetryCount.
+                            canRetry = true
+                            if (remainingRetryCount > 0) {
+                                return
+                            }
+                            logError("DecoderInitializationException: ${rendererException.u}")
+                            logError("codecInfo: ${rendererException.t}")
+                            logError("mimeType: ${rendererException.r}")
+                            logError("secureDecoderRequired: ${rendererException.s}")
+                            logError("videoFormatsHistory: $videoFormatsHistory")
+                            errorRes = R.string.player_error_decoder_initialization
+                            errorMessage = "Decoder initialization error"
+                            isDecoderError = true
+                        }
+                        is DecoderException -> {
+                            errorCode = 1112
+                            logError("DecoderException: $rendererException")
+                            errorRes = R.string.player_error_decoder_error
+                            errorMessage = "Decoder error"
+                            isDecoderError = true
+                        }
+                        is MediaCodec.CryptoException -> {
+                            // The platform crypto error code plus 1120.
+                            errorCode = rendererException.errorCode + 1120
+                            logError("CryptoException: $rendererException")
+                            val drmMessage = "Erreur de DRM: ${rendererException.message}"
+                            errorRes = R.string.player_error_drm
+                            if (rendererException.errorCode == MediaCodec.CryptoException.ERROR_NO_KEY) {
+                                logWarning("ERROR_NO_KEY")
+                                canRetry = true
+                                if (remainingRetryCount > 0) {
+                                    return
+                                }
+                            } else if (rendererException.errorCode == MediaCodec.CryptoException.ERROR_INSUFFICIENT_OUTPUT_PROTECTION) {
+                                // This case always returns, so the caller gets
+                                // onDisplayProtectionError instead of a playback error.
+                                logWarning("ERROR_INSUFFICIENT_OUTPUT_PROTECTION")
+                                onDisplayProtectionError()
+                                canRetry = true
+                                return
+                            }
+                            errorMessage = drmMessage
+                        }
+                        is MediaCodec.CodecException -> {
+                            errorCode = 1140
+                            errorRes = R.string.player_error_codec_error
+                            logError("CodecException: ${rendererException.diagnosticInfo}")
+                            logError("errorCode: ${rendererException.errorCode}")
+                            logError("isTransient: ${rendererException.isTransient}")
+                            logError("isRecoverable: ${rendererException.isRecoverable}")
+                            errorMessage = "Codec error"
+                            isDecoderError = true
+                        }
+                        is IllegalStateException -> {
+                            logError("IllegalStateException: $rendererException")
+                            errorCode = 1150
+                            canRetry = true
+                            if (remainingRetryCount > 0) {
+                                return
+                            }
+                            errorRes = 0
+                        }
+                        is ExoTimeoutException -> {
+                            // r plus 1160.
+                            errorCode = rendererException.r + 1160
+                            logError("ExoTimeoutException: $rendererException")
+                            errorRes = 0
+                        }
+                        else -> {
+                            errorCode = 1199
+                            errorRes = 0
+                        }
+                    }
+                    sendReport = true
+                }
+                ExoPlaybackException.TYPE_UNEXPECTED -> {
+                    exception = error.unexpectedException
+                    logError("Unexpected exception: $exception")
+                    errorCode = 1200
+                    canRetry = true
+                    if (remainingRetryCount > 0) {
+                        return
+                    }
+                    errorRes = 0
+                    isDecoderError = false
+                    sendReport = true
+                }
+                ExoPlaybackException.TYPE_REMOTE -> {
+                    logError("Remote exception: $error")
+                    errorRes = 0
+                    errorCode = 1400
+                    sendReport = true
+                    isDecoderError = false
+                }
+                else -> {
+                    logError("Unexpected exception type: ${error.t}")
+                    errorCode = 1500
+                    errorRes = 0
+                    isDecoderError = false
+                    sendReport = true
+                }
+            }
+
+            onError(
+                errorCode,
+                errorMessage,
+                errorRes,
+                isDecoderError,
+                exception,
+                sendReport = sendReport
+            )
+        } else {
+            // Errors that are not ExoPlaybackException are only logged, and retry state and
+            // callbacks are left untouched.
+            logError(
+                """
+                    PlaybackException: received an exception that is NOT a ExoPlaybackException 
+                    with code and message: ${error.r} / ${error.message}
+                """.trimIndent()
+            )
+        }
+    }
+
+    private var videoFormatsHistory = mutableListOf<n_2>()
+
+    private fun haveVideoTrackPlayable(): Boolean {
+        // A null key list means no key status has arrived for this source yet, so every video
+        // track is taken as playable.
+        val haveVideoTrackPlayable = if (trackSelectionLimiter.playableKeyIds == null) {
+            true
+        } else {
+            val videoTracksInformation =
+                player?.Q()?.r?.filter { trackInfo -> trackInfo.t == 2 } ?: emptyList()
+            videoTracksInformation.any { trackInfo ->
+                val trackGroup = trackInfo.r
+                (0 until trackGroup.r).map { index -> trackGroup.s[index] }
+                    .filter { trackFormat ->
+                        trackFormat.H > 0 && trackFormat.I > 0
+                    }.any { trackFormat ->
+                        // video playable if it is clear or if at least one drm scheme is playable
+                        trackFormat.F?.let { drmInitData ->
+                            (0 until drmInitData.u).map { index -> drmInitData.r[index] }
+                                .any { drmScheme ->
+                                    val keyIds = parseKeyIds(drmScheme.v, q3.c_2.b)
+                                    if (keyIds != null && keyIds.isEmpty()) {
+                                        true
+                                    } else {
+                                        keyIds?.firstOrNull()?.let { keyId ->
+                                            trackSelectionLimiter.playableKeyIds?.contains(keyId)
+                                        } ?: false
+                                    }
+                                }
+                        } ?: true
+                    }
+            }
+        }
+        if (!haveVideoTrackPlayable) {
+            Log.w(TAG, "don't have any playable video")
+        }
+        return haveVideoTrackPlayable
+    }
+
+    private fun sendErrorReport(
+        errorCode: Int,
+        errorMessage: String?,
+        exception: Exception
+    ) {
+        val prefix: String
+        val regex: Regex?
+        when (mediaFormat) {
+            Format.LIVE -> {
+                prefix = "dash-live"
+                regex = liveStreamRegex
+            }
+            Format.REPLAY -> {
+                prefix = "dash-replay"
+                regex = replayStreamRegex
+            }
+            Format.VOD -> {
+                prefix = "dash-vod"
+                regex = null
+            }
+            Format.RECORDING -> {
+                prefix = "dash-recording"
+                regex = null
+            }
+            else -> {
+                prefix = "dash-other"
+                regex = null
+            }
+        }
+        // The program id comes from currentUrl for live and replay only. It is empty when there is
+        // no URL or no match, for example after stop() has cleared it.
+        val programId = regex?.let {
+            val url = currentUrl ?: ""
+            it.matchEntire(url)?.groups?.get(1)?.value ?: ""
+        } ?: ""
+
+        reportError(prefix, programId, errorCode, errorMessage ?: "", exception)
+    }
+
+    /**
+     * Returns null when the caller was already notified; otherwise returns the code, message and
+     * string resource.
+     */
+    private fun handleDrmApiException(apiException: ApiException): Triple<Int, String?, Int>? {
+        val errorCode: Int
+        var errorMessage: String? = "ApiException: ${apiException.code} / ${apiException.message}"
+        var errorRes = R.string.player_error_drm_license
+        val cause = apiException.cause
+        when {
+            apiException.code == "need_parental_code" -> {
+                logInfo("onDrmSessionManagerError if ERROR_NEED_PARENTAL_CODE")
+                callback?.onParentalCodeRequest()
+                return null
+            }
+            apiException.code == "need_subscription" -> {
+                // Live content with tokenPromo or the group flag set gets onNeedSubscription.
+                // Anything else falls through to 1082.
+                if (mediaFormat == Format.LIVE && (tokenPromo != null || isCanalPlusGroup)) {
+                    logInfo("onDrmSessionManagerError if ERROR_NEED_SUBSCRIPTION on format LIVE with isCanalPlusGroup = $isCanalPlusGroup or promos")
+                    callback?.onNeedSubscription()
+                    return null
+                }
+                errorCode = 1082
+                logError("onDrmSessionManagerError unexpected need subscription")
+                logInfo("url: ${mediaSource?.a()?.r}")
+                logInfo("rights token: ${TokenService.rightsToken.payload}")
+            }
+            apiException.code == "geo_blocked" -> {
+                errorCode = 1400
+                errorRes = R.string.player_error_geo_blocked
+            }
+            apiException.code == "vpn_blocked" -> {
+                errorCode = 1401
+                errorRes = R.string.player_error_vpn_blocked
+            }
+            apiException.code == "too_many_streams" -> {
+                errorCode = 1402
+                errorRes = R.string.player_error_too_many_streams
+            }
+            apiException.code == "too_many_devices" -> {
+                errorCode = 1403
+                errorRes = R.string.player_error_too_many_devices
+            }
+            cause is HttpError -> {
+                errorMessage = cause.message
+                errorCode = when (cause.code) {
+                    403 -> 1084
+                    502 -> 1085
+                    // 418 splits by status message. payment_refused and suspended_account share
+                    // 1301, and unknown ones get 1302.
+                    418 -> when (cause.statusMessage) {
+                        "payment_refused" -> 1301
+                        "suspended_account" -> 1301
+                        "closed_account" -> 1303
+                        else -> 1302
+                    }
+                    else -> 1086
+                }
+            }
+            cause is IOException -> {
+                errorMessage = cause.toString()
+                errorCode = 1083
+            }
+            else -> {
+                errorCode = 1081
+            }
+        }
+        return Triple(errorCode, errorMessage, errorRes)
+    }
+
+    private fun toHexString(value: ByteArray): String {
+        // Two lowercase hex digits per byte. Negative bytes print unsigned, so bytes 10 and -1
+        // give "0aff".
+        return value.joinToString("") { "%02x".format(it) }
+    }
+
     private suspend fun retryAfterDelay() {
         // canRetry is checked after the 2 s wait, so no retry happens if it turned false
         // meanwhile. The retry itself runs on the main dispatcher.
