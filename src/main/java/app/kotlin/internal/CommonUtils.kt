@@ -13,7 +13,7 @@ import colors.ColorBlend
 import concurrent.CompletionFailure
 import config.AppContainer
 import continuations.SuspendCallback
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import events.EventSink
 import events.SinkCallback
 import failures.FailureFactory

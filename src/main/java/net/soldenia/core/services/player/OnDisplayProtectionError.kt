@@ -8,12 +8,12 @@ import net.soldenia.core.services.SharedPrefService
 suspend fun onDisplayProtectionError() {
     // Tracks are read on the main thread, while the checks below run on the caller's dispatcher.
     val trackGroupInfos = withContext(Dispatchers.Main) {
-        IDashPlayer.player?.currentTracksInfo?.trackGroupInfos
+        IDashPlayer.player?.currentTracks?.groups
     }
     val videoTrackGroupSize = (trackGroupInfos ?: emptyList()).firstOrNull {
         // 2 is the value for video in ExoPlayer
-        it.trackType == 2
-    }?.trackGroup?.length ?: 0
+        it.type == 2
+    }?.length ?: 0
 
     // Fatal when there is at most one video track, including when no video group is found.
     val isFatal = videoTrackGroupSize <= 1

@@ -17,12 +17,10 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.TracksInfo
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.text.Cue
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.video.VideoSize
 import listeners.PlayerCallback
@@ -130,17 +128,13 @@ object PlayerManager {
         override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) = Unit
         override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) = Unit
 
-        @Deprecated("Deprecated in Java")
-        override fun onSeekProcessed() = Unit
         override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) = Unit
         override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) = Unit
         override fun onSurfaceSizeChanged(width: Int, height: Int) = Unit
         override fun onTimelineChanged(timeline: Timeline, reason: Int) = Unit
         override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) = Unit
 
-        @Deprecated("Deprecated in Java")
-        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) = Unit
-        override fun onTracksInfoChanged(tracksInfo: TracksInfo) = Unit
+        override fun onTracksChanged(tracks: Tracks) = Unit
         override fun onVideoSizeChanged(videoSize: VideoSize) = Unit
         override fun onVolumeChanged(volume: Float) = Unit
     }
