@@ -7,15 +7,17 @@ import com.squareup.moshi.Json
 class PlaybackInfoParam(
     @Json(name = "session_token") val sessionToken: String? = null
 ) {
+    // The body fields are var: Moshi's Kotlin adapter writes no read-only property outside the
+    // constructor.
     @Json(name = "supported_stream_types")
-    val supportedStreamTypes = listOf(VodStreamType.DASH, VodStreamType.HTTP)
+    var supportedStreamTypes = listOf(VodStreamType.DASH, VodStreamType.HTTP)
 
     /**
      * Built once per instance by querying the device's MediaDrm support. The list is empty if
      * neither scheme is available.
      */
     @Json(name = "supported_drms")
-    val supportedDrms = mutableListOf<VodDrm>().apply {
+    var supportedDrms = mutableListOf<VodDrm>().apply {
         // Widevine, when supported, is always listed before PlayReady.
         if (MediaDrm.isCryptoSchemeSupported(C.WIDEVINE_UUID))
             add(VodDrm.WIDEVINE)
@@ -24,5 +26,5 @@ class PlaybackInfoParam(
     }
 
     @Json(name = "supported_ciphers")
-    val supportedCiphers = listOf(VodCipher.CENC, VodCipher.CBCS)
+    var supportedCiphers = listOf(VodCipher.CENC, VodCipher.CBCS)
 }
