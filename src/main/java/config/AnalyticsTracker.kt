@@ -24,9 +24,13 @@ object AnalyticsTracker {
 
     var source: GAVideoSource?
         get() = CoreConfig.videoStatsManager.source
-        set(value) {
+        @JvmName("assignSource") set(value) {
             CoreConfig.videoStatsManager.source = value
         }
+
+    fun setSource(source: GAVideoSource?) {
+        this.source = source
+    }
 
     fun gaVideoStatsManager(): GAVideoStatsManager = CoreConfig.videoStatsManager
 }

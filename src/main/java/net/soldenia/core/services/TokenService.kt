@@ -4,10 +4,16 @@ import net.soldenia.core.repository.OqeeAuthToken
 import net.soldenia.core.repository.RightsToken
 
 object TokenService {
+    @get:JvmName("rightsToken")
     val rightsToken =
         RightsToken(AuthService::getRightsToken, AuthService::onRightsTokenChanged)
+    @get:JvmName("oqeeAuthToken")
     val oqeeAuthToken =
         OqeeAuthToken(AuthService::getOqeeAuthToken, AuthService::onOqeeAuthTokenChanged)
+
+    fun getRightsToken() = rightsToken
+
+    fun getOqeeAuthToken() = oqeeAuthToken
 
     fun getIfc(): String {
         // A missing payload or claim yields an empty string, never null.
