@@ -1,5 +1,6 @@
 package net.soldenia.core.repository
 
+import config.CoreConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import java.io.IOException
@@ -10,7 +11,7 @@ object UtilsRepository {
     fun speedTest(coroutineScope: CoroutineScope): Float {
         val chunkSize = 1_048_576 // 1MB
         val buffer = ByteArray(chunkSize)
-        val speedTestUrl = URL("http://box.example:8095/fixed/1G")
+        val speedTestUrl = URL(CoreConfig.url("http://box.example:8095/fixed/1G"))
         val startTime = TimeProvider.getCurrentTimeMillis()
         val timeDeltasMs = mutableListOf<Int>()
         var previousTimeDeltaS = -1
