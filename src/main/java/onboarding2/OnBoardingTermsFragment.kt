@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.logError
-import messages.errorStr
+import messages.showToast
 import net.soldenia.android.databinding.FragmentOnboardingTermsBinding
 import net.soldenia.android.ui.onboarding.terms.OnBoardingTermsActivity
 import net.soldenia.androidmobilf.R
@@ -56,7 +56,7 @@ class OnBoardingTermsFragment : Fragment(R.layout.fragment_onboarding_terms),
                     null,
                 )
 
-                errorStr(R.string.error_generic)
+                showToast(R.string.error_generic)
                 return
             }
         when (view?.id) {
@@ -112,7 +112,7 @@ class OnBoardingTermsFragment : Fragment(R.layout.fragment_onboarding_terms),
                     }>",
                     null,
                 )
-                errorStr(R.string.error_generic)
+                showToast(R.string.error_generic)
             }
         }
     }

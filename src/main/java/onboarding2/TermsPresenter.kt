@@ -14,24 +14,24 @@ import presenter.BasePresenter
 /**
  * Walks the missing terms one at a time; index points at the term being shown.
  */
-class TermsPresenter(private val view: TermsView) : BasePresenter() {
+class TermsPresenter(val view: TermsView) : BasePresenter() {
     companion object {
         private const val TAG = "TermsPresenter"
         const val DEFAULT_INDEX = 0
     }
 
-    private var index = DEFAULT_INDEX
+    var index = DEFAULT_INDEX
     /**
      * Set only by requestTerms, so termSigned before it throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var token: String
-    private val terms = mutableListOf<Term>()
+    lateinit var token: String
+    val terms = mutableListOf<Term>()
 
     fun requestTerms(error: MissingTermsError) {
         launch {
             try {
-                token = error.token
+                token = error.token.orEmpty()
 
                 // Keep only the missing terms, in the order the error lists them
                 withContext(Dispatchers.IO) {

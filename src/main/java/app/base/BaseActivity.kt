@@ -53,11 +53,12 @@ import app.portal.ui.ReplayItem
 import app.portal.ui.UIItem
 import ui.item.RecordItem
 import app.replay.ui.HomeReplayItem
+import kotlinx.parcelize.parcelableCreator
 import app.suggestion.Suggestion
 
 abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCodeListener, CastPlayerListener {
     lateinit var firebaseAnalytics: FirebaseAnalytics
-    val playbackHelper = ChromecastPresenter(this)
+    internal val playbackHelper = ChromecastPresenter(this)
 
     var pendingReplayData: ReplayProgram? = null
     var pendingRecordData: RecordingPlaybackData? = null
@@ -245,7 +246,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
                 subscriptionContent = SubscriptionContent.SCHEDULE_RECORD
             )
         } else {
-            startActivity(ScheduleRecordingActivity.newIntent(this, scheduledRecord))
+            startActivity(ScheduleRecordingActivity.createProgramIntent(this, scheduledRecord))
         }
     }
 
@@ -259,7 +260,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
         // Plays unless the state is Shown, or is Promos with no promo available. Dismissed plays;
         // Promos with an available promo plays and passes the promos to the cast; Shown opens the
         // subscribe dialog.
-        if (accessType != PromoState.Shown && (accessType !is PromoState.Promos || accessType.promos.isPromoAvailable())) {
+        if (accessType != PromoState.Shown && (accessType !is PromoState.Promos || accessType.promos.isPromoAvailable)) {
             if (ChromecastManager.isSessionConnected()) {
                 // Set before casting so a parental code request raised by the cast reaches this
                 // activity. onPause clears it, so only the resumed activity receives it.
@@ -267,7 +268,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
                 playbackHelper.castLive(
                     channelId = channelId,
                     streamUrl = streamUrl,
-                    promos = (accessType as? PromoState.Promos)?.promos
+                    promosData = (accessType as? PromoState.Promos)?.promos
                 )
             } else {
                 startActivity(
@@ -311,7 +312,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
     fun playReplay(replayItem: ReplayItem) {
         // Stricter than live playback: any Promos state, available or not, opens the subscribe
         // dialog instead of playing.
-        if (replayItem.accessType == PromoState.Shown || replayItem.accessType is PromoState.Promos) {
+        if (replayItem.access == PromoState.Shown || replayItem.access is PromoState.Promos) {
             showSubscribeDialog(
                 channelId = replayItem.channelId,
                 replayItem = replayItem,
@@ -485,7 +486,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString(),
             if (parcel.readInt() == 0) null else ReplayItem.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else HomeReplayItem.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<HomeReplayItem>().createFromParcel(parcel),
             parcel.readParcelable(SubscribeRequestPayload::class.java.classLoader),
             parcel.readParcelable(SubscribeRequestPayload::class.java.classLoader),
             if (parcel.readInt() != 0) Suggestion.ProgramData.CREATOR.createFromParcel(parcel) else null,

@@ -28,7 +28,7 @@ sealed class DialogModel(
      */
     class ActivateNpvrDialog(val id: Int, val messageArgs: List<String>) : DialogModel(
         titleContent = StringOrResource(resId = R.string.enable_option_dialog_title),
-        descriptionContent = StringOrResource(resId = R.string.activate_npvr_option_dialog_message, args = messageArgs),
+        descriptionContent = StringOrResource(resId = R.string.activate_npvr_option_dialog_message, formatArgs = messageArgs),
         positiveButton = StringOrResource(resId = R.string.enable_option_dialog_button),
         payload = id
     ) {
@@ -63,7 +63,7 @@ sealed class DialogModel(
      */
     class EnableNpvrDialog(val id: Int, val messageArgs: List<String>) : DialogModel(
         titleContent = StringOrResource(resId = R.string.enable_option_dialog_title),
-        descriptionContent = StringOrResource(resId = R.string.enable_npvr_option_dialog_message, args = messageArgs),
+        descriptionContent = StringOrResource(resId = R.string.enable_npvr_option_dialog_message, formatArgs = messageArgs),
         positiveButton = StringOrResource(resId = R.string.enable_option_dialog_button),
         payload = id
     ) {
@@ -181,7 +181,7 @@ sealed class DialogModel(
      */
     class OfferConfirmDialog(val messageArgs: List<String>) : DialogModel(
         titleContent = null,
-        descriptionContent = StringOrResource(resId = R.string.dialog_offer_confirmation_description, args = messageArgs),
+        descriptionContent = StringOrResource(resId = R.string.dialog_offer_confirmation_description, formatArgs = messageArgs),
         positiveButton = StringOrResource(resId = R.string.confirm)
     ) {
         override fun describeContents(): Int = 0

@@ -39,7 +39,7 @@ class TermListFragment : Fragment() {
 
         // update the check all button state without performing onclick listener
         getTerm()?.let { t ->
-            val newValue = t.isAllChecked
+            val newValue = t.isAllChecked()
             val currentValue = binding.termListCheckAll.isChecked
             // Skipped when already matching, so the listener is not swapped needlessly.
             if (newValue != currentValue) {
@@ -120,7 +120,7 @@ class TermListFragment : Fragment() {
         // initialize select all button
         if (getTerm()?.displayAllBtn == true) {
             // Set before the listener is attached so the initial state does not trigger it.
-            binding.termListCheckAll.isChecked = getTerm()?.isAllChecked == true
+            binding.termListCheckAll.isChecked = getTerm()?.isAllChecked() == true
             binding.termListCheckAll.setOnCheckedChangeListener(checkChangeListener)
             binding.termListCheckAll.visibility = View.VISIBLE
             binding.termListTitle.visibility = View.VISIBLE

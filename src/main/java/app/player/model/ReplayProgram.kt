@@ -45,7 +45,6 @@ class ReplayProgram(
         broadcastChannelId = item.broadcastChannelId,
         mediametrieData = item.mediametrieContentData,
         title = item.title,
-        caption = item.caption,
         imageUrl = item.itemImg,
         subtitle = item.subTitle,
         description = item.description,

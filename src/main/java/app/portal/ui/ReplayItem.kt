@@ -45,7 +45,7 @@ class ReplayItem(
     override val column: Int? = null,
     override val rank: Int? = null,
     override val line: Int? = null
-): PortalItem, ContentItem, StatDataModel {
+): UIItem, ContentItem, StatDataModel {
     constructor(
         pictures: ContentPictures,
         program: PortalProgram?,

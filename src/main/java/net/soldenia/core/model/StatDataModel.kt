@@ -3,10 +3,10 @@ package net.soldenia.core.model
 import net.soldenia.stats.enums.Source
 
 /**
- * Only source is required; every position field may be null.
+ * Every field may be null: items that no stats line names have no source.
  */
 interface StatDataModel {
-  val source: Source
+  val source: Source?
   val line: Int?
   val column: Int?
   val rank: Int?

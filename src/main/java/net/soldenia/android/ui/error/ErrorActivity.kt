@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 
-import base.PresenterActivity
+import app.base.PresenterSheetFragment
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
@@ -35,7 +35,7 @@ import text.StringOrResId as DisplayText
  * Full-screen error page whose title, description and buttons are chosen from the code of the
  * ApiException passed in the launch intent.
  */
-class ErrorActivity : PresenterActivity<ErrorPresenter>(), ErrorView {
+class ErrorActivity : PresenterSheetFragment<ErrorPresenter>(), ErrorView {
 
     companion object {
         private const val API_EXCEPTION_KEY = "API_EXCEPTION_KEY"
@@ -49,7 +49,9 @@ class ErrorActivity : PresenterActivity<ErrorPresenter>(), ErrorView {
                 .putExtra(API_EXCEPTION_KEY, apiException)
     }
 
-    override var presenter: ErrorPresenter = ErrorPresenter(this)
+    var presenter: ErrorPresenter = ErrorPresenter(this)
+
+    override fun createPresenter() = presenter
     private val binding: ActivityErrorBinding by viewBinding(ActivityErrorBinding::class.java)
 
     override fun configureWindow() {

@@ -15,7 +15,10 @@ import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.Profile
 import net.soldenia.core.services.SharedPrefService
+import kotlinx.coroutines.launch
 import onboarding.SelectStartProfilePresenter
+import onboarding.getProfilesCoroutine
+import onboarding.setCurrentProfileCoroutine
 import onboarding.StartProfileView
 import app.profile.data.ProfileListAdapter
 import utils.getErrorStringRes
@@ -67,14 +70,14 @@ class SelectStartProfileActivity : PresenterSheetFragment<Any>(), StartProfileVi
     override fun onResume() {
         super.onResume()
         // Profiles are requested again on every resume, from the same extra.
-        presenter.getProfiles(readProfilesExtra())
+        presenter.launch { presenter.getProfilesCoroutine(readProfilesExtra()) }
     }
 
     /**
      * On profile clicked, set it as the current profile
      */
     fun onProfileClicked(profile: ProfileItem) {
-        presenter.setCurrentProfile(profile)
+        presenter.launch { presenter.setCurrentProfileCoroutine(profile) }
     }
 
     override fun createPresenter(): Any = presenter
@@ -84,13 +87,13 @@ class SelectStartProfileActivity : PresenterSheetFragment<Any>(), StartProfileVi
             // The list stays hidden until showProfiles' submit callback runs, after the new list
             // is applied.
             binding.profiles.isVisible = false
-            binding.loader.begin()
+            binding.loader.show()
         } else {
-            binding.loader.end()
+            binding.loader.hide()
         }
     }
 
-    override fun showError(error: ApiException) {
+    override fun showError(error: ApiException?) {
         showToast(error.getErrorStringRes())
     }
 

@@ -23,11 +23,13 @@ import utils.startMainInNewTask
  * OnBoarding terms activity
  * Used to validate terms
  */
-class OnBoardingTermsActivity : PresenterSheetFragment(), TermsView, ScreenProvider {
-    override val screenInfo: Screen = Screen.ONBOARDING_LEGALS
+class OnBoardingTermsActivity : PresenterSheetFragment<TermsPresenter>(), TermsView, ScreenProvider {
+    override fun getScreenInfo(): Screen = Screen.ONBOARDING_LEGALS
 
-    override var presenter: TermsPresenter = TermsPresenter(this)
+    var presenter: TermsPresenter = TermsPresenter(this)
         private set
+
+    override fun createPresenter() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +40,7 @@ class OnBoardingTermsActivity : PresenterSheetFragment(), TermsView, ScreenProvi
         Log.d("OnBoardingTermsActivity", "onCreate with terms needed: $termsToProcess")
         // A missing or unreadable extra takes the error path with a null exception, so the user
         // still sees a toast.
-        termsToProcess?.let { presenter.processTerms(it) } ?: onError(null)
+        termsToProcess?.let { presenter.requestTerms(it) } ?: onError(null)
     }
 
     override fun showTermsDialog(policyUrl: String, termDate: String) {
