@@ -15,6 +15,7 @@ import app.ui.login.LoginPresenter
 import app.ui.login.LoginView
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
+import config.CoreConfig
 import net.soldenia.android.databinding.ActivityLoginBinding
 import net.soldenia.android.ui.error.ErrorActivity
 import net.soldenia.android.ui.error.NoNetworkErrorActivity
@@ -104,7 +105,7 @@ class LoginActivity : PresenterSheetFragment<LoginPresenter>(), LoginView {
 
     private fun loadOAuthPage() {
         if (presenter.isNetworkAvailable()) {
-            binding.webview.loadUrl("https://api.tvprovider.example/api/v1/user/oauth_provider/")
+            binding.webview.loadUrl(CoreConfig.url("https://api.tvprovider.example/api/v1/user/oauth_provider/"))
         } else {
             showNoNetworkError()
         }
