@@ -10,9 +10,9 @@ internal suspend fun ChromecastPresenter.castNpvr(channelId: String, recordItem:
     try {
         val recordPlaybackInfo = withContext(ioDispatcher) {
             UserRepository.getRecordPlaybackInfo(
-                recordId = recordItem.recordId,
-                channelId = channelId,
-                sourceId = sourceId
+                recordItem.recordId,
+                null,
+                sourceId
             )
         }
         val recordList = withContext(ioDispatcher) {
@@ -32,7 +32,7 @@ internal suspend fun ChromecastPresenter.castNpvr(channelId: String, recordItem:
         // Tokens are read only after a successful refresh; any failure sets the error and stops
         // the cast.
         val tokenRefreshed = withContext(ioDispatcher) {
-            refreshTokens();
+            refreshAllTokens();
         }
         if (!tokenRefreshed) {
             setError("castLive: failed to refresh tokens");
@@ -48,14 +48,14 @@ internal suspend fun ChromecastPresenter.castNpvr(channelId: String, recordItem:
             setError("castLive: rightsToken is null");
             return;
         }
-        castLiveStream(
-            liveInfo = recordPlaybackInfo,
+        castNPvr(
+            playbackInfo = recordPlaybackInfo,
             channelId = channelId,
-            oqeeAuthToken = token,
-            oqeeRightsToken = rightToken,
-            channelInfo = recordItem,
-            startOffset = startOffset,
-            marginMs =  marginMs,
+            authToken = token,
+            rightsToken = rightToken,
+            playerSource = recordItem,
+            streamPosition = startOffset,
+            playlistPosition = null,
             onComplete = onComplete
         )
     } catch (e: ApiException) {
@@ -63,7 +63,7 @@ internal suspend fun ChromecastPresenter.castNpvr(channelId: String, recordItem:
         // dispatcher.
         if (e.code == "need_parental_code") {
             withContext(mainDispatcher) {
-                view.askParentalCode(recordItem)
+                view.onPlaybackStateChanged(recordItem)
             }
         } else {
             setError("castNpvr: failed to get record playback info", e);

@@ -9,7 +9,7 @@ import app.player.model.ReplayProgram
 interface CastPlayerListener {
     fun onStreamTypeSelected(streamType: Int)
 
-    fun onPlaybackStateChanged(program: ReplayProgram)
+    fun onPlaybackStateChanged(program: RecordingPlaybackData)
 
-    fun onPlaybackError(playbackData: RecordingPlaybackData)
+    fun onPlaybackError(playbackData: ReplayProgram)
 }

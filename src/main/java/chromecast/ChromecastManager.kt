@@ -25,7 +25,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.player.model.RecordingPlaybackData
 import app.player.model.ReplayProgram
-import util.languageOf
 
 /**
  * Entry point for all google cast stuff. This class manages a single CastSession which allows to
@@ -103,7 +102,7 @@ object ChromecastManager : SessionManagerListener<CastSession>, CastPlayerListen
       // Only NPVR sources with a known npvrPositionMs get this seek; every other status update
       // returns here.
       val positionMs =
-          (datasource as? PlaybackSource.NpvrPlaybackSource)?.npvrPositionMs ?: return
+          (datasource as? PlaybackSource.NpvrPlaybackSource)?.streamPositionMs ?: return
 
       // seek once to the npvr position as soon as the receiver is playing
       if (session?.remoteMediaClient?.mediaStatus?.playerState ==
@@ -156,7 +155,7 @@ object ChromecastManager : SessionManagerListener<CastSession>, CastPlayerListen
     }
 
     val mediaInfo =
-        MediaInfo.Builder(playbackSource.contentId)
+        MediaInfo.Builder(playbackSource.url)
             .setStreamType(playbackSource.streamType)
             .setContentType("application/dash+xml")
             .setCustomData(customData)
@@ -282,8 +281,8 @@ object ChromecastManager : SessionManagerListener<CastSession>, CastPlayerListen
                   WebImage(
                       Uri.parse(
                           FormattedImgUrl(
-                                  url = thumbnailUrl,
-                                  height = VideoHeight.H540,
+                                  imgUrl = thumbnailUrl,
+                                  imageSize = VideoHeight.H540,
                               )
                               .value),
                       0,
@@ -385,14 +384,14 @@ object ChromecastManager : SessionManagerListener<CastSession>, CastPlayerListen
 
     // Tracks without a language become empty strings, so the list keeps one entry per track of
     // this type.
-    val audioTracks = tracks.map { it.languageOf() ?: "" }
+    val audioTracks = tracks.map { it.language ?: "" }
 
     // first track of this type that is currently active
     val candidateId = tracks
         .firstOrNull { track ->
           session?.remoteMediaClient?.mediaStatus?.activeTrackIds?.contains(track.id) == true
         }
-        ?.languageOf()
+        ?.language
 
     // Falls back to defaultLanguage when no track of this type is active.
     return Pair(audioTracks, candidateId ?: defaultLanguage)
@@ -410,12 +409,12 @@ object ChromecastManager : SessionManagerListener<CastSession>, CastPlayerListen
     val tracks = mediaClient.mediaInfo?.mediaTracks ?: return
 
     val tracksOfType = tracks.filter { it.type == type }
-    val activeTrackId = tracksOfType.find { it.languageOf() == languageTag }?.id
+    val activeTrackId = tracksOfType.find { it.language == languageTag }?.id
 
     // Always override same type active track with a new one
     val activeTracks =
         mediaClient.mediaStatus
-            ?.activeTrackIds
+            ?.activeTrackIds?.toList()
             ?.mapNotNull { id ->
               tracks.find { it.id == id }?.takeIf { it.type != type }?.id
             }

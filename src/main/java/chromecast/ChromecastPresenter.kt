@@ -12,7 +12,6 @@ import net.soldenia.core.model.PlaybackPlayerType
 import net.soldenia.core.model.PromosData
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.ApiToken
-import net.soldenia.core.repository.NpvrRepository
 import net.soldenia.core.repository.ReplayRepository
 import net.soldenia.core.repository.UserRepository
 import chromecast.UserRepositoryProvider
@@ -20,15 +19,15 @@ import net.soldenia.core.repository.model.PlaybackInfo
 import net.soldenia.core.repository.model.PlaybackType
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.TokenService
-import app.player.model.NpvrItem
-import app.player.model.PlayableItem
-import app.player.model.ReplayItem
+import app.player.model.PlaybackData
+import app.player.model.RecordingPlaybackData
+import app.player.model.ReplayProgram
 
 /** Chromecast presenter */
-internal class ChromecastPresenter(
-    private val view: CastPlayerListener,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+class ChromecastPresenter(
+    internal val view: CastPlayerListener,
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : BasePresenter() {
   private companion object {
     private const val TAG = "ChromecastPresenter"
@@ -38,14 +37,14 @@ internal class ChromecastPresenter(
    * The repository is resolved on first use, so constructing the presenter does not touch the
    * provider.
    */
-  private val userRepository: UserRepository by lazy { UserRepositoryProvider.instance }
+  private val userRepository: UserRepository by lazy { UserRepositoryProvider() }
 
   fun castLive(
       channelId: String?,
       streamUrl: String?,
       onComplete: (() -> Unit)? = null,
       streamPosition: Long? = null,
-      promosData: PromosData?,
+      promos: PromosData?,
   ) {
     launch {
       if (streamUrl == null) {
@@ -72,17 +71,17 @@ internal class ChromecastPresenter(
       }
       // The promo end time is only computed when the current promo has a daily end time. Otherwise
       // it stays null.
-      val promo = promosData?.currentPromo
+      val promo = promos?.currentPromo
       val promoEndTime =
-          promo?.dailyEndTime?.let { promosData?.getTimestampFromPromoDailyTime(it) }
+          promo?.dailyEndTime?.let { promos?.getTimestampFromPromoDailyTime(it) }
       ChromecastManager.loadMedia(
-          PlaybackSource.HlsPlaybackSource(
-              mediaUrl = streamUrl,
-              licenseAuthToken = authToken,
-              licenseRightsToken = rightsToken,
+          PlaybackSource.LivePlaybackSource(
+              url = streamUrl,
+              authToken = authToken,
+              rightsToken = rightsToken,
               promoToken = promo?.token,
               promoEndTime = promoEndTime,
-              position = streamPosition,
+              streamPositionMs = streamPosition,
           ),
           metadata,
           null,
@@ -93,7 +92,7 @@ internal class ChromecastPresenter(
   }
 
   fun castRecording(
-      npvrItem: NpvrItem,
+      npvrItem: RecordingPlaybackData,
       channelId: String? = null,
       programId: String? = null,
       streamPosition: Long? = null,
@@ -101,7 +100,7 @@ internal class ChromecastPresenter(
   ) {
     launch {
       val playbackInfo =
-          withContext(ioDispatcher) { NpvrRepository.getNpvrPlaybackInfo(npvrItem.id, programId) }
+          withContext(ioDispatcher) { UserRepository.getRecordPlaybackInfo(npvrItem.recordId, null, programId) }
       // On this path, a failed token refresh has already been reported through setError. A null
       // token ends the launch silently and skips onComplete.
       if (!withContext(ioDispatcher) { refreshAllTokens() }) return@launch
@@ -121,7 +120,7 @@ internal class ChromecastPresenter(
   }
 
   fun castReplay(
-      playerSource: ReplayItem,
+      playerSource: ReplayProgram,
       context: Context,
       channelId: String? = null,
       contentId: String? = null,
@@ -145,7 +144,7 @@ internal class ChromecastPresenter(
       channelId: String?,
       authToken: String,
       rightsToken: String,
-      playerSource: ReplayItem,
+      playerSource: ReplayProgram,
       context: Context,
       streamPosition: Long?,
       onComplete: (() -> Unit)?,
@@ -154,14 +153,14 @@ internal class ChromecastPresenter(
     if (playbackInfo.type == PlaybackType.AD) {
       ChromecastManager.loadMedia(
           PlaybackSource.AdPlaybackSource(
-              mediaUrl = playbackInfo.mediaUrl,
-              listener = AdEndListener(playbackInfo, this, channelId, playerSource, context),
+              url = playbackInfo.mediaUrl,
+              endCallback = PlaybackSessionAction(playbackInfo, this, channelId, playerSource, context),
           ),
           listOf(
               ChromecastManager.Metadata(
                   playerSource.title,
                   null,
-                  playerSource.image,
+                  playerSource.imageUrl,
                   null,
                   null,
                   null,
@@ -179,21 +178,21 @@ internal class ChromecastPresenter(
         // Stored progress is a ratio converted to the 1/10000 scale of the duration
         val newStartPosition =
             streamPosition
-                ?: playerSource.progress?.let { playbackInfo.duration * (it * 1000) / 10000L }
+                ?: playerSource.position?.let { (playerSource.duration ?: 0) * (it * 1000L) / 10000L }
         ChromecastManager.loadMedia(
             PlaybackSource.ReplayPlaybackSource(
-                mediaUrl = playbackInfo.mediaUrl,
-                licenseServerUrl = licenseServer,
-                licenseAuthToken = authToken,
-                licenseRightsToken = rightsToken,
-                position = newStartPosition,
+                url = playbackInfo.mediaUrl,
+                licenceUrl = licenseServer,
+                authToken = authToken,
+                rightsToken = rightsToken,
+                streamPositionMs = newStartPosition,
                 programId = playerSource.id,
             ),
             listOf(
                 ChromecastManager.Metadata(
                     playerSource.title,
                     playerSource.subtitle,
-                    playerSource.image,
+                    playerSource.imageUrl,
                     null,
                     null,
                     null,
@@ -202,7 +201,7 @@ internal class ChromecastPresenter(
                     null,
                     null,
                 )),
-            channelId,
+            null,
         )
       }
     }
@@ -210,52 +209,52 @@ internal class ChromecastPresenter(
     onComplete?.invoke()
   }
 
-  private fun castNPvr(
+  internal fun castNPvr(
       playbackInfo: PlaybackInfo,
       channelId: String?,
       authToken: String,
       rightsToken: String,
-      playerSource: PlayableItem?,
+      playerSource: PlaybackData?,
       streamPosition: Long?,
       playlistPosition: Long?,
       onComplete: (() -> Unit)?,
   ) {
     // If the source is not an NpvrItem, the method returns without loading media and without
     // calling onComplete.
-    val npvr = playerSource as? NpvrItem ?: return
+    val npvr = playerSource as? RecordingPlaybackData ?: return
 
     // Playlist position is a ratio of the duration on a 1/10000 scale
     val newStartPosition =
-        streamPosition ?: playlistPosition?.let { playbackInfo.duration * it / 10000L }
+        streamPosition ?: playlistPosition?.let { (npvr.duration ?: 0) * 1000L * it / 10000L }
 
     // With playlistPosition 2500 and a duration of 3600, the start becomes 900. castRecording
     // always passes a null playlistPosition, so the start is either streamPosition or null.
     ChromecastManager.loadMedia(
-        playerSource =
+        playbackSource =
             PlaybackSource.NpvrPlaybackSource(
-                mediaUrl = playbackInfo.mediaUrl,
-                licenseAuthToken = authToken,
-                licenseRightsToken = rightsToken,
-                nDvrToken = playbackInfo.licenseHeaders?.npvrToken,
-                position = newStartPosition,
-                playlistPosition = playlistPosition,
-                programId = npvr.id,
+                url = playbackInfo.mediaUrl,
+                authToken = authToken,
+                rightsToken = rightsToken,
+                npvrToken = playbackInfo.licenseHeaders?.npvrToken,
+                streamPositionMs = newStartPosition,
+                durationMs = npvr.duration?.times(1000L),
+                programId = npvr.recordId,
             ),
         metadataList =
             listOf(
                 ChromecastManager.Metadata(
                     npvr.title,
                     npvr.subtitle,
-                    npvr.image,
+                    npvr.imageUrl,
                     null,
                     null,
                     npvr.channelId,
                     null,
-                    npvr.id,
+                    npvr.recordId,
                     null,
                     null,
                 )),
-        channelId = channelId,
+        cat5Token = null,
     )
     onComplete?.invoke()
   }
@@ -285,7 +284,7 @@ internal class ChromecastPresenter(
           userRepository.sendPlaybackPosition(playbackPositionType, position, programId)
         }
       } catch (e: ApiException) {
-        Logger.e(
+        Log.e(
             TAG,
             "Cannot send playback position type $playbackPositionType, " +
                 "programId $programId, position $position",
@@ -301,7 +300,7 @@ internal class ChromecastPresenter(
       return listOf()
     }
 
-    val timeChannel = withContext(ioDispatcher) { SixHoursProgramsLoader(channelId = channelId) }
+    val timeChannel = withContext(ioDispatcher) { SixHoursProgramsLoader(channelId = channelId).load() }
 
     // Only entries with a live program are kept. Start and end are multiplied by 1000, so 1700
     // becomes 1700000. A missing title becomes an empty string.
@@ -345,10 +344,10 @@ internal class ChromecastPresenter(
     }
   }
 
-  private fun loadReplayPlaybackInfo(
+  internal fun loadReplayPlaybackInfo(
       channelId: String?,
       programId: String?,
-      playerSource: ReplayItem,
+      playerSource: ReplayProgram,
       context: Context,
       streamPosition: Long?,
       playbackInfo: PlaybackInfo?,
@@ -406,7 +405,7 @@ internal class ChromecastPresenter(
   /**
    * && short-circuits, so the rights token is not refreshed when the auth token refresh fails.
    */
-  private suspend fun refreshAllTokens(): Boolean =
+  internal suspend fun refreshAllTokens(): Boolean =
       refreshToken(TokenService.oqeeAuthToken) && refreshToken(TokenService.rightsToken)
 
   private suspend fun refreshToken(token: ApiToken): Boolean {
@@ -426,9 +425,9 @@ internal class ChromecastPresenter(
   /**
    * The view is always updated on mainDispatcher, whichever dispatcher the caller is on.
    */
-  private suspend fun setError(message: String, exception: Exception? = null) {
+  internal suspend fun setError(message: String, exception: Exception? = null) {
     withContext(mainDispatcher) {
-      Logger.e(TAG, message, exception)
+      Log.e(TAG, message, exception)
       view.onStreamTypeSelected(R.string.error_generic)
     }
   }

@@ -8,9 +8,9 @@ import net.soldenia.core.repository.model.PlaybackInfo
  * Callback that reloads replay playback info for the target, passing null replay session, parental
  * and token values.
  */
-private class PlaybackSessionAction(private val info: PlaybackInfo,
+internal class PlaybackSessionAction(private val info: PlaybackInfo,
                                     private val presenter: ChromecastPresenter,
-                                    private val serviceId: String,
+                                    private val serviceId: String?,
                                     private val target: ReplayProgram,
                                     private val context: Context
 ) : () -> Unit {
@@ -18,13 +18,13 @@ private class PlaybackSessionAction(private val info: PlaybackInfo,
         // Does nothing when the playback info carries no session token.
         info.sessionToken?.let { sessionToken ->
             presenter.loadReplayPlaybackInfo(
-                serviceID = serviceId,
-                sessionToken = sessionToken,
-                target = target,
+                channelId = serviceId,
+                programId = sessionToken,
+                playerSource = target,
                 context = context,
-                replaySessionId = null,
-                parental = null,
-                tokens = null
+                streamPosition = null,
+                playbackInfo = null,
+                onComplete = null
             )
         }
     }

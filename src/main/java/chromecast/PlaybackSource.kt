@@ -21,7 +21,7 @@ sealed class PlaybackSource(
     /**
      * Defaults to streamType 2 with the shared DASH licence URL.
      */
-    data class Live(
+    data class LivePlaybackSource(
         override val url: String,
         override val licenceUrl: String = AnalyticsTracker.dashDrmUrl,
         override val streamType: Int = 2,
@@ -38,7 +38,7 @@ sealed class PlaybackSource(
         rightsToken
     )
 
-    data class Replay(
+    data class ReplayPlaybackSource(
         override val url: String,
         override val licenceUrl: String,
         override val streamType: Int = 1,
@@ -54,7 +54,7 @@ sealed class PlaybackSource(
         rightsToken
     )
 
-    data class Npvr(
+    data class NpvrPlaybackSource(
         override val url: String,
         override val licenceUrl: String? = "https://api.tvservice.example/api/v1/user/npvr/license/widevine",
         override val streamType: Int = 2,
@@ -75,7 +75,7 @@ sealed class PlaybackSource(
     /**
      * Carries no auth or rights token. endCallback is held for when the ad finishes.
      */
-    data class Ad(
+    data class AdPlaybackSource(
         override val url: String,
         override val licenceUrl: String? = null,
         override val streamType: Int = 1,
