@@ -71,7 +71,7 @@ class GarraRelDialog : MediaRouteChooserDialogFragment(), GarraRelView {
 
                 val margins =
                     resources.getDimensionPixelOffset(
-                        net.soldenia.android.R.dimen.spacing_default
+                        R.dimen.spacing_default
                     )
                 // Example: a 300px list with 16px spacing gives 300 + 2 * 16 = 332px, used for
                 // both the peek height and the sheet height.

@@ -15,15 +15,15 @@ class GarraRelPresenter(
 ) : BasePresenter() {
     private val callback =
         object : MediaRouter.Callback() {
-            override fun onRouteAdded(router: MediaRouter?, route: MediaRouter.RouteInfo?) {
+            override fun onRouteAdded(router: MediaRouter, route: MediaRouter.RouteInfo) {
                 refreshRoutes()
             }
 
-            override fun onRouteRemoved(router: MediaRouter?, route: MediaRouter.RouteInfo?) {
+            override fun onRouteRemoved(router: MediaRouter, route: MediaRouter.RouteInfo) {
                 refreshRoutes()
             }
 
-            override fun onRouteChanged(router: MediaRouter?, route: MediaRouter.RouteInfo?) {
+            override fun onRouteChanged(router: MediaRouter, route: MediaRouter.RouteInfo) {
                 refreshRoutes()
             }
 
@@ -38,7 +38,7 @@ class GarraRelPresenter(
 
             override fun onRouteSelected(
                 router: MediaRouter,
-                route: MediaRouter.RouteInfo?,
+                route: MediaRouter.RouteInfo,
                 reason: Int,
                 requestedRoute: MediaRouter.RouteInfo
             ) {
@@ -68,7 +68,7 @@ class GarraRelPresenter(
         view.updateRoutes(devices)
     }
 
-    override fun onDestroy() {
+    fun onDestroy() {
         router.removeCallback(callback)
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import com.bumptech.glide.Glide
-import cast.model.CastDevice
+import androidx.mediarouter.media.MediaRouter.RouteInfo as CastDevice
 import net.soldenia.androidmobilf.R
 import targets.CompoundDrawableTarget
 

@@ -3,7 +3,7 @@ package cast.devices
 import androidx.recyclerview.widget.DiffUtil
 import app.channel.ChannelItem
 import app.vod.VodPurchaseItem
-import cast.model.CastDevice
+import androidx.mediarouter.media.MediaRouter.RouteInfo as CastDevice
 import ui.vod.catalog.VodCatalogLineEntry
 
 /** Item callback shared by several lists; [type] tells which kind of item is compared. */
@@ -24,7 +24,7 @@ class DeviceDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
         // A device row is rebound only when its name or address changes; an icon change alone does
         // not redraw it.
         0 -> (oldItem as CastDevice).name == (newItem as CastDevice).name &&
-                (oldItem).address == (newItem).address
+                (oldItem).description == (newItem).description
         1 -> (oldItem as ChannelItem) == (newItem as ChannelItem)
         2 -> (oldItem as String) == (newItem as String)
         3 -> (oldItem as VodCatalogLineEntry) == (newItem as VodCatalogLineEntry)

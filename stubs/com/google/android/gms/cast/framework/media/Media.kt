@@ -61,6 +61,8 @@ class RemoteMediaClient internal constructor() {
         callbacks.toList().forEach { it.onMetadataUpdated(); it.onQueueStatusUpdated() }
     }
 
+    fun seek(position: Long) = seek(MediaSeekOptions.Builder().setPosition(position).build())
+
     fun seek(options: MediaSeekOptions) {
         setPosition(options.position)
         mediaStatus?.let { update(MediaStatus(it.mediaInfo, it.playerState, it.activeTrackIds, it.queueItems)) }
