@@ -1,7 +1,7 @@
 package chromecast
 
 import app.channel2.LiveProgressRingData
-import epg.getProgramAt
+import app.collections.util.getProgramAt
 import app.image.VideoHeight
 import app.player.model.PlayerStreamData
 import app.player.model.PlayerStreamData.ActionsAvailability
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import presenter.BasePresenter
-import utils.toDate
+import app.kotlin.internal.CommonUtils
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.ReplayRepository
@@ -21,10 +21,10 @@ import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.player.PlayerManager
 
 class CastPlayerPresenter(
-    private val view: CastPlayerView,
+    internal val view: CastPlayerView,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BasePresenter() {
 
     private var liveJob: Job? = null
@@ -55,8 +55,8 @@ class CastPlayerPresenter(
             }
 
             val liveProgressData = LiveProgressRingData(
-                program?.start.toDate(),
-                program?.end.toDate(),
+                CommonUtils.toDate(program?.start),
+                CommonUtils.toDate(program?.end),
                 channelData?.iconLight,
                 VideoHeight.H88,
                 channelData?.color
@@ -103,9 +103,9 @@ class CastPlayerPresenter(
                 channelId = channelId,
                 diffusionId = url,
                 title = title,
-                liveProgressData = liveProgressData,
+                liveProgressRingData = liveProgressData,
                 actionsAvailability = actionsAvailability,
-                endTime = endTime,
+                nextProgramEndTime = endTime,
                 false,
                 false
             )

@@ -69,10 +69,10 @@ object ChromecastManager : SessionManagerListener<CastSession>, CastPlayerListen
 
   private var datasource: PlaybackSource? = null
   private var queueItems = mutableListOf<MediaMetadata>()
-  private var session: CastSession? = null
+  var session: CastSession? = null
 
   private var pendingSeek = false
-  private var defaultLanguage = ""
+  var nbTrackLabel = ""
 
   private val remoteMediaCallback = object : RemoteMediaClient.Callback() {
     override fun onMediaError(mediaError: MediaError) {
@@ -376,7 +376,7 @@ object ChromecastManager : SessionManagerListener<CastSession>, CastPlayerListen
    *
    * @return the currently available track languages and the currently selected one.
    */
-  fun getTracksForType(type: Int): Pair<List<String>, String?>? {
+  fun getTracks(type: Int): Pair<List<String>, String>? {
     // Returns null without a session, media or track list. Returns an empty list when tracks exist
     // but none has this type.
     val tracks: List<MediaTrack> =
@@ -393,8 +393,8 @@ object ChromecastManager : SessionManagerListener<CastSession>, CastPlayerListen
         }
         ?.language
 
-    // Falls back to defaultLanguage when no track of this type is active.
-    return Pair(audioTracks, candidateId ?: defaultLanguage)
+    // Falls back to the no-track label when no track of this type is active.
+    return Pair(audioTracks, candidateId ?: nbTrackLabel)
   }
 
   /**

@@ -15,7 +15,7 @@ public final class PlaybackProgressListener implements RemoteMediaClient.Progres
     }
 
     @Override
-    public final void onProgress(long j, long j2) {
+    public final void onProgressUpdated(long j, long j2) {
         // Progress from j applies only when playing; while connected, the elapsed time comes from
         // the wall clock instead.
         CastPlayerActivity castPlayerActivity = this.activity;

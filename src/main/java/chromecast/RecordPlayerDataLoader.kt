@@ -27,7 +27,7 @@ internal class RecordPlayerDataLoader(
                     val playbackData = RecordingPlaybackData(RecordItem(record, currentChannel))
                     presenter.view.onProgramLoaded(playbackData)
                 } else {
-                    presenter.view.logError("[requestPlayerDataFromRecordId] no record found in recordList")
+                    presenter.view.onError("[requestPlayerDataFromRecordId] no record found in recordList")
                 }
             }
         } catch (e: ApiException) {

@@ -214,7 +214,7 @@ class OqeeApplication : Application(), LifecycleObserver {
         // CastContext.getSharedInstance must run on the main thread. It also picks up a cast
         // session that is already active.
         CastContext.getSharedInstance(context).let {
-            ChromecastManager.castSession = it.sessionManager.currentCastSession
+            ChromecastManager.session = it.sessionManager.currentCastSession
             it.sessionManager.addSessionManagerListener(ChromecastManager, CastSession::class.java)
             ChromecastManager.nbTrackLabel = context.getString(R.string.cast_tracks_no_track)
         }

@@ -141,6 +141,9 @@ class MediaSeekOptions private constructor(val position: Long) {
     class Builder {
         private var position = 0L
         fun setPosition(value: Long) = apply { position = value }
+        fun setResumeState(value: Int) = this
+        fun setIsSeekToInfinite(value: Boolean) = this
+        fun setCustomData(value: JSONObject?) = this
         fun build() = MediaSeekOptions(position)
     }
 }
@@ -151,6 +154,7 @@ class MediaStatus(
     val activeTrackIds: LongArray?,
     val queueItems: List<MediaQueueItem>,
     val isPlayingAd: Boolean = false,
+    val queueData: MediaQueueData? = null,
 ) {
     companion object {
         const val PLAYER_STATE_UNKNOWN = 0

@@ -14,6 +14,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import chromecast.CastPlayerPresenter
 import chromecast.CastPlayerView
 import chromecast.PlaybackProgressListener
+import chromecast.RecordPlayerDataLoader
+import kotlinx.coroutines.launch
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.cast.MediaError
@@ -79,7 +81,7 @@ import utils.joinDirectorNames
  * Implementation of the chromecast player custom controller
  */
 class CastPlayerActivity :
-    PresenterSheetFragment<CastPlayerView, CastPlayerPresenter>(),
+    PresenterSheetFragment<CastPlayerPresenter>(),
     CastPlayerView,
     View.OnClickListener,
     PlayerControls {
@@ -124,7 +126,9 @@ class CastPlayerActivity :
      */
     private var sectionStartMillis: Long? = null
 
-    override var viewModel: CastPlayerPresenter = CastPlayerPresenter(this)
+    private val viewModel: CastPlayerPresenter = CastPlayerPresenter(this)
+
+    override fun createPresenter() = viewModel
 
     /**
      * keeps track of if the current stream must allow seek or not
@@ -503,7 +507,7 @@ class CastPlayerActivity :
         }
     }
 
-    override fun onProgramLoaded(playbackData: PlaybackData?) {
+    override fun onProgramLoaded(playbackData: PlaybackData) {
         castInfo = playbackData
         with(playerControlToolbarBinding) {
             playerControlProgressRing.visible()
@@ -523,14 +527,14 @@ class CastPlayerActivity :
                 // update can return a different program. Nothing is requested until the position
                 // and duration are known.
                 val startTimeMillis = getStartTimeMillis() ?: return
-                viewModel.requestPlayerDataFromChannelId(
+                viewModel.requestLiveData(
                     channelId,
                     startTimeMillis
                 )
             }
             // Live NPVR asks for the program airing now, not at the playback position.
             PlayerType.LIVE_NPVR -> {
-                viewModel.requestPlayerDataFromChannelId(
+                viewModel.requestLiveData(
                     channelId,
                     TimeProvider.currentTimeMillis
                 )
@@ -539,15 +543,15 @@ class CastPlayerActivity :
                 // VOD and NPVR data is requested only while nothing is loaded. Repeated status
                 // updates do not refetch it.
                 if (castInfo == null) {
-                    val pid = programId
+                    val pid = programId ?: return
                     viewModel.requestPlayerDataFromProgramId(pid)
                 }
             }
             PlayerType.NPVR -> {
                 if (castInfo == null) {
-                    val rid = recordId
-                    val cid = channelId
-                    viewModel.requestPlayerDataFromRecordId(rid, cid)
+                    val rid = recordId ?: return
+                    val cid = channelId ?: return
+                    viewModel.launch { RecordPlayerDataLoader(viewModel, cid, rid).load() }
                 }
             }
             PlayerType.ADJUST -> {

@@ -41,9 +41,13 @@ class RemoteMediaClient internal constructor() {
     val isPaused get() = mediaStatus?.playerState == MediaStatus.PLAYER_STATE_PAUSED
     val isPlayingAd get() = mediaStatus?.isPlayingAd == true
     val isLiveStream get() = mediaInfo?.streamType == MediaInfo.STREAM_TYPE_LIVE
+    val playerState get() = mediaStatus?.playerState ?: MediaStatus.PLAYER_STATE_UNKNOWN
     val streamDuration get() = mediaInfo?.streamDuration ?: MediaInfo.UNKNOWN_DURATION
     val approximateStreamPosition: Long
         get() = positionMs + if (isPlaying) SystemClock.elapsedRealtime() - positionSetAt else 0L
+    /** A live stream here is seekable from its start to where it plays now. */
+    val approximateLiveSeekableRangeStart get() = 0L
+    val approximateLiveSeekableRangeEnd get() = approximateStreamPosition
 
     fun hasMediaSession() = mediaStatus != null
 
@@ -57,7 +61,7 @@ class RemoteMediaClient internal constructor() {
         mediaInfo = request.mediaInfo ?: queue.firstOrNull()?.media
         setPosition(request.currentTime.coerceAtLeast(0L))
         val state = if (request.autoplay != false) MediaStatus.PLAYER_STATE_PLAYING else MediaStatus.PLAYER_STATE_PAUSED
-        update(MediaStatus(mediaInfo, state, request.activeTrackIds, queue))
+        update(MediaStatus(mediaInfo, state, request.activeTrackIds, queue, queueData = request.queueData))
         callbacks.toList().forEach { it.onMetadataUpdated(); it.onQueueStatusUpdated() }
     }
 
@@ -65,24 +69,28 @@ class RemoteMediaClient internal constructor() {
 
     fun seek(options: MediaSeekOptions) {
         setPosition(options.position)
-        mediaStatus?.let { update(MediaStatus(it.mediaInfo, it.playerState, it.activeTrackIds, it.queueItems)) }
+        mediaStatus?.let { update(MediaStatus(it.mediaInfo, it.playerState, it.activeTrackIds, it.queueItems, queueData = it.queueData)) }
     }
 
     fun togglePlayback() {
         val status = mediaStatus ?: return
         setPosition(approximateStreamPosition)
         val state = if (isPlaying) MediaStatus.PLAYER_STATE_PAUSED else MediaStatus.PLAYER_STATE_PLAYING
-        update(MediaStatus(status.mediaInfo, state, status.activeTrackIds, status.queueItems))
+        update(MediaStatus(status.mediaInfo, state, status.activeTrackIds, status.queueItems, queueData = status.queueData))
+    }
+
+    fun pause() {
+        if (isPlaying) togglePlayback()
     }
 
     fun setActiveMediaTracks(trackIds: LongArray) {
         val status = mediaStatus ?: return
-        update(MediaStatus(status.mediaInfo, status.playerState, trackIds, status.queueItems))
+        update(MediaStatus(status.mediaInfo, status.playerState, trackIds, status.queueItems, queueData = status.queueData))
     }
 
     fun stop() {
         val status = mediaStatus ?: return
-        update(MediaStatus(status.mediaInfo, MediaStatus.PLAYER_STATE_IDLE, status.activeTrackIds, emptyList()))
+        update(MediaStatus(status.mediaInfo, MediaStatus.PLAYER_STATE_IDLE, status.activeTrackIds, emptyList(), queueData = status.queueData))
     }
 
     private fun setPosition(position: Long) {
