@@ -266,8 +266,9 @@ class CastPlayerActivity :
                 } else {
                     PlayerStreamData(
                         false,
+                        diffusionId = null,
                         title = title,
-                        info = castInfo?.progressData,
+                        liveProgressRingData = castInfo?.liveProgressRing,
                         actionsAvailability = PlayerStreamData.ActionsAvailability(
                             PlayerStreamData.Availability.DISABLED,
                             PlayerStreamData.Availability.ALLOWED
@@ -513,7 +514,7 @@ class CastPlayerActivity :
             playerControlProgressRing.visible()
             // The ring is shown even when no progress data came back, and it is refreshed either
             // way.
-            castInfo?.progressData?.let {
+            castInfo?.liveProgressRing?.let {
                 playerControlProgressRing.setData(it, null)
             }
             playerControlProgressRing.refreshData()
@@ -609,14 +610,14 @@ class CastPlayerActivity :
         playerControlSeekbarBinding.playerMenuTimeBar.isLive = true
         with(playerControlToolbarBinding) {
             playerControlProgressRing.visible()
-            data.info?.let {
+            data.liveProgressRingData?.let {
                 playerControlProgressRing.setData(it, null)
             }
             playerControlProgressRing.refreshData()
         }
 
         // Without availability info, seeking defaults to allowed.
-        seekPermission = data.actionsAvailability?.seek ?: PlayerStreamData.Availability.ALLOWED
+        seekPermission = data.actionsAvailability?.startOver ?: PlayerStreamData.Availability.ALLOWED
         with(playerControlControlBinding) {
             playerMenuRewind.setVisibleOrInvisible(seekPermission == PlayerStreamData.Availability.ALLOWED)
             playerMenuForward.setVisibleOrInvisible(seekPermission == PlayerStreamData.Availability.ALLOWED)
