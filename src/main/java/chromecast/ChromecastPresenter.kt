@@ -100,7 +100,7 @@ class ChromecastPresenter(
   ) {
     launch {
       val playbackInfo =
-          withContext(ioDispatcher) { UserRepository.getRecordPlaybackInfo(npvrItem.recordId, null, programId) }
+          withContext(ioDispatcher) { UserRepository.getRecordPlaybackInfo(npvrItem.recordId, null, null) }
       // On this path, a failed token refresh has already been reported through setError. A null
       // token ends the launch silently and skips onComplete.
       if (!withContext(ioDispatcher) { refreshAllTokens() }) return@launch
@@ -219,7 +219,7 @@ class ChromecastPresenter(
       playlistPosition: Long?,
       onComplete: (() -> Unit)?,
   ) {
-    // If the source is not an NpvrItem, the method returns without loading media and without
+    // If the source is not a RecordingPlaybackData, the method returns without loading media and without
     // calling onComplete.
     val npvr = playerSource as? RecordingPlaybackData ?: return
 
@@ -227,7 +227,7 @@ class ChromecastPresenter(
     val newStartPosition =
         streamPosition ?: playlistPosition?.let { (npvr.duration ?: 0) * 1000L * it / 10000L }
 
-    // With playlistPosition 2500 and a duration of 3600, the start becomes 900. castRecording
+    // With playlistPosition 2500 and a duration of 3600 s, the start becomes 900,000 ms. castRecording
     // always passes a null playlistPosition, so the start is either streamPosition or null.
     ChromecastManager.loadMedia(
         playbackSource =
