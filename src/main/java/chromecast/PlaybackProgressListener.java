@@ -3,8 +3,6 @@ package chromecast;
 import net.soldenia.android.chromecast.CastPlayerActivity;
 import net.soldenia.core.services.providers.TimeProvider;
 
-import playback.PlaybackTypeMapper;
-import app.reflect.PropertyDescriptor;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public final class PlaybackProgressListener implements RemoteMediaClient.ProgressListener {
@@ -19,15 +17,14 @@ public final class PlaybackProgressListener implements RemoteMediaClient.Progres
         // Progress from j applies only when playing; while connected, the elapsed time comes from
         // the wall clock instead.
         CastPlayerActivity castPlayerActivity = this.activity;
-        PropertyDescriptor<Object>[] propertyDescriptorArr = CastPlayerActivity.delegatedProperties;
         boolean z = false;
-        boolean z2 = castPlayerActivity.remoteMediaClient != null && castPlayerActivity.remoteMediaClient.isConnected();
+        boolean z2 = castPlayerActivity.remoteMediaClient != null && castPlayerActivity.remoteMediaClient.hasMediaSession();
         if (z2) {
             if (castPlayerActivity.sectionStartMillis != null) {
                 long longValue = castPlayerActivity.sectionStartMillis.longValue();
                 // Elapsed is now minus sectionStartMillis; it is skipped while that start is null.
                 double currentTimeMillis = TimeProvider.Companion.getCurrentTimeMillis() - longValue;
-                castPlayerActivity.getSeekbarBinding().seekbar.setElapsed(currentTimeMillis);
+                castPlayerActivity.getPlayerControlSeekbarBinding().playerMenuTimeBar.updateLiveTime(currentTimeMillis);
             }
             if (castPlayerActivity.remoteMediaClient != null && castPlayerActivity.remoteMediaClient.isPlaying()) {
                 z = true;
@@ -38,8 +35,7 @@ public final class PlaybackProgressListener implements RemoteMediaClient.Progres
                 // A null NPVR duration skips all progress updates, including index 0.
                 if (npvrDurationMillis != null) {
                     long longValue2 = npvrDurationMillis.longValue();
-                    int playbackType = castPlayerActivity.getPlaybackType();
-                    int playbackIndex = PlaybackTypeMapper.indexOf(playbackType);
+                    int playbackIndex = castPlayerActivity.getPlaybackType().ordinal();
                     if (playbackIndex == 0) {
                         if (castPlayerActivity.sectionStartMillis != null) {
                             long longValue3 = castPlayerActivity.sectionStartMillis.longValue();
@@ -48,10 +44,10 @@ public final class PlaybackProgressListener implements RemoteMediaClient.Progres
                                 // Offset of startTimeMillis from the section start. Example: 12000
                                 // enables play (over 10000 ms); a negative value is clamped to 0.
                                 double longValue4 = startTimeMillis.longValue() - longValue3;
-                                castPlayerActivity.getControlBinding().playButton.setEnabled(longValue4 > 10000.0d);
-                                // A false result from setProgress triggers a refresh of player
+                                castPlayerActivity.getPlayerControlControlBinding().playerMenuPlayPause.setEnabled(longValue4 > 10000.0d);
+                                // A false result from updateProgressTime triggers a refresh of player
                                 // data and the current program.
-                                if (!castPlayerActivity.getSeekbarBinding().seekbar.setProgress(longValue4 >= 0.0d ? longValue4 : 0.0d)) {
+                                if (!castPlayerActivity.getPlayerControlSeekbarBinding().playerMenuTimeBar.updateProgressTime(longValue4 >= 0.0d ? longValue4 : 0.0d)) {
                                     castPlayerActivity.requestPlayerData();
                                     castPlayerActivity.updateCurrentProgram();
                                 }
@@ -61,15 +57,15 @@ public final class PlaybackProgressListener implements RemoteMediaClient.Progres
                         if (playbackIndex == 1) {
                             // Only index 1 sets the duration; other non-zero indices keep the old
                             // one.
-                            castPlayerActivity.getSeekbarBinding().seekbar.setDurationTime(longValue2);
+                            castPlayerActivity.getPlayerControlSeekbarBinding().playerMenuTimeBar.setDurationTime(longValue2);
                         }
-                        castPlayerActivity.getSeekbarBinding().seekbar.setProgress(d);
+                        castPlayerActivity.getPlayerControlSeekbarBinding().playerMenuTimeBar.updateProgressTime(d);
                     }
                 }
             }
         } else if (j > 0) {
             if (castPlayerActivity.remoteMediaClient != null && castPlayerActivity.remoteMediaClient.isPlaying()) {
-                castPlayerActivity.getSeekbarBinding().seekbar.setProgress(j);
+                castPlayerActivity.getPlayerControlSeekbarBinding().playerMenuTimeBar.updateProgressTime(j);
             }
         }
     }

@@ -73,9 +73,9 @@ import text.StringOrResId as StringOrResource
 import timebar.TimeBarListener
 
 import app.collections.util.DurationFormat
-import utils.getCurrentProgram
-import utils.joinActorNames
-import utils.joinDirectorNames
+import app.collections.util.getCurrentProgram
+import app.collections.util.joinActorNames
+import app.collections.util.joinDirectorNames
 
 /**
  * Implementation of the chromecast player custom controller
@@ -95,11 +95,11 @@ class CastPlayerActivity :
     /**
      * Returns [ExoPlayerMenuControlBinding] for the player controls
      */
-    private val playerControlControlBinding: ExoPlayerMenuControlBinding by viewBinding(ExoPlayerMenuControlBinding::class.java)
+    val playerControlControlBinding: ExoPlayerMenuControlBinding by viewBinding(ExoPlayerMenuControlBinding::class.java)
     /**
      * Returns [ExoPlayerMenuSeekbarBinding] for the player controls
      */
-    private val playerControlSeekbarBinding: ExoPlayerMenuSeekbarBinding by viewBinding(ExoPlayerMenuSeekbarBinding::class.java)
+    val playerControlSeekbarBinding: ExoPlayerMenuSeekbarBinding by viewBinding(ExoPlayerMenuSeekbarBinding::class.java)
 
     /**
      * Last [PlayerStreamData] received from the presenter
@@ -119,12 +119,12 @@ class CastPlayerActivity :
     /**
      * Remote media client of the current cast session
      */
-    private var remoteMediaClient: RemoteMediaClient? = null
+    @JvmField var remoteMediaClient: RemoteMediaClient? = null
 
     /**
      * keeps track of the current section's start absolute time
      */
-    private var sectionStartMillis: Long? = null
+    @JvmField var sectionStartMillis: Long? = null
 
     private val viewModel: CastPlayerPresenter = CastPlayerPresenter(this)
 
@@ -282,7 +282,7 @@ class CastPlayerActivity :
     /**
      * Returns the absolute time of the current playback position in milliseconds
      */
-    private fun getStartTimeMillis(): Long? {
+    fun getStartTimeMillis(): Long? {
         val remoteMediaClient = remoteMediaClient ?: return null
         val audioStreamPos = remoteMediaClient.approximateStreamPosition ?: return null
         val totalDuration = remoteMediaClient.approximateLiveSeekableRangeEnd ?: return null
@@ -323,7 +323,7 @@ class CastPlayerActivity :
     /**
      * The duration of npvr when on live
      */
-    private val npvrDurationMillis: Long?
+    val npvrDurationMillis: Long?
         get() = notNullPair(remoteMediaClient?.approximateLiveSeekableRangeEnd, remoteMediaClient?.approximateLiveSeekableRangeStart)?.let { (streamEnd, streamStart) ->
             streamEnd - streamStart + 10000
         }
@@ -339,19 +339,19 @@ class CastPlayerActivity :
                         // Only a positive section duration updates the time bar.
                         duration?.toDouble()?.let { castDuration ->
                             if (castDuration > 0.0) {
-                                playerControlSeekbarBinding.playerMenuTimeBar.setDurationTime(castDuration)
+                                playerControlSeekbarBinding.playerMenuTimeBar.durationTime = castDuration
                             }
                         }
                     }
                     PlayerType.LIVE_NPVR -> {
                         // A missing NPVR duration returns from updateUi entirely, so labels, title
                         // and control visibility are left unchanged on this call.
-                        playerControlSeekbarBinding.playerMenuTimeBar.setDurationTime(npvrDurationMillis ?: return)
+                        playerControlSeekbarBinding.playerMenuTimeBar.durationTime = (npvrDurationMillis ?: return).toDouble()
                     }
                     else -> {
                         remoteMediaClient?.mediaInfo?.metadata?.getString("KEY_NPVR_DURATION")?.toDouble()?.let { npvrDuration ->
                             if (npvrDuration > 0.0) {
-                                playerControlSeekbarBinding.playerMenuTimeBar.setDurationTime(npvrDuration)
+                                playerControlSeekbarBinding.playerMenuTimeBar.durationTime = npvrDuration
                             }
                         }
                     }
@@ -367,7 +367,7 @@ class CastPlayerActivity :
             else -> {
                 castSession?.remoteMediaClient?.streamDuration?.toDouble()?.let { castDuration ->
                     if (castDuration > 0.0) {
-                        playerControlSeekbarBinding.playerMenuTimeBar.setDurationTime(castDuration)
+                        playerControlSeekbarBinding.playerMenuTimeBar.durationTime = castDuration
                     }
                 }
             }
@@ -483,7 +483,7 @@ class CastPlayerActivity :
     /**
      * Guess the type of playback from the casted data
      */
-    private val playbackType: PlayerType
+    val playbackType: PlayerType
         get() = when {
             // The order matters. With a channel and no record, LIVE needs the duration to be
             // absent or non-zero, and LIVE_NPVR needs it to be exactly 0. A channel plus a record
@@ -521,7 +521,7 @@ class CastPlayerActivity :
         }
     }
 
-    private fun requestPlayerData() {
+    fun requestPlayerData() {
         when (playbackType) {
             PlayerType.LIVE -> {
                 // Live requests carry the wall-clock time of the current position, so each status
@@ -565,7 +565,7 @@ class CastPlayerActivity :
     /**
      * Called when progress of playing program has changed
      */
-    private fun updateCurrentProgram() {
+    fun updateCurrentProgram() {
 
         val remoteMediaClient = remoteMediaClient ?: return
         val mediaStatus = remoteMediaClient.mediaStatus ?: return
@@ -599,7 +599,7 @@ class CastPlayerActivity :
                         .load(uri)
                         .into(binding.castPlayerImage)
                 }
-                playerControlSeekbarBinding.playerMenuTimeBar.setDurationTime(durationMillis)
+                playerControlSeekbarBinding.playerMenuTimeBar.durationTime = durationMillis.toDouble()
             }
         }
     }
@@ -607,7 +607,7 @@ class CastPlayerActivity :
     override fun onPlayerData(data: PlayerStreamData) {
         this.playerData = data
         // Stream data only arrives for live requests, so the time bar switches to live mode here.
-        playerControlSeekbarBinding.playerMenuTimeBar.isLive = true
+        playerControlSeekbarBinding.playerMenuTimeBar.live = true
         with(playerControlToolbarBinding) {
             playerControlProgressRing.visible()
             data.liveProgressRingData?.let {
@@ -727,7 +727,7 @@ class CastPlayerActivity :
             progressTextSize = 16F
             durationTextSize = 12F
             liveTextSize = 12F
-            isIndicatorAboveLive = false
+            indicatorAboveLive = false
             useProgressIndicatorForSeek = true
             liveMarkerWidth = dpToPx(62F)
             liveMarkerHeight = dpToPx(20F)
