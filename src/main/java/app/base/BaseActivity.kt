@@ -437,7 +437,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
      * Releases the cast presenter whenever the activity leaves the screen.
      */
     override fun onStop() {
-        playbackHelper.release()
+        playbackHelper.detach()
         super.onStop()
     }
 

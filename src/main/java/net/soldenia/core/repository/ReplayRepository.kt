@@ -51,7 +51,7 @@ object ReplayRepository : BaseRepository() {
      *
      * @return playback info; throws [ApiException] when there is none.
      */
-    suspend fun getReplayPlaybackInfo(programId: String, paramType: String, paramValue: String): PlaybackInfo {
+    suspend fun getReplayPlaybackInfo(programId: String, paramType: String?, paramValue: String?): PlaybackInfo {
         Log.d("UniverseRepository", "Request getReplayPlaybackInfo programId = $programId")
         // Playback uses the auth-rights client instance, while every other call here goes through
         // the plain instance.

@@ -202,8 +202,8 @@ object UserRepository : BaseRepository() {
 
     suspend fun getRecordPlaybackInfo(
         enduranceToken: String,
-        status: String,
-        id: String
+        status: String?,
+        id: String?
     ): PlaybackInfo {
         val result = safeApiCall(
             { recordPlaybackInfoRequest(status, enduranceToken, id) },

@@ -36,5 +36,5 @@ interface UniverseApi {
      * first in the signature, then the path id, then the body.
      */
     @POST(value = "v1/replay/programs/{programId}/playback_infos")
-    suspend fun getProgramPlaybackInfo(@Header("X-Fbx-Cat-5-Token") cat5Token: String, @Path("programId") programId: String, @Body body: PlaybackInfoParam): ApiResult<Response<PlaybackInfo>>
+    suspend fun getProgramPlaybackInfo(@Header("X-Fbx-Cat-5-Token") cat5Token: String?, @Path("programId") programId: String, @Body body: PlaybackInfoParam): ApiResult<Response<PlaybackInfo>>
 }
