@@ -4,6 +4,7 @@ import android.app.Application
 import android.provider.Settings
 import backend.BackendServer
 import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
 import config.CoreConfig
 import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.runBlocking
@@ -16,6 +17,7 @@ import net.soldenia.core.services.AuthService
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.TokenService
+import net.soldenia.core.services.player.googleanalytics.GAVideoStatsManager
 import net.soldenia.core.services.providers.ServicePlanProvider
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -47,6 +49,7 @@ object Backend {
     /** OqeeApplication.onCreate's services, for this test's application, in a new process's state. */
     fun start(app: Application = RuntimeEnvironment.getApplication()) {
         FirebaseApp.initializeApp(app) // the manifest's FirebaseInitProvider
+        CoreConfig.videoStatsManager = GAVideoStatsManager(FirebaseAnalytics.getInstance(app))
         SharedPrefService.init(app)
         TokenService.invalidateAllTokens()
         AuthService.init(app, AuthService::requestAuthTokenByLoginPassword)

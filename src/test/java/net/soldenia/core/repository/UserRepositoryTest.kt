@@ -22,6 +22,8 @@ class UserRepositoryTest {
     @Test
     fun `a new user signs the terms and logs in, then the profile created is in the list`() {
         val login = Backend.signIn("profiles")
+        val cgu = runBlocking { UserRepository.getTermsList() }!!.single { it.key == "cgu" }
+        assertEquals(cgu.lastVersion, cgu.userVersion)
 
         val created = runBlocking { ProfilesService.createProfile(login.profiles[0].copy(id = null, username = "Kid", ageRange = "kid")) }
 
