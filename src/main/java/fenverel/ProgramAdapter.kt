@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.image.PromoState
 import app.image.VideoHeight
 import app.search.model.ProgramItem
-import app.ui.loadImageWithTransform
+import app.ui.ViewHelpers
 
 import com.bumptech.glide.Glide
 
@@ -27,7 +27,7 @@ class ProgramAdapter(
     override fun onBindViewHolder(holder: ProgramViewHolder, position: Int) {
         val item = getItem(position)
         item.imageUrl?.let {
-            holder.programImage.loadImageWithTransform(
+            ViewHelpers.loadImageWithTransform(holder.programImage,
                 FormattedImgUrl(it, VideoHeight.H200),
                 holder.imagePaddingPx
             )

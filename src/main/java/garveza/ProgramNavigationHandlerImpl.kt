@@ -3,7 +3,7 @@ package garveza
 import app.cover.CoverImage
 import app.image.PromoState
 import app.image.VideoHeight
-import app.kotlin.internal.logError
+import app.kotlin.internal.CommonUtils.Companion.logError
 import app.portal.ui.ReplayItem
 import app.search.model.ProgramItem
 import kotlinx.coroutines.CoroutineDispatcher

@@ -2,7 +2,7 @@ package helpers
 
 import android.app.Activity
 import app.kotlin.internal.CommonUtils
-import app.ui.ViewHelpers
+import net.soldenia.android.ui.main.MainActivity
 
 object ActivityHelper {
     /**
@@ -11,6 +11,6 @@ object ActivityHelper {
     @JvmStatic
     fun configureWindow(activity: Activity) {
         CommonUtils.logout()
-        ViewHelpers.restartToMainActivity(activity)
+        MainActivity.restartToMainActivity(activity)
     }
 }

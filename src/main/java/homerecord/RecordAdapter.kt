@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.image.VideoHeight
-import app.ui.inflateView
+import app.ui.ViewHelpers.inflateView
 import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl

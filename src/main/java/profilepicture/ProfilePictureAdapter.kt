@@ -2,9 +2,9 @@ package profilepicture
 
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
-import app.kotlin.internal.logIndexOutOfBounds
+import app.kotlin.internal.CommonUtils.Companion.logIndexOutOfBounds
 import app.profile.AvatarShapeItem
-import app.ui.inflate
+import app.ui.ViewHelpers.inflateView
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.AvatarImageView
 import android.view.ViewGroup
@@ -42,7 +42,7 @@ class ProfilePictureAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfilePictureViewHolder =
         ProfilePictureViewHolder(
-            parent.inflate(R.layout.profile_picture_item),
+            parent.inflateView(R.layout.profile_picture_item),
             ::onPositionSelected,
         )
 

@@ -15,7 +15,7 @@ import app.profile.AgeRangeItem
 import app.profile.AvatarColors
 import app.profile.colors.ProfileColorAdapter
 import app.profile.data.ProfileItem
-import app.ui.buildBundle
+import androidx.core.os.bundleOf
 import net.soldenia.androidmobilf.R
 
 class ProfilePictureFragment : AnalyticsFragment(), ScreenProvider {
@@ -152,7 +152,7 @@ class ProfilePictureFragment : AnalyticsFragment(), ScreenProvider {
         ): ProfilePictureFragment {
             // Any argument may be null. Each screen value then falls back as handled above.
             return ProfilePictureFragment().apply {
-                arguments = buildBundle(CURRENT_PROFILE_ARG to profileItem,
+                arguments = bundleOf(CURRENT_PROFILE_ARG to profileItem,
                     AGE_RANGE_ARG to ageRangeItem,
                     COLORS_ARG to avatarColors)
             }

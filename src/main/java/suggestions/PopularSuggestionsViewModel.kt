@@ -2,7 +2,7 @@ package suggestions
 
 import app.suggestion.Suggestion.PopularSuggestion
 import app.suggestion.Suggestion.ProgramData2
-import app.util.startEndPair
+import helpers.notNullPair
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -49,7 +49,7 @@ class PopularSuggestionsViewModel(view: SuggestedRecordsView<PopularSuggestion>)
                                     epg.live?.parentalRating,
                                     epg.live?.start,
                                     epg.live?.end,
-                                    epg.live?.durationSeconds?.let { seconds -> TimeUnit.SECONDS.toMinutes(seconds.toLong()).toInt() } ?: startEndPair(epg.live?.start, epg.live?.end)?.let { (s, e) -> TimeUnit.SECONDS.toMinutes(e - s).toInt() },
+                                    epg.live?.durationSeconds?.let { seconds -> TimeUnit.SECONDS.toMinutes(seconds.toLong()).toInt() } ?: notNullPair(epg.live?.start, epg.live?.end)?.let { (s, e) -> TimeUnit.SECONDS.toMinutes(e - s).toInt() },
                                     epg.pictures?.main ?: channel?.placeholder?.main,
                                     epg.pictures?.preview ?: channel?.placeholder?.main,
                                     epg.live?.genre,

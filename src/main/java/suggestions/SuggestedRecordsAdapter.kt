@@ -10,8 +10,8 @@ import net.soldenia.core.modules.GlideApp
 import app.image.VideoHeight
 import app.kotlin.internal.CommonUtils
 import app.suggestion.Suggestion
-import app.ui.inflateView
-import app.utils.setTextOrHide
+import app.ui.ViewHelpers.inflateView
+import app.ui.ViewHelpers.setTextOrHide
 import app.utils.timeRange
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import net.soldenia.androidmobilf.R

@@ -6,7 +6,7 @@ import app.ui.ViewHelpers
 import cast.devices.DeviceDiffCallback
 import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
-import util.isContextValid
+import app.ui.ViewHelpers.isContextValid
 
 /**
  * The grid (list) adapter

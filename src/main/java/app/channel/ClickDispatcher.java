@@ -22,7 +22,7 @@ import app.reflect.PropertyDescriptor;
 import app.settings.profile.BaseProfileUpdateActivity;
 import app.terms.TermListFragment;
 import app.ui.BundleBuilder;
-import app.ui.ViewHelpers;
+import net.soldenia.android.ui.main.MainActivity;
 import homerecord.RecordsFragment;
 import messages.ToastUtils;
 import net.soldenia.android.ui.channel.ChannelActivity;
@@ -112,7 +112,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				UnauthorizedTvPlanActivity.Companion companion3 = UnauthorizedTvPlanActivity.Companion;
 				CommonUtils.checkParameterNotNull(activity3, "this$0");
 				CommonUtils.logout();
-				ViewHelpers.restartToMainActivity(activity3);
+				MainActivity.restartToMainActivity(activity3);
 				break;
 			}
 			case 11: {

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import net.soldenia.android.databinding.DialogGenericBinding
 import net.soldenia.androidmobilf.R
-import util.bothNotNull
+import helpers.notNullPair
 
 /**
  * Confirm/cancel dialog built from a DialogModel. The user's choice goes back through the fragment
@@ -100,7 +100,7 @@ class GenericDialogFragment : DialogFragment(), View.OnClickListener {
         val context = this.context
         // If this yields null, the views keep their layout texts. A model without a title hides
         // the title view; the other three texts are always set.
-        bothNotNull(context, arguments?.getParcelable<DialogModel>(KEY_ARG_DIALOG_TYPE))?.let { (c, dialog) ->
+        notNullPair(context, arguments?.getParcelable<DialogModel>(KEY_ARG_DIALOG_TYPE))?.let { (c, dialog) ->
             dialog.titleContent
                 ?.let { binding.genericDialogTitle.text = it.resolve(c) }
                 ?: run { binding.genericDialogTitle.visibility = View.GONE }

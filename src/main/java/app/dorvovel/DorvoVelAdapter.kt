@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.image.VideoHeight
-import app.ui.inflateView
+import app.ui.ViewHelpers.inflateView
 import app.vod.VodPurchaseItem
 import cast.devices.DeviceDiffCallback
 import com.bumptech.glide.Glide

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.setOnItemClickListener
-import app.util.dpToPx
+import app.ui.ViewHelpers.dpToPx
 import net.soldenia.androidmobilf.R
 
 class VodPurchaseViewHolder(

@@ -11,9 +11,9 @@ import app.image.PromoState
 import app.image.VideoHeight
 import app.pictures.loadLivePictures
 import app.portal.ui.ReplayItem
-import app.utils.formatDate
-import app.utils.formatTime
-import app.utils.logError
+import app.kotlin.internal.CommonUtils.Companion.formatDate
+import app.kotlin.internal.CommonUtils.Companion.formatTime
+import app.kotlin.internal.CommonUtils.Companion.logError
 import app.utils.toTimestamp
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

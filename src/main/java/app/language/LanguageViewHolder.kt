@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.kotlin.internal.dpToPx
+import app.ui.ViewHelpers.dpToPx
 import net.soldenia.androidmobilf.R
 
 /**

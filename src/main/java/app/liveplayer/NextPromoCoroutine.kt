@@ -1,13 +1,13 @@
 package app.liveplayer
 
-import app.ui.ViewHelpers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /**
  * Waits the given duration, then reports a playback error on the main dispatcher.
  */
 suspend fun LivePlayerPresenter.triggerNextPromo(duration: Long) {
-    ViewHelpers.delayCoroutine(duration)
+    delay(duration)
     withContext(mainDispatcher) {
         view.onPlaybackError()
     }

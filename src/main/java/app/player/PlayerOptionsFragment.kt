@@ -26,7 +26,7 @@ class PlayerOptionsFragment() : Fragment(R.layout.fragment_player_options), View
     private var streamRights: PlayerStreamData.ActionsAvailability? = null
 
     constructor(streamData: PlayerStreamData) : this() {
-        arguments = BundleBuilder.build(PLAYER_STREAM_DATA_ARG to streamData)
+        arguments = BundleBuilder.bundleOf(PLAYER_STREAM_DATA_ARG to streamData)
     }
 
     /**
@@ -101,7 +101,7 @@ class PlayerOptionsFragment() : Fragment(R.layout.fragment_player_options), View
                     (activity as? PlayerControls)?.stopPlayback()
                     activity?.onBackPressed()
                 } else {
-                    ViewHelpers.showSnackbar(this, R.string.player_menu_unavailable_feature)
+                    ViewHelpers.showFragmentToastRes(this, R.string.player_menu_unavailable_feature)
                 }
             R.id.playerOptionsLanguage -> (activity as? PlayerControls)?.showOptions()
             R.id.playerOptionsMore -> (activity as? PlayerControls)?.showPlayerMenu()

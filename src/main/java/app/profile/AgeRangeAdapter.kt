@@ -3,7 +3,7 @@ package app.profile
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ViewHelpers.inflateView
-import app.util.logIndexOutOfBounds
+import app.kotlin.internal.CommonUtils.Companion.logIndexOutOfBounds
 import net.soldenia.androidmobilf.R
 
 class AgeRangeAdapter(

@@ -84,7 +84,7 @@ class ProfileAgeFragment : AnalyticsFragment(), ScreenProvider {
         ) = ProfileAgeFragment().apply {
             // The data goes into arguments so the fragment can be rebuilt with it after
             // re-creation.
-            arguments = BundleBuilder.build(
+            arguments = BundleBuilder.bundleOf(
                 CURRENT_PROFILE_ARG to profile,
                 AGE_LIST_ARG to ageRanges,
             )

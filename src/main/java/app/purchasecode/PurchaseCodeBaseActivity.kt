@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.base.ScreenProvider
-import app.ui.CommonUtils
+import common.CommonUtils
 import app.ui.dispatch2.CodeResultListener
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding

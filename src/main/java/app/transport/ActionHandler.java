@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.base.BaseActivity;
-import app.ui.CommonUtils;
+import common.CommonUtils;
 import app.ui.dispatch2.DatabaseDefs;
 
 import backend.ClientResponse;

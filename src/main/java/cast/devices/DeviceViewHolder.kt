@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import holders.setOnClickListener
 import net.soldenia.androidmobilf.R
-import views.setSelectableBackground
+import app.kotlin.internal.CommonUtils
 
 /** A [RecyclerView.ViewHolder] for Cast devices. */
 class DeviceViewHolder(
@@ -37,6 +37,6 @@ class DeviceViewHolder(
             // Space between the device icon, drawn as a compound drawable, and the name.
             compoundDrawablePadding = resources.getDimensionPixelSize(R.dimen.xtra_small)
         }
-        label.setSelectableBackground()
+        CommonUtils.setSelectableBackground(label)
     }
 }

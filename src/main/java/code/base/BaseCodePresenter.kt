@@ -2,7 +2,7 @@ package code.base
 
 import android.util.Log
 import app.kotlin.internal.CommonUtils
-import app.ui.ViewHelpers
+import kotlinx.coroutines.delay
 import code.common.CodeRepository
 import code.common.Navigator
 import kotlinx.coroutines.CoroutineDispatcher
@@ -58,7 +58,7 @@ abstract class BaseCodePresenter(
         runBlocking {
             withContext(tokenFlow) {
                 // delay the rights token refresh
-                ViewHelpers.delayCoroutine(1500)
+                delay(1500)
                 try {
                     TokenService.getRightsToken().refresh()
                 } catch (ex: ApiException) {

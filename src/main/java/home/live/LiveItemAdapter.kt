@@ -17,7 +17,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import text.format
 import transformation.ImageTransformation
-import ui.inflateView
+import app.ui.ViewHelpers.inflateView
 
 /**
  * Calls into the listeners once the playback ownership below is updated. playingHolder is the

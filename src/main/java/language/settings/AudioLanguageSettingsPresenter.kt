@@ -5,7 +5,7 @@ import android.util.Log
 import app.collections.util.capitalize
 import app.collections.util.getLanguageName
 import app.language.LanguageData
-import app.ui.CommonUtils
+import common.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

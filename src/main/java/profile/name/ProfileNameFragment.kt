@@ -25,7 +25,7 @@ class ProfileNameFragment: AnalyticsFragment(), ScreenProvider {
          * The profile is stored under CURRENT_PROFILE_ARG, the key getCurrentProfile reads back.
          */
         fun newInstance(currentProfile: ProfileItem) = ProfileNameFragment().apply {
-            arguments = BundleBuilder.buildBundle(CURRENT_PROFILE_ARG to currentProfile)
+            arguments = BundleBuilder.bundleOf(CURRENT_PROFILE_ARG to currentProfile)
         }
 
         const val INITIAL_STATE = 0

@@ -18,7 +18,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import search.SearchResultItem
 
 import utils.getLiveProgramData
-import utils.setTextOrHide
+import app.ui.ViewHelpers.setTextOrHide
 
 class SearchAdapter(
     val onItemClick: (SearchResultItem) -> Unit,
@@ -36,12 +36,12 @@ class SearchAdapter(
         // image.
         if (imageUrl != null) {
             ViewHelpers.loadImageWithTransform(
-                view = holder.image,
-                formattedUrl = FormattedImgUrl(
+                imageView = holder.image,
+                formattedImgUrl = FormattedImgUrl(
                     imageUrl,
                     VideoHeight.H200,
                 ),
-                cornerRadius = holder.cornerRadius,
+                placeholder = holder.cornerRadius,
             )
         }
 
@@ -93,10 +93,7 @@ class SearchAdapter(
         // hidden from the onViewRecycled reset.
         if (hasTimeStamps.not()) {
             // Not a live, so update the multi content type tag
-            setTextOrHide(
-                holder.multiContentTypeLabel,
-                item.multiContentTypeLabel
-            )
+            holder.multiContentTypeLabel.setTextOrHide(item.multiContentTypeLabel)
         }
 
         // Update flag tag is present

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.androidmobilf.R
-import units.dpToPx
+import app.ui.ViewHelpers.dpToPx
 
 /** Layout item decoration to add spacing and section separator lines where needed. */
 internal class SettingsItemDecoration(

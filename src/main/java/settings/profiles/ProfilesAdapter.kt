@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.inflateView
+import app.ui.ViewHelpers.inflateView
 import net.soldenia.androidmobilf.R
 
 class ProfilesAdapter(private val onProfileClick: (ProfileData) -> Unit) :

@@ -3,7 +3,7 @@ package app.channel.subscription
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import extensions.inflateView
+import app.ui.ViewHelpers.inflateView
 import holder.ChannelOfferViewHolder
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.ChannelOffer

@@ -1,5 +1,7 @@
 package app.collections.util
 
+import app.kotlin.internal.CommonUtils.Companion.logError
+import logging.logWarning
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri

@@ -3,7 +3,7 @@ package app.player.info
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.inflateView
+import app.ui.ViewHelpers.inflateView
 import net.soldenia.androidmobilf.R
 import android.widget.TextView
 import text.StringOrResId as StringOrResource

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.PresenterFragment
 import analytics.DetailsScreen
 import analytics.Screen
-import app.ui.setParentalRatingIcon
+import app.ui.ViewHelpers
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -126,7 +126,7 @@ class PlayerMoreInfoFragment() : PresenterFragment(), PlayerInfoCallback {
 
             flagAdapter.submitList(it)
         }
-        requireView().findViewById<ImageView>(R.id.playerMoreInfoYouthThumbnail).setParentalRatingIcon(
+        ViewHelpers.setParentalRatingIcon(requireView().findViewById<ImageView>(R.id.playerMoreInfoYouthThumbnail),
             info.parentalRating,
         )
     }

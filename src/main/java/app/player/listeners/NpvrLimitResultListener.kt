@@ -2,7 +2,7 @@ package app.player.listeners
 
 import android.os.Bundle
 import app.dialog.GenericDialogFragment
-import app.kotlin.internal.CommonUtils
+import net.soldenia.android.ui.main.MainActivity
 
 class NpvrLimitResultListener(private val fragment: RecordingChannelFragment) : (String, Bundle) -> Unit {
     override fun invoke(key: String, bundle: Bundle) {
@@ -10,7 +10,7 @@ class NpvrLimitResultListener(private val fragment: RecordingChannelFragment) : 
             val confirmation = GenericDialogFragment.getConfirmation(bundle)
             if (confirmation) {
                 // Skipped when the fragment is detached and has no context.
-                fragment.context?.let { CommonUtils.openLibraryTab(it) }
+                fragment.context?.let { MainActivity.openLibraryTab(it) }
             }
         }
     }

@@ -13,8 +13,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import app.collections.util.capitalizeWords
 import app.image.VideoHeight
-import app.ui.errorStringRes
-import app.ui.setToEndOfDay
+import common.CommonUtils.Companion.getErrorStringRes
+import common.CommonUtils.Companion.setToEndOfDay
 import messages.showToast
 import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
@@ -146,7 +146,7 @@ class RecordingChannelFragment() :
             // display a more specific error message for error code "npvr_denied"
             R.string.error_nprv_denied_description
         } else {
-            exception.errorStringRes
+            getErrorStringRes(exception)
         }
 
         // No toast when the exception maps to no string resource.
@@ -202,7 +202,7 @@ class RecordingChannelFragment() :
         if (endDate < startDate) {
             endDate = (startDate.clone() as Calendar).apply {
                 val newEndTimeMillis = startDate.timeInMillis + TimeUnit.HOURS.toMillis(1)
-                val maxDate = (startDate.clone() as Calendar).apply { setToEndOfDay() }.timeInMillis
+                val maxDate = (startDate.clone() as Calendar).apply { setToEndOfDay(this) }.timeInMillis
 
                 this.timeInMillis = min(newEndTimeMillis, maxDate)
             }

@@ -13,9 +13,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import app.dialog.GenericDialogFragment
 import app.image.VideoHeight
-import app.kotlin.internal.CommonUtils
+import net.soldenia.android.ui.main.MainActivity
 import app.ui.ViewHelpers
-import app.ui.getErrorStringRes
+import common.CommonUtils.Companion.getErrorStringRes
 import ui.listener.ClickListener
 import app.ui.login.ScreenClickListener
 import chromecast.ActionClickListener
@@ -134,7 +134,7 @@ class RecordingProgramFragment() : BaseRecordingFragment(), RecordingChannelView
         setFragmentResultListener("npvr_limit_reached_dialog_request_key") { requestKey, bundle ->
             if (requestKey == "npvr_limit_reached_dialog_request_key" && GenericDialogFragment.getConfirmation(bundle)) {
                 context?.let {
-                    CommonUtils.openLibraryTab(it)
+                    MainActivity.openLibraryTab(it)
                 }
             }
         }
@@ -145,28 +145,28 @@ class RecordingProgramFragment() : BaseRecordingFragment(), RecordingChannelView
             // Recording is attempted only once the quota update succeeded.
             recordProgram()
         } else {
-            ViewHelpers.showMessage(this, R.string.error_generic)
+            ViewHelpers.showFragmentToastRes(this, R.string.error_generic)
         }
     }
 
     override fun onRecordError(exception: ApiException) {
         // This code shows its own description and yields null, so no second message follows.
         val errorMsg = if (exception.code == "npvr_denied") {
-            ViewHelpers.showMessage(this, R.string.error_nprv_denied_description)
+            ViewHelpers.showFragmentToastRes(this, R.string.error_nprv_denied_description)
             null
         } else {
-            exception.getErrorStringRes()
+            getErrorStringRes(exception)
         }
 
-        errorMsg?.let { ViewHelpers.showMessage(this, it) }
+        errorMsg?.let { ViewHelpers.showFragmentToastRes(this, it) }
     }
 
     override fun onRecordSuccess(isRecordingStarted: Boolean) {
         Firebase.analytics.setUserProperty("oqee_npvr_user", "true")
-        ViewHelpers.showMessage(this, R.string.recording_manual_success)
+        ViewHelpers.showFragmentToastRes(this, R.string.recording_manual_success)
         // An already started program gets an extra incomplete-record message.
         if (isRecordingStarted) {
-            ViewHelpers.showMessage(this, R.string.incomplete_record_description)
+            ViewHelpers.showFragmentToastRes(this, R.string.incomplete_record_description)
         }
         // Close panel
         activity?.onBackPressed()

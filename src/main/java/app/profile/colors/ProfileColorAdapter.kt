@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.kotlin.internal.CommonUtils
-import app.ui.inflateView
+import app.ui.ViewHelpers.inflateView
 import net.soldenia.androidmobilf.R
 
 /**

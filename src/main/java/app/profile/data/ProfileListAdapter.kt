@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.inflateView
+import app.ui.ViewHelpers.inflateView
 import net.soldenia.android.databinding.ItemProfileListDefaultBinding
 import net.soldenia.android.databinding.ItemProfileListFooterBinding
 import net.soldenia.androidmobilf.R

@@ -20,7 +20,8 @@ import net.soldenia.core.repository.model.MultiProgramContent
 import net.soldenia.core.repository.model.PortalProgram
 import net.soldenia.core.repository.model.Program
 import ui.item.RecordItem
-import util.toPairOrNull
+import app.kotlin.internal.CommonUtils
+import helpers.notNullPair
 
 /**
  * Each subclass is a data class, so every primary-constructor property counts in equals and
@@ -269,8 +270,8 @@ sealed class ProgramItem : Parcelable {
             get() =
                 channelLogoUrl?.let {
                     LiveProgressRingData(
-                        startTime = startDate.toDate(),
-                        endTime = endDate.toDate(),
+                        startTime = CommonUtils.toDate(startDate),
+                        endTime = CommonUtils.toDate(endDate),
                         avatarUrl = it,
                         ringColor = channelRingColor,
                     )
@@ -282,7 +283,7 @@ sealed class ProgramItem : Parcelable {
          * result is null when that is missing too.
          */
         override fun getTimingInfo(context: Context): String? =
-            toPairOrNull(startDate, endDate)
+            notNullPair(startDate, endDate)
                 ?.let { (start: Long, end: Long) ->
                     channelName?.let {
                         context.getString(

@@ -1,5 +1,6 @@
 package app.settings.menu
 
+import app.kotlin.internal.CommonUtils.Companion.logError
 import kotlinx.coroutines.withContext
 import net.soldenia.android.ui.settings.menu.SettingMenu
 import net.soldenia.androidmobilf.R

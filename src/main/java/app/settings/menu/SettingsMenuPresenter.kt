@@ -1,6 +1,7 @@
 package app.settings.menu
 
-import app.ui.CommonUtils
+import app.kotlin.internal.CommonUtils.Companion.logError
+import common.CommonUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import app.profile.AgeRangeItem
 import app.profile.AvatarColors
 import app.profile.AvatarShapeItem
 import app.profile.data.ProfileItem
-import app.ui.CommonUtils
+import common.CommonUtils
 import messages.ToastUtils
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.ApiException

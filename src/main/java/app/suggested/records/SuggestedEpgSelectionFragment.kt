@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ScreenProvider
-import app.kotlin.internal.CommonUtils
+import logging.logWarning
 import analytics.Screen
 import suggested.SuggestedRecordsBaseFragment
 import app.ui.BundleBuilder
@@ -55,7 +55,7 @@ open class SuggestedEpgSelectionFragment : SuggestedRecordsBaseFragment(),
         epgSelection
             .apply {
                 if (this == null) {
-                    CommonUtils.logWarning(TAG, "doOnRetry : epgSelection is null")
+                    logWarning(TAG, "doOnRetry : epgSelection is null")
                 }
             }
             ?.let(presenter::loadSuggestedRecords)
@@ -74,7 +74,7 @@ open class SuggestedEpgSelectionFragment : SuggestedRecordsBaseFragment(),
         epgSelection
             .apply {
                 if (this == null) {
-                    CommonUtils.logWarning(TAG, "onResume : epgSelection is null")
+                    logWarning(TAG, "onResume : epgSelection is null")
                 }
             }
             ?.let(presenter::loadSuggestedRecords)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.player.track.MultiProgramView
 import app.image.VideoHeight
 import app.ui.ViewHelpers
-import app.view.inflateView
+import app.ui.ViewHelpers.inflateView
 import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.kotlin.internal.toInt
-import app.text.centsToFloat
+import app.kotlin.internal.CommonUtils
 import net.soldenia.androidmobilf.R
 
 class OfferDetailsHeaderViewHolder(
@@ -31,7 +31,7 @@ class OfferDetailsHeaderViewHolder(
         nameView.text = offerDetailsHeader.name
         priceView.text = itemView.resources.getString(
                 R.string.activity_offer_details_item_price,
-                offerDetailsHeader.price.centsToFloat()
+                CommonUtils.centsToFloat(offerDetailsHeader.price)
         )
         // The month count both selects the plural form and fills in its number.
         engagementView.text = itemView.resources.getQuantityString(

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import units.dpToPx
+import app.ui.ViewHelpers.dpToPx
 
 /**
  * Lists the filter options passed in the arguments and forwards a choice to the parent

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import holders.setOnClickListener
 import net.soldenia.androidmobilf.R
-import units.dpToPx
+import app.ui.ViewHelpers.dpToPx
 
 class FilterOptionViewHolder(
     view : View,

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.image.VideoHeight
 import com.bumptech.glide.Glide
-import extensions.inflateView
+import app.ui.ViewHelpers.inflateView
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl

@@ -30,7 +30,7 @@ import app.kotlin.internal.CommonUtils
 
 import app.liveplayer.PlayerControls
 
-import extensions.dpToPx
+import app.ui.ViewHelpers.dpToPx
 import extensions.gone
 import extensions.invisible
 import extensions.isValidForGlide

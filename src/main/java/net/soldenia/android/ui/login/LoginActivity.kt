@@ -10,7 +10,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.result.contract.ActivityResultContracts
 import app.base.PresenterSheetFragment
-import app.ui.ViewHelpers
 import app.ui.login.LoginPresenter
 import app.ui.login.LoginView
 import by.kirich1409.viewbindingdelegate.CreateMethod
@@ -44,7 +43,7 @@ class LoginActivity : PresenterSheetFragment<LoginPresenter>(), LoginView {
 
     override fun onLoginSuccess() {
         GAEventHelper.onLoginEvent("oauth")
-        ViewHelpers.restartToMainActivity(this)
+        MainActivity.restartToMainActivity(this)
     }
 
     /**

@@ -1,5 +1,7 @@
 package net.soldenia.android.ui.main
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
@@ -90,6 +92,23 @@ open class MainActivity : PresenterSheetFragment<DispatcherContext>() {
     override fun onSessionRestarted() {
         presenter.launch(presenter.defaultDispatcher) {
             appReviewCoroutine(this@MainActivity)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun restartToMainActivity(activity: Activity) {
+            val intent = Intent(activity, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            activity.startActivity(intent)
+            activity.finish()
+        }
+
+        @JvmStatic
+        inline fun openLibraryTab(context: Context){
+            val newIntent = Intent(context, MainActivity::class.java)
+            newIntent.putExtra("SHOW_TAB_REQUEST", R.id.main_menu_library)
+            context.startActivity(newIntent)
         }
     }
 }

@@ -18,8 +18,8 @@ import net.soldenia.core.services.SharedPrefService
 import onboarding.SelectStartProfilePresenter
 import onboarding.StartProfileView
 import app.profile.data.ProfileListAdapter
-import utils.getErrorStringRes
-import utils.restartToMainActivity
+import common.CommonUtils.Companion.getErrorStringRes
+import net.soldenia.android.ui.main.MainActivity
 
 class SelectStartProfileActivity : PresenterSheetFragment<Any>(), StartProfileView {
     val binding: ActivitySelectStartProfileBinding by viewBinding(CreateMethod.INFLATE)
@@ -31,7 +31,7 @@ class SelectStartProfileActivity : PresenterSheetFragment<Any>(), StartProfileVi
     override fun onProfileSet() {
         // The need-select-profile flag is cleared before the restart.
         SharedPrefService.writeNeedSelectProfile(false)
-        restartToMainActivity()
+        MainActivity.restartToMainActivity(this)
     }
 
     override fun showProfileSelector() {
@@ -91,7 +91,7 @@ class SelectStartProfileActivity : PresenterSheetFragment<Any>(), StartProfileVi
     }
 
     override fun showError(error: ApiException) {
-        showToast(error.getErrorStringRes())
+        showToast(getErrorStringRes(error))
     }
 
     fun readProfilesExtra(): List<Profile> =

@@ -8,7 +8,7 @@ import callbacks.PlayerCallback
 import com.google.android.gms.cast.framework.CastButtonFactory
 import chromecast.ChromecastManager
 import com.google.android.exoplayer2.Player
-import common.CommonUtils
+import app.kotlin.internal.CommonUtils
 import epg.getCurrentProgram
 import helpers.getProgramTimes
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ import rating.AppRatingService
 import app.player.listeners.RecordingChannelFragment
 import app.player.listeners.RecordingProgramFragment
 import app.player.model.PlayerStreamData
-import utils.showPlayerError
+import app.ui.ViewHelpers.showPlayerError
 import java.util.Timer
 import java.util.TimerTask
 

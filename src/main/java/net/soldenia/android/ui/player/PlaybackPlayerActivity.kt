@@ -11,12 +11,12 @@ import chromecast.ChromecastManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import common.CommonUtils
+import app.kotlin.internal.CommonUtils
 import app.collections.util.DurationFormat
 import extensions.joinActorNames
 import extensions.joinDirectorNames
 import extensions.toIntent
-import helpers.pairOfNotNull
+import helpers.notNullPair
 import helpers.tripleOfNotNull
 import messages.ToastUtils
 import net.soldenia.android.ui.cast.CustomCastButton
@@ -484,7 +484,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
      */
     private fun reportCurrentPosition() {
         if (!isAdPlayback) {
-            pairOfNotNull(getPlayerData()?.playerType, programId)?.let { (type, id) ->
+            notNullPair(getPlayerData()?.playerType, programId)?.let { (type, id) ->
                 presenter.sendCurrentPosition(type, id)
             }
         }

@@ -11,7 +11,7 @@ import app.portal.ui.UICollectionItem
 import app.portal.ui.UIItem
 import app.portal.ui.UIPortal
 import app.portal.ui.ReplayItem
-import app.ui.CommonUtils
+import common.CommonUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.image.PromoState

@@ -1,5 +1,6 @@
 package net.soldenia.android.ui.views
 
+import app.ui.ViewHelpers.setTextOrHide
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE
@@ -441,17 +442,6 @@ class ExoPlayerControlView(
     // endregion
 
     // region Utils
-    fun TextView.setTextOrHide(text: String?) {
-        when (text) {
-            // Only null hides the view. An empty string still shows it.
-            null -> visibility = View.GONE
-            else -> {
-                visibility = View.VISIBLE
-                this.text = text
-            }
-        }
-    }
-
     fun cancelPendingTimer() {
         // The timer is cleared afterwards, so repeated calls are no-ops.
         pendingTimer?.apply {

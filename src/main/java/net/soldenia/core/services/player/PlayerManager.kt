@@ -38,7 +38,7 @@ import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.menu.PlayerMenuElementsInterface
 import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import logging.logDebug
-import utils.pairOf
+import helpers.notNullPair
 
 object PlayerManager {
     private const val OTT_SHIFT_DELAY = 60 * 1000L
@@ -160,7 +160,7 @@ object PlayerManager {
                     // Only a playback source can be restarted here. initLive sets isPlayback to
                     // false, which nulls playbackDataSource, so in live mode the warning is logged
                     // instead.
-                    pairOf(playbackDataSource, callback)
+                    notNullPair(playbackDataSource, callback)
                         ?.let { (playbackSource, playerCallback) ->
                             playInternal(
                                 dataSource = playbackSource,

@@ -14,7 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.content.res.ResourcesCompat
-import display.dpToPx
+import app.ui.ViewHelpers.dpToPx
 import duration.formatDuration
 import kotlin.math.min
 import net.soldenia.androidmobilf.R

@@ -16,8 +16,8 @@ import onboarding2.OnBoardingTermsFragment
 import onboarding2.TermsPresenter
 import onboarding2.TermsView
 import app.terms.TermListFragment
-import utils.errorMessageRes
-import utils.startMainInNewTask
+import common.CommonUtils.Companion.getErrorStringRes
+import net.soldenia.android.ui.main.MainActivity
 
 /**
  * OnBoarding terms activity
@@ -78,11 +78,11 @@ class OnBoardingTermsActivity : PresenterSheetFragment(), TermsView, ScreenProvi
     }
 
     override fun onAllTermsAccepted() {
-        startMainInNewTask()
+        MainActivity.restartToMainActivity(this)
     }
 
     override fun onError(e: ApiException?) {
-        showToast(errorMessageRes(e))
+        showToast(getErrorStringRes(e))
     }
 
     // For MissingTermsError

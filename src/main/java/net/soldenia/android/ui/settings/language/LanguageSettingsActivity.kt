@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
-import app.ui.ViewHelpers
+import net.soldenia.android.ui.main.MainActivity
 import app.language.FadeItemAnimator
 import app.language.LanguageAdapter
 import app.language.LanguageData
@@ -96,6 +96,6 @@ class LanguageSettingsActivity : PresenterSheetFragment(), LanguageSettingsView,
         ToastUtils.showToast(this, code!!)
         // An error flagged as fatal restarts the app at the main activity instead of just closing
         // this screen.
-        if (finishActivity) ViewHelpers.restartToMainActivity(this)
+        if (finishActivity) MainActivity.restartToMainActivity(this)
     }
 }

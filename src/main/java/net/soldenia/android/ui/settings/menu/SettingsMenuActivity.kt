@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
-import app.ui.ViewHelpers
+import net.soldenia.android.ui.main.MainActivity
 import kotlinx.android.synthetic.main.activity_settings_menu.*
 import messages.ToastUtils
 import net.soldenia.android.ui.settings.language.LanguageSettingsActivity
@@ -118,7 +118,7 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
 
     override fun logOff() {
         // Restarts the app at the main activity instead of just finishing this screen.
-        ViewHelpers.restartToMainActivity(this)
+        MainActivity.restartToMainActivity(this)
 
     }
 
@@ -161,7 +161,7 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
     }
 
     override fun refreshProfiles() {
-        ViewHelpers.restartToMainActivity(this)
+        MainActivity.restartToMainActivity(this)
     }
 
     /**

@@ -19,7 +19,7 @@ import app.profile.data.ProfileListAdapter
 import app.profile.data.ProfileListItem
 import app.profile.data.ProfileListView
 import profiles.RecordsRefreshDelay
-import utils.CommonUtils
+import common.CommonUtils
 
 class ProfilesActivity : PresenterSheetFragment(), ProfileListView, ScreenProvider {
 

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import app.ui.CommonUtils
+import common.CommonUtils
 import app.terms.TermListFragment
 import app.terms.TermSettingsPresenter
 import app.terms.TermSettingsView

@@ -1,6 +1,6 @@
 package net.soldenia.core.services.player.stats
 
-import action.pairIfNotNull
+import helpers.notNullPair
 import config.AnalyticsTracker
 import android.icu.text.SimpleDateFormat
 import android.util.Log
@@ -525,7 +525,7 @@ object PlayerStatsReporter : CoroutineScope {
 
             // The error branch covers a current program that was not found as well as one with no
             // following program.
-            pairIfNotNull(current, next).let {
+            notNullPair(current, next).let {
                 if (it == null) {
                     Log.e(
                         TAG,

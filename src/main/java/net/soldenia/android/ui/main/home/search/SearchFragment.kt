@@ -12,7 +12,7 @@ import app.base.BaseActivity
 import app.base.ScreenProvider
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.cast.framework.CastButtonFactory
-import extensions.getErrorStringRes
+import common.CommonUtils.Companion.getErrorStringRes
 import messages.showToast
 import app.base2.ViewCacheFragment
 import app.search.history.SearchHistoryFragment
@@ -35,7 +35,7 @@ import analytics.Screen
 import search.SearchResultItem
 import search.SearchResultItem.ContentType
 import search.list.SearchAdapter
-import utils.CommonUtils
+import app.kotlin.internal.CommonUtils
 
 class SearchFragment :
     ViewCacheFragment(R.layout.fragment_home_search),
@@ -222,7 +222,7 @@ class SearchFragment :
     }
 
     override fun showError(apiException: ApiException) {
-        showToast(apiException.getErrorStringRes())
+        showToast(getErrorStringRes(apiException))
     }
 
     override fun showEmpty() {

@@ -17,7 +17,7 @@ import messages.showToast
 import app.home.CategoryLinesAdapter
 import app.home.HomeSelectionPresenter
 import app.home.HomeSelectionView
-import logging.CommonUtils
+import app.kotlin.internal.CommonUtils
 import ui.item.CategoryHorizontalItem
 import app.portal.ui.ReplayItem
 import ui.item.VodItem2

@@ -17,7 +17,7 @@ import net.soldenia.core.repository.model.TvSubscription
 import xe.ShowUnsubscribeSheetFunction
 import xe.StartPurchaseCodeFunction
 import analytics.DetailsScreen
-import util.pairIfNotNull
+import helpers.notNullPair
 
 class SubscriptionDetailsActivity : BaseActivity() {
 
@@ -69,7 +69,7 @@ class SubscriptionDetailsActivity : BaseActivity() {
                     else -> Pair(null, null)
                 }
             // The button is only shown when both a label and an action are available
-            pairIfNotNull(mainActionPair.first, mainActionPair.second)?.let { (mainActionText, mainActionListener) ->
+            notNullPair(mainActionPair.first, mainActionPair.second)?.let { (mainActionText, mainActionListener) ->
                 binding.mainAction.apply {
                     setText(mainActionText)
                     setOnClickListener { mainActionListener.invoke() }

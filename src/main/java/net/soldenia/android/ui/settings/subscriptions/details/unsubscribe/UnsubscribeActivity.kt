@@ -15,7 +15,7 @@ import net.soldenia.core.repository.model.ChannelOffer
 import net.soldenia.core.repository.model.TvSubscription
 import analytics.Screen
 import app.base.ScreenProvider
-import app.util.notNullPair
+import helpers.notNullPair
 import code.base.BaseCodeActivity
 import subscription.unsubscribe.ActivityFinisher
 import subscription.unsubscribe.UnsubscribePresenter
