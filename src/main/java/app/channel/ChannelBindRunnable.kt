@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import formatting.format
-import images.isValidForGlide
+import app.ui.ViewHelpers.isContextValid
 import recycler.runOnHolder
 import views.setIfNotNullOrEmpty
 
@@ -23,9 +23,9 @@ class ChannelBindRunnable(
     override fun run() {
         // Reset before the context check, so a skipped bind still leaves no bind marked pending.
         holder.bindPending = false
-        // With no context, or one failing isValidForGlide, nothing is bound and the views keep
+        // With no context, or one failing isContextValid, nothing is bound and the views keep
         // their earlier content.
-        holder.itemView.context?.takeIf { it.isValidForGlide() }?.let {
+        holder.itemView.context?.takeIf { isContextValid(it) }?.let {
             val glideRequests = Glide.with(holder.channelImage)
             // load channel image
             val target = data.imgUrl?.let { imgUrl ->

@@ -9,7 +9,7 @@ import net.soldenia.stats.StatsManager
 import ui.item.ContentItem
 import ui.item.LiveItem2
 import ui.item.VodItem2
-import util.toIntent
+import app.collections.util.intent
 
 /**
  * Opens the given item selected on the home selection screen
@@ -34,7 +34,7 @@ internal class RequestNavigationLambda(private val target: ContentItem, private 
                 // Replays with a deeplink open through an intent. Those without one fall back to
                 // the in-app screen.
                 if (deeplink != null) {
-                    val intent = deeplink.toIntent()
+                    val intent = deeplink.intent
                     if (intent == null) {
                         // An unparsable deeplink is reported rather than silently dropped.
                         presenter.reportNavigationError("invalid deeplink", target)
@@ -48,7 +48,7 @@ internal class RequestNavigationLambda(private val target: ContentItem, private 
             is VodItem2 -> {
                 presenter.view.openProgram(target)
             }
-            is ExternalContentItem -> target.deeplink?.toIntent()?.let {
+            is ExternalContentItem -> target.deeplink?.intent?.let {
                 // Take care of external stats event
                 ExternalStats.getInstance().onExternalEvent(
                         identifier = target.identifier,

@@ -4,7 +4,7 @@ import android.util.Log
 import app.image.VideoHeight
 import app.kotlin.internal.CommonUtils
 import app.channel2.LiveProgressRingData
-import epg.getProgramAt
+import app.collections.util.getProgramAt
 import app.player.model.PlayerStreamData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

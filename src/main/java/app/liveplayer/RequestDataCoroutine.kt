@@ -1,7 +1,7 @@
 package app.liveplayer
 
-import epg.getCurrentProgram
-import epg.getProgramAt
+import app.collections.util.getCurrentProgram
+import app.collections.util.getProgramAt
 import kotlinx.coroutines.withContext
 import net.soldenia.core.services.ChannelEpgService
 

@@ -53,7 +53,8 @@ object ViewHelpers {
     if (isContextValid(imageView.context)) {
       val transforms = mutableListOf<Transformation<Bitmap>>(CenterCrop())
       when {
-        // CenterCrop always runs first. Rounded corners of that radius are added only for a positive placeholder.
+        // CenterCrop always runs first. Rounded corners of that radius are added only for a positive
+        // placeholder.
         placeholder > 0 -> transforms.add(RoundedCorners(placeholder))
       }
 
@@ -82,32 +83,32 @@ object ViewHelpers {
 
   @JvmStatic
   fun setParentalRatingIcon(imageView: ImageView?, minPegi: Int?) {
-      imageView ?: return
+    imageView ?: return
 
-      // Set displayed flag
-      val code = when {
-          // Thresholds are checked from highest to lowest so the first match wins. Ratings below 10,
-          // and null, hide the icon.
-          minPegi == null -> null
-          minPegi >= 18 -> R.drawable.parental_cat_5
-          minPegi >= 16 -> R.drawable.parental_cat_4
-          minPegi >= 12 -> R.drawable.parental_cat_3
-          minPegi >= 10 -> R.drawable.parental_cat_2
-          else -> null
-      }
-      code?.let { imageView.setImageResource(it) }
-      imageView.isGone = code == null
+    // Set displayed flag
+    val code = when {
+      // Thresholds are checked from highest to lowest so the first match wins. Ratings below 10,
+      // and null, hide the icon.
+      minPegi == null -> null
+      minPegi >= 18 -> R.drawable.parental_cat_5
+      minPegi >= 16 -> R.drawable.parental_cat_4
+      minPegi >= 12 -> R.drawable.parental_cat_3
+      minPegi >= 10 -> R.drawable.parental_cat_2
+      else -> null
+    }
+    code?.let { imageView.setImageResource(it) }
+    imageView.isGone = code == null
 
-      // Update content description
-      val descId = when {
-          minPegi == null -> null
-          minPegi >= 18 -> R.string.parental_cat5_a11y
-          minPegi >= 16 -> R.string.parental_cat4_a11y
-          minPegi >= 12 -> R.string.parental_cat3_a11y
-          minPegi >= 10 -> R.string.parental_cat2_a11y
-          else -> null
-      }
-      imageView.contentDescription = descId?.let { imageView.context.getString(it) }.orEmpty()
+    // Update content description
+    val descId = when {
+      minPegi == null -> null
+      minPegi >= 18 -> R.string.parental_cat5_a11y
+      minPegi >= 16 -> R.string.parental_cat4_a11y
+      minPegi >= 12 -> R.string.parental_cat3_a11y
+      minPegi >= 10 -> R.string.parental_cat2_a11y
+      else -> null
+    }
+    imageView.contentDescription = descId?.let { imageView.context.getString(it) }.orEmpty()
   }
 
   @JvmStatic
@@ -149,14 +150,14 @@ object ViewHelpers {
 
   @JvmStatic
   fun TextView.setTextOrHide(text: String?) {
-      when (text) {
-          // Only null hides the view. An empty string still shows it.
-          null -> visibility = View.GONE
-          else -> {
-              visibility = View.VISIBLE
-              this.text = text
-          }
+    when (text) {
+      // Only null hides the view. An empty string still shows it.
+      null -> visibility = View.GONE
+      else -> {
+        visibility = View.VISIBLE
+        this.text = text
       }
+    }
   }
 
   /** [ToastUtils.dpToPx] as an extension of the context. */

@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.android.ui.settings.menu.SettingMenu
 import net.soldenia.androidmobilf.R
 import recycler.ItemClicks
-import views.setSubtitleText
-import views.setTitleText
+import app.ui.ViewHelpers.setTextOrHide
 
 /**
  * Open so that SpinnerViewHolder reuses the title and subtitle lookup and binding.
@@ -30,7 +29,7 @@ internal open class RegularViewHolder(
         val context = itemView.context
         // title takes no argument but subTitle needs the context. Either may be null, and the null
         // is passed on to the setter.
-        titleView.setTitleText(menu.title?.invoke()?.resolve(context))
-        subtitleView.setSubtitleText(menu.subTitle?.invoke(context)?.resolve(context))
+        titleView.setTextOrHide(menu.title?.invoke()?.resolve(context))
+        subtitleView.setTextOrHide(menu.subTitle?.invoke(context)?.resolve(context))
     }
 }

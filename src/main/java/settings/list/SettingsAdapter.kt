@@ -8,7 +8,7 @@ import app.ui.ViewHelpers
 import net.soldenia.android.ui.settings.menu.SettingMenu
 import net.soldenia.androidmobilf.R
 import settings.profiles.ProfileData
-import views.setTitleText
+import app.ui.ViewHelpers.setTextOrHide
 
 /**
  * The view type is the layout resource id, so getItemViewType, onCreateViewHolder and the item
@@ -47,7 +47,7 @@ internal class SettingsAdapter(
 
         when (holder) {
             is SectionViewHolder -> {
-                holder.titleView.setTitleText(
+                holder.titleView.setTextOrHide(
                     setting.title
                         ?.invoke()
                         ?.resolve(holder.itemView.context),

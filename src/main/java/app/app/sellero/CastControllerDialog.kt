@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 import androidx.mediarouter.app.MediaRouteControllerDialog
-import app.ui.ViewHelpers.dpToPx
+import extensions.dpToPx
 import extensions.isDarkMode
 import net.soldenia.androidmobilf.R
 

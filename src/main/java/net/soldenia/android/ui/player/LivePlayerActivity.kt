@@ -9,7 +9,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import chromecast.ChromecastManager
 import com.google.android.exoplayer2.Player
 import app.kotlin.internal.CommonUtils
-import epg.getCurrentProgram
+import app.collections.util.getCurrentProgram
 import helpers.getProgramTimes
 import kotlinx.coroutines.launch
 import app.liveplayer.BasePlayerActivity

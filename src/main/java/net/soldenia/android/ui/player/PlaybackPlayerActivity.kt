@@ -13,9 +13,9 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.kotlin.internal.CommonUtils
 import app.collections.util.DurationFormat
-import extensions.joinActorNames
-import extensions.joinDirectorNames
-import extensions.toIntent
+import app.collections.util.joinActorNames
+import app.collections.util.joinDirectorNames
+import app.collections.util.intent
 import helpers.notNullPair
 import helpers.tripleOfNotNull
 import messages.ToastUtils
@@ -181,7 +181,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
             playbackInfo = info
         }
         if (info.type == PlaybackType.EXTERNAL) {
-            startActivity(info.mediaUrl.toIntent())
+            startActivity(info.mediaUrl.intent)
             finish()
         } else {
             isAdPlayback = info.type == PlaybackType.AD

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import extensions.toast
+import messages.showToast
 import kotlinx.parcelize.Parcelize
 import logging.logError
 import media.ImgWidth
@@ -39,7 +39,7 @@ import search.SearchResultItem
 import app.galrotix.MultiProgramBottomSheetFragment
 import helpers.notNullPair
 import app.ui.ViewHelpers.setTextOrHide
-import views.loadUrl
+import app.ui.ViewHelpers
 import views.setLabelTextFromAge
 
 class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
@@ -173,21 +173,21 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
     }
 
     override fun refresh() {
-        toast(R.string.error_generic)
+        showToast(R.string.error_generic)
     }
 
     override fun showGenericError() {
-        toast(R.string.error_generic)
+        showToast(R.string.error_generic)
     }
 
     override fun showNoContentAndFinish() {
-        toast(R.string.search_no_content, false)
+        showToast(R.string.search_no_content, false)
         finish()
     }
 
     override fun showEmptyState() {
         // Refresh page
-        toast(R.string.recording_deleted_toast_success)
+        showToast(R.string.recording_deleted_toast_success)
         // A deletion reloads the whole page through the same path used on resume.
         handleNavArgs()
     }
@@ -234,7 +234,7 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
 
     override fun showEntry(data: MultiProgramItem) {
         data.imgUrl?.let {
-            binding.headerImage.loadUrl(FormattedImgUrl(it, ImgWidth.H200), 0)
+            ViewHelpers.loadImageWithTransform(binding.headerImage, FormattedImgUrl(it, ImgWidth.H200), 0)
         } ?: run { binding.headerImage.isVisible = false }
         binding.title.text = data.title
         binding.description.setTextOrHide(data.description)

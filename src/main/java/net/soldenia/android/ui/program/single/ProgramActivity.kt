@@ -11,8 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
 import by.kirich1409.viewbindingdelegate.viewBinding
-import casting.joinActorNames
-import casting.joinDirectorNames
+import app.collections.util.joinActorNames
+import app.collections.util.joinDirectorNames
 import app.kotlin.internal.CommonUtils
 import app.ui.ViewHelpers
 import app.image.PromoState

@@ -4,7 +4,7 @@ import helpers.notNullPair
 import config.AnalyticsTracker
 import android.icu.text.SimpleDateFormat
 import android.util.Log
-import collections.getProgramAt
+import app.collections.util.getProgramAt
 import app.image.PlaybackMode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

@@ -29,7 +29,6 @@ import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.ui.services.StatModelDataService
 import ui.item.RecordItem
 import analytics.Screen
-import utils.toast
 
 class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection),
     HomeSelectionView,
@@ -75,7 +74,7 @@ class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection
     }
 
     override fun showError() {
-        toast(R.string.error_cannot_navigate)
+        showToast(R.string.error_cannot_navigate)
     }
 
     override fun showCategories(categories: MutableList<CategoryHorizontalItem>) {
@@ -144,7 +143,7 @@ class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection
     }
 
     override fun openProgram(vodItem: VodItem2) {
-        toast(R.string.available_soon_text)
+        showToast(R.string.available_soon_text)
     }
 
     override fun onResume() {
