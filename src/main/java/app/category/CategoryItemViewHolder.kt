@@ -10,7 +10,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import ui.item.ContentItem
 import ui.item.LiveItem2
-import util.setOnItemClickListener
+import holders.setOnClickListener
 
 /**
  * A [ViewHolder][RecyclerView.ViewHolder] used to display a [ContentItem].
@@ -32,7 +32,7 @@ abstract class CategoryItemViewHolder(view: View) : RecyclerView.ViewHolder(view
      * is clicked.
      */
     open fun bind(categoryItem: ContentItem, onCategoryItemClicked: (Int) -> Unit) {
-        setOnItemClickListener(onCategoryItemClicked)
+        setOnClickListener(onCategoryItemClicked)
 
         Glide.with(imageView).let { requestManager ->
             categoryItem.itemImg?.let {

@@ -3,7 +3,7 @@ package app.dorvovel
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.setOnItemClickListener
+import holders.setOnClickListener
 import app.ui.ViewHelpers.dpToPx
 import net.soldenia.androidmobilf.R
 
@@ -20,7 +20,7 @@ class VodPurchaseViewHolder(
     val iconSizePx = itemView.context.dpToPx(IMAGE_TAG_SIZE_DP).toInt()
 
     init {
-        setOnItemClickListener(onClick)
+        setOnClickListener(onClick)
     }
 
     private companion object {

@@ -17,7 +17,7 @@ import net.soldenia.core.model.FormattedImgUrl
 
 import search.SearchResultItem
 
-import utils.getLiveProgramData
+import helpers.tripleOfNotNull
 import app.ui.ViewHelpers.setTextOrHide
 
 class SearchAdapter(
@@ -58,7 +58,7 @@ class SearchAdapter(
         var hasTimeStamps = false
         // Null means the item is not live. The triple holds logo URL, start and end, in the order
         // used below.
-        val programTimeStamps = getLiveProgramData(
+        val programTimeStamps = tripleOfNotNull(
             item.channelLogoUrl,
             item.programStartEndTimestamps?.first,
             item.programStartEndTimestamps?.second,

@@ -6,7 +6,7 @@ import messages.ToastUtils
 
 import net.soldenia.android.databinding.SearchItemBinding
 
-import recycler.setOnItemClickListener
+import holders.setOnClickListener
 
 class SearchItemViewHolder(
     binding: SearchItemBinding,
@@ -33,6 +33,6 @@ class SearchItemViewHolder(
      */
     init {
         // Handle click listener
-        setOnItemClickListener(onItemClick)
+        setOnClickListener(onItemClick)
     }
 }

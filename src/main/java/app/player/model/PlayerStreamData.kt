@@ -1,6 +1,6 @@
 package app.player.model
 
-import utils.toTimeRange
+import helpers.notNullPair
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -21,12 +21,12 @@ data class PlayerStreamData(
     val canSeekNextProgram: Boolean = false,
 ) : Parcelable {
   /**
-   * True only when toTimeRange returns a range and the current time from TimeProvider lies within
-   * it, both ends included. False when toTimeRange returns null.
+   * True only when notNullPair returns a range and the current time from TimeProvider lies within
+   * it, both ends included. False when notNullPair returns null.
    */
   val isInCurrentProgram: Boolean
     get() {
-      return toTimeRange(liveProgressRingData?.end?.time, nextProgramEndTime)?.let {
+      return notNullPair(liveProgressRingData?.end?.time, nextProgramEndTime)?.let {
         val currentTimeMillis = TimeProvider.currentTimeMillis
         it.first <= currentTimeMillis && currentTimeMillis <= it.second
       } ?: false

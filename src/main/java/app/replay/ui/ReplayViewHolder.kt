@@ -2,7 +2,7 @@ package app.replay.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.android.databinding.ItemHomeReplayBinding
-import recycler.setOnItemClickListener
+import holders.setOnClickListener
 
 class ReplayViewHolder(
     val binding: ItemHomeReplayBinding,
@@ -13,6 +13,6 @@ class ReplayViewHolder(
      * The click listener is attached once, when the holder is created, not on each bind.
      */
     init {
-        setOnItemClickListener(onItemClicked)
+        setOnClickListener(onItemClicked)
     }
 }

@@ -1,7 +1,7 @@
 package app.search.presenter
 
 import android.util.Log
-import app.action.toStartEndTimestamps
+import helpers.notNullPair
 import app.channel.isChannelAllowed
 import app.collections.util.isOnAir
 import app.collections.util.isUpcoming
@@ -168,7 +168,7 @@ class SearchPresenter (
 
         val pictureUrl = searchResult.pictures?.preview ?: channel?.placeholder?.main
 
-        val timestamps = toStartEndTimestamps(firstProgram?.start, firstProgram?.end)
+        val timestamps = notNullPair(firstProgram?.start, firstProgram?.end)
 
         // Order matters: on-air beats upcoming, and program timing beats the channel, replay and
         // VOD flags.

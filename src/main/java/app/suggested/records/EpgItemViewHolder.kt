@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.image.VideoHeight
 import app.kotlin.internal.CommonUtils
 import app.suggestion.Suggestion
-import app.view.parseTimeRange
+import helpers.notNullPair
 import app.ui.ViewHelpers.setTextOrHide
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
@@ -119,9 +119,9 @@ internal class EpgItemViewHolder(
         }
 
 
-        // Shows start time, end time and the start date. When parseTimeRange yields null, for
+        // Shows start time, end time and the start date. When notNullPair yields null, for
         // example when a time is missing, the time view is hidden.
-        parseTimeRange(program?.startTime, program?.endTime)?.let { (startTime, endTime) ->
+        notNullPair(program?.startTime, program?.endTime)?.let { (startTime, endTime) ->
             timeTextView.setTextOrHide(itemView.context.getString(R.string.activity_suggested_records_start_end_time,
                 CommonUtils.formatTime(startTime), CommonUtils.formatTime(endTime),
                 CommonUtils.formatDate(startTime)))

@@ -1,7 +1,7 @@
 package app.suggested.records
 
 import app.image.PromoState
-import app.kotlin.internal.toPairOrNull
+import helpers.notNullPair
 import app.suggestion.Suggestion.EpgSelectionSuggestion
 import app.suggestion.Suggestion.ProgramData2
 import java.util.concurrent.TimeUnit
@@ -21,7 +21,7 @@ internal suspend fun fetchNowEpgItems(
     // Programs missing start or end are dropped before matching. A null pair skips only this
     // channel.
     ChannelEpgService.getChannelsPrograms().forEach { (channel, programsFromChannel) ->
-        val programDataList = channel.toPairOrNull(
+        val programDataList = notNullPair(channel,
             programsFromChannel?.filter { it.start != null && it.end != null }
         ) ?: return@forEach
         // The first match in list order becomes the first program, so list order decides which one
@@ -34,13 +34,13 @@ internal suspend fun fetchNowEpgItems(
         // Without a given duration, the span between start and end is used.
         val firstProgramDurationInMin = firstProgram?.durationSeconds
             ?.let { TimeUnit.SECONDS.toMinutes(it.toLong()).toInt() }
-            ?: firstProgram?.start.toPairOrNull(firstProgram?.end)
+            ?: notNullPair(firstProgram?.start, firstProgram?.end)
                 ?.let { TimeUnit.SECONDS.toMinutes(it.second - it.first).toInt() }
         // durationSeconds wins; otherwise end minus start is used, e.g. start 3600, end 9000 gives
         // 5400 s, 90 minutes. Truncates: 119 s gives 1.
         val secondProgramDurationInMin = secondProgram?.durationSeconds
             ?.let { TimeUnit.SECONDS.toMinutes(it.toLong()).toInt() }
-            ?: secondProgram?.start.toPairOrNull(secondProgram?.end)
+            ?: notNullPair(secondProgram?.start, secondProgram?.end)
                 ?.let { TimeUnit.SECONDS.toMinutes(it.second - it.first).toInt() }
 
         // A null first program means nothing matched here, so secondProgram is null too and

@@ -1,7 +1,7 @@
 package app.suggested.records
 
 import android.util.Log
-import app.action.startAndEnd
+import helpers.notNullPair
 import app.image.PromoState
 import app.suggestion.Suggestion
 import kotlinx.coroutines.CoroutineDispatcher
@@ -191,7 +191,7 @@ class SuggestedEpgSelectionPresenter(
                         endTime = epgFirstProgram.live?.end,
                         durationMin = epgFirstProgram.live?.durationSeconds?.let { duration ->
                             TimeUnit.SECONDS.toMinutes(duration.toLong()).toInt()
-                        } ?: startAndEnd(epgFirstProgram.live?.start, epgFirstProgram.live?.end)
+                        } ?: notNullPair(epgFirstProgram.live?.start, epgFirstProgram.live?.end)
                             ?.let { (startTime, endTime) ->
                                 TimeUnit.SECONDS.toMinutes(endTime - startTime).toInt()
                             },
@@ -217,7 +217,7 @@ class SuggestedEpgSelectionPresenter(
                             endTime = item.live?.end,
                             durationMin = item.live?.durationSeconds?.let { duration ->
                                 TimeUnit.SECONDS.toMinutes(duration.toLong()).toInt()
-                            } ?: startAndEnd(item.live?.start, item.live?.end)
+                            } ?: notNullPair(item.live?.start, item.live?.end)
                                 ?.let { (startTime, endTime) ->
                                     TimeUnit.SECONDS.toMinutes(endTime - startTime).toInt()
                                 },

@@ -10,7 +10,7 @@ import chromecast.ChromecastManager
 import com.google.android.exoplayer2.Player
 import app.kotlin.internal.CommonUtils
 import app.collections.util.getCurrentProgram
-import helpers.getProgramTimes
+import helpers.notNullPair
 import kotlinx.coroutines.launch
 import app.liveplayer.BasePlayerActivity
 import app.liveplayer.LivePlayerPresenter
@@ -227,7 +227,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
 
     /** Schedule the timer to refresh the next program in current channel at program end + refresh delay */
     private fun scheduleProgramEnd(seekType: Boolean = false) {
-        getProgramTimes(
+        notNullPair(
             playerControlView.data?.programTimes?.start,
             playerControlView.data?.programTimes?.end
         )?.let { (start, end) ->

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.content.res.ResourcesCompat
 import app.ui.ViewHelpers.dpToPx
-import duration.formatDuration
+import app.kotlin.internal.CommonUtils
 import kotlin.math.min
 import net.soldenia.androidmobilf.R
 import numeric.Epsilon
@@ -46,17 +46,17 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
     var durationTime = 0.0
         set(value) {
             field = value
-            durationInfo = value.toLong().formatDuration()
+            durationInfo = CommonUtils.formatSeconds(value.toLong())
         }
     var progressTime = 0.0
         set(value) {
             field = value
-            progressInfo = value.toLong().formatDuration()
+            progressInfo = CommonUtils.formatSeconds(value.toLong())
         }
     var seekTime = 0.0
         set(value) {
             field = value
-            seekInfo = value.toLong().formatDuration()
+            seekInfo = CommonUtils.formatSeconds(value.toLong())
         }
 
     var scrubbing = false
