@@ -8,9 +8,9 @@ import callbacks.PlayerCallback
 import com.google.android.gms.cast.framework.CastButtonFactory
 import chromecast.ChromecastManager
 import com.google.android.exoplayer2.Player
-import common.CommonUtils
-import epg.getCurrentProgram
-import helpers.getProgramTimes
+import app.kotlin.internal.CommonUtils
+import app.collections.util.getCurrentProgram
+import helpers.notNullPair
 import kotlinx.coroutines.launch
 import app.liveplayer.BasePlayerActivity
 import app.liveplayer.LivePlayerPresenter
@@ -37,7 +37,7 @@ import rating.AppRatingService
 import app.player.listeners.RecordingChannelFragment
 import app.player.listeners.RecordingProgramFragment
 import app.player.model.PlayerStreamData
-import utils.showPlayerError
+import app.ui.ViewHelpers.showPlayerError
 import java.util.Timer
 import java.util.TimerTask
 
@@ -227,7 +227,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
 
     /** Schedule the timer to refresh the next program in current channel at program end + refresh delay */
     private fun scheduleProgramEnd(seekType: Boolean = false) {
-        getProgramTimes(
+        notNullPair(
             playerControlView.data?.programTimes?.start,
             playerControlView.data?.programTimes?.end
         )?.let { (start, end) ->

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import extensions.toast
+import messages.showToast
 import kotlinx.parcelize.Parcelize
 import logging.logError
 import media.ImgWidth
@@ -37,9 +37,9 @@ import app.portal.ui.ReplayItem
 import app.portal.ui.UICollectionItem
 import search.SearchResultItem
 import app.galrotix.MultiProgramBottomSheetFragment
-import texts.bothNotNull
-import texts.setTextOrHide
-import views.loadUrl
+import helpers.notNullPair
+import app.ui.ViewHelpers.setTextOrHide
+import app.ui.ViewHelpers
 import views.setLabelTextFromAge
 
 class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
@@ -173,21 +173,21 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
     }
 
     override fun refresh() {
-        toast(R.string.error_generic)
+        showToast(R.string.error_generic)
     }
 
     override fun showGenericError() {
-        toast(R.string.error_generic)
+        showToast(R.string.error_generic)
     }
 
     override fun showNoContentAndFinish() {
-        toast(R.string.search_no_content, false)
+        showToast(R.string.search_no_content, false)
         finish()
     }
 
     override fun showEmptyState() {
         // Refresh page
-        toast(R.string.recording_deleted_toast_success)
+        showToast(R.string.recording_deleted_toast_success)
         // A deletion reloads the whole page through the same path used on resume.
         handleNavArgs()
     }
@@ -234,7 +234,7 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
 
     override fun showEntry(data: MultiProgramItem) {
         data.imgUrl?.let {
-            binding.headerImage.loadUrl(FormattedImgUrl(it, ImgWidth.H200), 0)
+            ViewHelpers.loadImageWithTransform(binding.headerImage, FormattedImgUrl(it, ImgWidth.H200), 0)
         } ?: run { binding.headerImage.isVisible = false }
         binding.title.text = data.title
         binding.description.setTextOrHide(data.description)
@@ -244,7 +244,7 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
         // Both present gives the combined string, one present gives that one alone, and neither
         // gives null.
         binding.fullCasting.setTextOrHide(
-            bothNotNull(producers, casting)
+            notNullPair(producers, casting)
                 ?.let { getString(R.string.search_program_full_casting, producers, casting) }
                 ?: producers
                 ?: casting

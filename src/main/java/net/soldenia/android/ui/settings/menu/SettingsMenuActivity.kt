@@ -10,6 +10,7 @@ import app.ui.ViewHelpers
 import net.soldenia.android.databinding.ActivitySettingsMenuBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import by.kirich1409.viewbindingdelegate.CreateMethod
+import net.soldenia.android.ui.main.MainActivity
 import messages.ToastUtils
 import net.soldenia.android.ui.settings.language.LanguageSettingsActivity
 import net.soldenia.android.ui.settings.language.LanguageType
@@ -122,7 +123,7 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
 
     override fun logOff() {
         // Restarts the app at the main activity instead of just finishing this screen.
-        ViewHelpers.restartToMainActivity(this)
+        MainActivity.restartToMainActivity(this)
 
     }
 
@@ -165,7 +166,7 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
     }
 
     override fun refreshProfiles() {
-        ViewHelpers.restartToMainActivity(this)
+        MainActivity.restartToMainActivity(this)
     }
 
     /**

@@ -1,10 +1,10 @@
 package net.soldenia.core.services.player.stats
 
-import action.pairIfNotNull
+import helpers.notNullPair
 import config.AnalyticsTracker
 import android.icu.text.SimpleDateFormat
 import android.util.Log
-import collections.getProgramAt
+import app.collections.util.getProgramAt
 import app.image.PlaybackMode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -525,7 +525,7 @@ object PlayerStatsReporter : CoroutineScope {
 
             // The error branch covers a current program that was not found as well as one with no
             // following program.
-            pairIfNotNull(current, next).let {
+            notNullPair(current, next).let {
                 if (it == null) {
                     Log.e(
                         TAG,
