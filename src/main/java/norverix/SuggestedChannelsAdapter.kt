@@ -11,7 +11,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import search.list.SearchDiffCallback
-import views.inflateView
+import app.ui.ViewHelpers.inflateView
 
 class SuggestedChannelsAdapter(
     val onChannelClick: (Suggestion.ChannelSuggestion) -> Unit,

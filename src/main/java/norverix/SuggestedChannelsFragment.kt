@@ -9,10 +9,10 @@ import net.soldenia.android.ui.record.schedule.ScheduleRecordingActivity
 import net.soldenia.androidmobilf.R
 import suggested.SuggestedRecordsBaseFragment
 
-open class SuggestedChannelsFragment : SuggestedRecordsBaseFragment<Suggestion.ChannelSuggestion>(),
+open class SuggestedChannelsFragment : SuggestedRecordsBaseFragment<SuggestedChannelsPresenter, Suggestion.ChannelSuggestion, SuggestedChannelsAdapter>(),
     ScreenProvider {
 
-    override val analyticsScreen: Screen = Screen.SUGGESTED_RECORDS_CHANNELS
+    override fun getScreenInfo(): Screen = Screen.SUGGESTED_RECORDS_CHANNELS
 
     /**
      * Presenter and adapter are built with the fragment and returned as they are by the create
@@ -20,16 +20,16 @@ open class SuggestedChannelsFragment : SuggestedRecordsBaseFragment<Suggestion.C
      */
     private var presenter = SuggestedChannelsPresenter(this)
     /**
-     * Recording-denied channels get an error dialog, locked ones the PIN dialog first, others open
+     * Recording-denied channels get an error dialog, locked ones the subscribe dialog first, others open
      * scheduling directly; nothing happens without a context.
      */
     private var adapter = SuggestedChannelsAdapter { channelSuggestion ->
         context?.also { context ->
             if (channelSuggestion.npvrAllowed) {
                 if (channelSuggestion.locked) {
-                    showPinDialog(channelSuggestion)
+                    subscribeSuggestion(channelSuggestion)
                 } else {
-                    startActivity(ScheduleRecordingActivity.createIntent(context, channelSuggestion))
+                    startActivity(ScheduleRecordingActivity.createChannelIntent(context, channelSuggestion))
                 }
             } else {
                 AlertDialog.Builder(ContextThemeWrapper(context, R.style.AlertDialogTheme))

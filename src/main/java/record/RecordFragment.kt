@@ -8,7 +8,7 @@ import app.dialog.DialogModel
 import app.dialog.GenericDialogFragment
 import app.player.listeners.BaseRecordingFragment
 import app.ui.BundleBuilder
-import app.ui.CommonUtils
+import common.CommonUtils
 import messages.showToast
 import com.google.firebase.analytics.ktx.analytics
 import messages.ToastUtils
@@ -80,7 +80,7 @@ abstract class RecordFragment<Presenter : NpvrQuotaPresenter>(layoutId: Int) :
                     bundle
                 )
             ) {
-                context?.let { app.kotlin.internal.CommonUtils.openLibraryTab(it) }
+                context?.let { net.soldenia.android.ui.main.MainActivity.openLibraryTab(it) }
             }
         }
     }
@@ -96,7 +96,7 @@ abstract class RecordFragment<Presenter : NpvrQuotaPresenter>(layoutId: Int) :
             DialogModel.ErrorNprvDialog(getString(R.string.error_nprv_denied_title, programTitle))
                 .also {
                     GenericDialogFragment().apply {
-                        arguments = BundleBuilder.buildBundle(
+                        arguments = BundleBuilder.bundleOf(
                             "key_arg_dialog_type" to it,
                             "key_arg_request_key" to "",
                             "key_arg_payload" to it.payload

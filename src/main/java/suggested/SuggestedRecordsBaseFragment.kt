@@ -74,7 +74,7 @@ abstract class SuggestedRecordsBaseFragment<Presenter : SuggestedRecordsPresente
             }
 
         // Setup error view
-        binding.suggestedRecordsError.setDoOnRetry(getOnRetry())
+        binding.suggestedRecordsError.doOnRetry = getOnRetry()
     }
 
     /**
@@ -91,8 +91,8 @@ abstract class SuggestedRecordsBaseFragment<Presenter : SuggestedRecordsPresente
         if (activity is BaseActivity) {
             activity.showSubscribeDialog(
                 channelId = suggestion?.channelId ?: programData?.channelId,
-                savedToSuggestion = suggestion,
-                savedToProgramData = programData,
+                record = suggestion,
+                recordProgramData = programData,
                 subscriptionContent = ChannelSubscriptionActivity.SubscriptionContent.SUGGESTED_RECORD,
             )
         }

@@ -13,7 +13,7 @@ class SuggestedRecordsPagerAdapter(activity: SuggestedRecordsActivity) :
      * One fragment per tab, created once in tab order. createFragment returns these same instances
      * rather than new ones.
      */
-    val fragments = SuggestedRecordsTab.values().map { it.getFragment() }
+    val fragments = SuggestedRecordsTab.values().map { it.fragment }
 
     override fun getItemCount(): Int = fragments.size
 

@@ -13,24 +13,24 @@ import kotlinx.coroutines.launch
 import net.soldenia.android.ui.program.single.ProgramActivity
 import net.soldenia.androidmobilf.R
 
-class PopularSuggestionsFragment : SuggestedRecordsBaseFragment<PopularSuggestion>(), ScreenProvider {
+class PopularSuggestionsFragment : SuggestedRecordsBaseFragment<SuggestedRecordsPresenter<PopularSuggestion>, PopularSuggestion, ListAdapter<PopularSuggestion, *>>(), ScreenProvider {
 
-    override val section: Screen = Screen.SUGGESTED_RECORDS_POPULAR
+    override fun getScreenInfo(): Screen = Screen.SUGGESTED_RECORDS_POPULAR
     private var viewModel = PopularSuggestionsViewModel(this)
     /**
      * If recording is not allowed, an error dialog names the program; locked suggestions go
-     * through openSuggestion, and the rest open the program screen. Clicks do nothing while there
+     * through subscribeSuggestion, and the rest open the program screen. Clicks do nothing while there
      * is no context.
      */
-    private var adapter = SuggestedRecordsAdapter<PopularSuggestion>(
-            action = { suggestion ->
+    private var adapter = SuggestedRecordsAdapter(
+            onItemClick = { suggestion ->
                 context?.let { context ->
                     if (suggestion.npvrAllowed) {
                         if (suggestion.locked) {
-                            openSuggestion(suggestion)
+                            subscribeSuggestion(suggestion)
                         }
                         else {
-                            startActivity(ProgramActivity.IntentFactory.createIntent(context, ProgramActivity.NavArgs.SuggestedRecording(suggestion.programData)))
+                            startActivity(ProgramActivity.createIntent(context, ProgramActivity.NavArgs.SuggestedRecording(suggestion.programData)))
                         }
                     } else {
                         AlertDialog.Builder(ContextThemeWrapper(context, R.style.AlertDialogTheme)).setTitle(getString(R.string.error_nprv_denied_title, suggestion.programData.title)).apply {
@@ -46,14 +46,14 @@ class PopularSuggestionsFragment : SuggestedRecordsBaseFragment<PopularSuggestio
      * Retry runs the same load as onResume.
      */
     private val reloadAction :()->Unit = {
-        viewModel.launch(Dispatchers.IO, block = SuggestPopularRecordsCoroutine(viewModel))
+        viewModel.launch(Dispatchers.IO) { getPopularRecords(viewModel) }
     }
 
     override fun onResume() {
         super.onResume()
         // Reloads on every resume on the IO dispatcher, so programs that have ended since the last
         // load drop out.
-        viewModel.launch(Dispatchers.IO, block = SuggestPopularRecordsCoroutine(viewModel))
+        viewModel.launch(Dispatchers.IO) { getPopularRecords(viewModel) }
     }
 
     override fun createPresenter(): SuggestedRecordsPresenter<PopularSuggestion> = viewModel

@@ -1,8 +1,8 @@
 package suggestions
 
 import app.suggestion.Suggestion.PopularSuggestion
-import app.suggestion.Suggestion.ProgramData2
-import app.util.startEndPair
+import app.suggestion.Suggestion.ProgramData
+import helpers.notNullPair
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -38,8 +38,8 @@ class PopularSuggestionsViewModel(view: SuggestedRecordsView<PopularSuggestion>)
                     // channel, locked is false and npvrAllowed defaults to true.
                     PopularSuggestion(
                             channelId = channel?.id ?: "",
-                            logo = channel?.iconLight,
-                            programData = ProgramData2(
+                            channelLogoUrl = channel?.iconLight,
+                            programData = ProgramData(
                                     channel?.id,
                                     epg.live?.id.orEmpty(),
                                     epg.live?.contentId.orEmpty(),
@@ -49,9 +49,9 @@ class PopularSuggestionsViewModel(view: SuggestedRecordsView<PopularSuggestion>)
                                     epg.live?.parentalRating,
                                     epg.live?.start,
                                     epg.live?.end,
-                                    epg.live?.durationSeconds?.let { seconds -> TimeUnit.SECONDS.toMinutes(seconds.toLong()).toInt() } ?: startEndPair(epg.live?.start, epg.live?.end)?.let { (s, e) -> TimeUnit.SECONDS.toMinutes(e - s).toInt() },
-                                    epg.pictures?.main ?: channel?.placeholder?.main,
-                                    epg.pictures?.preview ?: channel?.placeholder?.main,
+                                    epg.live?.durationSeconds?.let { seconds -> TimeUnit.SECONDS.toMinutes(seconds.toLong()).toInt() } ?: notNullPair(epg.live?.start, epg.live?.end)?.let { (s, e) -> TimeUnit.SECONDS.toMinutes(e - s).toInt() },
+                                    epg.pictures?.main ?: channel?.placeholders?.main,
+                                    epg.pictures?.preview ?: channel?.placeholders?.main,
                                     epg.live?.genre,
                                     epg.live?.year,
                                     epg.live?.casting,

@@ -12,7 +12,7 @@ import net.soldenia.androidmobilf.R
  * notifySuggestionsReady, with an empty list on failure.
  */
 suspend fun getPopularRecords(
-    presenter: SuggestPopularRecordsPresenter
+    presenter: PopularSuggestionsViewModel
 ) {
     presenter.notifyIsLoading()
 
@@ -33,7 +33,7 @@ suspend fun getPopularRecords(
         } else {
             // The network call runs on Dispatchers.IO.
             withContext(Dispatchers.IO) { EpgRepository.getEpgPopular() }
-                ?.let { presenter.processPopularEpg(it) }
+                ?.let { presenter.loadPopular(it) }
                 ?: run {
                     presenter.notifyError(R.string.error_suggested_records_no_epg_popular)
                     Log.e("SuggestPopularRecordsPresenter", "[getPopularRecords]: failed to get refresh Popular EPG!")
@@ -43,7 +43,7 @@ suspend fun getPopularRecords(
                 }
         }
     } ?: withContext(Dispatchers.IO) { EpgRepository.getEpgPopular() }
-        ?.let { presenter.processPopularEpg(it) }
+        ?.let { presenter.loadPopular(it) }
         ?: run {
             presenter.notifyError(R.string.error_suggested_records_no_epg_popular)
             Log.e("SuggestPopularRecordsPresenter", "[getPopularRecords]: failed to get GET Popular EPG!")

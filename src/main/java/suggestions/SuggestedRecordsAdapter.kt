@@ -10,9 +10,9 @@ import net.soldenia.core.modules.GlideApp
 import app.image.VideoHeight
 import app.kotlin.internal.CommonUtils
 import app.suggestion.Suggestion
-import app.ui.inflateView
-import app.utils.setTextOrHide
-import app.utils.timeRange
+import app.ui.ViewHelpers.inflateView
+import app.ui.ViewHelpers.setTextOrHide
+import helpers.notNullPair
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
@@ -23,7 +23,7 @@ import java.util.Locale
 
 class SuggestedRecordsAdapter(
     private val onItemClick: (position: Suggestion.PopularSuggestion) -> Unit
-) : ListAdapter<Suggestion.PopularSuggestion, NorveRixViewHolder>(SearchDiffCallback<Suggestion.PopularSuggestion>()) {
+) : ListAdapter<Suggestion.PopularSuggestion, NorveRixViewHolder>(SearchDiffCallback<Suggestion.PopularSuggestion>(2)) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NorveRixViewHolder {
         val itemView = parent.inflateView(R.layout.suggested_records_item_popular)
         return NorveRixViewHolder(itemView) {
@@ -47,8 +47,8 @@ class SuggestedRecordsAdapter(
                 GlideApp.with(this)
                     .loadFormattedImgUrl(
                         FormattedImgUrl(
-                            baseUrl = imageUrl,
-                            videoHeight = VideoHeight.H200
+                            imgUrl = imageUrl,
+                            imageSize = VideoHeight.H200
                         )
                     )
                     .centerCrop()
@@ -62,14 +62,14 @@ class SuggestedRecordsAdapter(
         }
 
         // lock
-        holder.lockIcon.isInvisible = !suggestion.isLocked
+        holder.lockIcon.isInvisible = !suggestion.locked
 
         // channel logo
         holder.channelLogo.apply {
             setLiveData(
                 LiveProgressRingData(
                     logoUrl = suggestion.channelLogoUrl,
-                    logoFormat = VideoHeight.H32
+                    imageSize = VideoHeight.H32
                 )
             )
             refreshData()
@@ -83,7 +83,7 @@ class SuggestedRecordsAdapter(
 
         // time
         val time = suggestion.programData.let { programData ->
-            programData.startTime.timeRange(programData.endTime)
+            notNullPair(programData.startTime, programData.endTime)
                 ?.let { (startTime, endTime) ->
                     val date = SimpleDateFormat("dd/MM/yy", Locale.getDefault())
                         .format(Date(startTime * 1_000))

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.StyledBottomSheetFragment
-import app.extensions.setTextOrHide
+import app.ui.ViewHelpers.setTextOrHide
 import app.kotlin.internal.LogUtils
 import app.search.model.ProgramItem
 import app.ui.ViewHelpers

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.logError
+import app.kotlin.internal.CommonUtils.Companion.logError
 import app.search.model.ProgramItem
 import net.soldenia.core.repository.model.MultiProgramContent
 import net.soldenia.core.repository.model.PortalProgram

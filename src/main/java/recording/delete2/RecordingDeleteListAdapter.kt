@@ -16,7 +16,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.ui.views.LiveProgressRing
 
-import extensions.isContextValid
+import app.ui.ViewHelpers.isContextValid
 import app.collections.util.DurationFormat
 import app.image.VideoHeight
 import app.kotlin.internal.CommonUtils
@@ -34,7 +34,7 @@ class RecordingDeleteListAdapter(
 
         // Glide.with fails on a destroyed activity, so the image is only loaded or cleared while
         // the context is valid.
-        if (holder.binding.root.context.isContextValid) {
+        if (isContextValid(holder.binding.root.context)) {
             //glide
             val glideRequestManager = Glide.with(holder.binding.root.context)
             val itemImg = recordItem.itemImg

@@ -2,7 +2,7 @@ package recording.schedule
 
 import android.icu.util.Calendar
 import messages.showToast
-import app.util.setToEndOfDay
+import common.CommonUtils.Companion.setToEndOfDay
 import java.util.concurrent.TimeUnit
 import net.soldenia.androidmobilf.R
 

@@ -14,10 +14,10 @@ import androidx.core.text.inSpans
 import app.image.VideoHeight
 import app.suggestion.Suggestion.ChannelSuggestion
 import android.text.style.TypefaceSpan
-import app.ui.bindText
-import app.ui.loadWithTransform
+import app.ui.ViewHelpers.setTextOrHide
+import app.ui.ViewHelpers
 import messages.showToast
-import app.util.logError
+import app.kotlin.internal.CommonUtils.Companion.logError
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.android.databinding.FragmentScheduleChannelRecordingBinding
 import net.soldenia.androidmobilf.R
@@ -70,10 +70,10 @@ class ScheduleChannelRecordingFragment :
     }
     // With no image URL the image view is hidden.
     channelData.channelImageUrl?.let { imgUrl ->
-      binding.channelImage.loadWithTransform(FormattedImgUrl(imgUrl, VideoHeight.H200))
+      ViewHelpers.loadImageWithTransform(binding.channelImage, FormattedImgUrl(imgUrl, VideoHeight.H200), 0)
     }
         ?: run { binding.channelImage.visibility = View.GONE }
-    binding.channelName.bindText(channelData.channelName)
+    binding.channelName.setTextOrHide(channelData.channelName)
 
     dayFormat = SimpleDateFormat("EEEE", Locale.getDefault())
     dateFormat = SimpleDateFormat("dd MMMM", Locale.getDefault())

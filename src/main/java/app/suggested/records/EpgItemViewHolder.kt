@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.image.VideoHeight
 import app.kotlin.internal.CommonUtils
 import app.suggestion.Suggestion
-import app.view.parseTimeRange
-import app.view.setTextOrGone
+import helpers.notNullPair
+import app.ui.ViewHelpers.setTextOrHide
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -77,7 +77,7 @@ internal class EpgItemViewHolder(
         // A GONE captor makes an empty slot unclickable.
         clickCaptorView.visibility = if (program == null) View.GONE else View.VISIBLE
 
-        titleTextView.setTextOrGone(program?.title)
+        titleTextView.setTextOrHide(program?.title)
 
         // The lock icon is only revealed once the program image has loaded
         program?.imageUrl
@@ -99,7 +99,7 @@ internal class EpgItemViewHolder(
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
+                            resource: Drawable,
                             model: Any?,
                             target: Target<Drawable>,
                             dataSource: DataSource,
@@ -119,13 +119,13 @@ internal class EpgItemViewHolder(
         }
 
 
-        // Shows start time, end time and the start date. When parseTimeRange yields null, for
+        // Shows start time, end time and the start date. When notNullPair yields null, for
         // example when a time is missing, the time view is hidden.
-        parseTimeRange(program?.startTime, program?.endTime)?.let { (startTime, endTime) ->
-            timeTextView.setTextOrGone(itemView.context.getString(R.string.activity_suggested_records_start_end_time,
+        notNullPair(program?.startTime, program?.endTime)?.let { (startTime, endTime) ->
+            timeTextView.setTextOrHide(itemView.context.getString(R.string.activity_suggested_records_start_end_time,
                 CommonUtils.formatTime(startTime), CommonUtils.formatTime(endTime),
                 CommonUtils.formatDate(startTime)))
-        } ?: timeTextView.setTextOrGone(null as String?)
+        } ?: timeTextView.setTextOrHide(null as String?)
     }
 
 

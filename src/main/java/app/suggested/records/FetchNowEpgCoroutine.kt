@@ -1,9 +1,9 @@
 package app.suggested.records
 
 import app.image.PromoState
-import app.kotlin.internal.toPairOrNull
+import helpers.notNullPair
 import app.suggestion.Suggestion.EpgSelectionSuggestion
-import app.suggestion.Suggestion.ProgramData2
+import app.suggestion.Suggestion.ProgramData as ProgramData2
 import java.util.concurrent.TimeUnit
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.services.ChannelEpgService
@@ -21,7 +21,7 @@ internal suspend fun fetchNowEpgItems(
     // Programs missing start or end are dropped before matching. A null pair skips only this
     // channel.
     ChannelEpgService.getChannelsPrograms().forEach { (channel, programsFromChannel) ->
-        val programDataList = channel.toPairOrNull(
+        val programDataList = notNullPair(channel,
             programsFromChannel?.filter { it.start != null && it.end != null }
         ) ?: return@forEach
         // The first match in list order becomes the first program, so list order decides which one
@@ -34,13 +34,13 @@ internal suspend fun fetchNowEpgItems(
         // Without a given duration, the span between start and end is used.
         val firstProgramDurationInMin = firstProgram?.durationSeconds
             ?.let { TimeUnit.SECONDS.toMinutes(it.toLong()).toInt() }
-            ?: firstProgram?.start.toPairOrNull(firstProgram?.end)
+            ?: notNullPair(firstProgram?.start, firstProgram?.end)
                 ?.let { TimeUnit.SECONDS.toMinutes(it.second - it.first).toInt() }
         // durationSeconds wins; otherwise end minus start is used, e.g. start 3600, end 9000 gives
         // 5400 s, 90 minutes. Truncates: 119 s gives 1.
         val secondProgramDurationInMin = secondProgram?.durationSeconds
             ?.let { TimeUnit.SECONDS.toMinutes(it.toLong()).toInt() }
-            ?: secondProgram?.start.toPairOrNull(secondProgram?.end)
+            ?: notNullPair(secondProgram?.start, secondProgram?.end)
                 ?.let { TimeUnit.SECONDS.toMinutes(it.second - it.first).toInt() }
 
         // A null first program means nothing matched here, so secondProgram is null too and
@@ -52,11 +52,11 @@ internal suspend fun fetchNowEpgItems(
                 channelId = programDataList.first.id,
                 channelNumber = -1,
                 channelName = programDataList.first.name,
-                available = programDataList.first.access == PromoState.Shown,
-                isRecordable = programDataList.first.npvrAllowed ?: true,
-                lightIcon = programDataList.first.iconLight,
-                darkIcon = programDataList.first.iconDark,
-                firstProgramData = ProgramData2(
+                locked = programDataList.first.access == PromoState.Shown,
+                npvrAllowed = programDataList.first.npvrAllowed ?: true,
+                channelLogoLightUrl = programDataList.first.iconLight,
+                channelLogoDarkUrl = programDataList.first.icon,
+                firstProgram = ProgramData2(
                     channelId = programDataList.first.id,
                     diffusionId = firstProgram.diffusionId,
                     contentId = firstProgram.contentId,
@@ -64,17 +64,17 @@ internal suspend fun fetchNowEpgItems(
                     subtitle = firstProgram.subtitle,
                     description = firstProgram.description ?: firstProgram.shortDescription,
                     parentalRating = firstProgram.parentalRating,
-                    start = firstProgram.start,
-                    end = firstProgram.end,
-                    durationInSec = firstProgramDurationInMin,
-                    itemImg = firstProgram.itemImg ?: programDataList.first.placeholder?.main,
-                    previewImg = firstProgram.previewImg
-                        ?: programDataList.first.placeholder?.main,
+                    startTime = firstProgram.start,
+                    endTime = firstProgram.end,
+                    durationInMinutes = firstProgramDurationInMin,
+                    imageUrl = firstProgram.itemImg ?: programDataList.first.placeholders?.main,
+                    previewImageUrl = firstProgram.previewImg
+                        ?: programDataList.first.placeholders?.main,
                     genre = firstProgram.genre,
                     year = firstProgram.year,
                     casting = firstProgram.casting,
                 ),
-                secondProgramData = secondProgram?.let { secondProg -> ProgramData2(
+                secondProgram = secondProgram?.let { secondProg -> ProgramData2(
                     channelId = programDataList.first.id,
                     diffusionId = secondProg.diffusionId,
                     contentId = secondProg.contentId,
@@ -82,12 +82,12 @@ internal suspend fun fetchNowEpgItems(
                     subtitle = secondProg.subtitle,
                     description = secondProg.description ?: secondProg.shortDescription,
                     parentalRating = secondProg.parentalRating,
-                    start = secondProg.start,
-                    end = secondProg.end,
-                    durationInSec = secondProgramDurationInMin,
-                    itemImg = secondProg.itemImg ?: programDataList.first.placeholder?.main,
-                    previewImg = secondProg.previewImg
-                        ?: programDataList.first.placeholder?.main,
+                    startTime = secondProg.start,
+                    endTime = secondProg.end,
+                    durationInMinutes = secondProgramDurationInMin,
+                    imageUrl = secondProg.itemImg ?: programDataList.first.placeholders?.main,
+                    previewImageUrl = secondProg.previewImg
+                        ?: programDataList.first.placeholders?.main,
                     genre = secondProg.genre,
                     year = secondProg.year,
                     casting = secondProg.casting,

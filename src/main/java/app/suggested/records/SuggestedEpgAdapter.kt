@@ -8,7 +8,7 @@ import search.list.SearchDiffCallback
 import app.image.VideoHeight
 import app.suggestion.Suggestion
 import app.ui.ViewHelpers
-import app.view.setTextOrGone
+import app.ui.ViewHelpers.setTextOrHide
 import net.soldenia.android.databinding.SuggestedRecordsEpgItemBinding
 
 internal class SuggestedEpgAdapter(
@@ -34,7 +34,7 @@ internal class SuggestedEpgAdapter(
             epg.channelLogoDarkUrl,
             VideoHeight.H88
         )
-        holder.channelName.setTextOrGone(epg.channelName)
+        holder.channelName.setTextOrHide(epg.channelName)
 
         // Both slots use the row's locked flag; the lock is per row, not per program.
         holder.bindProgram(holder.firstProgramTitle,

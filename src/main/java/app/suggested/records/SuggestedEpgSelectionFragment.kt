@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ScreenProvider
-import app.kotlin.internal.CommonUtils
+import app.suggestion.Suggestion
+import logging.logWarning
 import analytics.Screen
 import suggested.SuggestedRecordsBaseFragment
 import app.ui.BundleBuilder
@@ -20,7 +21,8 @@ import net.soldenia.androidmobilf.R
 private const val ARGS_EPG_SELECTION_KEY = "ARGS_EPG_SELECTION_KEY"
 private const val TAG = "SuggestedEpgSelectionFragment"
 
-open class SuggestedEpgSelectionFragment : SuggestedRecordsBaseFragment(),
+open class SuggestedEpgSelectionFragment :
+    SuggestedRecordsBaseFragment<SuggestedEpgSelectionPresenter, Suggestion.EpgSelectionSuggestion, ListAdapter<Suggestion.EpgSelectionSuggestion, *>>(),
     ScreenProvider {
 
     companion object {
@@ -40,7 +42,7 @@ open class SuggestedEpgSelectionFragment : SuggestedRecordsBaseFragment(),
     /**
      * Fixed at first access. Selections other than NOW and TONIGHT have no screen.
      */
-    override val screenInfo by lazy {
+    private val screenInfo by lazy {
         when (epgSelection) {
             EpgSelection.NOW -> Screen.SUGGESTED_RECORDS_NOW
             EpgSelection.TONIGHT -> Screen.SUGGESTED_RECORDS_TONIGHT
@@ -51,11 +53,13 @@ open class SuggestedEpgSelectionFragment : SuggestedRecordsBaseFragment(),
     /**
      * Retry reloads only when a selection exists. Otherwise it only logs a warning.
      */
-    override val onRetry: () -> Unit = {
+    override fun getScreenInfo(): Screen? = screenInfo
+
+    override fun getOnRetry(): () -> Unit = {
         epgSelection
             .apply {
                 if (this == null) {
-                    CommonUtils.logWarning(TAG, "doOnRetry : epgSelection is null")
+                    logWarning(TAG, "doOnRetry : epgSelection is null")
                 }
             }
             ?.let(presenter::loadSuggestedRecords)
@@ -74,7 +78,7 @@ open class SuggestedEpgSelectionFragment : SuggestedRecordsBaseFragment(),
         epgSelection
             .apply {
                 if (this == null) {
-                    CommonUtils.logWarning(TAG, "onResume : epgSelection is null")
+                    logWarning(TAG, "onResume : epgSelection is null")
                 }
             }
             ?.let(presenter::loadSuggestedRecords)
@@ -89,9 +93,9 @@ open class SuggestedEpgSelectionFragment : SuggestedRecordsBaseFragment(),
         }
     }
 
-    override fun createPresenter(): Any = presenter
+    override fun createPresenter(): SuggestedEpgSelectionPresenter = presenter
 
-    override fun createAdapter(): ListAdapter<*, *> = epgAdapter
+    override fun createAdapter(): ListAdapter<Suggestion.EpgSelectionSuggestion, *> = epgAdapter
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration =
         EpgItemSpacingDecoration(requireContext().resources)
@@ -107,10 +111,10 @@ open class SuggestedEpgSelectionFragment : SuggestedRecordsBaseFragment(),
                     // Locked programs go through openLockedProgram instead of opening
                     // ProgramActivity directly.
                     if (locked) {
-                        openLockedProgram(programData = program)
+                        subscribeSuggestion(programData = program)
                     } else {
                         startActivity(ProgramActivity.createIntent(context,
-                            ProgramActivity.Source.SuggestedRecording(program)))
+                            ProgramActivity.NavArgs.SuggestedRecording(program)))
                     }
                 } else {
                     // When npvr is not allowed, only a dialog titled with the program's title

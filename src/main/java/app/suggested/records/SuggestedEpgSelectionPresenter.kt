@@ -1,7 +1,7 @@
 package app.suggested.records
 
 import android.util.Log
-import app.action.startAndEnd
+import helpers.notNullPair
 import app.image.PromoState
 import app.suggestion.Suggestion
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,6 +13,8 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 import net.soldenia.android.ui.record.suggested.viewpager.epgselection.EpgSelection
 import net.soldenia.androidmobilf.R
+import suggested.SuggestedRecordsPresenter
+import suggested.SuggestedRecordsView
 import net.soldenia.core.repository.model.Epg
 import net.soldenia.core.repository.model.LiveItem
 import net.soldenia.core.services.ChannelEpgService
@@ -22,7 +24,7 @@ import net.soldenia.core.services.ChannelEpgService
  * result until the EPG's end time passes.
  */
 class SuggestedEpgSelectionPresenter(
-    view: SuggestedRecordsView,
+    view: SuggestedRecordsView<Suggestion.EpgSelectionSuggestion>,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : SuggestedRecordsPresenter<Suggestion.EpgSelectionSuggestion>(view) {
@@ -54,7 +56,7 @@ class SuggestedEpgSelectionPresenter(
         // The list is filled in place by fetchNowEpgCoroutine on the IO dispatcher, then returned.
         return mutableListOf<Suggestion.EpgSelectionSuggestion>().also { suggestions ->
             withContext(ioDispatcher) {
-                fetchNowEpgCoroutine(endsAfterNow, suggestions)
+                fetchNowEpgItems(endsAfterNow, suggestions)
             }
         }
     }
@@ -175,10 +177,10 @@ class SuggestedEpgSelectionPresenter(
                     locked = channel.access == PromoState.Shown,
                     npvrAllowed = channel.npvrAllowed != false,
                     channelLogoLightUrl = channel.iconLight,
-                    channelLogoDarkUrl = channel.iconDark,
-                    firstProgram = Suggestion.ProgramData2(
+                    channelLogoDarkUrl = channel.icon,
+                    firstProgram = Suggestion.ProgramData(
                         channelId = channel.id,
-                        id = epgFirstProgram.live?.id ?: "",
+                        diffusionId = epgFirstProgram.live?.id ?: "",
                         contentId = epgFirstProgram.live?.contentId ?: "",
                         title = epgFirstProgram.live?.title,
                         subtitle = epgFirstProgram.live?.subTitle,
@@ -189,22 +191,22 @@ class SuggestedEpgSelectionPresenter(
                         parentalRating = epgFirstProgram.live?.parentalRating,
                         startTime = epgFirstProgram.live?.start,
                         endTime = epgFirstProgram.live?.end,
-                        durationMin = epgFirstProgram.live?.durationSeconds?.let { duration ->
+                        durationInMinutes = epgFirstProgram.live?.durationSeconds?.let { duration ->
                             TimeUnit.SECONDS.toMinutes(duration.toLong()).toInt()
-                        } ?: startAndEnd(epgFirstProgram.live?.start, epgFirstProgram.live?.end)
+                        } ?: notNullPair(epgFirstProgram.live?.start, epgFirstProgram.live?.end)
                             ?.let { (startTime, endTime) ->
                                 TimeUnit.SECONDS.toMinutes(endTime - startTime).toInt()
                             },
-                        dailyUrl = epgFirstProgram.pictures?.main ?: channel.placeholder?.main,
-                        latestUrl = epgFirstProgram.pictures?.preview ?: channel.placeholder?.main,
+                        imageUrl = epgFirstProgram.pictures?.main ?: channel.placeholders?.main,
+                        previewImageUrl = epgFirstProgram.pictures?.preview ?: channel.placeholders?.main,
                         genre = epgFirstProgram.live?.genre,
                         year = epgFirstProgram.live?.year,
-                        people = epgFirstProgram.live?.casting
+                        casting = epgFirstProgram.live?.casting
                     ),
                     secondProgram = epgSecondProgram?.let { item ->
-                        Suggestion.ProgramData2(
+                        Suggestion.ProgramData(
                             channelId = channel.id,
-                            id = item.live?.id ?: "",
+                            diffusionId = item.live?.id ?: "",
                             contentId = item.live?.contentId ?: "",
                             title = item.live?.title,
                             subtitle = item.live?.subTitle,
@@ -215,17 +217,17 @@ class SuggestedEpgSelectionPresenter(
                             parentalRating = item.live?.parentalRating,
                             startTime = item.live?.start,
                             endTime = item.live?.end,
-                            durationMin = item.live?.durationSeconds?.let { duration ->
+                            durationInMinutes = item.live?.durationSeconds?.let { duration ->
                                 TimeUnit.SECONDS.toMinutes(duration.toLong()).toInt()
-                            } ?: startAndEnd(item.live?.start, item.live?.end)
+                            } ?: notNullPair(item.live?.start, item.live?.end)
                                 ?.let { (startTime, endTime) ->
                                     TimeUnit.SECONDS.toMinutes(endTime - startTime).toInt()
                                 },
-                            dailyUrl = item.pictures?.main ?: channel.placeholder?.main,
-                            latestUrl = item.pictures?.preview ?: channel.placeholder?.main,
+                            imageUrl = item.pictures?.main ?: channel.placeholders?.main,
+                            previewImageUrl = item.pictures?.preview ?: channel.placeholders?.main,
                             genre = item.live?.genre,
                             year = item.live?.year,
-                            people = item.live?.casting
+                            casting = item.live?.casting
                         )
                     }
                 )

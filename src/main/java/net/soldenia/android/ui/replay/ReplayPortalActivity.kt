@@ -11,7 +11,7 @@ import app.portal.ui.UICollectionItem
 import app.portal.ui.UIItem
 import app.portal.ui.UIPortal
 import app.portal.ui.ReplayItem
-import app.ui.CommonUtils
+import common.CommonUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.image.PromoState
@@ -118,7 +118,7 @@ class ReplayPortalActivity : PresenterActivity<ReplayPortalPresenter>(), ReplayP
     // The portal id comes from the deep link path, else from the extras
     portalId = intent.data?.pathSegments?.getOrNull(1) ?: intent.getStringExtra(PORTAL_ID_KEY) ?: ""
 
-    setupToolbar(binding.toolbar)
+    setSupportActionBar(binding.toolbar)
     binding.toolbar.setNavigationOnClickListener { finish() }
     binding.toolbar.title = intent.getStringExtra(PORTAL_NAME_KEY)
 

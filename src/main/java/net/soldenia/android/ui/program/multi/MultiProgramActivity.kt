@@ -37,8 +37,8 @@ import app.portal.ui.ReplayItem
 import app.portal.ui.UICollectionItem
 import search.SearchResultItem
 import app.galrotix.MultiProgramBottomSheetFragment
-import texts.bothNotNull
-import texts.setTextOrHide
+import helpers.notNullPair
+import app.ui.ViewHelpers.setTextOrHide
 import views.loadUrl
 import views.setLabelTextFromAge
 
@@ -244,7 +244,7 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
         // Both present gives the combined string, one present gives that one alone, and neither
         // gives null.
         binding.fullCasting.setTextOrHide(
-            bothNotNull(producers, casting)
+            notNullPair(producers, casting)
                 ?.let { getString(R.string.search_program_full_casting, producers, casting) }
                 ?: producers
                 ?: casting

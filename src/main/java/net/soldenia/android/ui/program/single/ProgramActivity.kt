@@ -31,8 +31,8 @@ import app.portal.ui.ReplayItem
 import analytics.Screen
 import app.suggestion.Suggestion
 import messages.ToastUtils
-import ui.nonNullPair
-import ui.setTextOrGone
+import helpers.notNullPair
+import app.ui.ViewHelpers.setTextOrHide
 
 class ProgramActivity :
     PresenterSheetFragment(), ProgramView, ScreenProvider {
@@ -118,10 +118,10 @@ class ProgramActivity :
         binding.actionsButtonBar.setActions(program.actions) { action ->
             viewModel.onAction(program, action)
         }
-        binding.timingInfo.setTextOrGone(program.getTimingInfo(this))
-        binding.subtitle.setTextOrGone(program.subtitle)
-        binding.description.setTextOrGone(program.description)
-        binding.genre.setTextOrGone(program.genre)
+        binding.timingInfo.setTextOrHide(program.getTimingInfo(this))
+        binding.subtitle.setTextOrHide(program.subtitle)
+        binding.description.setTextOrHide(program.description)
+        binding.genre.setTextOrHide(program.genre)
 
         // full casting
         binding.fullCasting.apply {
@@ -132,14 +132,14 @@ class ProgramActivity :
                 getString(R.string.search_program_casting, it)
             }
 
-            // If nonNullPair yields a value, directors and actors are joined in one template.
+            // If notNullPair yields a value, directors and actors are joined in one template.
             // Otherwise it falls back to directors, then actors. A null result is passed to
-            // setTextOrGone.
-            val castingText = nonNullPair(directorsText, actorsText)?.let {
+            // setTextOrHide.
+            val castingText = notNullPair(directorsText, actorsText)?.let {
                 getString(R.string.search_program_full_casting, directorsText, actorsText)
             } ?: directorsText ?: actorsText
 
-            setTextOrGone(castingText)
+            setTextOrHide(castingText)
         }
 
         ViewHelpers.setParentalRatingIcon(binding.parentalImage, program.parentalRating)

@@ -50,13 +50,13 @@ class ScheduleRecordingActivity : BaseActivity() {
     if (findScheduleFragment() == null) {
       val fragment = programData?.let {
         ScheduleLiveRecordingFragment().apply {
-          arguments = BundleBuilder.buildBundle(
+          arguments = BundleBuilder.bundleOf(
             Pair("key_program_data", it)
           )
         }
       } ?: channelData?.let {
         ScheduleChannelRecordingFragment().apply {
-          arguments = BundleBuilder.buildBundle(
+          arguments = BundleBuilder.bundleOf(
             Pair("key_channel_data", it)
           )
         }

@@ -15,7 +15,7 @@ class SuggestedRecordsActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
-    setupToolbar(binding.toolbar)
+    setSupportActionBar(binding.toolbar)
 
     binding.toolbar.setNavigationOnClickListener { finish() }
 

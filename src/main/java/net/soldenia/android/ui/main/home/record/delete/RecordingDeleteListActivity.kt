@@ -12,7 +12,7 @@ import recording.delete2.RecordingDeleteListPresenter
 import recording.delete2.RecordingDeleteView
 import recording.delete2.SelectableRecordItem
 import app.collections.util.DurationFormat
-import utils.formatDuration
+import app.kotlin.internal.CommonUtils.Companion.formatDuration
 
 class RecordingDeleteListActivity : PresenterSheetFragment(), RecordingDeleteView {
     private val binding by viewBinding(ActivityRecordingDeleteListBinding::class.java, CreateMethod.INFLATE)
