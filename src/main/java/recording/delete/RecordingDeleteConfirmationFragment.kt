@@ -17,7 +17,7 @@ import net.soldenia.androidmobilf.R
 /**
  * A confirmation fragment asking the user to delete recordings
  */
-class RecordingDeleteConfirmationFragment : PresenterFragment(), DeleteResultListener {
+class RecordingDeleteConfirmationFragment : PresenterFragment<BasePresenter>(), DeleteResultListener {
 
     /**
      * RecordingDeleteWatchedSuggestionFragment listens for DELETE_RESULT_REQUEST_KEY and reads

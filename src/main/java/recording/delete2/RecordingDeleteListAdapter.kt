@@ -28,6 +28,10 @@ import app.kotlin.internal.CommonUtils
 class RecordingDeleteListAdapter(
     private val onListChanged: (List<SelectableRecordItem>) -> Unit,
 ) : ListAdapter<SelectableRecordItem, RecordingViewHolder>(ItemDiffCallback()) {
+    /** The record ids of the selected rows. */
+    val recordingsToDelete: List<String>
+        get() = currentList.filter { it.selected }.map { it.recordItem.recordId }
+
     override fun onBindViewHolder(holder: RecordingViewHolder, position: Int) {
         val itemUi = getItem(position)
         val recordItem = itemUi.recordItem
@@ -64,7 +68,7 @@ class RecordingDeleteListAdapter(
                 R.string.recording_delete_suggestion_list_description_format,
                 recordItem.diffuseAtDate,
                 recordItem.diffuseAtHour,
-                CommonUtils.formatDuration(recordItem.durationSeconds, DurationFormat.SHORT)
+                CommonUtils.formatDuration(recordItem.durationSeconds.toLong(), DurationFormat.SHORT)
             )
 
         //checkbox

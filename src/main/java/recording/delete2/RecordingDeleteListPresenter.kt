@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.model.Record
 
 class RecordingDeleteListPresenter(
     val view: RecordingDeleteView,
@@ -13,6 +14,14 @@ class RecordingDeleteListPresenter(
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : BasePresenter() {
+    fun loadRecordings(records: List<Record>) {
+        launch { LoadRecordingsCoroutine(this@RecordingDeleteListPresenter, records).execute() }
+    }
+
+    fun deleteRecordings(recordIds: List<String>) {
+        launch { DeleteRecordingsCoroutine(this@RecordingDeleteListPresenter, recordIds).execute() }
+    }
+
     /**
      * Sums durationSeconds of selected items only. For example, selected 600 and 1200 with an
      * unselected 300 gives 1800.

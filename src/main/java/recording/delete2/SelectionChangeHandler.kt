@@ -1,7 +1,7 @@
 package recording.delete2
 
 class SelectionChangeHandler(private val adapter: RecordingDeleteListAdapter) :
-    (position: Int, isChecked: Boolean) -> Unit {
+    (Int, Boolean) -> Unit {
     /**
      * Builds a new list with one item replaced, because submitting the same list instance is
      * ignored.

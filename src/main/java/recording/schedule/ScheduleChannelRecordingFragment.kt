@@ -28,7 +28,7 @@ import java.util.Date
 import java.util.Locale
 
 class ScheduleChannelRecordingFragment :
-    RecordFragment(R.layout.fragment_schedule_channel_recording) {
+    RecordFragment<ScopedPresenter>(R.layout.fragment_schedule_channel_recording) {
   private val binding by viewBinding(FragmentScheduleChannelRecordingBinding::class.java)
 
   internal val startCalendar: Calendar = Calendar.getInstance()
@@ -37,7 +37,7 @@ class ScheduleChannelRecordingFragment :
    */
   internal val endCalendar: Calendar = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }
 
-  private val presenter = ScheduleChannelRecordingPresenter(this)
+  private val presenter = ScopedPresenter(this)
 
   private lateinit var dayFormat: SimpleDateFormat
   private lateinit var dateFormat: SimpleDateFormat
@@ -83,23 +83,21 @@ class ScheduleChannelRecordingFragment :
     // Both pickers share one adjuster, so a change to either side re-applies the limits and
     // redraws every label.
     val adjustEndCalendar = EndCalendarAdjuster(this)
-    // The start can be set from the current time up to 15 days ahead.
+    // The pickers read no bounds; EndCalendarAdjuster keeps the end after the start, 240 minutes at most.
     DateTimePickerHelper.attachListeners(
         arrayOf(binding.recordingStartDate, binding.recordingSetStartDateButton),
         arrayOf(binding.recordingStartTime, binding.recordingSetStartTimeButton),
         startCalendar,
-        NowMillisProvider,
-        DefaultEndMillisProvider,
+        { NowMillisProvider() },
+        { DefaultEndMillisProvider() },
         adjustEndCalendar)
 
-    // The end is bounded by the current start and by start plus 240 minutes. Both providers read
-    // startCalendar on each call, so the bounds follow later start changes.
     DateTimePickerHelper.attachListeners(
         arrayOf(binding.recordingEndDate, binding.recordingSetEndDateButton),
         arrayOf(binding.recordingEndTime, binding.recordingSetEndTimeButton),
         endCalendar,
-        StartMillisProvider(this),
-        MaxEndMillisProvider(this),
+        { StartMillisProvider(this)() },
+        { MaxEndMillisProvider(this)() },
         adjustEndCalendar)
 
     // Shows the default window before any pick is made.
@@ -121,6 +119,9 @@ class ScheduleChannelRecordingFragment :
   }
 
   override fun createPresenter() = presenter
+
+  override fun clearViews() {
+  }
 
   override fun getProgramTitle(): String? = getChannelData()?.channelName
 

@@ -13,7 +13,7 @@ import java.util.Date
 /**
  * Analytics and the success callback run only after recordChannel returns without throwing.
  */
-internal fun ScheduleChannelRecordingPresenter.scheduleChannelRecording(
+internal fun ScopedPresenter.scheduleChannelRecording(
     channelInfo: ChannelSuggestion,
     startDate: Date,
     endDate: Date

@@ -9,6 +9,6 @@ import record.RecordView
  * Presenter which runs its work on the given IO dispatcher.
  */
 class ScopedPresenter(
-    private val parent: RecordView,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-) : NpvrQuotaPresenter(parent, ioDispatcher)
+    val view: RecordView,
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+) : NpvrQuotaPresenter(view, ioDispatcher)

@@ -9,7 +9,7 @@ import net.soldenia.core.repository.UserRepository
  * Runs the quota update on ioDispatcher and hands whatever it returns to the view. No exception is
  * caught here.
  */
-internal fun ScheduleChannelRecordingPresenter.updateRecordQuota(quota: Int) {
+internal fun ScopedPresenter.updateRecordQuota(quota: Int) {
   launch {
     Log.d("ScheduleChannelRecordingPresenter", "updateRecordQuota $quota")
     val ret = withContext(ioDispatcher) { UserRepository.updateRecordQuota(quota) }

@@ -100,7 +100,7 @@ internal class EpgItemViewHolder(
 
                         override fun onResourceReady(
                             resource: Drawable,
-                            model: Any?,
+                            model: Any,
                             target: Target<Drawable>,
                             dataSource: DataSource,
                             isFirstResource: Boolean

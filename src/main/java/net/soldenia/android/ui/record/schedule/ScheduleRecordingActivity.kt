@@ -90,6 +90,11 @@ class ScheduleRecordingActivity : BaseActivity() {
         .putExtra(EXTRA_KEY_PROGRAM_DATA, data)
     }
 
+    fun newIntent(context: Context?, data: ProgramData?): Intent = createProgramIntent(context, data)
+
+    fun createSuggestionIntent(context: Context?, channelData: Suggestion.ChannelSuggestion): Intent =
+      createChannelIntent(context, channelData)
+
     fun createChannelIntent(
       context: Context?,
       channelData: Suggestion.ChannelSuggestion

@@ -12,9 +12,10 @@ import recording.delete2.RecordingDeleteListPresenter
 import recording.delete2.RecordingDeleteView
 import recording.delete2.SelectableRecordItem
 import app.collections.util.DurationFormat
+import net.soldenia.core.repository.model.Record
 import app.kotlin.internal.CommonUtils.Companion.formatDuration
 
-class RecordingDeleteListActivity : PresenterSheetFragment(), RecordingDeleteView {
+class RecordingDeleteListActivity : PresenterSheetFragment<RecordingDeleteListPresenter>(), RecordingDeleteView {
     private val binding by viewBinding(ActivityRecordingDeleteListBinding::class.java, CreateMethod.INFLATE)
     /**
      * The lambda reads presenter only when it is invoked, so presenter can be declared below as
@@ -60,7 +61,7 @@ class RecordingDeleteListActivity : PresenterSheetFragment(), RecordingDeleteVie
 
     override fun showRecordings(recordings: List<SelectableRecordItem>) {
         binding.toolbar.title = getString(R.string.recording_delete_suggestion_list_title, recordings.size)
-        adapter.differ.submitList(recordings, null)
+        adapter.submitList(recordings, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,8 +79,9 @@ class RecordingDeleteListActivity : PresenterSheetFragment(), RecordingDeleteVie
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so the list is reloaded each time. A missing or empty extra
-        // shows an error and closes the screen.
-        val recordings = this.intent?.extras?.getParcelableArrayList<SelectableRecordItem>(
+        // shows an error and closes the screen. The records come from HomeRecordFragment through
+        // RecordDeleteSuggestionDialog.
+        val recordings = this.intent?.extras?.getParcelableArrayList<Record>(
             RecordingDeleteListActivity.ARG_RECORDINGS)
         if (recordings.isNullOrEmpty()) {
             ToastUtils.showToastResource(this, R.string.error_generic)
