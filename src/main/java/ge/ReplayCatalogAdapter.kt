@@ -25,13 +25,13 @@ class ReplayCatalogAdapter(
      * ignores viewType.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).getItemType().ordinal
+        return getItem(position).itemType.ordinal
     }
 
     override fun onBindViewHolder(holder: ReplayCatalogItemViewHolder, position: Int) {
         if (itemCount != 0) {
             // image
-            val itemImg = getItem(position).getItemImg()
+            val itemImg = getItem(position).itemImg
             // Cleared first so a recycled holder never shows the previous item's image while
             // loading or when this item has none.
             holder.binding.image.setImageDrawable(null)

@@ -1,19 +1,17 @@
 package ge
 
-import adapter.state.BaseViewHolder
 import adapter.state.PersistentListAdapter
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.RecyclerView
 import app.portal.ui.UIItem
 import app.portal.ui.UIPortalCategory
 import net.soldenia.android.databinding.ReplayCatalogLineItemBinding
 
 class ReplayCatalogLineAdapter(
     val onItemClick: (UIItem) -> Unit,
-) : PersistentListAdapter<UIPortalCategory>(CatalogLineDiffCallback()) {
+) : PersistentListAdapter<UIPortalCategory, ReplayCatalogLineViewHolder>(CatalogLineDiffCallback()) {
 
     /**
      * Read only when a line holder is created; rows that already exist keep the value they were
@@ -24,19 +22,18 @@ class ReplayCatalogLineAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ): RecyclerView.ViewHolder {
+    ): ReplayCatalogLineViewHolder {
         val binding =
             ReplayCatalogLineItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ReplayCatalogLineViewHolder(binding, locked, onItemClick)
     }
 
     override fun bindItem(
-        viewHolder: BaseViewHolder,
+        viewHolder: ReplayCatalogLineViewHolder,
         position: Int,
         state: Parcelable?,
     ) {
-        // Holds because onCreateViewHolder only creates ReplayCatalogLineViewHolder.
-        val holder = viewHolder as ReplayCatalogLineViewHolder
+        val holder = viewHolder
 
         // get item
         val currentItem = getItem(position)

@@ -15,20 +15,23 @@ class ReplayCatalogLineViewHolder(
     val binding: ReplayCatalogLineItemBinding,
     locked: Boolean,
     onCatalogItemClick: (UIItem) -> Unit,
-) : BaseViewHolder(binding.root) {
+) : BaseViewHolder<LinearLayoutManager>(binding.root) {
 
     // catalog items adapter
     val catalogAdapter: ReplayCatalogAdapter =
         ReplayCatalogAdapter(onCatalogItemClick, locked)
 
     // recycler view & layout manager
-    override val recyclerView: RecyclerView = binding.replayCatalogRecyclerView
+    private val recyclerView: RecyclerView = binding.replayCatalogRecyclerView
     /**
      * The cast assumes the layout's RecyclerView declares a LinearLayoutManager; any other manager
      * throws at construction.
      */
-    override val layoutManager: LinearLayoutManager =
+    private val layoutManager: LinearLayoutManager =
         recyclerView.layoutManager as LinearLayoutManager
+
+    override fun getRecyclerView(): RecyclerView = recyclerView
+    override fun getLayoutManager(): LinearLayoutManager = layoutManager
 
     init {
         this.recyclerView.apply {

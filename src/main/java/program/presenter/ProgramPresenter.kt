@@ -1,8 +1,8 @@
 package program.presenter
 
-import actions.ProgramListBuilder
+import app.program.list.ProgramListBuilder
 import presenter.BasePresenter
-import channel.ChannelAccess
+import app.image.PromoState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class ProgramPresenter(
             return null
         }
         // True when the channel's promo state is Shown; it is passed on as the locked flag.
-        val channelImage = channel.access == ChannelAccess.PromoState.Shown
+        val channelImage = channel.access == PromoState.Shown
         val actions = buildProgramActions(
             channelImage,
             program.id,
@@ -78,8 +78,8 @@ class ProgramPresenter(
         }
         return ProgramItem.LiveOrComingProgram(
             program = program,
-            channel = channel,
-            multiProgramContent = content,
+            data = channel,
+            content = content,
             recordingId = findRecordingId(program.id, scheduledRecordings, recordings),
             actions = actions
         )
@@ -100,20 +100,20 @@ class ProgramPresenter(
             )
             return null
         }
-        val channelImage = channel.access == ChannelAccess.PromoState.Shown
+        val channelImage = channel.access == PromoState.Shown
         // Replay actions ignore recordings: UNLOCK when the promo state is Shown, otherwise PLAY.
-        val actions = actionFactory.createActions(
-            value = if (channelImage) ProgramItem.ProgramAction.UNLOCK
+        val actions = listOf(
+            if (channelImage) ProgramItem.ProgramAction.UNLOCK
             else ProgramItem.ProgramAction.PLAY
         )
 
         // Unlike live items, replay items are not checked for an empty action list.
         return ProgramItem.ReplayProgram(
-            program = program,
-            channel = channel,
-            multiProgramContent = content,
+            portalProgram = program,
+            data = channel,
+            content = content,
             actions = actions,
-            parentTitle = null
+            genre = null
         )
     }
 
@@ -125,7 +125,7 @@ class ProgramPresenter(
         scheduledRecordings: List<ScheduledRecord>,
         recordings: List<Record>,
     ): List<ProgramItem.ProgramAction> =
-        actionFactory.buildActions(
+        actionFactory.build(
             isChannelLocked,
             programDiffusionId,
             start,

@@ -49,31 +49,31 @@ internal class ReplayContentJob(
             // ever listed.
             val canUnlock = promoState == PromoState.Shown || item.access is PromoState.Promos
             val actions = listOf(
-                if (canUnlock) presenter.actionFactory.createUnlockAction() else presenter.actionFactory.createPlayAction()
+                if (canUnlock) ProgramItem.ProgramAction.UNLOCK else ProgramItem.ProgramAction.PLAY
             )
             // A non-null portalIdOverride replaces the item's own portalId.
             presenter.view.showProgram(
                 ProgramItem.ReplayProgram(
-                    programId = item.id,
+                    id = item.id,
                     channelId = item.channelId,
-                    programImg = item.itemImg,
-                    programTitle = item.title,
-                    programSubtitle = item.subTitle,
-                    programDescriptionText = item.description,
-                    programGenres = item.genre,
+                    imageUrl = item.itemImg,
+                    title = item.title,
+                    subtitle = item.subTitle,
+                    description = item.description,
+                    genre = item.genre,
                     year = item.year,
                     casting = item.casting,
                     parentalRating = item.parentalRating,
-                    channelDisplayName = item.channelName,
+                    channelName = item.channelName,
                     channelLogoUrl = progressRingData.logoUrl,
-                    progressRingColor = progressRingData.ringColor,
-                    promoState = promoState,
+                    channelRingColor = progressRingData.ringColor,
+                    access = promoState,
                     actions = actions,
-                    durationSec = item.durationSeconds,
+                    durationSeconds = item.durationSeconds,
                     firstAirDate = item.firstAirDate,
                     portalId = portalIdOverride ?: item.portalId,
-                    ch = item.broadcastChannelId,
-                    mco = item.mediametrieContentData
+                    broadcastChannelId = item.broadcastChannelId,
+                    mediametrieContentData = item.mediametrieContentData
                 )
             )
         }

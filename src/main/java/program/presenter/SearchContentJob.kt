@@ -7,6 +7,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.model.MultiProgramContent
+import net.soldenia.core.repository.model.Record
+import net.soldenia.core.repository.model.ScheduledRecord
 
 internal class SearchContentJob(
     private val presenter: ProgramPresenter,
@@ -29,8 +31,8 @@ internal class SearchContentJob(
         // Results are untyped. A value of another type becomes null content, which leads to
         // showError, or an empty list.
         val multiProgramContent = results[0] as? MultiProgramContent
-        val scheduledRecords = results[1] as? List<ApiResponse> ?: emptyList()
-        val recordings = results[2] as? List<ApiResponse> ?: emptyList()
+        val scheduledRecords = results[1] as? List<ScheduledRecord> ?: emptyList()
+        val recordings = results[2] as? List<Record> ?: emptyList()
 
         var programItem: ProgramItem? = null
 
@@ -85,13 +87,13 @@ internal class SearchContentJob(
         /**
          * Returns Any so the three results fit one awaitAll list.
          */
-        suspend fun run(): Any = presenter.recordingRepository.getContent(contentId)
+        suspend fun run(): Any? = presenter.recordingRepository.getProgramContent(contentId)
     }
 
     internal class FetchScheduledRecords(
         private val presenter: ProgramPresenter
     ) {
-        suspend fun run(): Any = presenter.recordingRepository.getScheduledRecords()
+        suspend fun run(): Any = presenter.recordingRepository.getScheduledRecordings()
     }
 
     internal class FetchRecordings(

@@ -19,12 +19,12 @@ import app.suggestion.Suggestion
  * is unknown.
  */
 internal class SuggestedRecordingDataFetcher(
-    private val recordingContent: Suggestion.ProgramData2,
+    private val recordingContent: Suggestion.ProgramData,
     private val presenter: ProgramPresenter
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         val channelData = ChannelEpgService.getChannel(
-            channelUid =
+            id =
                 recordingContent.channelId
         )
 
@@ -33,8 +33,8 @@ internal class SuggestedRecordingDataFetcher(
         if (channelData == null) {
             CommonUtils.logError(
                 "ProgramPresenter",
-                msg = "[getDataFromSuggestedRecordingContent] cannot build: no known channel for id #${recordingContent.channelId}",
-                t = null
+                message = "[getDataFromSuggestedRecordingContent] cannot build: no known channel for id #${recordingContent.channelId}",
+                e = null
             )
             // View calls run on the main dispatcher; the rest of this work runs on the IO
             // dispatcher.
@@ -52,12 +52,12 @@ internal class SuggestedRecordingDataFetcher(
             if (!isViewingScheduledRecord) {
                 emptyList()
             } else {
-                presenter.recordingRepository.getScheduledRecords()
+                presenter.recordingRepository.getScheduledRecordings()
             }
         }
 
         val recordingsDeferred =
-            coroutineScope.async(presenter.ioDispatcher) { presenter.recordingRepository.getRecords() }
+            coroutineScope.async(presenter.ioDispatcher) { presenter.recordingRepository.getRecordings() }
 
         // Both requests run in parallel. If either throws, awaitAll rethrows and no program is
         // shown.
@@ -72,12 +72,12 @@ internal class SuggestedRecordingDataFetcher(
         val recordingRecords = (recordings as? List<Record>) ?: emptyList()
 
         withContext(presenter.mainDispatcher) {
-            // programDuration turns minutes into seconds, so 90 becomes 5400. A missing duration
+            // durationSeconds turns minutes into seconds, so 90 becomes 5400. A missing duration
             // gives 0.
             presenter.view.showProgram(
                 ProgramItem.LiveOrComingProgram(
-                    diffusionUid = recordingContent.diffusionId,
-                    channelUid = recordingContent.channelId,
+                    id = recordingContent.diffusionId,
+                    channelId = recordingContent.channelId,
                     imageUrl = recordingContent.imageUrl,
                     title = recordingContent.title.orEmpty(),
                     subtitle = recordingContent.subtitle,
@@ -86,13 +86,13 @@ internal class SuggestedRecordingDataFetcher(
                     year = recordingContent.year,
                     casting =
                         recordingContent.casting,
-                    pvrUid = recordingContent.diffusionId,
-                    contentUid = recordingContent.contentId,
+                    diffusionId = recordingContent.diffusionId,
+                    contentId = recordingContent.contentId,
                     channelName = channelData.name,
-                    channelLogo = channelData.iconLight,
-                    channelColor = channelData.color,
+                    channelLogoUrl = channelData.iconLight,
+                    channelRingColor = channelData.color,
                     access = channelData.access,
-                    actions = presenter.buildActions(
+                    actions = presenter.buildProgramActions(
                         channelData.access == PromoState.Shown,
                         recordingContent.diffusionId,
                         recordingContent.startTime,
@@ -102,10 +102,10 @@ internal class SuggestedRecordingDataFetcher(
                     parentalRating = recordingContent.parentalRating,
                     startDate = recordingContent.startTime,
                     endDate = recordingContent.endTime,
-                    programDuration = recordingContent.durationInMinutes?.toLong()
+                    durationSeconds = recordingContent.durationInMinutes?.toLong()
                         ?.let { TimeUnit.MINUTES.toSeconds(it).toInt() } ?: 0,
-                    isViewingScheduledRecord = isViewingScheduledRecord,
-                    pvrId = presenter.findRecordingId(
+                    isComing = isViewingScheduledRecord,
+                    recordingId = presenter.findRecordingId(
                         recordingContent.diffusionId,
                         recordingScheduledRecords,
                         recordingRecords

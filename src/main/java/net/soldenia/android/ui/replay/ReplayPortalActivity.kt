@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import analytics.Screen
-import app.base.PresenterActivity
+import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
 import app.portal.ui.UICollectionItem
 import app.portal.ui.UIItem
@@ -30,7 +30,7 @@ import ge.ReplayCatalogLineAdapter
 import ge.ReplayPortalPresenter
 import ge.ReplayPortalView
 
-class ReplayPortalActivity : PresenterActivity<ReplayPortalPresenter>(), ReplayPortalView,
+class ReplayPortalActivity : PresenterSheetFragment<ReplayPortalPresenter>(), ReplayPortalView,
   ScreenProvider {
   private val binding by viewBinding(ActivityReplayPortalBinding::class.java)
 
@@ -46,7 +46,7 @@ class ReplayPortalActivity : PresenterActivity<ReplayPortalPresenter>(), ReplayP
    */
   private var hasSubscriptionAccess: Boolean = false
 
-  override val contentType: Screen = Screen.REPLAY_PORTAL_CONTENT
+  override fun getScreenInfo(): Screen = Screen.REPLAY_PORTAL_CONTENT
 
   /**
    * When hasSubscriptionAccess is set, clicks open the subscribe dialog, with no analytics event
@@ -57,8 +57,8 @@ class ReplayPortalActivity : PresenterActivity<ReplayPortalPresenter>(), ReplayP
       is UICollectionItem -> {
         if (hasSubscriptionAccess) {
           showSubscribeDialog(
-            item.title,
-            item = item,
+            item.channelId,
+            portalItem = item,
             subscriptionContent = ChannelSubscriptionActivity.SubscriptionContent.REPLAY_PORTAL
           )
         } else {
@@ -78,7 +78,7 @@ class ReplayPortalActivity : PresenterActivity<ReplayPortalPresenter>(), ReplayP
         if (hasSubscriptionAccess) {
           showSubscribeDialog(
             item.channelId,
-            item = item,
+            replayItem = item,
             subscriptionContent = ChannelSubscriptionActivity.SubscriptionContent.REPLAY_PORTAL
           )
         } else {
@@ -94,7 +94,9 @@ class ReplayPortalActivity : PresenterActivity<ReplayPortalPresenter>(), ReplayP
     }
   }
 
-  override var viewModel: ReplayPortalPresenter = ReplayPortalPresenter(this)
+  private var viewModel: ReplayPortalPresenter = ReplayPortalPresenter(this)
+
+  override fun createPresenter() = viewModel
 
   private val adapter: ReplayCatalogLineAdapter = ReplayCatalogLineAdapter(itemClickListener)
 
@@ -102,7 +104,7 @@ class ReplayPortalActivity : PresenterActivity<ReplayPortalPresenter>(), ReplayP
     binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
   }
 
-  override fun onError(error: ApiException) {
+  override fun onError(error: ApiException?) {
     ToastUtils.showToast(
       this,
       CommonUtils.getErrorStringRes(error)
@@ -159,8 +161,8 @@ class ReplayPortalActivity : PresenterActivity<ReplayPortalPresenter>(), ReplayP
     // When categories is null, the adapter keeps its previous list and lock flag.
     portal.categories?.let {
       adapter.locked = hasSubscriptionAccess
+      // submitList keeps the saved row states of the categories still listed.
       adapter.submitList(it)
-      adapter.retainSavedStates(it)
     }
   }
 
@@ -172,6 +174,8 @@ class ReplayPortalActivity : PresenterActivity<ReplayPortalPresenter>(), ReplayP
     /**
      * Both values may be null. A null name makes the title come from the loaded portal.
      */
+    fun newIntent(context: Context?, portalId: String?, portalName: String?) = createIntent(context, portalId, portalName)
+
     fun createIntent(
       context: Context?,
       portalId: String?,

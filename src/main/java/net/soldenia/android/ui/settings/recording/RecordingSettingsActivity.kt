@@ -9,19 +9,19 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.item.RecordQuotaData
 import net.soldenia.android.databinding.ActivityRecordingSettingsBinding
 import net.soldenia.androidmobilf.R
-import recordingsettings.RecordingSettingsScope
+import recordingsettings.RecordingSettingsPresenter
 import recordingsettings.RecordingSettingsView
 import analytics.Screen
 import java.util.Date
 import java.util.Locale
 
-class RecordingSettingsActivity : PresenterSheetFragment(), RecordingSettingsView, ScreenProvider {
+class RecordingSettingsActivity : PresenterSheetFragment<RecordingSettingsPresenter>(), RecordingSettingsView, ScreenProvider {
 
-    override val screenInfo = Screen.ONGOING_NPVR_USAGE
+    override fun getScreenInfo() = Screen.ONGOING_NPVR_USAGE
 
     private val binding by viewBinding(ActivityRecordingSettingsBinding::class.java)
 
-    private var presenter = RecordingSettingsScope(this)
+    private var presenter = RecordingSettingsPresenter(this)
 
     private val dateFormat = SimpleDateFormat("dd/MM/yy", Locale.getDefault())
 
@@ -44,7 +44,7 @@ class RecordingSettingsActivity : PresenterSheetFragment(), RecordingSettingsVie
         binding.extraHourText.isVisible = true
     }
 
-    override fun createPresenter(): Any = presenter
+    override fun createPresenter(): RecordingSettingsPresenter = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
