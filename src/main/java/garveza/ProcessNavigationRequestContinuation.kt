@@ -18,20 +18,20 @@ suspend fun processNavigationRequest(
                 ProgramAction.PLAY ->
                     handler.requestPlayLive(request)
 
-                ProgramAction.DELETE_FUTURE,
-                ProgramAction.DELETE_HISTORY -> {
+                ProgramAction.CANCEL_SCHEDULED_RECORDING,
+                ProgramAction.DELETE_RECORDING -> {
                     // With no recording id there is nothing to delete, so the request is silently
                     // dropped.
                     val recordingId = request.recordingId ?: return
                     handler.requestDeleteRecording(request.title, recordingId, programAction)
                 }
 
-                ProgramAction.RECORD ->
+                ProgramAction.SCHEDULE_RECORDING ->
                     handler.requestRecordProgram(request)
 
                 // A coming program goes through the record request, while one already airing is
                 // played.
-                ProgramAction.STOP_RECORDING ->
+                ProgramAction.UNLOCK ->
                     if (request.isComing) {
                         handler.requestRecordProgram(request)
                     } else {
@@ -54,8 +54,8 @@ suspend fun processNavigationRequest(
                     handler.requestPlayRecording(request)
                 }
 
-                ProgramAction.DELETE_FUTURE,
-                ProgramAction.DELETE_HISTORY ->
+                ProgramAction.CANCEL_SCHEDULED_RECORDING,
+                ProgramAction.DELETE_RECORDING ->
                     handler.requestDeleteRecording(
                         request.title,
                         request.id,

@@ -1,9 +1,9 @@
 package garveza
 
-import app.cover.CoverImage
+import app.channel2.LiveProgressRingData
 import app.image.PromoState
 import app.image.VideoHeight
-import app.kotlin.internal.logError
+import logging.logError
 import app.portal.ui.ReplayItem
 import app.search.model.ProgramItem
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,13 +14,13 @@ import net.soldenia.core.services.ChannelEpgService
 class ProgramNavigationHandlerImpl(
     private val navigator: ProgramNavigator,
     private val mainDispatcher: CoroutineDispatcher,
-    private val dispatcher: CoroutineDispatcher,
+    val dispatcher: CoroutineDispatcher,
 ) {
-    suspend fun requestDeleteRecording(title: String, subtitle: String?, action: ProgramItem.ProgramAction) {
+    suspend fun requestDeleteRecording(title: String, subtitle: String, action: ProgramItem.ProgramAction) {
         withContext(dispatcher) {
             // The flag is true only for DELETE_RECORDING; every other action shows the error with
             // it false.
-            navigator.showError(title, subtitle, isDelayedTvProgram = action == ProgramItem.ProgramAction.DELETE_RECORDING)
+            navigator.deleteRecording(title, subtitle, askConfirmation = action == ProgramItem.ProgramAction.DELETE_RECORDING)
         }
     }
 
@@ -41,7 +41,7 @@ class ProgramNavigationHandlerImpl(
             return
         }
 
-        withContext(dispatcher) { navigator.scheduleRecording(channelDetails, channel.id, number, program.access) }
+        withContext(dispatcher) { navigator.startLive(channelDetails, channel.id, number, program.access) }
     }
 
     suspend fun requestPlayRecording(program: ProgramItem.RecordingProgram) {
@@ -58,23 +58,23 @@ class ProgramNavigationHandlerImpl(
         // than from the program.
         val replayItem = ReplayItem(
             id = program.id,
-            publicationId = program.id,
+            access = channel.access,
+            itemImg = program.imageUrl,
             title = program.title,
-            subtitle = program.subtitle,
-            description = program.description,
             channelId = program.channelId,
-            channelTitle = program.channelName,
-            diffusionDate = program.diffusionDate,
+            channelName = program.channelName,
+            contentId = null,
+            progressRingData = program.timeRange ?: LiveProgressRingData(),
+            subTitle = program.subtitle,
+            description = program.description,
             durationSeconds = program.durationSeconds,
             genre = program.genre,
-            category = program.category,
             year = program.year,
             casting = program.casting,
-            cover = CoverImage(url = program.coverUrl, height = VideoHeight.H88),
-            access = channel.access,
             parentalRating = program.parentalRating,
+            firstAirDate = program.firstAirDate,
+            portalId = program.portalId,
             broadcastChannelId = program.broadcastChannelId,
-            externalId = program.externalId,
             mediametrieContentData = program.mediametrieContentData,
         )
 
@@ -84,20 +84,20 @@ class ProgramNavigationHandlerImpl(
     suspend fun requestRecordProgram(program: ProgramItem.LiveOrComingProgram) {
         val programData = ProgramData(
             diffusionId = program.diffusionId,
-            id = program.contentId,
+            contentId = program.contentId,
             title = program.title,
             channelId = program.channelId ?: "",
-            diffusionDate = program.startDate,
-            endDate = program.endDate,
+            start = program.startDate,
+            end = program.endDate,
             subtitle = program.subtitle,
             parentalRating = program.parentalRating,
             durationSeconds = program.durationSeconds,
-            coverUrl = program.imageUrl,
+            itemImg = program.imageUrl,
             description = program.description,
         )
-        // Locked is matched by type, so every Locked variant counts as access, while Shown must be
-        // equal; any other PromoState gives false.
-        val hasAccess = program.access == PromoState.Shown || program.access is PromoState.Locked
+        // Promos is matched by type, so every Promos variant counts, while Shown must be equal; any
+        // other PromoState gives false.
+        val hasAccess = program.access == PromoState.Shown || program.access is PromoState.Promos
         withContext(dispatcher) { navigator.showProgram(programData, hasAccess) }
     }
 

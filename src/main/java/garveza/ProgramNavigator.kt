@@ -11,9 +11,9 @@ import app.portal.ui.ReplayItem
  */
 interface ProgramNavigator {
     fun navigateToPlayer(item: RecordItem)
-    fun showError(title: String, message: String, isFatal: Boolean)
+    fun deleteRecording(title: String, recordingId: String, askConfirmation: Boolean)
     fun showProgram(program: ProgramData, isRecording: Boolean)
     fun refresh()
-    fun scheduleRecording(channelId: String, programId: String, mediaId: Int, promoState: PromoState)
+    fun startLive(url: String, channelId: String, channelNumber: Int, access: PromoState)
     fun navigateToDetails(item: ReplayItem)
 }

@@ -8,7 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.StyledBottomSheetFragment
 import app.ui.ViewHelpers.setTextOrHide
-import app.kotlin.internal.LogUtils
+import logging.logError
+import androidx.core.os.bundleOf
 import app.search.model.ProgramItem
 import app.ui.ViewHelpers
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -22,7 +23,7 @@ class MultiProgramBottomSheetFragment : StyledBottomSheetFragment() {
     /**
      * Null when there are no arguments or the parcelable is not a ProgramItem.
      */
-    private val programArgument: ProgramItem?
+    val programArgument: ProgramItem?
         get() = arguments?.getParcelable<Parcelable>(PROGRAM_ARG) as? ProgramItem
 
     override fun onCreateView(
@@ -48,7 +49,7 @@ class MultiProgramBottomSheetFragment : StyledBottomSheetFragment() {
         if (maybeProgramItem != null) {
             bindProgram(maybeProgramItem)
         } else {
-            LogUtils.logError(
+            logError(
                 "MultiProgramBottomSheetDialogFragment",
                 "no input data has been provided"
             )
@@ -56,13 +57,13 @@ class MultiProgramBottomSheetFragment : StyledBottomSheetFragment() {
         }
     }
 
-    private fun bindProgram(programItem: ProgramItem) = with(binding) {
+    fun bindProgram(programItem: ProgramItem) = with(binding) {
         // A program without a time range hides the progress ring entirely.
         programItem.timeRange?.let {
             // Progress is only made visible for a program on air; a coming program keeps the ring
             // with progress left as it is.
             if (programItem is ProgramItem.LiveOrComingProgram && !programItem.isComing) {
-                progressRing.progressVisibility = View.VISIBLE
+                progressRing.setProgressVisibility(View.VISIBLE)
             }
 
             progressRing.setLiveData(it, null)
@@ -75,22 +76,25 @@ class MultiProgramBottomSheetFragment : StyledBottomSheetFragment() {
         // subtitle
         subtitle.setTextOrHide(programItem.subtitle)
         // flag
-        flagText.text = programItem.flag
+        flagText.setText(programItem.flag)
         // actions
         (activity as? MultiProgramActivity)?.let { activity ->
             actionsBar.setActions(programItem.actions) { action ->
-                activity.viewModel.handleAction(programItem, action)
+                activity.createPresenter().requestNavigation(programItem, action)
             }
         }
         // parental rating
         ViewHelpers.setParentalRatingIcon(parentalImage, programItem.parentalRating)
         // description
-        description.text = programItem.getDescription() ?: ""
+        description.text = programItem.description ?: ""
         // timing info
         timingInfos.setTextOrHide(programItem.getTimingInfo(requireContext()))
     }
 
     companion object {
         private const val PROGRAM_ARG = "PROGRAM_ARG"
+
+        fun newInstance(programItem: ProgramItem) =
+            MultiProgramBottomSheetFragment().apply { arguments = bundleOf(PROGRAM_ARG to programItem) }
     }
 }

@@ -11,6 +11,6 @@ class NavigationCoroutine(
     private val action: ProgramItem.ProgramAction
 ) {
     suspend fun run() {
-        presenter.navigator.processNavigationRequest(item, action)
+        garveza.processNavigationRequest(item, action, presenter.navigator)
     }
 }

@@ -17,6 +17,11 @@ import net.soldenia.core.repository.model.ScheduledRecord
 import net.soldenia.core.services.ChannelEpgService
 import garveza.GarveZaImpl
 import garveza.ProgramNavigationHandlerImpl
+import android.app.Activity
+import app.portal.ui.ReplayItem
+import app.suggestion.Suggestion
+import net.soldenia.androidmobilf.R
+import ui.item.RecordItem
 
 /**
  * Dispatchers are constructor parameters with IO, Default and Main defaults, so callers can
@@ -153,6 +158,62 @@ class ProgramPresenter(
         return scheduledRecordings.find { scheduled ->
             scheduled.diffusionId == programDiffusionId
         }?.id
+    }
+
+    fun fetchSearchProgram(contentId: String) {
+        launch(defaultDispatcher) { SearchContentJob(this@ProgramPresenter, contentId).run(this) }
+    }
+
+    fun fetchReplayProgram(item: ReplayItem, portalId: String?) {
+        launch(defaultDispatcher) { ReplayContentJob(item, this@ProgramPresenter, portalId).run() }
+    }
+
+    fun queryProgramForPlayParams(program: Suggestion.ProgramData) {
+        launch(defaultDispatcher) { SuggestedRecordingDataFetcher(program, this@ProgramPresenter)(this) }
+    }
+
+    /**
+     * Shows a recording: it can be played when the record is playable, and always deleted.
+     */
+    fun loadRecording(recordItem: RecordItem) {
+        launch(defaultDispatcher) {
+            val channel = ChannelEpgService.getChannel(recordItem.channelId)
+            val item = ProgramItem.RecordingProgram(
+                id = recordItem.recordId,
+                channelId = recordItem.channelId,
+                imageUrl = recordItem.itemImg,
+                title = recordItem.title,
+                subtitle = recordItem.subTitle,
+                description = recordItem.description,
+                genre = recordItem.genre,
+                year = recordItem.year,
+                casting = recordItem.casting,
+                parentalRating = recordItem.parentalRating,
+                channelName = recordItem.channelName,
+                channelLogoUrl = channel?.iconLight,
+                channelRingColor = channel?.color,
+                access = channel?.access ?: PromoState.Dismissed,
+                flag = R.string.recording,
+                actions = if (recordItem.isPlayable) {
+                    listOf(ProgramItem.ProgramAction.PLAY, ProgramItem.ProgramAction.DELETE_RECORDING)
+                } else {
+                    listOf(ProgramItem.ProgramAction.DELETE_RECORDING)
+                },
+                isDescriptionExpanded = false,
+                durationSeconds = recordItem.durationSeconds,
+                recordItem = recordItem,
+            )
+            withContext(mainDispatcher) { view.showProgram(item) }
+        }
+    }
+
+    fun onAction(item: ProgramItem, action: ProgramItem.ProgramAction) {
+        launch { NavigationCoroutine(this@ProgramPresenter, item, action).run() }
+    }
+
+    /** Back on the page after the player: the in-app review may be asked for. */
+    fun restartSession(activity: Activity) {
+        launch { AppReviewRequest(activity)() }
     }
 
     fun requestDeleteRecording(recordingId: String) {

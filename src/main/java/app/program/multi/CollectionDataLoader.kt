@@ -55,21 +55,22 @@ class CollectionDataLoader(
                 val multiProgramItem = MultiProgramItem(
                     title = collection.name,
                     genre = collection.genre,
-                    imageUrl = collection.pictures.main
+                    headerImageUrl = collection.pictures.main
                 )
                 // The program info and content visibility are set before refreshPrograms receives
                 // the collection's contents.
-                presenter.view.showProgramInfo(multiProgramItem)
-                presenter.view.showContent(true)
-                presenter.refreshPrograms(
+                presenter.view.showEntry(multiProgramItem)
+                presenter.view.setLoading(true)
+                processSubMenuContentCoroutine(
                     collection.contents,
+                    presenter,
+                    forceReload,
                     scheduledRecords,
                     completedRecordings,
-                    forceReload,
                     source
                 )
             } else {
-                presenter.view.onDataError()
+                presenter.view.showNoContentAndFinish()
             }
         }
     }

@@ -27,7 +27,7 @@ class ContentDataLoader(
      * identified by contentId.
      */
     suspend fun CoroutineScope.load() {
-        val apiDataDeferred = async(presenter.ioDispatcher) { presenter.recordingDeleter.getContent(contentId) }
+        val apiDataDeferred = async(presenter.ioDispatcher) { presenter.recordingDeleter.getProgramContent(contentId) }
         val scheduledRecordingsDeferred = async(presenter.ioDispatcher) { presenter.recordingDeleter.getScheduledRecordings() }
         val completedRecordingsDeferred = async(presenter.ioDispatcher) { presenter.recordingDeleter.getRecordings() }
         // awaitAll returns one list of mixed types, so each result is cast. Any exception thrown
@@ -49,24 +49,25 @@ class ContentDataLoader(
                     title = multiProgramContent.title,
                     description = multiProgramContent.description,
                     genre = multiProgramContent.genre,
-                    imageUrl = multiProgramContent.pictures.main,
-                    director = multiProgramContent.casting?.let { joinDirectorNames(it) },
-                    actors = multiProgramContent.casting?.let { joinActorNames(it) },
+                    headerImageUrl = multiProgramContent.pictures.main,
+                    producers = multiProgramContent.casting?.joinDirectorNames(),
+                    casting = multiProgramContent.casting?.joinActorNames(),
                     parentalRating = multiProgramContent.parentalRating ?: 0
                 )
-                presenter.view.showProgramInfo(multiProgramItem)
-                presenter.view.showContent(true)
+                presenter.view.showEntry(multiProgramItem)
+                presenter.view.setLoading(true)
                 // The single content is wrapped in a list so refreshPrograms gets the same shape
                 // as a collection's contents.
-                presenter.refreshPrograms(
+                processSubMenuContentCoroutine(
                     listOf(multiProgramContent),
+                    presenter,
+                    forceReload,
                     scheduledRecords,
                     completedRecordings,
-                    forceReload,
                     source
                 )
             } else {
-                presenter.view.onDataError()
+                presenter.view.showNoContentAndFinish()
             }
         }
     }

@@ -12,19 +12,21 @@ import net.soldenia.core.repository.model.Record
 import net.soldenia.core.repository.model.ScheduledRecord
 import garveza.GarveZaImpl
 import garveza.ProgramNavigationHandlerImpl
+import garveza.processNavigationRequest
+import app.portal.ui.UICollectionItem
 
 /**
  * Each dispatcher can be replaced through the constructor; the defaults are the standard IO,
  * Default and Main pools.
  */
 class MultiProgramPresenter(
-        private val view: MultiProgramView,
-        private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-        private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-        private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+        val view: MultiProgramView,
+        val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
+        val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : BasePresenter() {
 
-    private val recordingDeleter = GarveZaImpl()
+    val recordingDeleter = GarveZaImpl()
     private val recordingsInteractor = ProgramNavigationHandlerImpl(view, defaultDispatcher, mainDispatcher)
 
     private val programListBuilder = ProgramListBuilder(17)
@@ -50,7 +52,7 @@ class MultiProgramPresenter(
         }
     }
 
-    private fun findRecordingId(
+    fun findRecordingId(
             programId: String,
             scheduledRecords: List<ScheduledRecord>,
             records: List<Record>
@@ -67,13 +69,13 @@ class MultiProgramPresenter(
 
     fun requestCollectionUpdate(collectionId: String, isLaunch: Boolean = false, programId: String? = null) {
         launch(defaultDispatcher) {
-            CollectionDataLoader(collectionId, isLaunch, programId)
+            CollectionDataLoader(this@MultiProgramPresenter, collectionId, isLaunch, programId.orEmpty()).run { load() }
         }
     }
 
     fun requestContentUpdate(contentId: String, isLaunch: Boolean = false, programId: String? = null) {
         launch(defaultDispatcher) {
-            ContentDataLoader(contentId, isLaunch, programId)
+            ContentDataLoader(this@MultiProgramPresenter, contentId, isLaunch, programId.orEmpty()).run { load() }
         }
     }
 
@@ -87,7 +89,7 @@ class MultiProgramPresenter(
     ): List<ProgramItem.ProgramAction> = programListBuilder.build(isFuture, programDiffusionId, now, pvrRemainingStorageMs, scheduledRecordings, recordings)
 
     suspend fun processNavigationRequest(item: ProgramItem?, action: ProgramItem.ProgramAction?) {
-        recordingsInteractor.handleItemAction(item, action)
+        if (item != null && action != null) processNavigationRequest(item, action, recordingsInteractor)
     }
 
     fun showTabItems(tab: MultiFenveRelTab, shouldAnimate: Boolean) {
@@ -96,7 +98,7 @@ class MultiProgramPresenter(
         view.showChannels(subMenuItems[tab] ?: emptyList(), shouldAnimate)
     }
 
-    fun requestDeleteRecording(programId: String?) {
+    fun requestDeleteRecording(programId: String) {
         launch(defaultDispatcher) {
             // The delete runs on the IO pool, and the view is only touched on the main dispatcher.
             val deleted = withContext(ioDispatcher) {
@@ -108,10 +110,14 @@ class MultiProgramPresenter(
                 if (deleted) {
                     view.showEmptyState()
                 } else {
-                    view.hideContent()
+                    view.showGenericError()
                 }
             }
         }
+    }
+
+    fun retrieveCollection(item: UICollectionItem, portalId: String?) {
+        launch(defaultDispatcher) { ReplayCollectionLoader(this@MultiProgramPresenter, item, portalId)() }
     }
 
     fun requestNavigation(item: ProgramItem?, action: ProgramItem.ProgramAction?) {

@@ -15,7 +15,7 @@ internal class MultiProgramTabListener(
         // A null tab, or one without a MultiFenveRelTab tag, is ignored: no selection and no
         // analytics event.
         val tabEnum = tab?.tag as? MultiFenveRelTab ?: return
-        activity.viewModel.selectTab(tabEnum, true)
+        activity.createPresenter().showTabItems(tabEnum, true)
 
         // This is exhaustive over the enum, so a new tab value needs a screen here to compile.
         val currentScreen = when (tabEnum) {
@@ -27,7 +27,7 @@ internal class MultiProgramTabListener(
         val bundle = Bundle()
         bundle.putString("screen_name", currentScreen.value)
         bundle.putString("screen_class", DetailsScreen::class.java.simpleName)
-        activity.analytics.logEvent("screen_view", bundle)
+        activity.firebaseAnalytics.logEvent("screen_view", bundle)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -37,6 +37,6 @@ internal class MultiProgramTabListener(
      * Tapping the current tab again scrolls the channel list back to the top.
      */
     override fun onTabReselected(tab: TabLayout.Tab?) {
-        activity.binding.channelList.scrollToPosition(0)
+        activity.binding.programsListView.scrollToPosition(0)
     }
 }

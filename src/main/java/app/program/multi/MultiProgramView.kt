@@ -8,7 +8,7 @@ import garveza.ProgramNavigator
 /**
  * This extends ProgramNavigator, so implementers also provide its navigation members.
  */
-internal interface MultiProgramView: ProgramNavigator {
+interface MultiProgramView: ProgramNavigator {
     /**
      * Show loader
      */
@@ -22,14 +22,14 @@ internal interface MultiProgramView: ProgramNavigator {
     /**
      * Show Available Multi Channel list
      */
-    fun showChannels(channelList: List<MultiProgramItem>, scrollTop: Boolean)
+    fun showChannels(channelList: List<ProgramItem>, scrollTop: Boolean)
 
     /**
      * Get the selected tab in MultiProgramActivity
      */
     fun getSelectedTab(): MultiFenveRelTab
 
-    fun refreshData()
-    fun hideContent()
-    fun showEntry(entry: ProgramItem)
+    fun showGenericError()
+    fun showNoContentAndFinish()
+    fun showEntry(entry: MultiProgramItem)
 }

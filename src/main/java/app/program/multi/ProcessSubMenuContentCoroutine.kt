@@ -13,8 +13,8 @@ import net.soldenia.core.repository.model.Program
 import net.soldenia.core.repository.model.Record
 import net.soldenia.core.repository.model.ScheduledRecord
 import net.soldenia.core.services.ChannelEpgService
-import util.isOnAir
-import util.isUpcoming
+import app.collections.util.isOnAir
+import app.collections.util.isUpcoming
 
 /**
  * Sorts every content's diffusions and replays into live, coming and replay items, fills each
@@ -36,7 +36,7 @@ suspend fun processSubMenuContentCoroutine(contents: List<MultiProgramContent>, 
         if (diffusions != null) {
             val onAirPrograms = ArrayList<Program>()
             for (diffusion in diffusions) {
-                if (isOnAir(diffusion)) {
+                if (diffusion.isOnAir) {
                     onAirPrograms.add(diffusion)
                 }
             }
@@ -71,7 +71,7 @@ suspend fun processSubMenuContentCoroutine(contents: List<MultiProgramContent>, 
         if (upcomingDiffusions != null) {
             val upcomingPrograms = ArrayList<Program>()
             for (diffusion in upcomingDiffusions) {
-                if (isUpcoming(diffusion)) {
+                if (diffusion.isUpcoming) {
                     upcomingPrograms.add(diffusion)
                 }
             }
@@ -142,20 +142,20 @@ suspend fun processSubMenuContentCoroutine(contents: List<MultiProgramContent>, 
             // replay check also rejects Promos.
             val firstUnlockedLiveOrComingProgram = liveItems.firstOrNull { it.access != PromoState.Shown }
             if (firstUnlockedLiveOrComingProgram != null) {
-                presenter.handleItemAction(firstUnlockedLiveOrComingProgram, ProgramItem.ProgramAction.PLAY)
+                presenter.processNavigationRequest(firstUnlockedLiveOrComingProgram, ProgramItem.ProgramAction.PLAY)
             } else {
                 val firstReplayProgram = replayItems.firstOrNull()
                 if (firstReplayProgram != null) {
-                    presenter.handleItemAction(firstReplayProgram, ProgramItem.ProgramAction.PLAY)
+                    presenter.processNavigationRequest(firstReplayProgram, ProgramItem.ProgramAction.PLAY)
                 } else {
                     val firstLiveOrComingProgram = liveItems.firstOrNull()
                     if (firstLiveOrComingProgram != null) {
-                        presenter.handleItemAction(firstLiveOrComingProgram, ProgramItem.ProgramAction.PLAY)
+                        presenter.processNavigationRequest(firstLiveOrComingProgram, ProgramItem.ProgramAction.PLAY)
                     }
                 }
             }
         } else {
-            presenter.handleItemAction(replayAutoplayCandidate, ProgramItem.ProgramAction.PLAY)
+            presenter.processNavigationRequest(replayAutoplayCandidate, ProgramItem.ProgramAction.PLAY)
         }
     }
 }

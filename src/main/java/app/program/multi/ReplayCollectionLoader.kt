@@ -13,7 +13,7 @@ import app.search.model.MultiProgramItem
 internal class ReplayCollectionLoader(
     private val presenter: MultiProgramPresenter,
     private val request: UICollectionItem,
-    private val replayId: String
+    private val replayId: String?
 ) {
     suspend operator fun invoke() {
         val response: PortalResponse =
@@ -22,7 +22,7 @@ internal class ReplayCollectionLoader(
             } ?: run {
                 // A null response shows nothing and only refreshes the view, on the main
                 // dispatcher.
-                withContext(presenter.mainDispatcher) { presenter.view.refreshData() }
+                withContext(presenter.mainDispatcher) { presenter.view.showNoContentAndFinish() }
                 return
             }
 
@@ -54,20 +54,21 @@ internal class ReplayCollectionLoader(
                 MultiProgramItem(
                     title = request.title ?: "",
                     description = null,
-                    image = subItem.pictures?.main)
+                    genre = null,
+                    headerImageUrl = subItem.itemImg)
             )
             presenter.view.setLoading(false)
         }
         // The entry is already shown and loading is off at this point, so an empty program list
         // only triggers a refresh and never reaches the sub-menu processing.
         if (subItem.programs.isNullOrEmpty()) {
-            withContext(presenter.mainDispatcher) { presenter.view.refreshData() }
+            withContext(presenter.mainDispatcher) { presenter.view.showNoContentAndFinish() }
             return
         }
 
         // Sub-menu processing runs off the main thread, after the view has been updated.
         withContext(presenter.defaultDispatcher) {
-            ProcessSubMenuReplaysCoroutine(subItem, presenter, replayId)
+            processSubMenuReplaysCoroutine(subItem, presenter, replayId)
         }
     }
 }

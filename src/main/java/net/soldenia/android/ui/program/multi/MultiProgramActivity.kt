@@ -1,6 +1,6 @@
 package net.soldenia.android.ui.program.multi
 
-import analytics.ScreenType
+import analytics.Screen
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,13 +16,14 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import extensions.toast
+import messages.showToast
 import kotlinx.parcelize.Parcelize
 import logging.logError
-import media.ImgWidth
+import app.image.VideoHeight
 import app.image.PromoState
 import app.program.multi.MultiProgramPresenter
-import multiprogram.MultiProgramView
+import app.program.multi.MultiProgramView
+import app.ui.ViewHelpers
 import net.soldenia.android.databinding.ActivityMultiProgramBinding
 import net.soldenia.android.databinding.DeleteRecordingAlertButtonsBinding
 import app.search.model.MultiProgramItem
@@ -39,8 +40,6 @@ import search.SearchResultItem
 import app.galrotix.MultiProgramBottomSheetFragment
 import helpers.notNullPair
 import app.ui.ViewHelpers.setTextOrHide
-import views.loadUrl
-import views.setLabelTextFromAge
 
 class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
     MultiProgramView, ScreenProvider {
@@ -59,16 +58,14 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
         ) : NavArgs()
     }
 
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
-
     /**
-     * Computed once, on first access, from navArgs.
+     * No screen of its own: the tab listener reports the multiprogram tab screens.
      */
-    override val screenType: ScreenType? by lazy {
-        if (navArgs is NavArgs.Replay) ScreenType.REPLAY_COLLECTION else null
-    }
+    override fun getScreenInfo(): Screen? = null
 
-    override var presenter: MultiProgramPresenter = MultiProgramPresenter(this)
+    private val presenter: MultiProgramPresenter = MultiProgramPresenter(this)
+
+    override fun createPresenter() = presenter
 
     /**
      * The bound reference captures the presenter held at construction, so it must stay declared
@@ -97,8 +94,8 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
      * Tabs are added in enum order, so the tab position is the enum index. No selection (-1) or an
      * out-of-range position falls back to ALL.
      */
-    override val selectedTab: MultiFenveRelTab
-        get() = MultiFenveRelTab.values()
+    override fun getSelectedTab(): MultiFenveRelTab =
+        MultiFenveRelTab.values()
             .getOrElse(index = binding.subMenuTabLayout.selectedTabPosition, defaultValue = { MultiFenveRelTab.ALL })
 
     override fun navigateToDetails(replayItem: ReplayItem) {
@@ -148,14 +145,14 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
     }
 
     override fun onSessionRestarted() {
-        presenter.retrieveDeletedPrograms()
+        handleNavArgs()
     }
 
     /**
      * Without confirmation the recording is deleted at once. In the dialog, either button
      * dismisses it first.
      */
-    override fun onDeleteRecording(title: String, recordingId: String, askConfirmation: Boolean) {
+    override fun deleteRecording(title: String, recordingId: String, askConfirmation: Boolean) {
         if (askConfirmation) {
             val buttonsBinding = DeleteRecordingAlertButtonsBinding.inflate(LayoutInflater.from(this))
             val dialog = AlertDialog.Builder(ContextThemeWrapper(this, R.style.AlertDialogTheme))
@@ -165,29 +162,29 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
             buttonsBinding.cancelButton.setOnClickListener { dialog.dismiss() }
             buttonsBinding.confirmButton.setOnClickListener {
                 dialog.dismiss()
-                presenter.deleteRecording(recordingId)
+                presenter.requestDeleteRecording(recordingId)
             }
         } else {
-            presenter.deleteRecording(recordingId)
+            presenter.requestDeleteRecording(recordingId)
         }
     }
 
     override fun refresh() {
-        toast(R.string.error_generic)
+        showToast(R.string.error_generic)
     }
 
     override fun showGenericError() {
-        toast(R.string.error_generic)
+        showToast(R.string.error_generic)
     }
 
     override fun showNoContentAndFinish() {
-        toast(R.string.search_no_content, false)
+        showToast(R.string.search_no_content, false)
         finish()
     }
 
     override fun showEmptyState() {
         // Refresh page
-        toast(R.string.recording_deleted_toast_success)
+        showToast(R.string.recording_deleted_toast_success)
         // A deletion reloads the whole page through the same path used on resume.
         handleNavArgs()
     }
@@ -211,7 +208,7 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
             // refresh the opened sheet with the updated version of its program
             val newProgramItem = item
                 .filter { programItem ->
-                    programItem.id() == bottomSheet.programArgument?.id() &&
+                    programItem.id == bottomSheet.programArgument?.id &&
                         programItem.javaClass == bottomSheet.programArgument?.javaClass
                 }
                 .takeIf { it.isNotEmpty() }
@@ -228,19 +225,19 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
         scheduleRecording(data, displayTuneButton)
     }
 
-    override fun startPlayer(url: String, channelId: String, channelNumber: Int, access: PromoState) {
-        launchPlayer(url, channelId, channelNumber, access)
+    override fun startLive(url: String, channelId: String, channelNumber: Int, access: PromoState) {
+        playLiveStream(url, channelId, channelNumber, access)
     }
 
     override fun showEntry(data: MultiProgramItem) {
-        data.imgUrl?.let {
-            binding.headerImage.loadUrl(FormattedImgUrl(it, ImgWidth.H200), 0)
+        data.headerImageUrl?.let {
+            ViewHelpers.loadImageWithTransform(binding.headerImage, FormattedImgUrl(it, VideoHeight.H200), 0)
         } ?: run { binding.headerImage.isVisible = false }
         binding.title.text = data.title
         binding.description.setTextOrHide(data.description)
         binding.genre.setTextOrHide(data.genre)
-        val producers = data.participants?.let { getString(R.string.search_program_producers, it) }
-        val casting = data.actors?.let { getString(R.string.search_program_casting, it) }
+        val producers = data.producers?.let { getString(R.string.search_program_producers, it) }
+        val casting = data.casting?.let { getString(R.string.search_program_casting, it) }
         // Both present gives the combined string, one present gives that one alone, and neither
         // gives null.
         binding.fullCasting.setTextOrHide(
@@ -249,7 +246,7 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
                 ?: producers
                 ?: casting
         )
-        binding.ageRating.setLabelTextFromAge(data.ageRating)
+        ViewHelpers.setParentalRatingIcon(binding.parentalImage, data.parentalRating)
     }
 
     fun handleNavArgs() {
@@ -267,11 +264,11 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
                 // retrieve search query
                 val contentType = (navArgs as NavArgs.Search).contentType
                 when (contentType) {
-                    SearchResultItem.ContentType.SEEN_PROGRAM -> {
-                        presenter.getHistoryEvent((navArgs as NavArgs.Search).queryId)
+                    SearchResultItem.ContentType.COLLECTION -> {
+                        presenter.requestCollectionUpdate((navArgs as NavArgs.Search).queryId)
                     }
-                    SearchResultItem.ContentType.SHOW -> {
-                        presenter.getMediaEvent((navArgs as NavArgs.Search).queryId)
+                    SearchResultItem.ContentType.MULTI_PROGRAM -> {
+                        presenter.requestContentUpdate((navArgs as NavArgs.Search).queryId)
                     }
                     else -> {
                         // unsupported search result type
@@ -281,8 +278,8 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
                 }
             }
             else -> {
-                // Deep link path, e.g. /content/42/play calls getMediaEvent("42", true) and
-                // /collection/7 calls getHistoryEvent("7", false). With no id segment it returns
+                // Deep link path, e.g. /content/42/play calls requestContentUpdate("42", true) and
+                // /collection/7 calls requestCollectionUpdate("7", false). With no id segment it returns
                 // silently. An unknown first segment does nothing.
                 if (intent.data != null) {
                     // check URI if data provided: /<content|collection>/<id>[/play]
@@ -290,8 +287,8 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
                     val isPlayable = pathSegments?.getOrNull(2) == "play"
                     val linkId = pathSegments?.getOrNull(1) ?: return
                     when (pathSegments.getOrNull(0)) {
-                        "content" -> presenter.getMediaEvent(linkId, isPlayable)
-                        "collection" -> presenter.getHistoryEvent(linkId, isPlayable)
+                        "content" -> presenter.requestContentUpdate(linkId, isPlayable)
+                        "collection" -> presenter.requestCollectionUpdate(linkId, isPlayable)
                     }
                 } else if (navArgs == null) {
                     logError("MultiProgramActivity", "no input data has been provided", null)
@@ -311,7 +308,7 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
     ) : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
             tab?.tag?.let { tag ->
-                delegate.adapter.filterList(tag as MultiFenveRelTab)
+                delegate.presenter.showTabItems(tag as MultiFenveRelTab, true)
             }
         }
 
@@ -328,6 +325,8 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
         /**
          * portalId may be null, in which case the portalId getter returns null.
          */
+        fun newIntent(context: Context, navArgs: NavArgs, portalId: String? = null) = createIntent(context, navArgs, portalId)
+
         fun createIntent(context: Context, navArgs: NavArgs, portalId: String?): Intent = Intent(context, MultiProgramActivity::class.java)
             .putExtra(EXTRA_NAV_ARGS, navArgs)
             .putExtra(PORTAL_ID_ARGS, portalId)

@@ -11,13 +11,13 @@ import androidx.appcompat.app.AlertDialog
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
 import by.kirich1409.viewbindingdelegate.viewBinding
-import casting.joinActorNames
-import casting.joinDirectorNames
+import app.collections.util.joinActorNames
+import app.collections.util.joinDirectorNames
 import app.kotlin.internal.CommonUtils
 import app.ui.ViewHelpers
 import app.image.PromoState
 import app.image.VideoHeight
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import app.search.model.ProgramItem
 import net.soldenia.android.databinding.ActivityProgramBinding
 import net.soldenia.android.databinding.DeleteRecordingAlertButtonsBinding
@@ -35,9 +35,9 @@ import helpers.notNullPair
 import app.ui.ViewHelpers.setTextOrHide
 
 class ProgramActivity :
-    PresenterSheetFragment(), ProgramView, ScreenProvider {
+    PresenterSheetFragment<ProgramPresenter>(), ProgramView, ScreenProvider {
 
-    override val screenInfo = Screen.CONTENT_DETAILS
+    override fun getScreenInfo() = Screen.CONTENT_DETAILS
 
     /**
      * createPresenter returns this same instance, so the view and the framework share one
@@ -47,7 +47,7 @@ class ProgramActivity :
 
     private val binding by viewBinding(ActivityProgramBinding::class.java)
 
-    override fun createPresenter(): Any {
+    override fun createPresenter(): ProgramPresenter {
         return viewModel
     }
 
@@ -144,10 +144,10 @@ class ProgramActivity :
 
         ViewHelpers.setParentalRatingIcon(binding.parentalImage, program.parentalRating)
 
-        binding.flag.text = program.flag
+        binding.flag.setText(program.flag)
     }
 
-    override fun requestRecording(data: ProgramData, scheduled: Boolean) {
+    override fun showProgram(data: ProgramData, scheduled: Boolean) {
         scheduleRecording(data, scheduled)
     }
 
@@ -206,7 +206,7 @@ class ProgramActivity :
     }
 
     override fun startLive(url: String, channelId: String, start: Int, access: PromoState) {
-        playLive(url, channelId, start, access)
+        playLiveStream(url, channelId, start, access)
     }
 
     /**
@@ -242,7 +242,7 @@ class ProgramActivity :
          * [ProgramActivity] displays a suggested recording
          */
         @Parcelize
-        data class SuggestedRecording(val suggestedProgram: Suggestion.ProgramData2) : NavArgs(), Parcelable
+        data class SuggestedRecording(val suggestedProgram: Suggestion.ProgramData) : NavArgs(), Parcelable
     }
 
     companion object {
@@ -250,6 +250,8 @@ class ProgramActivity :
          * The extra keys must match the ones read in navArgs and onResume. portalId is optional
          * and is read back only for the Replay case.
          */
+        fun newIntent(context: Context, navArgs: NavArgs, portalId: String? = null) = createIntent(context, navArgs, portalId)
+
         fun createIntent(context: Context, navArgs: NavArgs, portalId: String? = null): Intent =
             Intent(context, ProgramActivity::class.java)
                 .putExtra("EXTRA_NAV_ARGS", navArgs)
