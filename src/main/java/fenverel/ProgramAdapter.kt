@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.image.PromoState
 import app.image.VideoHeight
 import app.search.model.ProgramItem
-import app.ui.loadImageWithTransform
+import app.ui.ViewHelpers
 
 import com.bumptech.glide.Glide
 
@@ -27,7 +27,8 @@ class ProgramAdapter(
     override fun onBindViewHolder(holder: ProgramViewHolder, position: Int) {
         val item = getItem(position)
         item.imageUrl?.let {
-            holder.programImage.loadImageWithTransform(
+            ViewHelpers.loadImageWithTransform(
+                holder.programImage,
                 FormattedImgUrl(it, VideoHeight.H200),
                 holder.imagePaddingPx
             )
@@ -43,14 +44,14 @@ class ProgramAdapter(
                 if ((item as? ProgramItem.LiveOrComingProgram)?.isComing == false) {
                     setProgressVisibility(View.VISIBLE)
                 }
-                updateWithDefaults(timeRange)
+                setLiveData(timeRange, null)
                 refreshData()
             }
             holder.liveProgressRing.isVisible = true
         } ?: run { holder.liveProgressRing.isVisible = false }
         holder.titleView.text = item.title
-        holder.flagView.text = item.getFlag()
-        holder.actions.populateButtons(item.getActions()) {
+        holder.flagView.setText(item.flag)
+        holder.actions.populateButtons(item.actions) {
             holder.onActionSelected(item, it)
         }
     }

@@ -13,7 +13,7 @@ import net.soldenia.android.databinding.MultiFenveRelItemBinding
 import net.soldenia.android.ui.views.ActionsButtonBar
 import net.soldenia.core.ui.views.LiveProgressRing
 
-import recording.delete2.ItemClickListener
+import app.recycler.setOnItemClickListener
 
 class ProgramViewHolder(
     binding: MultiFenveRelItemBinding,
@@ -34,7 +34,7 @@ class ProgramViewHolder(
 
     init {
         // The whole row is clickable, and clicks are reported to onPositionClick.
-        itemView.setOnClickListener(ItemClickListener(this, onPositionClick, 1))
+        setOnItemClickListener(onPositionClick)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package ge
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import holders.setOnClickListener
+import app.recycler.setOnItemClickListener
 import net.soldenia.android.databinding.ReplayCatalogItemBinding
 
 class ReplayCatalogItemViewHolder(
@@ -15,6 +15,6 @@ class ReplayCatalogItemViewHolder(
         // Set once at creation; rebinding never changes it, so a holder keeps its build-time lock
         // state.
         binding.lock.visibility = if (locked) View.VISIBLE else View.GONE
-        setOnClickListener(onClick)
+        setOnItemClickListener(onClick)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.list.setOnItemClickListener
+import app.recycler.setOnItemClickListener
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.LiveProgressRing
 

@@ -79,7 +79,7 @@ class MultiProgramBottomSheetFragment : StyledBottomSheetFragment() {
         flagText.setText(programItem.flag)
         // actions
         (activity as? MultiProgramActivity)?.let { activity ->
-            actionsBar.setActions(programItem.actions) { action ->
+            actionsBar.populateButtons(programItem.actions) { action ->
                 activity.createPresenter().requestNavigation(programItem, action)
             }
         }

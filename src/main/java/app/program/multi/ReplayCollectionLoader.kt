@@ -35,17 +35,17 @@ internal class ReplayCollectionLoader(
                         main = response.pictures.main ?: request.itemImg,
                         preview = response.pictures.preview ?: request.itemImg,
                         logo = response.pictures.logo ?: request.logo,
-                        hugeUrl = response.pictures.huge,
+                        huge = response.pictures.huge,
                         header = response.pictures.header
                     ),
                 collection = response.collection,
                 channelId = request.channelId,
                 channelName = request.channelName,
-                accessConstraint = request.access,
+                access = request.access,
                 placeholders =
                     PortalPlaceholders(
-                        standard = request.itemImg,
-                        ultraLight = request.itemImg
+                        wide = request.itemImg,
+                        square = request.itemImg
                     )
             )
 

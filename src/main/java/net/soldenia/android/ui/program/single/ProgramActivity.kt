@@ -115,7 +115,7 @@ class ProgramActivity :
         }
         binding.title.text = program.title
         // Each action is sent to the presenter together with the program it was shown for.
-        binding.actionsButtonBar.setActions(program.actions) { action ->
+        binding.actionsButtonBar.populateButtons(program.actions) { action ->
             viewModel.onAction(program, action)
         }
         binding.timingInfo.setTextOrHide(program.getTimingInfo(this))
