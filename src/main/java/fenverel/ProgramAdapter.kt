@@ -27,7 +27,8 @@ class ProgramAdapter(
     override fun onBindViewHolder(holder: ProgramViewHolder, position: Int) {
         val item = getItem(position)
         item.imageUrl?.let {
-            ViewHelpers.loadImageWithTransform(holder.programImage,
+            ViewHelpers.loadImageWithTransform(
+                holder.programImage,
                 FormattedImgUrl(it, VideoHeight.H200),
                 holder.imagePaddingPx
             )
@@ -43,14 +44,14 @@ class ProgramAdapter(
                 if ((item as? ProgramItem.LiveOrComingProgram)?.isComing == false) {
                     setProgressVisibility(View.VISIBLE)
                 }
-                updateWithDefaults(timeRange)
+                setLiveData(timeRange, null)
                 refreshData()
             }
             holder.liveProgressRing.isVisible = true
         } ?: run { holder.liveProgressRing.isVisible = false }
         holder.titleView.text = item.title
-        holder.flagView.text = item.getFlag()
-        holder.actions.populateButtons(item.getActions()) {
+        holder.flagView.setText(item.flag)
+        holder.actions.populateButtons(item.actions) {
             holder.onActionSelected(item, it)
         }
     }

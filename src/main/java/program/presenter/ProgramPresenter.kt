@@ -1,8 +1,8 @@
 package program.presenter
 
-import actions.ProgramListBuilder
+import app.program.list.ProgramListBuilder
 import presenter.BasePresenter
-import channel.ChannelAccess
+import app.image.PromoState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,6 +17,11 @@ import net.soldenia.core.repository.model.ScheduledRecord
 import net.soldenia.core.services.ChannelEpgService
 import garveza.GarveZaImpl
 import garveza.ProgramNavigationHandlerImpl
+import android.app.Activity
+import app.portal.ui.ReplayItem
+import app.suggestion.Suggestion
+import net.soldenia.androidmobilf.R
+import ui.item.RecordItem
 
 /**
  * Dispatchers are constructor parameters with IO, Default and Main defaults, so callers can
@@ -58,7 +63,7 @@ class ProgramPresenter(
             return null
         }
         // True when the channel's promo state is Shown; it is passed on as the locked flag.
-        val channelImage = channel.access == ChannelAccess.PromoState.Shown
+        val channelImage = channel.access == PromoState.Shown
         val actions = buildProgramActions(
             channelImage,
             program.id,
@@ -78,8 +83,8 @@ class ProgramPresenter(
         }
         return ProgramItem.LiveOrComingProgram(
             program = program,
-            channel = channel,
-            multiProgramContent = content,
+            data = channel,
+            content = content,
             recordingId = findRecordingId(program.id, scheduledRecordings, recordings),
             actions = actions
         )
@@ -100,20 +105,20 @@ class ProgramPresenter(
             )
             return null
         }
-        val channelImage = channel.access == ChannelAccess.PromoState.Shown
+        val channelImage = channel.access == PromoState.Shown
         // Replay actions ignore recordings: UNLOCK when the promo state is Shown, otherwise PLAY.
-        val actions = actionFactory.createActions(
-            value = if (channelImage) ProgramItem.ProgramAction.UNLOCK
+        val actions = listOf(
+            if (channelImage) ProgramItem.ProgramAction.UNLOCK
             else ProgramItem.ProgramAction.PLAY
         )
 
         // Unlike live items, replay items are not checked for an empty action list.
         return ProgramItem.ReplayProgram(
-            program = program,
-            channel = channel,
-            multiProgramContent = content,
+            portalProgram = program,
+            data = channel,
+            content = content,
             actions = actions,
-            parentTitle = null
+            genre = null
         )
     }
 
@@ -125,7 +130,7 @@ class ProgramPresenter(
         scheduledRecordings: List<ScheduledRecord>,
         recordings: List<Record>,
     ): List<ProgramItem.ProgramAction> =
-        actionFactory.buildActions(
+        actionFactory.build(
             isChannelLocked,
             programDiffusionId,
             start,
@@ -153,6 +158,62 @@ class ProgramPresenter(
         return scheduledRecordings.find { scheduled ->
             scheduled.diffusionId == programDiffusionId
         }?.id
+    }
+
+    fun fetchSearchProgram(contentId: String) {
+        launch(defaultDispatcher) { SearchContentJob(this@ProgramPresenter, contentId).run(this) }
+    }
+
+    fun fetchReplayProgram(item: ReplayItem, portalId: String?) {
+        launch(defaultDispatcher) { ReplayContentJob(item, this@ProgramPresenter, portalId).run() }
+    }
+
+    fun queryProgramForPlayParams(program: Suggestion.ProgramData) {
+        launch(defaultDispatcher) { SuggestedRecordingDataFetcher(program, this@ProgramPresenter)(this) }
+    }
+
+    /**
+     * Shows a recording: it can be played when the record is playable, and always deleted.
+     */
+    fun loadRecording(recordItem: RecordItem) {
+        launch(defaultDispatcher) {
+            val channel = ChannelEpgService.getChannel(recordItem.channelId)
+            val item = ProgramItem.RecordingProgram(
+                id = recordItem.recordId,
+                channelId = recordItem.channelId,
+                imageUrl = recordItem.itemImg,
+                title = recordItem.title,
+                subtitle = recordItem.subTitle,
+                description = recordItem.description,
+                genre = recordItem.genre,
+                year = recordItem.year,
+                casting = recordItem.casting,
+                parentalRating = recordItem.parentalRating,
+                channelName = recordItem.channelName,
+                channelLogoUrl = channel?.iconLight,
+                channelRingColor = channel?.color,
+                access = channel?.access ?: PromoState.Dismissed,
+                flag = R.string.recording,
+                actions = if (recordItem.isPlayable) {
+                    listOf(ProgramItem.ProgramAction.PLAY, ProgramItem.ProgramAction.DELETE_RECORDING)
+                } else {
+                    listOf(ProgramItem.ProgramAction.DELETE_RECORDING)
+                },
+                isDescriptionExpanded = false,
+                durationSeconds = recordItem.durationSeconds,
+                recordItem = recordItem,
+            )
+            withContext(mainDispatcher) { view.showProgram(item) }
+        }
+    }
+
+    fun onAction(item: ProgramItem, action: ProgramItem.ProgramAction) {
+        launch { NavigationCoroutine(this@ProgramPresenter, item, action).run() }
+    }
+
+    /** Back on the page after the player: the in-app review may be asked for. */
+    fun restartSession(activity: Activity) {
+        launch { AppReviewRequest(activity)() }
     }
 
     fun requestDeleteRecording(recordingId: String) {

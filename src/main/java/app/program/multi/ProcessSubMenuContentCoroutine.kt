@@ -142,20 +142,20 @@ suspend fun processSubMenuContentCoroutine(contents: List<MultiProgramContent>, 
             // replay check also rejects Promos.
             val firstUnlockedLiveOrComingProgram = liveItems.firstOrNull { it.access != PromoState.Shown }
             if (firstUnlockedLiveOrComingProgram != null) {
-                presenter.handleItemAction(firstUnlockedLiveOrComingProgram, ProgramItem.ProgramAction.PLAY)
+                presenter.processNavigationRequest(firstUnlockedLiveOrComingProgram, ProgramItem.ProgramAction.PLAY)
             } else {
                 val firstReplayProgram = replayItems.firstOrNull()
                 if (firstReplayProgram != null) {
-                    presenter.handleItemAction(firstReplayProgram, ProgramItem.ProgramAction.PLAY)
+                    presenter.processNavigationRequest(firstReplayProgram, ProgramItem.ProgramAction.PLAY)
                 } else {
                     val firstLiveOrComingProgram = liveItems.firstOrNull()
                     if (firstLiveOrComingProgram != null) {
-                        presenter.handleItemAction(firstLiveOrComingProgram, ProgramItem.ProgramAction.PLAY)
+                        presenter.processNavigationRequest(firstLiveOrComingProgram, ProgramItem.ProgramAction.PLAY)
                     }
                 }
             }
         } else {
-            presenter.handleItemAction(replayAutoplayCandidate, ProgramItem.ProgramAction.PLAY)
+            presenter.processNavigationRequest(replayAutoplayCandidate, ProgramItem.ProgramAction.PLAY)
         }
     }
 }
