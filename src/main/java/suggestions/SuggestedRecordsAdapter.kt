@@ -12,7 +12,7 @@ import app.kotlin.internal.CommonUtils
 import app.suggestion.Suggestion
 import app.ui.ViewHelpers.inflateView
 import app.ui.ViewHelpers.setTextOrHide
-import app.utils.timeRange
+import helpers.notNullPair
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
@@ -83,7 +83,7 @@ class SuggestedRecordsAdapter(
 
         // time
         val time = suggestion.programData.let { programData ->
-            programData.startTime.timeRange(programData.endTime)
+            notNullPair(programData.startTime, programData.endTime)
                 ?.let { (startTime, endTime) ->
                     val date = SimpleDateFormat("dd/MM/yy", Locale.getDefault())
                         .format(Date(startTime * 1_000))

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.StyledBottomSheetFragment
 import app.ui.ViewHelpers.setTextOrHide
-import app.kotlin.internal.LogUtils
+import app.kotlin.internal.CommonUtils
 import app.search.model.ProgramItem
 import app.ui.ViewHelpers
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -48,7 +48,7 @@ class MultiProgramBottomSheetFragment : StyledBottomSheetFragment() {
         if (maybeProgramItem != null) {
             bindProgram(maybeProgramItem)
         } else {
-            LogUtils.logError(
+            CommonUtils.logError(
                 "MultiProgramBottomSheetDialogFragment",
                 "no input data has been provided"
             )

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
-import app.collections.util.capitalizeWords
+import app.collections.util.titleCase
 import app.image.VideoHeight
 import common.CommonUtils.Companion.getErrorStringRes
 import common.CommonUtils.Companion.setToEndOfDay
@@ -216,8 +216,8 @@ class RecordingChannelFragment() :
 
         // requireView throws without a view, so this must only run while the view exists.
         requireView().findViewById<TextView>(R.id.playerRecordingChannelStartDate).text =
-            dateFormat.format(startDate.time).capitalizeWords()
+            dateFormat.format(startDate.time).titleCase
         requireView().findViewById<TextView>(R.id.playerRecordingChannelEndDate).text =
-            dateFormat.format(endDate.time).capitalizeWords()
+            dateFormat.format(endDate.time).titleCase
     }
 }

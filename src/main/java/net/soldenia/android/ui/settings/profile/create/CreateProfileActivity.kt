@@ -8,7 +8,7 @@ import app.profile.AvatarColors
 import app.profile.AvatarShapeItem
 import app.profile.ProfileAgeFragment
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.kotlin.internal.CommonUtils
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.Appearance
 import net.soldenia.core.repository.model.AudioLanguage
@@ -72,7 +72,7 @@ class CreateProfileActivity : BaseProfileUpdateActivity() {
                     it.gender == null || it.image == null || it.color == null
                 ) {
                     "Error in createProfile, some data are null. name : ${it.name}, ageRange : ${it.ageRange}, tone : ${it.tone}, shape : ${it.shape}, gender : ${it.gender}, image : ${it.image}, color : ${it.color}".also { message ->
-                        Logger.logError("d", message, Exception(message))
+                        CommonUtils.logError("d", message, Exception(message))
                     }
                     viewModel.view.showError(null)
                 } else { // New profiles start with default playback and appearance settings
