@@ -15,6 +15,7 @@ import app.profile.AgeRangeItem
 import app.profile.AvatarColors
 import app.profile.colors.ProfileColorAdapter
 import app.profile.data.ProfileItem
+import app.ui.ViewHelpers.showSnackbar
 import androidx.core.os.bundleOf
 import net.soldenia.androidmobilf.R
 

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.google.android.material.snackbar.Snackbar
 import messages.ToastUtils
 import messages.showToast
 import net.soldenia.androidmobilf.R
@@ -159,6 +160,10 @@ object ViewHelpers {
       }
     }
   }
+
+  /** A short snackbar with [message] on the screen that holds this view. */
+  @JvmStatic
+  fun View.showSnackbar(message: CharSequence) = Snackbar.make(this, message, Snackbar.LENGTH_SHORT).show()
 
   /** [ToastUtils.dpToPx] as an extension of the context. */
   @JvmStatic
