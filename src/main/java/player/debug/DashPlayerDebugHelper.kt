@@ -44,6 +44,18 @@ class DashPlayerDebugHelper() : BaseViewHelper(), Player.Listener {
         }
     }
 
+    /**
+     * Shows the debug text over [playerView] and refreshes it on player events.
+     */
+    fun startDebugView(playerView: PlayerView, mediaDrm: FrameworkMediaDrm?, isL3: Boolean) {
+        this.playerView = playerView
+        drmSession = mediaDrm
+        forcedL3 = isL3
+        view = TextView(playerView.context).also { playerView.addView(it) }
+        getExoPlayer()?.addListener(this)
+        updateDebugText()
+    }
+
     fun stopDebug() {
         Log.i("DashPlayerDebugHelper", "Stop debug helper")
         getExoPlayer()?.removeListener(this)

@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import java.util.Locale
+import logging.logError
+import logging.logWarning
 
 /**
  * Only the first character is uppercased, using the device locale.
@@ -11,8 +13,8 @@ import java.util.Locale
 val String.capitalize: String
     get() = when (length) {
         0 -> this
-        1 -> toUpperCase(Locale.getDefault())
-        else -> substring(0, 1).toUpperCase(Locale.getDefault()) + substring(1)
+        1 -> uppercase(Locale.getDefault())
+        else -> substring(0, 1).uppercase(Locale.getDefault()) + substring(1)
     }
 
 val String.titleCase: String

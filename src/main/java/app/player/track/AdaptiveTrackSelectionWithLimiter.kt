@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.util.Clock
+import com.google.android.exoplayer2.util.MimeTypes
 import com.google.common.collect.ImmutableList
 import drm.PsshParser
 import java.util.UUID
@@ -119,8 +120,8 @@ class AdaptiveTrackSelectionWithLimiter(
         val isForcedHevc = isHevcForced && format.isHevcFormat
         val isAvcFormat = format.sampleMimeType == "video/avc"
         // Each call scans all length formats and logs. Both scans repeat on every canSelectFormat call.
-        val hasHevc = containsMimeType(MimeTypes.HEVC)
-        val hasAvc = containsMimeType(MimeTypes.AVC)
+        val hasHevc = containsMimeType(MimeTypes.VIDEO_H265)
+        val hasAvc = containsMimeType(MimeTypes.VIDEO_H264)
 
         val isAllowed = when {
             isForcedHevc -> true // allow forced HEVC
@@ -159,10 +160,10 @@ class AdaptiveTrackSelectionWithLimiter(
     /**
      * Test if any selectable [Format] matches the given [mimeType]
      */
-    fun containsMimeType(mimeType: MimeTypes): Boolean {
+    fun containsMimeType(mimeType: String): Boolean {
         return (0 until length)
             .map { getFormat(it) }
-            .any { it.sampleMimeType == mimeType.value }
+            .any { it.sampleMimeType == mimeType }
             .also { Log.d(TAG, "containsMimeType <$mimeType> -> $it") }
     }
 

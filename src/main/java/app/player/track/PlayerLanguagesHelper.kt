@@ -1,13 +1,15 @@
 package app.player.track
 
 import android.util.Log
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import app.collections.util.getLanguageName
 import net.soldenia.core.model.TrackData
 import net.soldenia.core.repository.model.AudioLanguage
 import net.soldenia.core.repository.model.SubtitleLanguage
 
-class PlayerLanguagesHelper(private val trackSelector: DefaultTrackSelector) {
+class PlayerLanguagesHelper(val trackSelector: DefaultTrackSelector) {
 
     // Last preferred language set
     var preferredAudioLanguage: String = AudioLanguage.AUTO.name
@@ -24,13 +26,27 @@ class PlayerLanguagesHelper(private val trackSelector: DefaultTrackSelector) {
         return tracks.firstOrNull { it.text.equals(languageName, ignoreCase = true) } ?: tracks.firstOrNull { it.format.language.equals(language, ignoreCase = true) }
     }
 
+    /**
+     * The audio and subtitle tracks of the new tracks, named by label or language.
+     */
+    fun onTracksChanged(tracks: Tracks) {
+        audioTracks = trackData(tracks, C.TRACK_TYPE_AUDIO)
+        subtitleTracks = trackData(tracks, C.TRACK_TYPE_TEXT)
+    }
+
+    private fun trackData(tracks: Tracks, type: Int) = tracks.groups.filter { it.type == type }.flatMap { group ->
+        (0 until group.length).map { i ->
+            group.getTrackFormat(i).let { TrackData(it, it.label ?: it.language?.getLanguageName() ?: "", group.isTrackSelected(i)) }
+        }
+    }
+
     fun setAudio(preferredAudioLanguage: String, selectedAudioLanguage: String) {
         Log.d(TAG, "setAudio: preferredAudioLanguage = '$preferredAudioLanguage', selectedAudioLanguage = '$selectedAudioLanguage'")
         this.preferredAudioLanguage = preferredAudioLanguage
         this.selectedAudioLanguage = selectedAudioLanguage
 
         val trackWithPreferredLanguage: TrackData?
-        val preferredAudioLanguageName = getLanguageName(preferredAudioLanguage, false)
+        val preferredAudioLanguageName = preferredAudioLanguage.getLanguageName(false)
 
         // An empty string means no manual choice was made.
         if (selectedAudioLanguage == "") {
@@ -41,7 +57,7 @@ class PlayerLanguagesHelper(private val trackSelector: DefaultTrackSelector) {
         } else {
             // The language manually selected takes precedence, except if
             // selectedAudioLanguage matches none of the language tracks available
-            val selectedAudioLanguageName = getLanguageName(selectedAudioLanguage, false)
+            val selectedAudioLanguageName = selectedAudioLanguage.getLanguageName(false)
             // If neither language matches a track, the result is null and applyTrack clears the
             // selection.
             trackWithPreferredLanguage = findTrack(audioTracks, selectedAudioLanguage, selectedAudioLanguageName)
@@ -56,7 +72,7 @@ class PlayerLanguagesHelper(private val trackSelector: DefaultTrackSelector) {
         this.selectedSubtitleLanguage = selectedSubtitleLanguage
 
         val trackWithPreferredLanguage: TrackData?
-        val preferredSubtitleLanguageName = getLanguageName(preferredSubtitleLanguage, true)
+        val preferredSubtitleLanguageName = preferredSubtitleLanguage.getLanguageName(true)
 
         if (selectedSubtitleLanguage == "") {
             // The player starts by displaying subtitles in the preferred language,
@@ -66,7 +82,7 @@ class PlayerLanguagesHelper(private val trackSelector: DefaultTrackSelector) {
         } else {
             // The language manually selected takes precedence, except if
             // selectedSubtitleLanguage matches none of the language tracks available
-            val selectedSubtitleLanguageName = getLanguageName(selectedSubtitleLanguage, true)
+            val selectedSubtitleLanguageName = selectedSubtitleLanguage.getLanguageName(true)
             trackWithPreferredLanguage = findTrack(subtitleTracks, selectedSubtitleLanguage, selectedSubtitleLanguageName)
                     ?: findTrack(subtitleTracks, preferredSubtitleLanguage, preferredSubtitleLanguageName)
         }

@@ -3,7 +3,9 @@ package app.player.track
 import android.graphics.Rect
 import android.util.Log
 import app.image.VideoQuality
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.Tracks
 import net.soldenia.core.services.NetworkService.NetworkType
 import net.soldenia.core.services.SharedPrefService
 
@@ -55,6 +57,16 @@ class PlayerQualityHelper(private val trackSelectionLimiter: AdaptiveTrackSelect
         // maxBitrate is always set, to Int.MAX_VALUE when there is no cap.
         trackSelectionLimiter.mode = preferredQuality.priority
         Log.i(TAG, "Will limit to $finalQualityBitrate bps.")
+    }
+
+    /**
+     * The video formats of the new tracks, by height, then the limit for them.
+     */
+    fun onTracksChanged(tracks: Tracks) {
+        availableFormats = tracks.groups.filter { it.type == C.TRACK_TYPE_VIDEO }
+            .flatMap { group -> (0 until group.length).map { group.getTrackFormat(it) } }
+            .sortedWith(HeightComparator<Format>())
+        updateStreamQuality()
     }
 
     fun readPreferredQuality() =

@@ -37,6 +37,8 @@ data class ChannelData(
     val mediamatReplayId: Int? = null,
     val freeAccess: Boolean? = null,
     val isCanalPlusGroup: Boolean? = null,
+    /** Whether viewing stats may be reported for this channel. */
+    val statAllowed: Boolean? = null,
     val oqeeCanalDeeplink: String? = null,
 ) {
     val placeholder: ContentPictures? get() = placeholders

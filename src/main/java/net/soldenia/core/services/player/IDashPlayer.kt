@@ -10,31 +10,47 @@ import android.net.Uri
 import android.util.Log
 import android.view.SurfaceView
 import android.view.View
-import callbacks.PlayerCallback
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ExoTimeoutException
 import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.decoder.DecoderException
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
 import com.google.android.exoplayer2.drm.DrmSession
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.drm.ExoMediaDrm
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException
-import com.google.android.exoplayer2.drm.h_2
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
-import com.google.android.exoplayer2.n_2
-import com.google.android.exoplayer2.q_2
 import com.google.android.exoplayer2.source.BehindLiveWindowException
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MergingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.SingleSampleMediaSource
+import com.google.android.exoplayer2.source.dash.DashChunkSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
-import com.google.android.exoplayer2.source.m_2
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import com.google.android.exoplayer2.w
+import com.google.common.base.Ascii
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
 import player.debug.DashPlayerDebugHelper
 import extensions.bothNotNull
-import h5.i_2
-import helpers.LimitedTrackSelection
+import app.player.track.AdaptiveTrackSelectionWithLimiter
 import app.player.track.PlayerLanguagesHelper
 import app.player.track.PlayerQualityHelper
 import java.io.IOException
@@ -69,23 +85,18 @@ import net.soldenia.core.services.AuthService
 import net.soldenia.core.services.NetworkService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.TokenService
-import quality.StreamQuality
-import r3.f0_2
-import s4.t_2
-import network.configureOkHttp as customize
-import tools.parseKeyIds
-import utils.bytesToHex
-import listener.PlayerListener
+import app.image.VideoQuality
+import drm.PsshParser.parseUuids as parseKeyIds
 
 /**
  * The object holds view references, which stop() and release() drop through currentPlayerView.
  */
 @SuppressLint("StaticFieldLeak")
-object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
+object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
     override val TAG: String = "Dash"
-    private var canRetry = true
+    internal var canRetry = true
     private var pendingStop = false
-    private var displayProtectionErrorShown = false
+    internal var displayProtectionErrorShown = false
     /**
      * Picks the IPv6 variant of the no-connectivity message.
      */
@@ -93,15 +104,15 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
     /**
      * Null until the first state arrives, so that state is always handled.
      */
-    private var currentPlaybackState: Int? = null
+    internal var currentPlaybackState: Int? = null
 
     @Suppress("JoinDeclarationAndAssignment")
     private val job: Job
 
-    var player: j_2? = null
-    private var mediaDrm: h_2? = null
+    var player: ExoPlayer? = null
+    internal var mediaDrm: FrameworkMediaDrm? = null
     private var isL3Enforced: Boolean = false
-    private var playerQualityHelper: PlayerQualityHelper? = null
+    internal var playerQualityHelper: PlayerQualityHelper? = null
     private var playerLanguagesHelper: PlayerLanguagesHelper? = null
 
     private var currentPlayerView: PlayerView? = null
@@ -132,9 +143,9 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
      */
     private var needToPrepareSource = true
 
-    private var mediaSource: com.google.android.exoplayer2.source.h_2? = null
+    private var mediaSource: MediaSource? = null
     private var currentUrl: String? = null
-    private var forceChannelId: Int? = null
+    internal var forceChannelId: Int? = null
     override var playerView: View? = null
     const val NPVR_TOKEN_HEADER_KEY = "X-Fbx-Npvr-Token"
 
@@ -142,7 +153,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
     private var mediaFormat: Format? = null
     private var streamType: VodStreamType? = null
 
-    private lateinit var dashChunkSourceFactory: com.google.android.exoplayer2.source.dash.a_2.a_3
+    private lateinit var dashChunkSourceFactory: DashChunkSource.Factory
 
     var isCanalPlusGroup = false
 
@@ -150,9 +161,8 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
      * Shared with the track selection factory and the quality helper. Its playableKeyIds list is
      * filled from DRM key status events.
      */
-    private val trackSelectionLimiter = LimitedTrackSelection.Limiter()
+    private val trackSelectionLimiter = AdaptiveTrackSelectionWithLimiter.TrackLimits()
 
-    private val baseOkHttpClient = RetrofitClient.globalOkHttpClient.customize {}
 
     class DashPlayerException(msg: String) : Exception(msg)
 
@@ -179,7 +189,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         return PlayerView(context).apply {
             (videoSurfaceView as? SurfaceView)?.setSecure(!isInPipMode)
             id = View.generateViewId()
-            subtitleView?.setStyle(i5.b_2(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, 2, Color.BLACK, null))
+            subtitleView?.setStyle(CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, 2, Color.BLACK, null))
             useController = false
         }
     }
@@ -187,7 +197,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Default
 
-    override fun initIfNeeded(context: Context, force: Boolean, defaultStreamQuality: StreamQuality) {
+    override fun initIfNeeded(context: Context, force: Boolean, defaultStreamQuality: VideoQuality) {
         super.initIfNeeded(context, force, defaultStreamQuality)
         Log.d(TAG, "initIfNeeded: force = $force")
         // Returns early unless forced or no player exists. A forced init replaces the existing
@@ -199,21 +209,19 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         logInfo("Init player")
         // buildMediaSource needs this lateinit factory, so initIfNeeded must run before any DASH
         // source is built.
-        dashChunkSourceFactory = com.google.android.exoplayer2.source.dash.c_2.a_2(
-            v3.a_2.b_2(baseOkHttpClient.customize {})
+        dashChunkSourceFactory = DefaultDashChunkSource.Factory(
+            DefaultHttpDataSource.Factory()
         )
-        val trackSelector = h5.d_2(
+        val trackSelector = DefaultTrackSelector(
             context,
-            LimitedTrackSelection.Factory(0.5F, trackSelectionLimiter)
+            AdaptiveTrackSelectionWithLimiter.LimitingFactory(0.5F, trackSelectionLimiter)
         ).apply {
-            val parameters = c().apply {
-                z = true
-                C = true
-            }.h()
-            j(parameters)
-            j(h5.d_2.e_2(d.get(), null).apply {
-                a(parameters)
-            }.h())
+            val parameters = buildUponParameters().apply {
+                setAllowVideoMixedMimeTypeAdaptiveness(true)
+                setAllowAudioMixedMimeTypeAdaptiveness(true)
+            }.build()
+            setParameters(parameters)
+            setParameters(parameters as TrackSelectionParameters)
         }
 
         // A leftover player is stopped and freed so it does not keep running alongside the new
@@ -221,16 +229,16 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         player?.let {
             logWarning("player not closed before init")
             it.stop()
-            it.a()
+            it.release()
         }
 
-        player = j_2.b_2(context)
+        player = ExoPlayer.Builder(context)
             .setTrackSelector(trackSelector)
             .build()
             .apply {
-                g(true)
-                q(0, 0L)
-                o(this@IDashPlayer)
+                playWhenReady = true
+                seekTo(0, 0L)
+                addListener(this@IDashPlayer)
                 // Records video formats in videoFormatsHistory, which is logged on decoder
                 // initialization failures.
                 addAnalyticsListener(eventsListener)
@@ -239,14 +247,8 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         playerLanguagesHelper = PlayerLanguagesHelper(trackSelector)
         playerQualityHelper = PlayerQualityHelper(trackSelectionLimiter, defaultStreamQuality)
 
-        NetworkService.addListener(object : NetworkService.NetworkStateListener {
-            override fun onNetworkStateChangedToOffline() {}
-
-            // Coming back online retries the current source.
-            override fun onNetworkStateChangedToOnline() {
-                retry()
-            }
-        })
+        // A network change updates the stream quality.
+        NetworkService.addListener(NetworkChangeListener())
 
         // The debug helper is created once and kept.
         if (SharedPrefService.readShowPlayerDebug() && debugViewHelperDash == null) {
@@ -274,17 +276,17 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         }
     }
 
-    fun seekToWhenReady(seekToMinus: Long? = null, relativePosition: Long? = null, callback: (() -> Unit)? = null) {
+    fun seekToWhenReady(seekToMinus: Long? = null, relativePosition: Long? = null, durationMs: Long? = null, callback: (() -> Unit)? = null) {
         logInfo("Dash seekToWhenReady add callback")
         // Seeks at once when k() returns 3, the state handled as ready below. Otherwise it stores
         // a one-shot seek, replacing any seek already pending.
         val myPlayer = player
-        if (myPlayer != null && myPlayer.k() == 3) {
-            seekTo(seekToMinus, relativePosition, callback)
+        if (myPlayer != null && myPlayer.playbackState == 3) {
+            seekTo(seekToMinus, relativePosition, callback, durationMs)
         } else {
             seekCallbackReady = object : PlayerCallback {
                 override fun onReady() {
-                    seekTo(seekToMinus, relativePosition, callback)
+                    seekTo(seekToMinus, relativePosition, callback, durationMs)
                 }
             }
         }
@@ -305,10 +307,10 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
     ) {
         super.setAudio(view, preferredAudioLanguage, selectedAudioLanguage)
 
-        b9.f_2.a().a.d("dash_audio_preferred", preferredAudioLanguage)
-        b9.f_2.a().a.d("dash_audio_selected", selectedAudioLanguage)
+        FirebaseCrashlytics.getInstance().setCustomKey("dash_audio_preferred", preferredAudioLanguage)
+        FirebaseCrashlytics.getInstance().setCustomKey("dash_audio_selected", selectedAudioLanguage)
 
-        playerLanguagesHelper?.updateSelectedAudio(preferredAudioLanguage, selectedAudioLanguage)
+        playerLanguagesHelper?.setAudio(preferredAudioLanguage, selectedAudioLanguage)
     }
 
     override fun setSubtitle(
@@ -318,10 +320,10 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
     ) {
         super.setSubtitle(view, preferredSubtitleLanguage, selectedSubtitleLanguage)
 
-        b9.f_2.a().a.d("dash_subtitle_preferred", preferredSubtitleLanguage)
-        b9.f_2.a().a.d("dash_subtitle_selected", selectedSubtitleLanguage)
+        FirebaseCrashlytics.getInstance().setCustomKey("dash_subtitle_preferred", preferredSubtitleLanguage)
+        FirebaseCrashlytics.getInstance().setCustomKey("dash_subtitle_selected", selectedSubtitleLanguage)
 
-        playerLanguagesHelper?.updateSelectedSubtitle(
+        playerLanguagesHelper?.setSubtitle(
             preferredSubtitleLanguage,
             selectedSubtitleLanguage
         )
@@ -329,12 +331,12 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
 
     override fun setVolume(volume: Int) {
         super.setVolume(volume)
-        player?.f(volume)
+        player?.setDeviceVolume(volume)
     }
 
     override fun showController() {
         super.showController()
-        currentPlayerView?.i()
+        currentPlayerView?.showController()
     }
 
     override fun getCurrentStreamInfos(): Pair<Long, Long> {
@@ -343,11 +345,11 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
 
         player?.let {
             // Returns (0, 0) without a player or when k() is 1, the state handled as idle.
-            if (it.k() != 1) {
-                leftTime = it.n().coerceAtLeast(0L)
+            if (it.playbackState != 1) {
+                leftTime = it.currentPosition.coerceAtLeast(0L)
                 // With g0() true and R() at 4000, the duration is raised to BUFFER_OFFSET, 9500.
-                val minimumDuration = if (it.g0()) BUFFER_OFFSET else 0L
-                duration = it.R().coerceAtLeast(minimumDuration)
+                val minimumDuration = if (it.isCurrentMediaItemLive) BUFFER_OFFSET else 0L
+                duration = it.duration.coerceAtLeast(minimumDuration)
             }
         }
 
@@ -362,9 +364,9 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
             // Unnamed tracks are called "Langue 1", "Langue 2" and so on, by 1-based index. A
             // track with bit 64 in v is listed as QAD. The current language stays "" when no track
             // is selected.
-            helper.subtitlesAvailableLanguages.forEachIndexed { index, trackData ->
-                val languageCode = trackData.format.v
-                val languageName = trackData.format.t
+            helper.subtitleTracks.forEachIndexed { index, trackData ->
+                val languageCode = trackData.format.roleFlags
+                val languageName = trackData.format.language
                     ?: "Langue %d".format(index + 1)
                 val readableName = if (64 == (languageCode and 64)) {
                     SubtitleLanguage.QAD.name
@@ -385,9 +387,9 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         return playerLanguagesHelper?.let { helper ->
             val result = mutableListOf<String>()
             var currentLanguage = ""
-            helper.audiosAvailableLanguages.forEachIndexed { index, trackData ->
-                val languageCode = trackData.format.v
-                val languageName = trackData.format.t
+            helper.audioTracks.forEachIndexed { index, trackData ->
+                val languageCode = trackData.format.roleFlags
+                val languageName = trackData.format.language
                     ?: "Langue %d".format(index + 1)
                 // Bit 512 in v takes precedence and names the track QAD. An "und" name becomes
                 // QAA.
@@ -424,7 +426,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         job.cancelChildren(CancellationException("Play ask to keep player playing"))
         val source = mediaSource
         if (source != null) {
-            logInfo("play: media source url = ${source.a().r}")
+            logInfo("play: media source url = ${source.mediaItem.mediaId}")
         } else {
             // onError runs before canRetry is reset below, so its value from the previous session
             // decides whether playback is torn down.
@@ -434,14 +436,14 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         }
 
         //Reset exoplayer errors
-        b9.f_2.a().run {
-            a.d("last_active_player", "dash")
-            a.d("dash_url", source.a().r)
-            a.d("http_url", "")
-            a.d("exception_renderer", "")
-            a.d("dash_state", "")
-            a.d("dash_audio", "")
-            a.d("dash_subtitle", "")
+        FirebaseCrashlytics.getInstance().run {
+            setCustomKey("last_active_player", "dash")
+            setCustomKey("dash_url", source.mediaItem.mediaId)
+            setCustomKey("http_url", "")
+            setCustomKey("exception_renderer", "")
+            setCustomKey("dash_state", "")
+            setCustomKey("dash_audio", "")
+            setCustomKey("dash_subtitle", "")
         }
 
         // Fresh session state: no stop pending, not ended, and retrying on with the full MAX_RETRY
@@ -456,14 +458,14 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                 if (needToPrepareSource) {
                     // The source is prepared again only after stop() or release(). Otherwise
                     // updateSource has already prepared it.
-                    player.b0(source, true)
-                    player.l()
+                    player.setMediaSource(source, true)
+                    player.prepare()
                     needToPrepareSource = false
                 }
                 // Moves the existing player from the old view to the new one without rebuilding
                 // it.
                 PlayerView.switchTargetView(player, currentPlayerView, view)
-                player.g(true)
+                player.playWhenReady = true
             }
 
             currentPlayerView = view
@@ -474,14 +476,14 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
             view.post {
                 playerQualityHelper?.let { helper ->
                     val bounds = Rect(0, 0, view.width, view.height)
-                    helper.viewBounds = bounds
-                    helper.updateQuality(bounds)
+                    helper.displayRect = bounds
+                    helper.updateStreamQuality(bounds)
                 }
             }
 
             // No state change will follow if the player is already in state 3, so the ready
             // callbacks are fired here.
-            if (view.player?.k() == 3) {
+            if (view.player?.playbackState == 3) {
                 callBackReady()
             }
         }
@@ -490,13 +492,13 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
     override fun resume() {
         super.resume()
         logInfo("resume")
-        player?.g(true)
+        player?.playWhenReady = true
     }
 
     override fun pause() {
         super.pause()
         logInfo("pause")
-        player?.g(false)
+        player?.playWhenReady = false
     }
 
     override fun stop() {
@@ -510,11 +512,11 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         // Forces play() to prepare the source again.
         needToPrepareSource = true
 
-        player?.g(false)
+        player?.playWhenReady = false
         player?.stop()
         currentPlayerView?.player = null
         currentPlayerView = null
-        debugViewHelperDash?.stopDebugView()
+        debugViewHelperDash?.stopDebug()
         // Clearing the URL makes the next updateSource with the same URL rebuild the source
         // instead of taking the unchanged path.
         currentUrl = null
@@ -526,16 +528,16 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         logInfo("release")
         // The analytics listener is detached before the player is freed. With player left null,
         // initIfNeeded builds a new one.
-        player?.O(eventsListener)
+        player?.removeAnalyticsListener(eventsListener)
         videoFormatsHistory.clear()
-        player?.g(false)
+        player?.playWhenReady = false
         currentPlayerView?.player = null
         currentPlayerView = null
         player?.stop()
-        player?.a()
+        player?.release()
         player = null
         playerLanguagesHelper = null
-        mediaDrm?.a()
+        mediaDrm?.release()
         mediaDrm = null
         callback = null
         seekCallbackReady = null
@@ -556,21 +558,21 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
      */
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         Log.d(TAG, "onPlayerStateChanged state:$playbackState playWhenReady:$playWhenReady")
-        val currentTimeout = b9.f_2.a()
+        val currentTimeout = FirebaseCrashlytics.getInstance()
         val previousState = currentPlaybackState
         if (previousState == null || playbackState != previousState) {
             when (playbackState) {
                 4 -> {
-                    currentTimeout.a.d("dash_state", "ended")
+                    currentTimeout.setCustomKey("dash_state", "ended")
                     logInfo("stream ended, callbacks onEnded()")
                     ended = true
                     callback?.onEnded()
                 }
                 2 -> {
-                    currentTimeout.a.d("dash_state", "buffering")
-                    logInfo("buffering at ${player?.n()} for duration ${player?.R()}")
-                    val duration = player?.R() ?: 0L
-                    val leftTime = player?.n() ?: 0L
+                    currentTimeout.setCustomKey("dash_state", "buffering")
+                    logInfo("buffering at ${player?.currentPosition} for duration ${player?.duration}")
+                    val duration = player?.duration ?: 0L
+                    val leftTime = player?.currentPosition ?: 0L
                     // For anything but live, buffering within END_BUFFERING_MARGIN of the end
                     // counts as the end. With a duration of 60000 ms and a position of 58000 ms,
                     // the gap is 2000, which is under 3000.
@@ -580,20 +582,20 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                     }
                 }
                 1 -> {
-                    currentTimeout.a.d("dash_state", "idle")
+                    currentTimeout.setCustomKey("dash_state", "idle")
                     // Idle after stop() or after the end is expected. Idle at any other time is
                     // reported and may be retried.
                     if (!pendingStop && !ended) {
                         //Idle is not normal so raise a warning.
-                        val exceptionMsg = "Player DASH caught IDLE state for format $mediaFormat at url ${mediaSource?.a()?.r}"
-                        n1.e_2.u(TAG, exceptionMsg, Exception(exceptionMsg))
+                        val exceptionMsg = "Player DASH caught IDLE state for format $mediaFormat at url ${mediaSource?.mediaItem?.mediaId}"
+                        logging.logError(TAG, exceptionMsg, Exception(exceptionMsg))
                         logInfo("canRetry: $canRetry remainingRetryCount: $remainingRetryCount")
                         // Retries happen only while canRetry holds and a video track is still
                         // playable with the known keys. Each one uses one of the MAX_RETRY
                         // attempts granted by play(), so there are at most 3 per play().
                         if (canRetry && haveVideoTrackPlayable()) {
                             if (remainingRetryCount > 0) {
-                                logWarning("Retry playback for $mediaFormat with url ${mediaSource?.a()?.r}, remainingRetryCount = $remainingRetryCount")
+                                logWarning("Retry playback for $mediaFormat with url ${mediaSource?.mediaItem?.mediaId}, remainingRetryCount = $remainingRetryCount")
                                 remainingRetryCount--
                                 launch(Dispatchers.Default) {
                                     // This coroutine is a child of job, so a play() that runs
@@ -612,7 +614,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                     }
                 }
                 3 -> {
-                    currentTimeout.a.d("dash_state", "ready")
+                    currentTimeout.setCustomKey("dash_state", "ready")
                     logInfo("stream ready")
                     callBackReady()
                 }
@@ -623,9 +625,9 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         currentPlaybackState = playbackState
     }
 
-    override fun onTracksChanged(trackGroups: t_2, trackSelections: i_2) {
-        playerQualityHelper?.onTracksChanged(trackGroups)
-        playerLanguagesHelper?.onTracksChanged(trackGroups, trackSelections)
+    override fun onTracksChanged(tracks: Tracks) {
+        playerQualityHelper?.onTracksChanged(tracks)
+        playerLanguagesHelper?.onTracksChanged(tracks)
     }
 
     /**
@@ -633,14 +635,8 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
      */
     private fun onDisplayProtectionError() {
         launch(Dispatchers.Default) {
-            // The flag is set on the first error and never cleared here, so later
-            // display-protection errors do not call back again.
-            if (!displayProtectionErrorShown) {
-                displayProtectionErrorShown = true
-                withContext(Dispatchers.Main) {
-                    callback?.onDisplayProtectionError()
-                }
-            }
+            // Reports it once unless it is fatal; see OnDisplayProtectionError.kt.
+            net.soldenia.core.services.player.onDisplayProtectionError()
         }
     }
 
@@ -650,19 +646,19 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
      * @param relativePosition Position to seek in 1/10000 of the duration (e. g. if the duration of the video stream is 60s, relativePosition=5000 will seek to 30s)
      * @param callback callback invoked once the seek has been requested
      */
-    private fun seekTo(seekToMinus: Long?, relativePosition: Long?, callback: (() -> Unit)? = null) {
+    private fun seekTo(seekToMinus: Long?, relativePosition: Long?, callback: (() -> Unit)? = null, durationMs: Long? = null) {
         // seekToMinus wins over relativePosition. With R() at 120000, seekToMinus 20000 seeks to
         // 100000. relativePosition 2500 seeks to 2500 * 120000 / 10000 = 30000, multiplying first
         // so no precision is lost.
         player?.let { exoPlayer ->
             val newPosition = seekToMinus?.let {
-                exoPlayer.R() - seekToMinus
+                exoPlayer.duration - seekToMinus
             } ?: relativePosition?.let {
-                relativePosition * exoPlayer.R() / 10000
-            }
+                relativePosition * exoPlayer.duration / 10000
+            } ?: durationMs
             newPosition?.let {
                 logInfo("Dash Ready to seek to: $newPosition")
-                exoPlayer.A(newPosition)
+                exoPlayer.seekTo(newPosition)
             }
                 ?: logWarning("seekTo: seek position cannot be computed because both seekToMinus and relativePosition are null")
         }
@@ -674,18 +670,18 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
 
     fun backToLive() {
         player?.let {
-            it.A(it.R())
-            it.g(true)
+            it.seekTo(it.duration)
+            it.playWhenReady = true
         }
     }
 
     private var seekCallbackReady: PlayerCallback? = null
 
-    private val eventsListener: f0_2 = object : f0_2 {
+    private val eventsListener: AnalyticsListener = object : AnalyticsListener {
         override fun onVideoInputFormatChanged(
-            eventTime: f0_2.a_2,
-            format: n_2,
-            decoderReuseEvaluation: t3.g_2?
+            eventTime: AnalyticsListener.EventTime,
+            format: com.google.android.exoplayer2.Format,
+            decoderReuseEvaluation: DecoderReuseEvaluation?
         ) {
             videoFormatsHistory.add(format)
         }
@@ -720,9 +716,9 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         }
 
         logError(error.toString())
-        b9.f_2.a().a.d("dash_error_code", Integer.toString(errorCode))
+        FirebaseCrashlytics.getInstance().setCustomKey("dash_error_code", Integer.toString(errorCode))
         if (sendReport) {
-            n1.e_2.u(
+            logging.logError(
                 TAG,
                 "[ERR] $TAG DASH ERROR #$errorCode: $errorMessage",
                 error
@@ -731,12 +727,12 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
 
         // The caller is always notified on the main thread.
         launch(Dispatchers.Main) {
-            playerCallback?.onError(errorCode, errorRes, isDecoderError)
+            notifyError(playerCallback, errorCode, errorRes, isDecoderError)
         }
     }
 
     private val onKeyStatusChangeListener =
-        com.google.android.exoplayer2.drm.g_2.f_2 { _, sessionId, exoKeyInformation, _ ->
+        ExoMediaDrm.OnKeyStatusChangeListener { _, sessionId, exoKeyInformation, _ ->
             logInfo("New key status for sessionId = ${toHexString(sessionId)}")
             // Each key id is hex-encoded and dashed into UUID form. 16 bytes give 32 hex digits,
             // and the insert positions 8, 13, 18 and 23 count the dashes already added, giving the
@@ -744,9 +740,9 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
             val drmKeysAndStatus = exoKeyInformation.map { exoKeyInfo ->
                 return@map Pair(
                     // STATUS_USABLE = 0, STATUS_EXPIRED = 1, STATUS_OUTPUT_NOT_ALLOWED = 2,
-                    exoKeyInfo.a,
+                    exoKeyInfo.statusCode,
                     UUID.fromString(
-                        StringBuilder(bytesToHex(exoKeyInfo.b))
+                        StringBuilder(toHexString(exoKeyInfo.keyId))
                             .insert(8, "-")
                             .insert(13, "-")
                             .insert(18, "-")
@@ -758,7 +754,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
             // Starts from the current list, or an empty one when none is set. After the first key
             // event playableKeyIds is no longer null, so haveVideoTrackPlayable starts checking
             // keys.
-            val listEncryptionKeys = trackSelectionLimiter.playableKeyIds?.toMutableList() ?: mutableListOf()
+            val listEncryptionKeys = trackSelectionLimiter.allowedDrmSchemes?.toMutableList() ?: mutableListOf()
             drmKeysAndStatus.forEach {
                 Log.d(TAG, "on receive key ${it.second} with status ${it.first}")
                 // Status 0 adds the key and 1 removes it. Status 2 reports a display-protection
@@ -780,31 +776,31 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                     }
                 }
             }
-            trackSelectionLimiter.playableKeyIds = listEncryptionKeys.toList()
+            trackSelectionLimiter.allowedDrmSchemes = listEncryptionKeys.toList()
         }
 
     private val onDrmEventListener =
-        com.google.android.exoplayer2.drm.g_2.d_2 { _, sessionId, event, extra, data ->
+        ExoMediaDrm.OnEventListener { _, sessionId, event, extra, data ->
             logInfo("New event received: sessionId = ${sessionId?.let { toHexString(it) }}, event = $event, extra = ${extra}, data = ${data?.let { toHexString(it) }}")
         }
 
     private val onDrmKeyExpirationListener =
-        com.google.android.exoplayer2.drm.g_2.e_2 { _, sessionId, expirationTimeMs ->
+        ExoMediaDrm.OnExpirationUpdateListener { _, sessionId, expirationTimeMs ->
             logInfo("Expiration update: sessionId = ${toHexString(sessionId)}, expirationTimeMs = ${Date(expirationTimeMs)}")
         }
 
-    private fun buildDrmSessionManager(manifestUri: String): com.google.android.exoplayer2.drm.d_2? {
+    private fun buildDrmSessionManager(manifestUri: String): DrmSessionManager? {
         // Any previous DRM instance is dropped first, so mediaDrm only ever holds the one built
         // for the latest source.
-        mediaDrm?.a()
+        mediaDrm?.release()
         mediaDrm = null
         // Widevine is the default. An unknown name is tried as a UUID, and an invalid one yields
         // null, leaving the source without DRM.
         val drmType = customMediaDrmCallback?.drm ?: "widevine"
-        val drmUuid: UUID = when (g8.w0_2.s(drmType)) {
-            "playready" -> q3.c_2.e
-            "widevine" -> q3.c_2.d
-            "clearkey" -> q3.c_2.c
+        val drmUuid: UUID = when (Ascii.toLowerCase(drmType)) {
+            "playready" -> C.PLAYREADY_UUID
+            "widevine" -> C.WIDEVINE_UUID
+            "clearkey" -> C.CLEARKEY_UUID
             else -> {
                 try {
                     UUID.fromString(drmType)
@@ -813,12 +809,12 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                 }
             }
         } ?: return null
-        if (!MediaDrm.isCryptoSchemeSupported(h_2.o(drmUuid))) {
+        if (!MediaDrm.isCryptoSchemeSupported(drmUuid)) {
             logError("Crypto scheme '$drmUuid' is not supported")
             return null
         }
         val frameworkMediaDrm = try {
-            h_2.p(drmUuid)
+            FrameworkMediaDrm.newInstance(drmUuid)
         } catch (e: Exception) {
             logError("Unable to create ExoMediaDrm instance for crypto scheme '$drmUuid'", e)
             null
@@ -838,14 +834,14 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         // after this point still applies. It also writes back the group flag that
         // handleDrmApiException reads.
         return DefaultDrmSessionManager.Builder()
-            .setUuidAndExoMediaDrmProvider(drmUuid, com.google.android.exoplayer2.drm.g_2.a_2(frameworkMediaDrm))
+            .setUuidAndExoMediaDrmProvider(drmUuid, ExoMediaDrm.AppManagedProvider(frameworkMediaDrm))
             .setMultiSession(true)
-            .setLoadErrorHandlingPolicy(object : com.google.android.exoplayer2.upstream.c_2() {})
+            .setLoadErrorHandlingPolicy(DrmLoadErrorPolicy())
             .build(
                 customMediaDrmCallback ?: OqeeMediaDrmCallBack(
                     manifestUri,
-                    { forceChannelId },
-                    { canalPlusGroup: Boolean -> isCanalPlusGroup = canalPlusGroup }
+                    { getToken5() ?: "" },
+                    ::tokenPromo
                 )
             )
     }
@@ -857,10 +853,10 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         // retries.
         bothNotNull(player, mediaSource)?.let { (player, mediaSource) ->
             logInfo("Do retry")
-            player.b0(mediaSource, false)
-            player.l()
+            player.setMediaSource(mediaSource, false)
+            player.prepare()
             needToPrepareSource = false
-            player.g(true)
+            player.playWhenReady = true
         } ?: logWarning("Can't retry because of player=$player or mediaSource=$mediaSource")
     }
 
@@ -885,19 +881,15 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
             val selectedAudio = selectedAudioLanguage
             val preferredSubtitle = preferredSubtitleLanguage
             val selectedSubtitle = selectedSubtitleLanguage
-            it.updateSelectedAudioAndSubtitles(
-                preferredAudio,
-                selectedAudio,
-                preferredSubtitle,
-                selectedSubtitle
-            )
+            it.setAudio(preferredAudio, selectedAudio)
+            it.setSubtitle(preferredSubtitle, selectedSubtitle)
 
             // an explicit selection takes precedence over the preference
             val audioLanguage = if (selectedAudio != "") selectedAudio else preferredAudio
             val subtitleLanguage = if (selectedSubtitle != "") selectedSubtitle else preferredSubtitle
 
-            val parametersBuilder = it.trackSelector.c()
-            parametersBuilder.j(
+            val parametersBuilder = it.trackSelector.buildUponParameters()
+            parametersBuilder.setPreferredAudioLanguage(
                 when {
                     // QAA maps to "und", AUTO to no preference, and QAD to French. Anything else
                     // is taken as a language code through Locale.
@@ -908,20 +900,20 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                 }
             )
             // 512 is the same bit that getAudios reads to name a track QAD.
-            parametersBuilder.n = if (audioLanguage == AudioLanguage.QAD.name) 512 else 0
-            parametersBuilder.k(
+            parametersBuilder.setPreferredAudioRoleFlags(if (audioLanguage == AudioLanguage.QAD.name) 512 else 0)
+            parametersBuilder.setPreferredTextLanguage(
                 if (subtitleLanguage == SubtitleLanguage.NONE.name) null else Locale(
                     subtitleLanguage
                 ).language
             )
             // 64 matches the bit that getSubtitles reads for QAD. NONE clears both the language
             // and the flags.
-            parametersBuilder.s = when {
+            parametersBuilder.setPreferredTextRoleFlags(when {
                 subtitleLanguage == SubtitleLanguage.NONE.name -> 0
                 subtitleLanguage.equals(SubtitleLanguage.QAD.name, ignoreCase = true) -> 64
                 else -> 128
-            }
-            it.trackSelector.j(parametersBuilder.h())
+            })
+            it.trackSelector.setParameters(parametersBuilder.build())
         }
         streamType = type
         this.mediaFormat = format
@@ -929,7 +921,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         // For the same URL no new source is built, and the ready callbacks fire only if the player
         // is already in state 3.
         if (url == currentUrl) {
-            player?.takeIf { it.k() == 3 }?.let {
+            player?.takeIf { it.playbackState == 3 }?.let {
                 callBackReady()
             }
             return
@@ -937,7 +929,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
 
         // Key status and format history from the previous stream must not apply to the new one. A
         // null key list lets all tracks through until keys arrive.
-        trackSelectionLimiter.playableKeyIds = null
+        trackSelectionLimiter.allowedDrmSchemes = null
         videoFormatsHistory.clear()
 
         // Without a player nothing is built, and mediaSource and currentUrl keep their old values.
@@ -947,12 +939,12 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                 addSubtitles(source, subtitles)
             } else source
 
-            player.b0(sourceWithSubtitles, true)
-            player.l()
+            player.setMediaSource(sourceWithSubtitles, true)
+            player.prepare()
             needToPrepareSource = false
             mediaSource = sourceWithSubtitles
             currentUrl = url
-            if (player.k() == 3) {
+            if (player.playbackState == 3) {
                 logInfo("updateSource: stream already ready for url $url ")
                 callBackReady()
             }
@@ -966,8 +958,8 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
     private fun buildMediaSource(
         streamUri: Uri,
         fwdAuthorization: Pair<String, String>?
-    ): com.google.android.exoplayer2.source.h_2 {
-        val mediaDataSourceFactory = v3.a_2.b_2(baseOkHttpClient.customize(null)).apply {
+    ): MediaSource {
+        val mediaDataSourceFactory = DefaultHttpDataSource.Factory().apply {
             // A single header built from the pair is added to every request of this source.
             fwdAuthorization?.let { setDefaultRequestProperties(mapOf(it.first to it.second)) }
         }
@@ -975,19 +967,15 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         // is reported as error 4000 and then still played as progressive.
         val result = when (streamType) {
             VodStreamType.HTTP -> {
-                val extractorsFactory = m3.k_2(w3.f_2(), 3)
-                val drmSessionManagerProvider = com.google.android.exoplayer2.drm.a_2()
-                val loadErrorHandlingPolicy = com.google.android.exoplayer2.upstream.c_2()
-                val mediaItem = q_2.b(streamUri)
-                m_2(
-                    mediaItem,
-                    mediaDataSourceFactory,
-                    extractorsFactory,
-                    drmSessionManagerProvider.a(mediaItem),
-                    loadErrorHandlingPolicy,
-                    1024 * 1024,
-                    null
-                )
+                val extractorsFactory = DefaultExtractorsFactory()
+                val drmSessionManagerProvider = DefaultDrmSessionManagerProvider()
+                val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
+                val mediaItem = MediaItem.fromUri(streamUri)
+                ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
+                    .setDrmSessionManagerProvider(drmSessionManagerProvider)
+                    .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                    .setContinueLoadingCheckIntervalBytes(1024 * 1024)
+                    .createMediaSource(mediaItem)
             }
 
             VodStreamType.DASH -> {
@@ -995,7 +983,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                     dashChunkSourceFactory,
                     mediaDataSourceFactory
                 ).apply {
-                    setLoadErrorHandlingPolicy(object : com.google.android.exoplayer2.upstream.c_2() {})
+                    setLoadErrorHandlingPolicy(DashLoadErrorPolicy())
                     val streamUrl: String = streamUri.toString()
                     // This also replaces mediaDrm. When no DRM session manager can be built, the
                     // DASH source is created without one.
@@ -1006,7 +994,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                     }
                 }
 
-                dashFactory.createMediaSource(q_2.b(streamUri))
+                dashFactory.createMediaSource(MediaItem.fromUri(streamUri))
             }
 
             else -> {
@@ -1018,32 +1006,28 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                     false,
                     DashPlayerException(message)
                 )
-                val extractorsFactory = m3.k_2(w3.f_2(), 3)
-                val drmSessionManagerProvider = com.google.android.exoplayer2.drm.a_2()
-                val loadErrorHandlingPolicy = com.google.android.exoplayer2.upstream.c_2()
-                val mediaItem = q_2.b(streamUri)
-                m_2(
-                    mediaItem,
-                    mediaDataSourceFactory,
-                    extractorsFactory,
-                    drmSessionManagerProvider.a(mediaItem),
-                    loadErrorHandlingPolicy,
-                    1024 * 1024,
-                    null
-                )
+                val extractorsFactory = DefaultExtractorsFactory()
+                val drmSessionManagerProvider = DefaultDrmSessionManagerProvider()
+                val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
+                val mediaItem = MediaItem.fromUri(streamUri)
+                ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
+                    .setDrmSessionManagerProvider(drmSessionManagerProvider)
+                    .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                    .setContinueLoadingCheckIntervalBytes(1024 * 1024)
+                    .createMediaSource(mediaItem)
             }
         }
         return result
     }
 
     private fun addSubtitles(
-        streamSource: com.google.android.exoplayer2.source.h_2,
+        streamSource: MediaSource,
         subtitles: Map<String, String>
-    ): com.google.android.exoplayer2.source.h_2 {
+    ): MediaSource {
         var finalStreamSource = streamSource
         // Each entry maps a language to a subtitle URL. Only URLs ending exactly in ".vtt" or
         // ".ttml" are added; others are skipped with a warning.
-        v3.a_2.b_2(baseOkHttpClient.customize(null)).let { subFactory ->
+        DefaultHttpDataSource.Factory().let { subFactory ->
             subtitles.forEach { (subLang, subUrl) ->
                 val mime = when {
                     subUrl.endsWith(".vtt") -> "text/vtt"
@@ -1054,21 +1038,16 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                     }
                 }
                 if (mime != null) {
-                    val subtitleConfiguration = q_2.k_2.a_2(Uri.parse(subUrl)).apply {
-                        this.b = mime
-                        this.c = subLang
+                    val subtitleConfiguration = MediaItem.SubtitleConfiguration.Builder(Uri.parse(subUrl)).apply {
+                        setMimeType(mime)
+                        setLanguage(subLang)
                     }.build()
-                    val loadErrorHandlingPolicy = com.google.android.exoplayer2.upstream.c_2()
+                    val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
                     // -9223372036854775807L is Long.MIN_VALUE + 1, ExoPlayer's unset-time value.
-                    com.google.android.exoplayer2.source.r_2(
-                        null,
-                        subtitleConfiguration,
-                        subFactory,
-                        -9223372036854775807L,
-                        loadErrorHandlingPolicy,
-                        true,
-                        null, null
-                    ).let {
+                    SingleSampleMediaSource.Factory(subFactory)
+                        .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                        .setTreatLoadErrorsAsEndOfStream(true)
+                        .createMediaSource(subtitleConfiguration, -9223372036854775807L).let {
                         // Each subtitle wraps the source built so far, so two subtitles give
                         // Merging(Merging(stream, first), second).
                         finalStreamSource = MergingMediaSource(finalStreamSource, it)
@@ -1089,35 +1068,35 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
             var sendReport = true
             var errorRes: Int
 
-            val crashlytics = b9.f_2.a()
-            logError("ExoPlaybackException: ${error.t} / ${error.message}")
-            crashlytics.a.d("exception_type", Integer.toString(error.t))
-            error.w?.let {
-                crashlytics.a.d("exception_renderer", it.toString())
+            val crashlytics = FirebaseCrashlytics.getInstance()
+            logError("ExoPlaybackException: ${error.type} / ${error.message}")
+            crashlytics.setCustomKey("exception_type", Integer.toString(error.type))
+            error.rendererFormat?.let {
+                crashlytics.setCustomKey("exception_renderer", it.toString())
             }
 
             // Retrying is off by default for every error. Only the branches below that set
             // canRetry back to true let the idle-state handler retry.
             canRetry = false
 
-            when (error.t) {
+            when (error.type) {
                 ExoPlaybackException.TYPE_SOURCE -> {
                     val sourceException = error.sourceException
                     exception = sourceException
                     logError("Source exception: $sourceException")
                     when (sourceException) {
                         is HttpDataSource.InvalidResponseCodeException -> {
-                            val dataSpec = sourceException.t
-                            logError("http url: ${dataSpec.a()} ${dataSpec.a}")
-                            crashlytics.a.d("http_url", dataSpec.a.toString())
-                            logError("http error: code=${sourceException.v}")
-                            logError("http error: msg=${sourceException.w}")
-                            logError("http error: headers=${sourceException.x}")
+                            val dataSpec = sourceException.dataSpec
+                            logError("http url: ${dataSpec.httpMethodString} ${dataSpec.uri}")
+                            crashlytics.setCustomKey("http_url", dataSpec.uri.toString())
+                            logError("http error: code=${sourceException.responseCode}")
+                            logError("http error: msg=${sourceException.responseMessage}")
+                            logError("http error: headers=${sourceException.headerFields}")
                             // The HTTP status plus 2000, so 404 becomes 2404. Only 404 and 502
                             // turn retrying back on.
-                            errorCode = sourceException.v + 2000
-                            errorMessage = "HTTP ${sourceException.v}"
-                            val responseCode = sourceException.v
+                            errorCode = sourceException.responseCode + 2000
+                            errorMessage = "HTTP ${sourceException.responseCode}"
+                            val responseCode = sourceException.responseCode
                             if (responseCode != 404 && responseCode != 502) {
                                 if (responseCode in 400..500) {
                                     canRetry = false
@@ -1128,21 +1107,21 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                             errorRes = 0
                         }
                         is HttpDataSource.InvalidContentTypeException -> {
-                            logError("http invalid content type: ${sourceException.v}")
+                            logError("http invalid content type: ${sourceException.contentType}")
                             errorCode = 1001
                             canRetry = false
                             errorMessage = "HTTP bad content type"
                             errorRes = 0
                         }
                         is HttpDataSource.HttpDataSourceException -> {
-                            val dataSpec = sourceException.t
-                            logError("http url: ${dataSpec.a()} ${dataSpec.a}")
+                            val dataSpec = sourceException.dataSpec
+                            logError("http url: ${dataSpec.httpMethodString} ${dataSpec.uri}")
                             logError("cause: ${sourceException.cause}")
-                            crashlytics.a.d("http_url", dataSpec.a.toString())
+                            crashlytics.setCustomKey("http_url", dataSpec.uri.toString())
                             // The base code comes from u and is then offset by the cause: a
                             // refused connection on base 1010 reports 1011, and an unlisted cause
                             // reports 1019.
-                            errorCode = when (sourceException.u) {
+                            errorCode = when (sourceException.type) {
                                 1 -> 1010
                                 2 -> 1030
                                 3 -> 1020
@@ -1229,11 +1208,11 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                             // negative, the duration is not positive, or no source is set.
                             player?.let { exoPlayer ->
                                 val sourceUrl = mediaSource
-                                logError("BehindLiveWindowException: position = ${exoPlayer.e0()}, duration = ${exoPlayer.R()}, content buffered position = ${exoPlayer.V()}, buffered position = ${exoPlayer.s()}, total buffered duration = ${exoPlayer.p()}, mediaSource = $sourceUrl => going back to live", sourceException.cause)
-                                exoPlayer.H()
-                                exoPlayer.l()
+                                logError("BehindLiveWindowException: position = ${exoPlayer.contentPosition}, duration = ${exoPlayer.duration}, content buffered position = ${exoPlayer.contentBufferedPosition}, buffered position = ${exoPlayer.bufferedPosition}, total buffered duration = ${exoPlayer.totalBufferedDuration}, mediaSource = $sourceUrl => going back to live", sourceException.cause)
+                                exoPlayer.seekToDefaultPosition()
+                                exoPlayer.prepare()
 
-                                if (exoPlayer.e0() < 0L && exoPlayer.R() > 0L && sourceUrl != null) {
+                                if (exoPlayer.contentPosition < 0L && exoPlayer.duration > 0L && sourceUrl != null) {
                                     logInfo("BehindLiveWindowException: nominal case, no error reporting.")
                                 } else {
                                     sendErrorReport(1070, "Behind live window", exception)
@@ -1287,7 +1266,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                     logError("Renderer exception: $rendererException")
                     when (rendererException) {
                         is MediaCodecRenderer.DecoderInitializationException -> {
-                            errorCode = when (rendererException.u) {
+                            errorCode = when (rendererException.diagnosticInfo) {
                                 "android.media.MediaCodec.error_neg_1" -> 1115
                                 "android.media.MediaCodec.error_1100" -> 1113
                                 "android.media.MediaCodec.error_1101" -> 1114
@@ -1301,10 +1280,10 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                             if (remainingRetryCount > 0) {
                                 return
                             }
-                            logError("DecoderInitializationException: ${rendererException.u}")
-                            logError("codecInfo: ${rendererException.t}")
-                            logError("mimeType: ${rendererException.r}")
-                            logError("secureDecoderRequired: ${rendererException.s}")
+                            logError("DecoderInitializationException: ${rendererException.diagnosticInfo}")
+                            logError("codecInfo: ${rendererException.codecInfo}")
+                            logError("mimeType: ${rendererException.mimeType}")
+                            logError("secureDecoderRequired: ${rendererException.secureDecoderRequired}")
                             logError("videoFormatsHistory: $videoFormatsHistory")
                             errorRes = R.string.player_error_decoder_initialization
                             errorMessage = "Decoder initialization error"
@@ -1360,7 +1339,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                         }
                         is ExoTimeoutException -> {
                             // r plus 1160.
-                            errorCode = rendererException.r + 1160
+                            errorCode = rendererException.timeoutOperation + 1160
                             logError("ExoTimeoutException: $rendererException")
                             errorRes = 0
                         }
@@ -1391,7 +1370,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                     isDecoderError = false
                 }
                 else -> {
-                    logError("Unexpected exception type: ${error.t}")
+                    logError("Unexpected exception type: ${error.type}")
                     errorCode = 1500
                     errorRes = 0
                     isDecoderError = false
@@ -1413,38 +1392,38 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
             logError(
                 """
                     PlaybackException: received an exception that is NOT a ExoPlaybackException 
-                    with code and message: ${error.r} / ${error.message}
+                    with code and message: ${error.errorCode} / ${error.message}
                 """.trimIndent()
             )
         }
     }
 
-    private var videoFormatsHistory = mutableListOf<n_2>()
+    private var videoFormatsHistory = mutableListOf<com.google.android.exoplayer2.Format>()
 
     private fun haveVideoTrackPlayable(): Boolean {
         // A null key list means no key status has arrived for this source yet, so every video
         // track is taken as playable.
-        val haveVideoTrackPlayable = if (trackSelectionLimiter.playableKeyIds == null) {
+        val haveVideoTrackPlayable = if (trackSelectionLimiter.allowedDrmSchemes == null) {
             true
         } else {
             val videoTracksInformation =
-                player?.Q()?.r?.filter { trackInfo -> trackInfo.t == 2 } ?: emptyList()
+                player?.currentTracks?.groups?.filter { trackInfo -> trackInfo.type == 2 } ?: emptyList()
             videoTracksInformation.any { trackInfo ->
-                val trackGroup = trackInfo.r
-                (0 until trackGroup.r).map { index -> trackGroup.s[index] }
+                val trackGroup = trackInfo.mediaTrackGroup
+                (0 until trackGroup.length).map { index -> trackGroup.getFormat(index) }
                     .filter { trackFormat ->
-                        trackFormat.H > 0 && trackFormat.I > 0
+                        trackFormat.width > 0 && trackFormat.height > 0
                     }.any { trackFormat ->
                         // video playable if it is clear or if at least one drm scheme is playable
-                        trackFormat.F?.let { drmInitData ->
-                            (0 until drmInitData.u).map { index -> drmInitData.r[index] }
+                        trackFormat.drmInitData?.let { drmInitData ->
+                            (0 until drmInitData.schemeDataCount).map { index -> drmInitData.get(index) }
                                 .any { drmScheme ->
-                                    val keyIds = parseKeyIds(drmScheme.v, q3.c_2.b)
+                                    val keyIds = parseKeyIds(drmScheme.data, C.COMMON_PSSH_UUID)
                                     if (keyIds != null && keyIds.isEmpty()) {
                                         true
                                     } else {
                                         keyIds?.firstOrNull()?.let { keyId ->
-                                            trackSelectionLimiter.playableKeyIds?.contains(keyId)
+                                            trackSelectionLimiter.allowedDrmSchemes?.contains(keyId)
                                         } ?: false
                                     }
                                 }
@@ -1522,7 +1501,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
                 }
                 errorCode = 1082
                 logError("onDrmSessionManagerError unexpected need subscription")
-                logInfo("url: ${mediaSource?.a()?.r}")
+                logInfo("url: ${mediaSource?.mediaItem?.mediaId}")
                 logInfo("rights token: ${TokenService.rightsToken.payload}")
             }
             apiException.code == "geo_blocked" -> {
@@ -1589,7 +1568,7 @@ object IDashPlayer : PlayerInterface(), w.e_2, CoroutineScope {
         private val seekToMinus: Long?,
         private val relativePosition: Long?,
         private val refreshTimerCallback: () -> Unit,
-    ) : PlayerListener() {
+    ) : PlayerCallback {
         override fun onReady() {
             seekTo(seekToMinus, relativePosition, refreshTimerCallback)
         }

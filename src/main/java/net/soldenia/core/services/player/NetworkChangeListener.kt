@@ -9,7 +9,7 @@ class NetworkChangeListener internal constructor() : NetworkService.NetworkCallb
         // update runs.
         IDashPlayer.playerQualityHelper?.apply {
             this.networkType = networkType
-            updateStreamQuality(networkType = networkType)
+            updateStreamQuality(type = networkType)
         }
     }
 }

@@ -1,6 +1,5 @@
 package net.soldenia.core.services.player
 
-import callback.PlayerCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

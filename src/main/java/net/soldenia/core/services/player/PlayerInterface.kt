@@ -3,12 +3,13 @@ package net.soldenia.core.services.player
 import android.content.Context
 import android.util.Log
 import android.view.View
-import logging.writeLog
+import logging.logError
+import logging.logInfo
+import logging.logWarning
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.repository.model.AudioLanguage
 import net.soldenia.core.repository.model.SubtitleLanguage
 import net.soldenia.core.services.player.menu.PlayerMenuElementsInterface
-import playback.PlayerCallback
 import app.image.VideoQuality
 import java.util.Date
 import java.util.LinkedList
@@ -43,7 +44,7 @@ abstract class PlayerInterface {
 
     abstract val TAG: String
 
-    abstract val playerView: View?
+    abstract var playerView: View?
 
     private val logQueue = LinkedList<String>()
     var playerMenuElementsInterface: PlayerMenuElementsInterface? = null
@@ -95,8 +96,6 @@ abstract class PlayerInterface {
         Log.i("PlayerInterface", "$TAG createVideoView")
         return View(context)
     }
-
-    abstract fun setPlayerView(playerView: View?)
 
     abstract fun keepPlayerOnViewChange()
 
@@ -183,7 +182,7 @@ abstract class PlayerInterface {
         selectedAudioLanguage = NO_TRACK_SELECTED
         selectedSubtitleLanguage = NO_TRACK_SELECTED
         token5 = null
-        setPlayerView(null)
+        playerView = null
         tokenPromo = null
     }
 
@@ -254,4 +253,16 @@ abstract class PlayerInterface {
         logs.append("\n").append(msg)
         PlayerErrorReporterService.reportError(player, streamId, errorCode, logs.toString())
     }
+}
+
+/**
+ * Writes [msg] to the log at [level] and hands the line to [append].
+ */
+private fun writeLog(tag: String, level: String, msg: String, e: Throwable?, append: (String) -> Unit) {
+    when (level) {
+        "ERR" -> logError(tag, msg, e)
+        "WARN" -> logWarning(tag, msg, e)
+        else -> logInfo(tag, msg)
+    }
+    append("$level $msg")
 }

@@ -23,8 +23,6 @@ import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.video.VideoSize
-import listeners.PlayerCallback
-import listeners.PlayerManagerCallback
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.repository.OqeeMediaDrmCallBack
@@ -36,7 +34,7 @@ import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.menu.PlayerMenuElementsInterface
 import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import logging.logDebug
-import utils.pairOf
+import extensions.bothNotNull as pairOf
 
 object PlayerManager {
     private const val OTT_SHIFT_DELAY = 60 * 1000L
@@ -217,7 +215,7 @@ object PlayerManager {
     }
 
     private fun getDefaultStreamQuality(): VideoQuality =
-        playerProvider?.defaultStreamQuality ?: VideoQuality.AUTO
+        playerProvider?.getDefaultStreamQuality() ?: VideoQuality.AUTO
 
     private fun getPlayerByChannelNumber(channelNumber: Int?): PlayerInterface? =
         playerProvider?.getPlayer(channelNumber)
@@ -248,16 +246,16 @@ object PlayerManager {
         }
 
         player?.let { p ->
-            p.token5 = liveDataSource.tokenCat5
+            p.setToken5(liveDataSource.tokenCat5)
             p.tokenPromo = liveDataSource.tokenPromo
-            p.playerView = playerManagerCallback?.createPlayerView(p)
+            p.playerView = playerManagerCallback?.addVideoView(p)
             p.playerMenuElementsInterface
             p.playerView?.context
                 ?.apply {
                     p.initIfNeeded(
                         context = this,
-                        downloadMode = false,
-                        requestedQuality = getDefaultStreamQuality()
+                        userInitiated = false,
+                        defaultStreamQuality = getDefaultStreamQuality()
                     )
                     // These resolve to PlayerManager.setAudio and setSubtitles, which apply the
                     // stored selections to the player again before the source is loaded.
@@ -268,7 +266,7 @@ object PlayerManager {
         }
 
         if (channel?.isCanalPlusGroup == true && player is IDashPlayer) {
-            (player as? IDashPlayer)?.setCanalPlusGroup(true)
+            (player as? IDashPlayer)?.isCanalPlusGroup = true
         }
 
         this.liveDataSource = liveDataSource
@@ -285,14 +283,14 @@ object PlayerManager {
         playerProvider?.stopAndReleaseAllPlayers(playerForThisPlayback)
         player = playerForThisPlayback
         player?.let { p ->
-            p.playerView = playerManagerCallback?.createPlayerView(p)
+            p.playerView = playerManagerCallback?.addVideoView(p)
             p.playbackPlayerMenuElementsInterface
             p.playerView?.context
                 ?.apply {
                     p.initIfNeeded(
                         context = this,
-                        downloadMode = false,
-                        requestedQuality = getDefaultStreamQuality()
+                        userInitiated = false,
+                        defaultStreamQuality = getDefaultStreamQuality()
                     )
                     // The DRM callback and the track selections are set on IDashPlayer before the
                     // new source is given to it.
@@ -492,7 +490,7 @@ object PlayerManager {
         startOver: Boolean = false
     ) {
         // Without a current source url nothing is stopped; the method logs and returns.
-        val oldLiveSource = player?.currentSourceUrl ?: run {
+        val oldLiveSource = player?.getCurrentSourceUrl() ?: run {
             logError(
                 TAG,
                 "Cannot find current source in switchToOtt",
@@ -550,7 +548,7 @@ object PlayerManager {
 
         tryReportLive(positionMs)
         if (positionMs != null) {
-            (player as IDashPlayer).seekToWhenReady(position = positionMs) {
+            (player as IDashPlayer).seekToWhenReady(seekToMinus = positionMs) {
                 callback?.refreshEndProgramTimer()
             }
         }
@@ -568,14 +566,14 @@ object PlayerManager {
                 MediametrieService.manualLive(
                     channelNumber = channelNumber,
                     isPlaying = isPlaying(),
-                    timeShiftOffsetMs = positionMs
+                    position = positionMs
                 )
 
                 statsReporter.reportLive(
                     isPlaying = isPlaying(),
-                    timeShiftOffsetMs = positionMs,
+                    seekPositionMillis = positionMs,
                     channelNumber = channelNumber,
-                    mode = seekType
+                    seekType = seekType
                 )
             }
     }
@@ -599,7 +597,7 @@ object PlayerManager {
                 item.portalId,
                 item.providerId,
                 item.providerName,
-                IDashPlayer.player?.n() ?: return
+                IDashPlayer.player?.currentPosition ?: return
             )
         }
     }
@@ -608,11 +606,11 @@ object PlayerManager {
         logDebug(TAG, "updateSourceForPlayback: source = $source")
 
         IDashPlayer.updateSource(
-            dashUrl = source.dashUrl,
+            url = source.dashUrl,
             format = source.format,
-            subtitlesUrl = source.subtitlesUrls,
+            subtitles = source.subtitlesUrls,
             type = source.type,
-            header = source.header
+            fwdAuthorization = source.header
         )
     }
 
@@ -665,7 +663,7 @@ object PlayerManager {
         tryReportLive()
     }
 
-    fun getAudio(): Pair<List<String>, String>? = player?.audios
+    fun getAudio(): Pair<List<String>, String>? = player?.getAudios()
 
     fun getCurrentDashSourceUrl(): String? = when (val currentSource = currentDataSource) {
         null -> null
@@ -673,7 +671,7 @@ object PlayerManager {
         is PlayerDataSource.PlaybackDataSource -> currentSource.dashUrl
     }
 
-    fun getCurrentStreamInfos(): Pair<Long, Long> = player?.currentStreamInfos ?: Pair(0L, 0L)
+    fun getCurrentStreamInfos(): Pair<Long, Long> = player?.getCurrentStreamInfos() ?: Pair(0L, 0L)
 
     fun getPLAYER_TAG(): String? = player?.TAG
     fun getPlayerMenuElementsInterface(): PlayerMenuElementsInterface? {
@@ -681,9 +679,9 @@ object PlayerManager {
         else player?.playerMenuElementsInterface
     }
 
-    fun getSubtitles(): Pair<List<String>, String>? = player?.subtitles
+    fun getSubtitles(): Pair<List<String>, String>? = player?.getSubtitles()
     fun getSupportedStreamQualities(): List<VideoQuality> =
-        playerProvider?.supportedStreamQualities ?: emptyList()
+        playerProvider?.getSupportedStreamQualities() ?: emptyList()
 
     fun initPlayerProvider(playerProvider: PlayerProvider) {
         this.playerProvider = playerProvider
@@ -702,7 +700,7 @@ object PlayerManager {
         url?.dashUrl.isNullOrEmpty().not()
 
     fun isPause(): Boolean = player?.isPause() == true
-    fun isPlaying(): Boolean = player?.isPlaying == true
+    fun isPlaying(): Boolean = player?.isPlaying() == true
 
     fun onCanalNeedSubscription() {
         // The stopped state is reported first. The switch to the fallback stream only happens when
@@ -736,7 +734,7 @@ object PlayerManager {
     }
 
     fun onChromecastSessionStarted() {
-        playerManagerCallback?.onSessionStarted()
+        playerManagerCallback?.onStop()
     }
 
     fun pause() {

@@ -11,7 +11,7 @@ interface PlayerProvider {
      */
     fun getPlayer(tintColor: Int?, isNonLinear: Boolean = true): PlayerInterface
 
-    fun stopAndReleaseAllPlayers(playerInUse: PlayerInterface)
+    fun stopAndReleaseAllPlayers(playerInUse: PlayerInterface?)
 
     fun initPlayerMenus()
 

@@ -1,10 +1,10 @@
 package net.soldenia.core.services.player.stats
 
-import action.pairIfNotNull
+import extensions.bothNotNull as pairIfNotNull
 import config.AnalyticsTracker
 import android.icu.text.SimpleDateFormat
 import android.util.Log
-import collections.getProgramAt
+import app.collections.util.getProgramAt
 import app.image.PlaybackMode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +59,7 @@ object PlayerStatsReporter : CoroutineScope {
         // The stream bounds and the clock are read before launch, so the positions describe the
         // moment of the call rather than when the coroutine runs.
         val (startTimestampBrut, endTimestampBrut) =
-            PlayerManager.currentStreamInfos
+            PlayerManager.getCurrentStreamInfos()
         val streamStartMillis = startTimestampBrut
         val streamEndMillis = endTimestampBrut
 
@@ -141,15 +141,15 @@ object PlayerStatsReporter : CoroutineScope {
                             currentProgram?.contentId,
                             currentProgram?.diffusionId,
                             channelId,
-                            eventPositionMillis = eventPositionMillis
+                            startTimeMs = eventPositionMillis
                         )
                         channel.name?.let {
                             AnalyticsTracker.instance.gaVideoStatsManager().onLiveEvent(
                                 it,
                                 channelId,
                                 now,
-                                isSeekStartOver = seekType == PlaybackMode.START_OVER,
-                                isSeekTimeshift = seekType == PlaybackMode.TIMESHIFT
+                                inStartOver = seekType == PlaybackMode.START_OVER,
+                                inTimeshifting = seekType == PlaybackMode.TIMESHIFT
                             )
                         }
 
@@ -170,7 +170,7 @@ object PlayerStatsReporter : CoroutineScope {
                             currentProgram?.contentId,
                             currentProgram?.diffusionId,
                             channelId,
-                            eventDurationMillis = eventPositionMillis
+                            stopTimeMs = eventPositionMillis
                         )
                         channel.name?.let {
                             // The start call passes now before the null slot and this stop call
@@ -180,8 +180,8 @@ object PlayerStatsReporter : CoroutineScope {
                                 channelId,
                                 null,
                                 now,
-                                isSeekStartOver = seekType == PlaybackMode.START_OVER,
-                                isSeekTimeshift = seekType == PlaybackMode.TIMESHIFT
+                                inStartOver = seekType == PlaybackMode.START_OVER,
+                                inTimeshifting = seekType == PlaybackMode.TIMESHIFT
                             )
                         }
                     }
@@ -231,7 +231,7 @@ object PlayerStatsReporter : CoroutineScope {
                         currentProgram?.contentId,
                         currentProgram?.diffusionId,
                         channelId,
-                        eventDurationMillis = eventPositionMillisForCurrentProgram
+                        stopTimeMs = eventPositionMillisForCurrentProgram
                     )
 
                     channel.name?.let {
@@ -240,8 +240,8 @@ object PlayerStatsReporter : CoroutineScope {
                             channelId,
                             null,
                             now,
-                            isSeekStartOver = seekType == PlaybackMode.START_OVER,
-                            isSeekTimeshift = seekType == PlaybackMode.TIMESHIFT
+                            inStartOver = seekType == PlaybackMode.START_OVER,
+                            inTimeshifting = seekType == PlaybackMode.TIMESHIFT
                         )
                     }
                     // This start uses the next program's IDs with the same channelId, since a live
@@ -251,7 +251,7 @@ object PlayerStatsReporter : CoroutineScope {
                         nextProgram?.contentId,
                         nextProgram?.diffusionId,
                         channelId,
-                        eventPositionMillis = eventPositionMillisForNextProgram
+                        startTimeMs = eventPositionMillisForNextProgram
                     )
                     channel.name?.let {
                         AnalyticsTracker.instance.gaVideoStatsManager().onLiveEvent(
@@ -259,8 +259,8 @@ object PlayerStatsReporter : CoroutineScope {
                             channelId,
                             now,
                             null,
-                            isSeekStartOver = seekType == PlaybackMode.START_OVER,
-                            isSeekTimeshift = seekType == PlaybackMode.TIMESHIFT
+                            inStartOver = seekType == PlaybackMode.START_OVER,
+                            inTimeshifting = seekType == PlaybackMode.TIMESHIFT
                         )
                     }
                 }
@@ -287,7 +287,7 @@ object PlayerStatsReporter : CoroutineScope {
         launch {
             statsLock.withLock {
                 // Unlike reportLive, these lookups run while the lock is held.
-                val channel = ChannelEpgService.getChannel(channelId = channelId)
+                val channel = ChannelEpgService.getChannel(id = channelId)
                 val portalName =
                     portalId?.let { PortalService.getPortalById(it) }?.name
                 if (isPlaying) {
@@ -304,7 +304,7 @@ object PlayerStatsReporter : CoroutineScope {
                         contentId,
                         programId,
                         channelId,
-                        eventPositionMillis = currentPositionMillis
+                        startTimeMs = currentPositionMillis
                     )
                     // A REPLAY without a resolvable portal name gets no analytics call. Any other
                     // type that misses its conditions also gets none.
@@ -352,7 +352,7 @@ object PlayerStatsReporter : CoroutineScope {
                         contentId,
                         programId,
                         channelId,
-                        eventDurationMillis = currentPositionMillis
+                        stopTimeMs = currentPositionMillis
                     )
                     if (eventType == EventType.REPLAY && portalId != null && portalName != null) {
                         AnalyticsTracker.instance.gaVideoStatsManager().onReplayEvent(
@@ -409,7 +409,7 @@ object PlayerStatsReporter : CoroutineScope {
         launch {
             statsLock.withLock {
 
-                val channel = ChannelEpgService.getChannel(channelId = channelId)
+                val channel = ChannelEpgService.getChannel(id = channelId)
                 val portalName =
                     portalId?.let { PortalService.getPortalById(it) }?.name
                 Log.i(
@@ -428,7 +428,7 @@ object PlayerStatsReporter : CoroutineScope {
                     contentId,
                     programId,
                     channelId,
-                    eventDurationMillis = currentPositionMillis
+                    stopTimeMs = currentPositionMillis
                 )
                 // report play with seek position
                 StatsManager.onEvent(
@@ -436,7 +436,7 @@ object PlayerStatsReporter : CoroutineScope {
                     contentId,
                     programId,
                     channelId,
-                    eventPositionMillis = willSeekToTimeMillis
+                    startTimeMs = willSeekToTimeMillis
                 )
                 // Each analytics pair mirrors the StatsManager pair above: it ends at the old
                 // position, then starts at the new one.
@@ -500,7 +500,7 @@ object PlayerStatsReporter : CoroutineScope {
      */
     fun reportCurrentLiveProgramHasEnded(programDiffusionId: String, channelId: String?) {
         launch {
-            val pair = ChannelEpgService.getChannelPrograms(channelId = channelId)
+            val pair = ChannelEpgService.getChannelPrograms(id = channelId)
             val channel = pair.first
             val channelPrograms = pair.second
             if (channel?.statAllowed != true) {
@@ -572,7 +572,7 @@ object PlayerStatsReporter : CoroutineScope {
                             currentProgram.contentId,
                             currentProgram.diffusionId,
                             channelId,
-                            eventDurationMillis = eventDurationForCurrentProgram
+                            stopTimeMs = eventDurationForCurrentProgram
                         )
 
                         // The next program starts at its beginning, since its start coincides with
@@ -582,7 +582,7 @@ object PlayerStatsReporter : CoroutineScope {
                             nextProgram.contentId,
                             nextProgram.diffusionId,
                             channelId,
-                            eventPositionMillis = 0
+                            startTimeMs = 0
                         )
                     }
                 }
