@@ -42,7 +42,7 @@ import app.player.model.PlaybackData
 import app.player.model.PlayerStreamData
 import playerdata.RecordPlaybackPlayerData
 import playerdata.ReplayPlaybackPlayerData
-import playerevents.PlayerInstanceListener
+import net.soldenia.core.services.player.PlayerCallback as PlayerInstanceListener
 import app.player.info.PlayerInfoData
 import app.player.info.PlayerMoreInfoFragment
 import app.player.PlayerOptionsFragment

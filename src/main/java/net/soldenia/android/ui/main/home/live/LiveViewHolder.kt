@@ -23,8 +23,8 @@ import net.soldenia.core.services.player.PlayerError
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.ui.views.LiveProgressRing
-import playback.PlayerListener
-import playback.PlayerManagerCallback
+import net.soldenia.core.services.player.PlayerCallback as PlayerListener
+import net.soldenia.core.services.player.PlayerManagerCallback
 import viewholder.ViewHolderExtensions
 
 /**
