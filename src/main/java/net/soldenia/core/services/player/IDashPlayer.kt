@@ -120,7 +120,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
     private var debugViewHelperDash: DashPlayerDebugHelper? = null
 
     /**
-     * Floor in ms for the reported duration when g0() is true.
+     * Floor in ms for the reported duration when the current item is live.
      */
     private const val BUFFER_OFFSET = 9500L
     private const val MAX_RETRY = 3
@@ -278,7 +278,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
 
     fun seekToWhenReady(seekToMinus: Long? = null, relativePosition: Long? = null, durationMs: Long? = null, callback: (() -> Unit)? = null) {
         logInfo("Dash seekToWhenReady add callback")
-        // Seeks at once when k() returns 3, the state handled as ready below. Otherwise it stores
+        // Seeks at once when the playback state is 3, the state handled as ready below. Otherwise it stores
         // a one-shot seek, replacing any seek already pending.
         val myPlayer = player
         if (myPlayer != null && myPlayer.playbackState == 3) {
@@ -344,10 +344,10 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
         var duration = 0L
 
         player?.let {
-            // Returns (0, 0) without a player or when k() is 1, the state handled as idle.
+            // Returns (0, 0) without a player or when the playback state is 1, the state handled as idle.
             if (it.playbackState != 1) {
                 leftTime = it.currentPosition.coerceAtLeast(0L)
-                // With g0() true and R() at 4000, the duration is raised to BUFFER_OFFSET, 9500.
+                // For a live item with a duration of 4000, the duration is raised to BUFFER_OFFSET, 9500.
                 val minimumDuration = if (it.isCurrentMediaItemLive) BUFFER_OFFSET else 0L
                 duration = it.duration.coerceAtLeast(minimumDuration)
             }
@@ -362,7 +362,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
             val result = mutableListOf<String>()
             var currentLanguage = ""
             // Unnamed tracks are called "Langue 1", "Langue 2" and so on, by 1-based index. A
-            // track with bit 64 in v is listed as QAD. The current language stays "" when no track
+            // track with bit 64 in its role flags is listed as QAD. The current language stays "" when no track
             // is selected.
             helper.subtitleTracks.forEachIndexed { index, trackData ->
                 val languageCode = trackData.format.roleFlags
@@ -391,7 +391,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
                 val languageCode = trackData.format.roleFlags
                 val languageName = trackData.format.language
                     ?: "Langue %d".format(index + 1)
-                // Bit 512 in v takes precedence and names the track QAD. An "und" name becomes
+                // Bit 512 in the role flags takes precedence and names the track QAD. An "und" name becomes
                 // QAA.
                 val readableName = when {
                     languageCode and 512 == 512 -> AudioLanguage.QAD.name
@@ -645,9 +645,10 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
      * @param seekToMinus Time to seek in ms relative to the live (e. g. seekToMinus=30000 will seek 30s before the live)
      * @param relativePosition Position to seek in 1/10000 of the duration (e. g. if the duration of the video stream is 60s, relativePosition=5000 will seek to 30s)
      * @param callback callback invoked once the seek has been requested
+     * @param durationMs Position to seek in ms from the start, used when both of the above are null
      */
     private fun seekTo(seekToMinus: Long?, relativePosition: Long?, callback: (() -> Unit)? = null, durationMs: Long? = null) {
-        // seekToMinus wins over relativePosition. With R() at 120000, seekToMinus 20000 seeks to
+        // seekToMinus wins over relativePosition. With a duration of 120000, seekToMinus 20000 seeks to
         // 100000. relativePosition 2500 seeks to 2500 * 120000 / 10000 = 30000, multiplying first
         // so no precision is lost.
         player?.let { exoPlayer ->
@@ -1118,7 +1119,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
                             logError("http url: ${dataSpec.httpMethodString} ${dataSpec.uri}")
                             logError("cause: ${sourceException.cause}")
                             crashlytics.setCustomKey("http_url", dataSpec.uri.toString())
-                            // The base code comes from u and is then offset by the cause: a
+                            // The base code comes from the exception type and is then offset by the cause: a
                             // refused connection on base 1010 reports 1011, and an unlisted cause
                             // reports 1019.
                             errorCode = when (sourceException.type) {
@@ -1338,7 +1339,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
                             errorRes = 0
                         }
                         is ExoTimeoutException -> {
-                            // r plus 1160.
+                            // The timeout operation plus 1160.
                             errorCode = rendererException.timeoutOperation + 1160
                             logError("ExoTimeoutException: $rendererException")
                             errorRes = 0
