@@ -346,7 +346,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
         player?.let {
             // Returns (0, 0) without a player or when the playback state is 1, the state handled as idle.
             if (it.playbackState != 1) {
-                leftTime = it.currentPosition.coerceAtLeast(0L)
+                leftTime = it.contentPosition.coerceAtLeast(0L)
                 // For a live item with a duration of 4000, the duration is raised to BUFFER_OFFSET, 9500.
                 val minimumDuration = if (it.isCurrentMediaItemLive) BUFFER_OFFSET else 0L
                 duration = it.duration.coerceAtLeast(minimumDuration)
@@ -570,9 +570,9 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
                 }
                 2 -> {
                     currentTimeout.setCustomKey("dash_state", "buffering")
-                    logInfo("buffering at ${player?.currentPosition} for duration ${player?.duration}")
+                    logInfo("buffering at ${player?.contentPosition} for duration ${player?.duration}")
                     val duration = player?.duration ?: 0L
-                    val leftTime = player?.currentPosition ?: 0L
+                    val leftTime = player?.contentPosition ?: 0L
                     // For anything but live, buffering within END_BUFFERING_MARGIN of the end
                     // counts as the end. With a duration of 60000 ms and a position of 58000 ms,
                     // the gap is 2000, which is under 3000.
@@ -1209,11 +1209,11 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
                             // negative, the duration is not positive, or no source is set.
                             player?.let { exoPlayer ->
                                 val sourceUrl = mediaSource
-                                logError("BehindLiveWindowException: position = ${exoPlayer.contentPosition}, duration = ${exoPlayer.duration}, content buffered position = ${exoPlayer.contentBufferedPosition}, buffered position = ${exoPlayer.bufferedPosition}, total buffered duration = ${exoPlayer.totalBufferedDuration}, mediaSource = $sourceUrl => going back to live", sourceException.cause)
+                                logError("BehindLiveWindowException: position = ${exoPlayer.currentPosition}, duration = ${exoPlayer.duration}, content buffered position = ${exoPlayer.contentBufferedPosition}, buffered position = ${exoPlayer.bufferedPosition}, total buffered duration = ${exoPlayer.totalBufferedDuration}, mediaSource = $sourceUrl => going back to live", sourceException.cause)
                                 exoPlayer.seekToDefaultPosition()
                                 exoPlayer.prepare()
 
-                                if (exoPlayer.contentPosition < 0L && exoPlayer.duration > 0L && sourceUrl != null) {
+                                if (exoPlayer.currentPosition < 0L && exoPlayer.duration > 0L && sourceUrl != null) {
                                     logInfo("BehindLiveWindowException: nominal case, no error reporting.")
                                 } else {
                                     sendErrorReport(1070, "Behind live window", exception)

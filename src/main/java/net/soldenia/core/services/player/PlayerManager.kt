@@ -597,7 +597,7 @@ object PlayerManager {
                 item.portalId,
                 item.providerId,
                 item.providerName,
-                IDashPlayer.player?.currentPosition ?: return
+                IDashPlayer.player?.contentPosition ?: return
             )
         }
     }
