@@ -1,11 +1,11 @@
 package app.collections.util
 
-import app.kotlin.internal.CommonUtils.Companion.logError
-import logging.logWarning
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import java.util.Locale
+import logging.logError
+import logging.logWarning
 
 /**
  * Only the first character is uppercased, using the device locale.
