@@ -10,10 +10,10 @@ import net.soldenia.androidmobilf.R
  */
 class AdTimeRemainingTask(private val view: ExoPlayerControlView) : TimerTask() {
     override fun run() {
-        (view.findCachedView(R.id.player_control_ad_time_remaining) as TextView?)?.post {
+        view.findViewById<TextView>(R.id.player_control_ad_time_remaining)?.post {
             // Division binds before subtraction, so only currentPosition is divided by 1000. For
             // example, 90 minus 15000 / 1000 gives 75: 0 hours, 1 minute, 15 seconds.
-            val remaining = view.adPlayer.contentDuration - view.adPlayer.currentPosition / 1000
+            val remaining = (view.adsInfo?.duration ?: 0L) - (view.player?.currentPosition ?: 0L) / 1000
             val hours = remaining / 3600
             val minutes = (remaining / 60) % 60
             val seconds = remaining % 60
@@ -48,7 +48,7 @@ class AdTimeRemainingTask(private val view: ExoPlayerControlView) : TimerTask() 
                     seconds.toString()
                 )
             )
-            view.setTextWithBackground(texts.joinToString(" "))
+            view.findViewById<TextView>(R.id.player_control_ad_time_remaining)?.text = texts.joinToString(" ")
         }
     }
 

@@ -1,5 +1,6 @@
 package app.liveplayer
 
+import playerbase.PlaybackPlayerPresenter
 import app.player.model.PlayerStreamData
 import net.soldenia.core.services.ChannelEpgService
 
@@ -7,14 +8,14 @@ import net.soldenia.core.services.ChannelEpgService
  * An unknown channel shows nothing. A found channel always gets state with isChannelLocked false
  * and no broadcast.
  */
-suspend fun ThumbnailLoader.getChannelLockedInfo(channelId: String) {
+suspend fun PlaybackPlayerPresenter.getChannelLockedInfo(channelId: String) {
     ChannelEpgService.getChannel(channelId)?.let { channelData ->
         view.showPlayerState(PlayerStreamData(
-                isChannelLocked = false,
+                isLive = false,
                 channelId = channelData.id,
-                broadcast = null,
-                backgroundImageUrl = null,
-                liveProgressRing = null
+                diffusionId = null,
+                title = null,
+                liveProgressRingData = null
         ))
     }
 }

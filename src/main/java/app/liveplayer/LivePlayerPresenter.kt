@@ -18,6 +18,7 @@ import net.soldenia.core.model.ProgramData
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.providers.TimeProvider
+import presenter.BasePresenter
 
 private const val TAG = "LivePlayerPresenter"
 
@@ -25,7 +26,7 @@ class LivePlayerPresenter(
     val view: LivePlayerView,
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
-) : PlaybackTracker() {
+) : BasePresenter() {
     var job: Job? = null
 
     /**
@@ -80,9 +81,9 @@ class LivePlayerPresenter(
         val ring = LiveProgressRingData(
             start = CommonUtils.toDate(previousProgramData?.start),
             end = CommonUtils.toDate(previousProgramData?.end),
-            iconLight = channelData?.getIconLight(),
-            headerHeight = VideoHeight.H88,
-            color = channelData?.color
+            logoUrl = channelData?.iconLight,
+            imageSize = VideoHeight.H88,
+            ringColor = channelData?.color
         )
         // can seek previous only if current prog start is after lastProgramEnd
         val canSeekPrevious = lastProgramEnd?.let {
@@ -94,12 +95,12 @@ class LivePlayerPresenter(
         // INCOMING below.
         val isOtt = PlayerManager.isOttStreamAvailable(PlayerSourceUrl(channelData?.getDashStreamUrl()))
         return PlayerStreamData(
-            isLocal = true,
-            channelUuid = channelId,
-            diffusionUuid = previousProgramData?.diffusionId,
+            isLive = true,
+            channelId = channelId,
+            diffusionId = previousProgramData?.diffusionId,
             title = previousProgramData?.title,
-            liveProgressRing = ring,
-            availability = PlayerStreamData.ActionsAvailability(
+            liveProgressRingData = ring,
+            actionsAvailability = PlayerStreamData.ActionsAvailability(
                 npvr = (channelData?.npvrAllowed == true).let { npvrAllowed ->
                     if (npvrAllowed) PlayerStreamData.Availability.ALLOWED
                     else PlayerStreamData.Availability.DISABLED
@@ -114,9 +115,9 @@ class LivePlayerPresenter(
                     else PlayerStreamData.Availability.DISABLED
                 }
             ),
-            previousProgramEnd = previousProgramEnd,
-            canSeekPrevious = canSeekPrevious,
-            canSeekNext = canSeekNext,
+            nextProgramEndTime = previousProgramEnd,
+            canSeekPreviousProgram = canSeekPrevious,
+            canSeekNextProgram = canSeekNext,
         )
     }
 }

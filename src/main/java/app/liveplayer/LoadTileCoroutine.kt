@@ -1,5 +1,6 @@
 package app.liveplayer
 
+import playerbase.PlaybackPlayerPresenter
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
@@ -7,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import java.util.concurrent.ExecutionException
 
-fun ThumbnailLoader.loadTile(
+fun PlaybackPlayerPresenter.loadTile(
     tileIndex: Int,
     context: Context,
     url: String

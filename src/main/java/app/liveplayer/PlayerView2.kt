@@ -16,4 +16,5 @@ interface PlayerView2 {
     fun showError(apiException: ApiException)
     fun showPlayerState(playerState: PlayerStreamData)
     fun finish()
+    fun showDeleteRecordingSuggestion(recordingId: String)
 }

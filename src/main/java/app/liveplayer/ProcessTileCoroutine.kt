@@ -1,5 +1,6 @@
 package app.liveplayer
 
+import playerbase.PlaybackPlayerPresenter
 import android.graphics.Bitmap
 import android.util.Log
 import kotlinx.coroutines.sync.withLock
@@ -10,7 +11,7 @@ class ProcessTileCoroutine(
     thumbs: Thumbnails,
     begin: Int,
     end: Int,
-    thumbnailLoader: ThumbnailLoader,
+    thumbnailLoader: PlaybackPlayerPresenter,
     list: MutableList<Pair<Long, Bitmap>>,
     currentBitmap: Bitmap,
 ) {
@@ -18,14 +19,14 @@ class ProcessTileCoroutine(
     private val thumbs: Thumbnails = thumbs
     private val begin: Int = begin
     private val end: Int = end
-    private val thumbnailLoader: ThumbnailLoader = thumbnailLoader
+    private val thumbnailLoader: PlaybackPlayerPresenter = thumbnailLoader
     private val list: MutableList<Pair<Long, Bitmap>> = list
     private val currentBitmap: Bitmap = currentBitmap
 
     // Cuts every thumbnail of the tile whose index lies in [begin, end] and caches it by its position
     suspend fun invokeSuspend() {
-        // Start time of this tile, e.g. tileIntervalMillis 60000 and tileIndex 2 give 120000.
-        val position = thumbs.tileIntervalMillis * tileIndex
+        // Start time of this tile, e.g. getTileIntervalMillis() 60000 and tileIndex 2 give 120000.
+        val position = thumbs.getTileIntervalMillis() * tileIndex
         val nbRows = thumbs.nbRows
         for (m in 0 until nbRows) {
             val nbColumns = thumbs.nbColumns
@@ -33,9 +34,9 @@ class ProcessTileCoroutine(
                 // Row-major index inside the tile, e.g. with 5 columns, row 1 column 2 gives 7.
                 val indexBitmap = thumbs.nbColumns * m + i
                 if (indexBitmap in begin..end) {
-                    // With thumbnailIntervalMillis 10000, index 7 in the tile starting at 120000
+                    // With getThumbnailIntervalMillis() 10000, index 7 in the tile starting at 120000
                     // maps to 190000.
-                    val thumbPosition = thumbs.thumbnailIntervalMillis * indexBitmap + position
+                    val thumbPosition = thumbs.getThumbnailIntervalMillis() * indexBitmap + position
                     // Lookup and add happen under one lock, so two coroutines cannot both cut and
                     // store the same position.
                     thumbnailLoader.mutex.withLock {

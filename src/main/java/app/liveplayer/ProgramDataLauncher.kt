@@ -9,11 +9,11 @@ class ProgramDataLauncher(val activity: LivePlayerActivity) :
     override fun invoke(data: PlayerStreamData) {
         // Without a channel id nothing is launched; otherwise the lookup runs on the presenter's
         // default dispatcher.
-        activity.channelId?.let { channelId ->
-            activity.programController.launch(
-                activity.programController.defaultDispatcher
+        activity.getChannelId()?.let { channelId ->
+            activity.presenter.launch(
+                activity.presenter.defaultDispatcher
             ) {
-                previousProgramDataLauncherCoroutine(data, channelId, activity.programController)
+                activity.presenter.requestSeekPreviousProgram(data, channelId)
             }
         }
     }

@@ -1,10 +1,11 @@
 package app.liveplayer
 
+import playerbase.PlaybackPlayerPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.UserRepository
 
-suspend fun ThumbnailLoader.loadPlaylistForRecordId(
+suspend fun PlaybackPlayerPresenter.loadPlaylistForRecordId(
     channelId: String,
     recordingId: String,
     mediaId: String?
@@ -16,7 +17,7 @@ suspend fun ThumbnailLoader.loadPlaylistForRecordId(
             UserRepository.getRecordPlaybackInfo(
                 channelId,
                 recordingId,
-                mediaId
+                mediaId.orEmpty()
             )
         }
         view.showPlaybackInfo(recordUrl)

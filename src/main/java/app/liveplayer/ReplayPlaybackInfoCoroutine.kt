@@ -1,10 +1,11 @@
 package app.liveplayer
 
+import playerbase.PlaybackPlayerPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.ReplayRepository
 
-suspend fun ThumbnailLoader.loadPlaybackInfoFromReplayId(
+suspend fun PlaybackPlayerPresenter.loadPlaybackInfoFromReplayId(
     channelId: String,
     programId: String,
     mediaId: String?
@@ -15,7 +16,7 @@ suspend fun ThumbnailLoader.loadPlaybackInfoFromReplayId(
             ReplayRepository.getReplayPlaybackInfo(
                 channelId,
                 programId,
-                mediaId
+                mediaId.orEmpty()
             )
         }
         view.showPlaybackInfo(playbackInfo)

@@ -1,5 +1,6 @@
 package app.liveplayer
 
+import playerbase.PlaybackPlayerPresenter
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
@@ -11,24 +12,24 @@ class RequestThumbnailsCoroutine(
     position: Long,
     thumbs: Thumbnails,
     tiles: Int,
-    loader: ThumbnailLoader,
+    loader: PlaybackPlayerPresenter,
     context: Context,
 ) {
     private val position: Long = position
     private val thumbs: Thumbnails = thumbs
     private val tiles: Int = tiles
-    private val loader: ThumbnailLoader = loader
+    private val loader: PlaybackPlayerPresenter = loader
     private val context: Context = context
 
     suspend fun invokeSuspend() {
         val currentList = ArrayList<Pair<Long, Bitmap>>()
 
         // We get the 'Tile' that represents the position asked
-        val tileNum = (position / thumbs.tileIntervalMillis).toInt()
-        // With tileIntervalMillis 60000, thumbnailIntervalMillis 10000 and position 135000,
+        val tileNum = (position / thumbs.getTileIntervalMillis()).toInt()
+        // With getTileIntervalMillis() 60000, getThumbnailIntervalMillis() 10000 and position 135000,
         // tileNum is 2, tilePosition 120000 and secondTile 1.
-        val tilePosition = thumbs.tileIntervalMillis * tileNum
-        val secondTile = ((position - tilePosition) / thumbs.thumbnailIntervalMillis).toInt()
+        val tilePosition = thumbs.getTileIntervalMillis() * tileNum
+        val secondTile = ((position - tilePosition) / thumbs.getThumbnailIntervalMillis()).toInt()
         // With tiles 5, mid is 2 frames on each side of the asked one.
         val mid = tiles / 2
 
@@ -45,7 +46,7 @@ class RequestThumbnailsCoroutine(
                 ?: loader.loadBitmap(context, thumbs.pattern, tileNum - 1)?.also { loader.previewCache = Pair(tileNum - 1, it) }
             // With imagePerTile 6, mid 2 and secondTile 1, this takes index 5 only, the last frame
             // of the previous tile.
-            currentTile?.let { loader.composeThumbnails(it, thumbs, currentList, tileNum - 1, thumbs.imagePerTile - (mid - secondTile), thumbs.imagePerTile - 1) }
+            currentTile?.let { loader.composeThumbnails(it, thumbs, currentList, tileNum - 1, thumbs.getImagePerTile() - (mid - secondTile), thumbs.getImagePerTile() - 1) }
         }
 
         // We get the 'Tile' that represent the current position and we get the specific frame we wants
@@ -69,7 +70,7 @@ class RequestThumbnailsCoroutine(
             }
         }
         withContext(loader.mainDispatcher) {
-            loader.view.updateThumbnails(currentList)
+            loader.view.showThumbnails(currentList)
         }
     }
 }

@@ -15,7 +15,7 @@ suspend fun LivePlayerPresenter.requestSeekPreviousProgram(
 ) {
     // Ring start is in milliseconds. 0 when there is no ring or no start, so any lastProgramEnd
     // then blocks the seek.
-    val nextProgramStartTime = currentPlayerData.liveProgressRing?.`start`?.time ?: 0
+    val nextProgramStartTime = currentPlayerData.liveProgressRingData?.`start`?.time ?: 0
     Log.i("LivePlayerPresenter", "[requestSeekPreviousProgram] with channel id #$channelId & nextProgramStartTime $nextProgramStartTime")
 
     // A null lastProgramEnd also stops here, before any EPG lookup.
@@ -41,10 +41,10 @@ suspend fun LivePlayerPresenter.requestSeekPreviousProgram(
         val newState = createPlayerStreamData(channelId, channelData, previousProgramData, previousProgramEnd)
 
         // The offset is the time elapsed since the new program began: now minus its start.
-        val seekPosition = newState.liveProgressRing?.let { it.`start`?.time?.let { TimeProvider.getCurrentTimeMillis() - it } }
+        val seekPosition = newState.liveProgressRingData?.let { it.`start`?.time?.let { TimeProvider.getCurrentTimeMillis() - it } }
         // The view update and the seek both run on the main dispatcher.
         withContext(mainDispatcher) {
-            LivePlayerViewDefaults.updateWithDefaults(view, newState)
+            view.updateProgram(newState)
             seekPosition?.let { PlayerManager.seekTo(it, PlaybackMode.START_OVER) }
         }
     }

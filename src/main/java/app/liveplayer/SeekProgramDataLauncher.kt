@@ -14,13 +14,13 @@ private const val TAG = "LivePlayerPresenter"
 class SeekProgramDataLauncher(val activity: LivePlayerActivity) :
     (PlayerStreamData) -> Unit {
     override fun invoke(data: PlayerStreamData) {
-        activity.channelId?.let { channelId ->
-            activity.programController.launch(
-                activity.programController.defaultDispatcher
+        activity.getChannelId()?.let { channelId ->
+            activity.presenter.launch(
+                activity.presenter.defaultDispatcher
             ) {
                 // A missing ring end becomes 0, which is always in the past, so the lookup then
                 // runs at time 0.
-                val previousProgramEndTime = data.liveProgressRing?.end?.time ?: 0L
+                val previousProgramEndTime = data.liveProgressRingData?.end?.time ?: 0L
                 Log.i(
                     TAG,
                     "[requestSeekNextProgram] with channel id #$channelId & previousProgramEndTime $previousProgramEndTime"
@@ -31,15 +31,15 @@ class SeekProgramDataLauncher(val activity: LivePlayerActivity) :
                     return@launch
                 }
                 val newPlayerStreamData =
-                    activity.programController.playerStreamDataNextProgAtTime(channelId, previousProgramEndTime)
+                    activity.presenter.playerStreamDataNextProgAtTime(channelId, previousProgramEndTime)
                 // Offset into the new program, e.g. start 10:00 and now 10:25 gives 1_500_000 ms;
                 // null when the start is unknown.
-                val seekValue = newPlayerStreamData.liveProgressRing?.start?.let { programStart ->
+                val seekValue = newPlayerStreamData.liveProgressRingData?.start?.let { programStart ->
                     TimeProvider.currentTimeMillis - programStart.time
                 }
                 // The view update and the seek both run on the main dispatcher.
-                withContext(activity.programController.mainDispatcher) {
-                    activity.programController.view.updateProgram(
+                withContext(activity.presenter.mainDispatcher) {
+                    activity.presenter.view.updateProgram(
                         newPlayerStreamData
                     )
                     // With no program start, the view is updated but no seek happens.

@@ -1,5 +1,6 @@
 package app.liveplayer
 
+import playerbase.PlaybackPlayerPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.model.PlaybackPlayerType
 import net.soldenia.core.repository.ApiException
@@ -9,13 +10,13 @@ class SendCurrentPositionCoroutine(
     currentPosition: Long,
     duration: Long,
     type: PlaybackPlayerType,
-    loader: ThumbnailLoader,
+    loader: PlaybackPlayerPresenter,
     assetId: String
 ) {
     private val currentPosition: Long = currentPosition
     private val duration: Long = duration
     private val type: PlaybackPlayerType = type
-    private val loader: ThumbnailLoader = loader
+    private val loader: PlaybackPlayerPresenter = loader
     private val assetId: String = assetId
 
     suspend fun invokeSuspend() {

@@ -37,7 +37,7 @@ class PlayerOptionsFragment() : Fragment(R.layout.fragment_player_options), View
         super.onResume()
         val streamData = arguments?.getParcelable<PlayerStreamData>(PLAYER_STREAM_DATA_ARG)
         if (streamData != null) {
-            streamData.liveProgressRing?.let {
+            streamData.liveProgressRingData?.let {
                 val ring = requireView().findViewById<LiveProgressRing>(R.id.player_options_progress_ring)
                 ring.setProgressVisibility(View.VISIBLE)
                 ring.setLiveData(it, null)

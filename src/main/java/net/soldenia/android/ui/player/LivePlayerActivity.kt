@@ -4,17 +4,23 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import callbacks.PlayerCallback
+import listeners.PlayerCallback
 import com.google.android.gms.cast.framework.CastButtonFactory
 import chromecast.ChromecastManager
 import com.google.android.exoplayer2.Player
 import common.CommonUtils
 import epg.getCurrentProgram
-import helpers.getProgramTimes
+import helpers.notNullPair
 import kotlinx.coroutines.launch
 import app.liveplayer.BasePlayerActivity
 import app.liveplayer.LivePlayerPresenter
 import app.liveplayer.LivePlayerView
+import app.liveplayer.ProgramDataLauncher
+import app.liveplayer.ProgramEndCallback
+import app.liveplayer.ReferenceDateUpdater
+import app.liveplayer.SeekProgramDataLauncher
+import app.liveplayer.requestDataCoroutine
+import app.liveplayer.triggerNextPromo
 import messages.showToast
 import app.player.info.PlayerMoreInfoFragment
 import net.soldenia.android.ui.cast.CustomCastButton
@@ -42,7 +48,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 /** The activity in charge of playing live streams and channels */
-class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
+class LivePlayerActivity : BasePlayerActivity<LivePlayerPresenter>(), LivePlayerView {
 
     private var token: String? = null
     private var channelData: PlayerStreamData? = null
@@ -76,7 +82,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
         }
     }
 
-    private val playerListener = object : Player.EventListener {
+    private val playerListener = object : Player.Listener {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // Pausing a ready player cancels the program end timer so it cannot fire while paused;
             // playing reschedules it.
@@ -99,7 +105,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
         PlayerManager.stopAndRelease()
         // first we check if there is a promo available
         val promos = (streamType as? PromoState.Promos)?.promos
-        if (promos?.isPromoAvailable() == true) {
+        if (promos?.isPromoAvailable == true) {
             getStreamUrl()?.let(::playStreamUrl)
         } else {
             // no promo display subscription popup
@@ -107,8 +113,8 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
                 getChannelId(),
                 getChannelNumber(),
                 getStreamUrl(),
-                streamType = ChannelSubscriptionActivity.SubscriptionContent.LIVE,
-                shouldKeepPlaying = shouldKeepPlaying
+                subscriptionContent = ChannelSubscriptionActivity.SubscriptionContent.LIVE,
+                keepPlayerOnBack = shouldKeepPlaying
             )
         }
     }
@@ -127,8 +133,8 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
 
                     // start a refresh of the token if necessary
                     promos.nextChangeDelay?.let { nextChangeDelay ->
-                        presenter.job = presenter.launch(presenter.ioDispatcher) {
-                            presenter.nextPromoCoroutine(nextChangeDelay)
+                        presenter.job = presenter.launch(presenter.defaultDispatcher) {
+                            presenter.triggerNextPromo(nextChangeDelay)
                         }
                     }
 
@@ -149,7 +155,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
                 object : PlayerCallback {
                     override fun onError(error: PlayerError) {
                         AppRatingService.lastPromptMillis = TimeProvider.currentTimeMillis
-                        playerOverlay.onPlayerError()
+                        playerControlView.show()
                         showPlayerError(error, this@LivePlayerActivity)
                     }
 
@@ -158,8 +164,8 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
                             this@LivePlayerActivity.getChannelId(),
                             this@LivePlayerActivity.getChannelNumber(),
                             url,
-                            streamType = ChannelSubscriptionActivity.SubscriptionContent.LIVE,
-                            shouldKeepPlaying = this@LivePlayerActivity.shouldKeepPlaying
+                            subscriptionContent = ChannelSubscriptionActivity.SubscriptionContent.LIVE,
+                            keepPlayerOnBack = this@LivePlayerActivity.shouldKeepPlaying
                         )
                     }
 
@@ -171,7 +177,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
                     }
 
                     override fun onReady() {
-                        this@LivePlayerActivity.presenter.onPlayerReady()
+                        this@LivePlayerActivity.playerControlView.updateControlsVisibility()
                     }
                 },
             )
@@ -179,7 +185,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
     }
 
     override fun dismissPlayer(onDone: (() -> Unit)?) {
-        chromecastPresenter.castLive(
+        playbackHelper.castLive(
             this.channelData?.channelId,
             this.getStreamUrl(),
             onDone,
@@ -189,13 +195,13 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
     }
 
     override fun onPlayerExit() {
-        this.showFragment(
-            PlayerOptionsFragment(channelData)
-        )
+        channelData?.let { this.showFragment(
+            PlayerOptionsFragment(it)
+        ) }
     }
 
     /** Extract channelId from intent */
-    private fun getChannelId(): String? {
+    fun getChannelId(): String? {
         // A deep link's second path segment wins over the CHANNEL_ID_KEY extra.
         return this.intent.data?.pathSegments?.getOrNull(1) ?: this.intent.extras?.get("CHANNEL_ID_KEY") as? String
     }
@@ -227,12 +233,12 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
 
     /** Schedule the timer to refresh the next program in current channel at program end + refresh delay */
     private fun scheduleProgramEnd(seekType: Boolean = false) {
-        getProgramTimes(
-            playerControlView.data?.programTimes?.start,
-            playerControlView.data?.programTimes?.end
+        notNullPair(
+            playerControlView.data?.liveProgressRingData?.start,
+            playerControlView.data?.liveProgressRingData?.end
         )?.let { (start, end) ->
             val delay =
-                end.time - start.time - if (seekType) 0 else playerControlView.seekTime
+                end.time - start.time - if (seekType) 0 else playerControlView.seekTime.toLong()
             // With no time left, any existing timer is kept and no new one is scheduled.
             if (delay <= 0L) return
             val currentProgramId = playerControlView.data?.diffusionId
@@ -258,8 +264,8 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
         if (onlyWhenNotPlaying || supportFragmentManager.backStackEntryCount == 0) {
             // The player resumes only if it was not released and the loaded source is this
             // intent's URL; otherwise the stream is loaded again.
-            if (!playerReleased && this.getStreamUrl() == PlayerManager.currentDashSourceUrl) {
-                presenter.onPlayerReady()
+            if (!playerReleased && this.getStreamUrl() == PlayerManager.getCurrentDashSourceUrl()) {
+                playerControlView.updateControlsVisibility()
                 PlayerManager.resume()
             } else {
                 playerReleased = false
@@ -268,7 +274,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
         }
     }
 
-    private fun loadStream() {
+    fun loadStream() {
         // Without a URL or a channel id there is nothing to play, so the activity closes.
         if (getStreamUrl() == null && getChannelId() == null) {
             Log.e("LivePlayerActivity", "Received null stream URL")
@@ -283,8 +289,8 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
         presenter.run {
             getChannelId()?.let { chanId ->
                 val withoutStreamUrl = getStreamUrl() == null
-                launch(ioDispatcher) {
-                    getProgramData(chanId, withoutStreamUrl)
+                launch(defaultDispatcher) {
+                    requestDataCoroutine(chanId, withoutStreamUrl)
                 }
             }
         }
@@ -296,13 +302,13 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
         // While a cast session is connected, new channel data goes to the cast device instead of
         // the local controls.
         if (ChromecastManager.isSessionConnected()) {
-            chromecastPresenter.castLive(
+            playbackHelper.castLive(
                 data.channelId,
                 getStreamUrl(),
                 promos = (streamType as? PromoState.Promos)?.promos
             )
         } else {
-            playerControlView.refreshData(data)
+            playerControlView.updateData(data)
         }
     }
 
@@ -340,10 +346,10 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
         playerControlView.apply {
             onSeek = onSeekListener
             onStartOver = onStartOverListener
-            requestProgramAt = { instant -> programAtWithPlayedPosition(instant) }
-            onTimeShifting = { referenceDate -> setReferenceDate(referenceDate) }
-            requestSeekPreviousProgram = { setPreviousProgramAsCurrentPlaying() }
-            requestSeekNextProgram = { setNextProgramAsCurrentPlaying() }
+            requestProgramAt = ProgramEndCallback(this@LivePlayerActivity)
+            onTimeShifting = { referenceDate -> referenceDate?.let(ReferenceDateUpdater(this@LivePlayerActivity)) }
+            requestSeekPreviousProgram = ProgramDataLauncher(this@LivePlayerActivity)
+            requestSeekNextProgram = SeekProgramDataLauncher(this@LivePlayerActivity)
             requestRestartStream = { resumeOrStart(onlyWhenNotPlaying = true) }
         }
         // Start the stream and request the program data
@@ -353,7 +359,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (this.getStreamUrl() != PlayerManager.currentDashSourceUrl) {
+        if (this.getStreamUrl() != PlayerManager.getCurrentDashSourceUrl()) {
             loadStream()
         }
     }
@@ -366,7 +372,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
             playerListener
         )
 
-        PlayerManager.setCanReportStats(true)
+        PlayerManager.canReportStats = true
         resumeOrStart(onlyWhenNotPlaying = false)
         // The timer is scheduled on every start.
         scheduleProgramEnd()
@@ -405,7 +411,7 @@ class LivePlayerActivity : BasePlayerActivity(), LivePlayerView {
         // Update current program information
         if (reschedule) {
             playerControlView.data = data
-        } else playerControlView.refreshData(data)
+        } else playerControlView.updateData(data)
         // Schedule a refresh
         scheduleProgramEnd(showControls)
     }

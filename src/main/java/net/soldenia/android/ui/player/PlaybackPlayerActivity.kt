@@ -34,15 +34,14 @@ import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import net.soldenia.core.services.providers.TimeProvider
 import net.soldenia.stats.EventType
-import playbackutils.getStartPosition
 import app.liveplayer.BasePlayerActivity
 import playerbase.PlaybackPlayerPresenter
 import app.liveplayer.PlayerView2
 import app.player.model.PlaybackData
 import app.player.model.PlayerStreamData
-import playerdata.RecordPlaybackPlayerData
-import playerdata.ReplayPlaybackPlayerData
-import playerevents.PlayerInstanceListener
+import app.player.model.RecordingPlaybackData as RecordPlaybackPlayerData
+import app.player.model.ReplayProgram as ReplayPlaybackPlayerData
+import listeners.PlayerCallback as PlayerInstanceListener
 import app.player.info.PlayerInfoData
 import app.player.info.PlayerMoreInfoFragment
 import app.player.PlayerOptionsFragment
@@ -93,7 +92,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
     }
 
     override fun showDeleteRecordingSuggestion(recordingId: String) {
-        playerControlView.hideControls()
+        playerControlView.hide()
         val arguments = bundleOf("RECORDING_IDS_KEY" to arrayListOf(recordingId))
         supportFragmentManager.beginTransaction()
             .replace(
@@ -109,10 +108,10 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
      * Hands the current local position to the cast device. Nothing happens if no PlaybackInfo has
      * been received yet.
      */
-    override fun dismissPlayer(callback: () -> Unit) {
-        val (position, _) = PlayerManager.currentStreamInfos
+    override fun dismissPlayer(onDone: (() -> Unit)?) {
+        val (position, _) = PlayerManager.getCurrentStreamInfos()
         val playbackInfo = playbackInfo
-        if (playbackInfo != null) playWithInfo(playbackInfo, position, callback)
+        if (playbackInfo != null) playWithInfo(playbackInfo, position, onDone)
     }
 
     override fun showThumbnails(thumbnails: List<Pair<Long, Bitmap>>) {
@@ -124,11 +123,12 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
         val liveProgressRing = getPlayerData()?.liveProgressRing
         val playerStreamData = PlayerStreamData(
             isLive = false,
+            diffusionId = null,
             title = title,
-            liveProgressRing = liveProgressRing,
+            liveProgressRingData = liveProgressRing,
             actionsAvailability = PlayerStreamData.ActionsAvailability(
-                PlayerStreamData.StreamRights.DISABLED,
-                PlayerStreamData.StreamRights.ALLOWED,
+                PlayerStreamData.Availability.DISABLED,
+                PlayerStreamData.Availability.ALLOWED,
             ),
         )
         showFragment(PlayerOptionsFragment(playerStreamData))
@@ -197,11 +197,12 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                             showAd(data.title, info.adsInfo)
                         }
                     } else {
-                        playerControlView.setStreamData(
+                        playerControlView.updateData(
                             PlayerStreamData(
                                 isLive = false,
+                                diffusionId = null,
                                 title = data.title,
-                                liveProgressRing = data.liveProgressRing,
+                                liveProgressRingData = data.liveProgressRing,
                             )
                         )
                     }
@@ -230,13 +231,10 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                 }
                 val playerInstanceListener = object : PlayerInstanceListener {
                     override fun onReady() {
-                        cancelErrorNotification()
-                        playerControlView.onPlayerReady()
+                        playerControlView.updateControlsVisibility()
                         if (isAdPlayback) {
                             playerControlView.startAdPlayback()
                         } else {
-                            presenter.onPlaybackResumed()
-
                             // notify replay program playback to mediametrie
                             (getPlayerData() as? ReplayPlaybackPlayerData)?.let {
                                 // The broadcast channel id takes precedence over the channel id
@@ -245,15 +243,13 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                                 MediametrieService.probeReplay(
                                     mediametrieId,
                                     it.mediametrieData,
-                                    it.durationSeconds,
+                                    it.duration,
                                 )
                             }
                         }
                     }
 
                     override fun onEnded() {
-                        cancelErrorNotification()
-
                         if (isAdPlayback) {
                             playerControlView.stopAdPlayback()
                             // When the ad ends, the session token is passed as the id to
@@ -278,8 +274,8 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                     override fun onError(error: PlayerError) {
                         // The error time is recorded for the app rating service before the error
                         // is shown.
-                        AppRatingService.lastPlaybackErrorTime = TimeProvider.getCurrentTimeMillis()
-                        playerView.onPlayerError()
+                        AppRatingService.lastPromptMillis = TimeProvider.currentTimeMillis
+                        playerControlView.show()
                         ViewHelpers.showPlayerError(error, this@PlaybackPlayerActivity)
                     }
 
@@ -294,31 +290,31 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                 // new source starts.
                 PlayerManager.stopAndRelease()
                 registerPlayerManagerCallback()
-                PlayerManager.playingAd = isAdPlayback
+                PlayerManager.isPlayingAd = isAdPlayback
 
                 // Start playback
                 PlayerManager.play(
                     playerDataSource = PlayerDataSource.PlaybackDataSource(
-                        url = info.mediaUrl,
-                        drmCallBack = drmCallBack,
+                        dashUrl = info.mediaUrl,
+                        oqeeMediaDrmCallBack = drmCallBack,
                         format = getPlayerData()?.playerType?.toFormat(),
-                        subtitles = info.subtitles,
-                        streamType = info.streamType,
-                        headers = info.mediaHeaders?.npvrToken?.let {
+                        subtitlesUrls = info.subtitles,
+                        type = info.streamType,
+                        header = info.mediaHeaders?.npvrToken?.let {
                             "X-Fbx-Npvr-Token" to it
                         },
                         eventType = eventType,
-                        liveId = programId,
-                        channelId = channelId,
-                        mediaId = mediaId,
+                        programId = programId,
+                        contentId = channelId,
+                        channelId = mediaId,
                         portalId = (getPlayerData() as? ReplayPlaybackPlayerData)?.portalId,
-                        startPosition = getStartPosition(info),
+                        streamPosition = info.position ?: 0L,
                     ),
-                    playerInstanceListener = playerInstanceListener,
+                    callback = playerInstanceListener,
                 )
                 // Scrubbing thumbnails are wired only when the playback info provides them.
                 info.thumbnails?.let { th ->
-                    playerControlView.setThumbnailsCallback { position, nbThumbnails ->
+                    playerControlView.thumbnailsCallback = { position, nbThumbnails ->
                         presenter.updateVodPreviewThumbnails(th, position, nbThumbnails, this@PlaybackPlayerActivity)
                     }
                 }
@@ -374,7 +370,6 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
             val entryCount = backStackEntryCount
             if (entryCount >= 1) {
                 if (entryCount == 1) {
-                    presenter.onPlaybackResumed()
                     PlayerManager.resume()
                 }
                 popBackStack()
@@ -399,8 +394,8 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
         registerPlayerManagerCallback()
 
         // Set callback for seeking
-        playerControlView.setOnSeek(onSeek)
-        playerControlView.setRequestRestartStream { startPlayback() }
+        playerControlView.onSeek = onSeek
+        playerControlView.requestRestartStream = { startPlayback() }
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -496,19 +491,18 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
      */
     private fun playWithInfo(info: PlaybackInfo, startPosition: Long?, callback: (() -> Unit)?) {
         if (getPlayerData() is RecordPlaybackPlayerData) {
-            chromecastPresenter.playRecord(
+            playbackHelper.castRecording(
                 (getPlayerData() as RecordPlaybackPlayerData),
-                startPosition = startPosition,
-                callback = callback,
+                streamPosition = startPosition,
+                onComplete = callback,
             )
         } else {
-            chromecastPresenter.playReplay(
+            playbackHelper.castReplay(
                 (getPlayerData() as ReplayPlaybackPlayerData),
                 this,
-                parentalCode = parentalToken,
-                startPosition = startPosition,
-                prevPlaybackInfo = info,
-                callback = callback,
+                streamPosition = startPosition,
+                playbackInfo = info,
+                onComplete = callback,
             )
         }
     }

@@ -17,16 +17,17 @@ import ui.events.ViewEvents
 import messages.ToastUtils
 import net.soldenia.android.ui.cast.CustomCastButton
 import net.soldenia.androidmobilf.R
+import net.soldenia.core.repository.model.AdsInfo
 import net.soldenia.core.services.player.IDashPlayer
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.providers.TimeProvider
 import net.soldenia.core.ui.views.LiveProgressRing
 import net.soldenia.core.ui.views.TimeBar
+import playercontrols.AdTimeRemainingTask
 import playercontrols.PlayerSeekListener
 import playercontrols.RewindTouchListener
 import app.player.model.PlayerStreamData
 import app.player.model.PlayerStreamData.Availability
-import timers.LiveTimerRunnable
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
@@ -46,14 +47,14 @@ class ExoPlayerControlView(
         // New data always starts outside the ad layout, so controls left in ad mode are restored.
         adsPlaying = false
         data = newData
-        findViewById<TimeBar>(R.id.player_control_time_bar).setLive(newData.isLive)
+        findViewById<TimeBar>(R.id.player_control_time_bar).live = newData.isLive
         // This runs before the ring dates below are copied, so it uses the dates held before this
         // update.
         if (isLive()) updateLiveTime()
-        newData.liveProgressRing?.also { ring ->
+        newData.liveProgressRingData?.also { ring ->
             updateDuration()
             findViewById<LiveProgressRing>(R.id.player_control_progress_ring).apply {
-                progressVisibility = View.VISIBLE
+                setProgressVisibility(View.VISIBLE)
                 setLiveData(ring, null)
                 refreshData()
             }
@@ -102,19 +103,19 @@ class ExoPlayerControlView(
 
     init {
         findViewById<TimeBar>(R.id.player_control_time_bar).apply {
-            setProgressTextSize(16f)
-            setDurationTextSize(12f)
-            setLiveTextSize(12f)
-            setIndicatorAboveLive(false)
-            setUseProgressIndicatorForSeek(true)
-            setLiveMarkerWidth(ToastUtils.dpToPx(context, 62f))
-            setLiveMarkerHeight(ToastUtils.dpToPx(context, 20f))
-            setLiveMarkerRadius(ToastUtils.dpToPx(context, 8f))
-            setLiveCircleRadius(ToastUtils.dpToPx(context, 3f))
-            setLiveCircleFromRight(ToastUtils.dpToPx(context, 22f))
-            setLiveTimeXOffset(ToastUtils.dpToPx(context, 5f))
-            setLiveTimeYOffset(ToastUtils.dpToPx(context, 4f))
-            setSpaceLiveMarkerUp(ToastUtils.dpToPx(context, 9f))
+            progressTextSize = 16f
+            durationTextSize = 12f
+            liveTextSize = 12f
+            indicatorAboveLive = false
+            useProgressIndicatorForSeek = true
+            liveMarkerWidth = ToastUtils.dpToPx(context, 62f)
+            liveMarkerHeight = ToastUtils.dpToPx(context, 20f)
+            liveMarkerRadius = ToastUtils.dpToPx(context, 8f)
+            liveCircleRadius = ToastUtils.dpToPx(context, 3f)
+            liveCircleFromRight = ToastUtils.dpToPx(context, 22f)
+            liveTimeXOffset = ToastUtils.dpToPx(context, 5f)
+            liveTimeYOffset = ToastUtils.dpToPx(context, 4f)
+            spaceLiveMarkerUp = ToastUtils.dpToPx(context, 9f)
         }
         // Init player control button
         findViewById<View>(R.id.player_control_pip).visibility =
@@ -144,7 +145,7 @@ class ExoPlayerControlView(
 
     // Show or Hide UI controls depending on PlayerStreamData
     fun updateControlsVisibility() {
-        val isPip = PlayerManager.isInPipMode()
+        val isPip = PlayerManager.isInPipMode
         findViewById<View>(R.id.player_control_top_bar).visibility =
             if (!isPip) View.VISIBLE else View.GONE
         findViewById<Toolbar>(R.id.player_control_toolbar).visibility =
@@ -263,7 +264,7 @@ class ExoPlayerControlView(
                 findViewById<TextView>(R.id.player_menu_back_to_live_tag).apply {
                     // The back-to-live tag needs both flags to be true. A null data object hides
                     // it.
-                    visibility = when (data?.canSeekNextProgram == true && data?.isInCurrentProgram() == true) {
+                    visibility = when (data?.canSeekNextProgram == true && data?.isInCurrentProgram == true) {
                         true -> View.VISIBLE
                         else -> View.GONE
                     }
@@ -314,8 +315,8 @@ class ExoPlayerControlView(
     fun updateDuration() {
         // The program length comes from the ring when its end is positive: 20:00 to 21:00 gives
         // 3,600,000 ms. Otherwise it falls back to a positive player duration, else 0.
-        val duration = (data?.liveProgressRing?.end?.time?.takeIf { it > 0 }
-            ?.minus(data?.liveProgressRing?.start?.time ?: 0))
+        val duration = (data?.liveProgressRingData?.end?.time?.takeIf { it > 0 }
+            ?.minus(data?.liveProgressRingData?.start?.time ?: 0))
             ?: IDashPlayer.player?.duration?.takeIf { it > 0 } ?: 0
         findViewById<TimeBar>(R.id.player_control_time_bar).durationTime = duration.toDouble()
     }
@@ -338,9 +339,9 @@ class ExoPlayerControlView(
         super.show()
         if (startOverAllowed == null) startOverAllowed = true
         updateControlsVisibility()
-        findViewById<TimeBar>(R.id.player_control_time_bar).setScrubbing(false)
+        findViewById<TimeBar>(R.id.player_control_time_bar).scrubbing = false
         // In PiP mode no times are updated and no live timer is started.
-        if (PlayerManager.isInPipMode()) return
+        if (PlayerManager.isInPipMode) return
 
         if (isLive()) updateLiveTime()
         else {
@@ -361,9 +362,7 @@ class ExoPlayerControlView(
                     override fun run() {
                         Log.v(TAG, "liveTimer run")
                         val timeBar = findViewById<TimeBar>(R.id.player_control_time_bar)
-                        timeBar?.post(
-                            LiveTimerRunnable(this, timeBar, 5),
-                        )
+                        timeBar?.post { if (isLive()) updateLiveTime() else updateSeekTime() }
                     }
                 },
                 0,
@@ -391,13 +390,13 @@ class ExoPlayerControlView(
     // region Interaction management
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.player_control_pip -> playerControlCallback?.onResume()
+            R.id.player_control_pip -> playerControlCallback?.onViewResumed()
 
             R.id.player_control_options -> {
                 // Playback is paused before the options callback runs, then the controls are
                 // hidden.
                 if (PlayerManager.isPlaying()) togglePlayPause()
-                playerControlCallback?.onDestroy()
+                playerControlCallback?.onViewCreated()
                 hide()
             }
 
@@ -424,7 +423,7 @@ class ExoPlayerControlView(
     // region Player control callbacks
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         updateControlsVisibility()
-        playerControlCallback?.onStart()
+        playerControlCallback?.onViewStarted()
         // Playback state 1: idle
         if (playbackState == 1) {
             // Leaving playback clears the seek limit, which reports null through onTimeShifting.
@@ -470,11 +469,11 @@ class ExoPlayerControlView(
             if (PlayerManager.isPlaying()) {
                 PlayerManager.pause()
                 updateControlsVisibility()
-                playerControlCallback?.onPause()
+                playerControlCallback?.onViewPaused()
             } else {
                 PlayerManager.resume(true)
                 updateControlsVisibility()
-                playerControlCallback?.onStop()
+                playerControlCallback?.onViewStopped()
             }
         }
     }
@@ -501,6 +500,32 @@ class ExoPlayerControlView(
             onStartOver?.invoke(0)
             player.seekTo(offset)
         }
+    }
+
+    // Ads
+    /** The ad being played, whose remaining time AdTimeRemainingTask shows */
+    var adsInfo: AdsInfo? = null
+
+    /** Shows the ad layout: the program title and the ad's rank */
+    fun showAd(title: String?, adsInfo: AdsInfo?) {
+        this.adsInfo = adsInfo
+        adsPlaying = true
+        findViewById<TextView>(R.id.player_control_title).setTextOrHide(title)
+        findViewById<TextView>(R.id.player_control_ad_count).text =
+            adsInfo?.let { resources.getString(R.string.ad_program_count, it.index.toString(), it.count.toString()) }
+        updateControlsVisibility()
+    }
+
+    /** Counts the ad's remaining time down every second */
+    fun startAdPlayback() {
+        cancelPendingTimer()
+        pendingTimer = Timer().apply { scheduleAtFixedRate(AdTimeRemainingTask(this@ExoPlayerControlView), 0, 1000) }
+    }
+
+    fun stopAdPlayback() {
+        cancelPendingTimer()
+        adsPlaying = false
+        updateControlsVisibility()
     }
 
     // Stoppers
