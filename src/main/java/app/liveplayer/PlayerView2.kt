@@ -10,7 +10,6 @@ import net.soldenia.core.repository.model.PlaybackInfo
  * errors.
  */
 interface PlayerView2 {
-    fun showStreamUrl(url: String)
     fun showPlaybackInfo(playbackInfo: PlaybackInfo)
     fun showThumbnails(thumbnails: List<Pair<Long, Bitmap>>)
     fun showError(apiException: ApiException)

@@ -28,7 +28,7 @@ import net.soldenia.androidmobilf.R
  * Shows details of the playing content (text fields, flags, parental rating). Data passed in
  * arguments is shown first, then whatever the presenter delivers through onInfoLoaded.
  */
-class PlayerMoreInfoFragment() : PresenterFragment(), PlayerInfoCallback {
+class PlayerMoreInfoFragment() : PresenterFragment<PlayerInfoPresenter>(), PlayerInfoCallback {
     /**
      * Values go into the arguments bundle, not fields, so a fragment recreated through the no-arg
      * constructor can still read them in onResume.
@@ -78,30 +78,15 @@ class PlayerMoreInfoFragment() : PresenterFragment(), PlayerInfoCallback {
         }
         // A diffusion id wins over a channel id. With neither, only the passed-in data is shown.
         if (diffusionId != null) {
-            presenter.requestDataWithDiffusionId(diffusionId)
+            presenter.requestDataWithProgramId(diffusionId)
         } else if (channelId != null) {
-            presenter.loadProgramNow(channelId)
+            presenter.requestChannelProgram(channelId)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<ImageButton>(R.id.playerMoreInfoClose).setOnClickListener {
-            HomeHostActivity.closePlayerActivity(activity)
-        }
-
-        requireView().findViewById<RadioGroup>(R.id.playerMoreInfoRadioGroup).setOnCheckedChangeListener { radioGroup, id ->
-            val currentIndex = radioGroup.indexOfChild(radioGroup.findViewById(id))
-
-            // The player fragment sits two levels up. A grandparent of any other type ignores the
-            // selection.
-            when (parentFragment?.parentFragment) {
-                is ChannelFragment -> (parentFragment?.parentFragment as? ChannelFragment)?.let { channelFragment ->
-                    // Update current channel info
-                    channelFragment.notifyChangeEpg()
-                }
-                // Update current VOD info
-                is DiffusionFragment -> (parentFragment?.parentFragment as? DiffusionFragment)?.goToRelatedDiffusion(currentIndex)
-            }
+            activity?.onBackPressed()
         }
 
         logScreenView(Screen.PLAYER_CONTENT_SUMMARY)

@@ -10,4 +10,4 @@ import xd.NpvrQuotaPresenter
 class ChannelPresenterScope(
     val view: RecordingChannelView,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : NpvrQuotaPresenter<RecordingChannelView>(view, ioDispatcher)
+) : NpvrQuotaPresenter(view, ioDispatcher)

@@ -14,7 +14,7 @@ class EnableNpvrResultListener(private val fragment: RecordingChannelFragment) :
                     // The payload must be the Int rule id; any other type throws
                     // ClassCastException.
                     val ruleId = it as Int
-                    fragment.presenter.quotaUpdate(ruleId)
+                    fragment.presenter.updateRecordQuota(ruleId)
                 }
             }
         }

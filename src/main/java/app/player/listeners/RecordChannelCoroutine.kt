@@ -14,7 +14,7 @@ object RecordChannelCoroutine {
      */
     suspend fun recordChannel(
         channelId: String,
-        presenter: RecordingChannelPresenter,
+        presenter: ChannelPresenterScope,
         startDate: Date,
         endDate: Date,
     ) {
@@ -23,7 +23,7 @@ object RecordChannelCoroutine {
         try {
             // Only the network call runs on the presenter's dispatcher. The view callbacks run in
             // the launching context.
-            withContext(presenter.dispatcher) {
+            withContext(presenter.ioDispatcher) {
                 UserRepository.recordChannel(channelId, startDate, endDate)
             }
 
@@ -32,7 +32,7 @@ object RecordChannelCoroutine {
             // Quota overruns go to the presenter, other ApiExceptions to the view. Other exception
             // types propagate to the launching scope.
             if (error.code == "over_quota") {
-                presenter.onOverQuota(error)
+                presenter.handleOverQuotaError(error)
             } else {
                 presenter.view.onRecordingError(error)
             }

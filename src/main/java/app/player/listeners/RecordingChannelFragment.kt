@@ -35,13 +35,15 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
  * but startDate and endDate reset.
  */
 class RecordingChannelFragment() :
-    BaseRecordingFragment<RecordingChannelPresenter>(), RecordingChannelView {
+    BaseRecordingFragment<ChannelPresenterScope>(), RecordingChannelView {
 
     companion object {
         private const val CHANNEL_DATA_ARG = "CHANNEL_DATA_ARG"
     }
 
-    override var presenter: RecordingChannelPresenter = RecordingChannelPresenter(this)
+    var presenter: ChannelPresenterScope = ChannelPresenterScope(this)
+
+    override fun createPresenter() = presenter
 
     constructor(channelData: ChannelData) : this() {
         arguments = bundleOf(CHANNEL_DATA_ARG to channelData)
@@ -162,7 +164,7 @@ class RecordingChannelFragment() :
     fun recordChannel() {
         // Does nothing when the channel has no recordChannelId. Dates are converted before launch,
         // so later picker edits do not change this request.
-        getChannelData()?.recordChannelId?.let { recordChannelId ->
+        getChannelData()?.freeboxId?.let { recordChannelId ->
             val presenter = presenter
             val startDate = startDate.time
             val endDate = endDate.time

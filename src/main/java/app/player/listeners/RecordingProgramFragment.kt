@@ -35,7 +35,7 @@ import java.util.Locale
  * A partial screen which will be used by player screen to allow user to record the current program.
  *
  */
-class RecordingProgramFragment() : BaseRecordingFragment(), RecordingChannelView2 {
+class RecordingProgramFragment() : BaseRecordingFragment<RecordingProgramScope>(), RecordingChannelView2 {
 
     /**
      * Built at construction with this fragment as view; createPresenter returns this same

@@ -17,7 +17,7 @@ import net.soldenia.core.services.ChannelEpgService
 class RecordingProgramScope(
     val view: RecordingChannelView2,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : NpvrQuotaPresenter<RecordingChannelView2>(view, ioDispatcher) {
+) : NpvrQuotaPresenter(view, ioDispatcher) {
 
     /**
      * Call API to post a scheduling order, then notify the view
@@ -53,7 +53,7 @@ class RecordingProgramScope(
                 // Over-quota goes to the shared quota handling. Any other API error code reaches
                 // the view.
                 if (e.code == "over_quota") {
-                    onRecordOverQuota(e)
+                    handleOverQuotaError(e)
                 } else {
                     view.onRecordError(e)
                 }

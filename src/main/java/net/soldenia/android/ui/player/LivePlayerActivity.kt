@@ -386,7 +386,7 @@ class LivePlayerActivity : BasePlayerActivity<LivePlayerPresenter>(), LivePlayer
             if (backPressedExit) {
                 getChannelNumber()?.let {
                     PlayerStatsReporter.reportLive(false, channelNumber = it)
-                    MediametrieService.manualLive(it, false, stop = true)
+                    MediametrieService.manualLive(it, false)
                 }
             }
         } else {
@@ -443,7 +443,7 @@ class LivePlayerActivity : BasePlayerActivity<LivePlayerPresenter>(), LivePlayer
                         PlayerStatsReporter.reportCurrentLiveProgramHasEnded(
                             it, channelId
                         )
-                        activity.playerControlView.data?.programTimes?.end?.time?.let { end ->
+                        activity.playerControlView.data?.liveProgressRingData?.end?.time?.let { end ->
                             // Refresh EPG after program timer ends
                             activity.presenter.requestNextProgram(channelId, end + RESCHEDULE_DELAY, false, true)
                         }

@@ -46,9 +46,10 @@ import app.player.info.PlayerInfoData
 import app.player.info.PlayerMoreInfoFragment
 import app.player.PlayerOptionsFragment
 import rating.AppRatingService
+import recording.delete.RecordingDeleteConfirmationFragment
 import recording.delete.RecordingDeleteWatchedSuggestionFragment
 import text.StringOrResId as StringOrResource
-import ui.ErrorUtils
+import common.CommonUtils.Companion.getErrorStringRes
 import app.ui.ViewHelpers
 
 /**
@@ -141,17 +142,15 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                 PlayerMoreInfoFragment(
                     playerInfoData = PlayerInfoData(
                         title = playerData.title,
-                        year = playerData.subtitle,
+                        subtitle = playerData.subtitle,
                         description = playerData.description,
-                        duration = playerData.duration,
-                        subtitles = playerData.subtitleTracks?.map { StringOrResource(it) },
-                        channel = playerData.channelNumber?.let {
-                            CommonUtils.formatDuration(it, DurationFormat.SHORT)
+                        flags = playerData.subtitleTracks?.map { StringOrResource(it) },
+                        timingInfo = playerData.duration?.let {
+                            CommonUtils.formatDuration(it.toLong(), DurationFormat.SHORT)
                         },
-                        imageUrl = playerData.imageUrl,
-                        rating = playerData.position,
-                        directors = playerData.castings?.joinDirectorNames(),
-                        actors = playerData.castings?.joinActorNames(),
+                        parentalRating = playerData.position,
+                        producer = playerData.castings?.joinDirectorNames(),
+                        casting = playerData.castings?.joinActorNames(),
                     )
                 )
             )
@@ -331,7 +330,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                     presenter.updateChannelPreviewThumbnails(replayProgramId!!)
                 }
                 else -> {
-                    ToastUtils.showToast(this, ErrorUtils.getErrorStringRes(exception))
+                    ToastUtils.showToast(this, getErrorStringRes(exception))
                     finish()
                 }
             }
@@ -341,7 +340,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                 PARENTAL_CODE_REQUEST_CODE,
             )
         } else {
-            ToastUtils.showToast(this, ErrorUtils.getErrorStringRes(exception))
+            ToastUtils.showToast(this, getErrorStringRes(exception))
             finish()
         }
     }
@@ -383,8 +382,8 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
         super.onCreate(savedInstanceState)
         // The player always closes after the delete suggestion. RESULT_OK is set only when the
         // recording was deleted.
-        RecordingDeleteWatchedSuggestionFragment.registerResultListener(supportFragmentManager, this) { _, isDeleted ->
-            if (isDeleted) {
+        supportFragmentManager.setFragmentResultListener(RecordingDeleteWatchedSuggestionFragment.DELETE_WATCHED_SUGGESTION_RESULT_KEY, this) { _, result ->
+            if (result.getBoolean(RecordingDeleteConfirmationFragment.BUNDLE_KEY_DELETED)) {
                 setResult(Activity.RESULT_OK)
             }
             finish()
@@ -442,7 +441,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                     replayProgramId = it.channelId
                     eventType = EventType.REPLAY
                     programId = it.id
-                    channelId = it.contentId
+                    this@PlaybackPlayerActivity.channelId = it.contentId
                     mediaId = it.channelId
 
                     presenter.getReplayPlaylist(it.id, parentalToken, id)
@@ -451,7 +450,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                 (this as? RecordPlaybackPlayerData)?.let {
                     eventType = EventType.LIVE
                     programId = it.recordId
-                    channelId = it.channelId
+                    this@PlaybackPlayerActivity.channelId = it.channelId
                     mediaId = it.channelName
 
                     presenter.getPlaylistFromRecord(it.recordId, parentalToken, id)
@@ -521,8 +520,8 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                 mediaId,
                 getPlayerData()?.title,
                 (getPlayerData() as? ReplayPlaybackPlayerData)?.portalId,
-                newPositionMs = position.toLong(),
-                previousPositionMs = currentPosition,
+                willSeekToTimeMillis = position.toLong(),
+                currentPositionMillis = currentPosition,
             )
         }
     }
