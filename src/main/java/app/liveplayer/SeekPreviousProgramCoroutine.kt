@@ -33,8 +33,8 @@ suspend fun LivePlayerPresenter.requestSeekPreviousProgram(
             end != null && end <= (nextProgramStartTime / 1000)
         }?.lastOrNull()
         val previousProgram = previousProgramData?.`end`?.let {
-            getProgramAt(
-                    epgs, it * 1000
+            epgs?.getProgramAt(
+                    it * 1000
             )
         }
         val previousProgramEnd = previousProgram?.`end`?.let { it * 1000 }

@@ -66,7 +66,7 @@ class PlayerOptionsFragment() : Fragment(R.layout.fragment_player_options), View
             // Falls back to the channel label both when there is no local EPG and when no current
             // program is found in it.
             requireView().findViewById<Button>(R.id.playerOptionsRecord).setText(if (programs != null) {
-                if (getCurrentProgram(programs) != null) R.string.recording_program else R.string.recording_channel
+                if (programs.getCurrentProgram() != null) R.string.recording_program else R.string.recording_channel
             } else {
                 R.string.recording_channel
             })

@@ -21,6 +21,10 @@ abstract class BaseCodeActivity<T : BaseCodePresenter> :
      */
     protected val handler = Handler(Looper.getMainLooper())
 
+    abstract val presenter: T
+
+    override fun createPresenter(): T? = presenter
+
     abstract fun getCodeView(): NumericCodeView?
     abstract fun getSubmitButton(): ButtonWithSpinner?
     abstract fun verifyCode(code: String)
@@ -44,7 +48,7 @@ abstract class BaseCodeActivity<T : BaseCodePresenter> :
         // stop the spinner.
         toggleKeyboard(false)
         getSubmitButton()?.loading = true
-        getCodeView()?.code?.let { code ->
+        getCodeView()?.getCode()?.let { code ->
             verifyCode(code)
         }
     }

@@ -17,7 +17,6 @@ public final class AudioTrackCheckListener implements CompoundButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         LanguagesSelectionFragment fragment = this.fragment;
-        int i = LanguagesSelectionFragment.DEFAULT_POSITION;
         CommonUtils.checkParameterNotNull(fragment, "this$0");
         // Unchecking does nothing, and a null button or tag arrives as the string "null".
         if (z) {

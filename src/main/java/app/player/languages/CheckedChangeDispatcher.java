@@ -34,7 +34,6 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
         switch (this.action) {
             case 0:
                 LanguagesSelectionFragment fragment = (LanguagesSelectionFragment) this.target;
-                int i = LanguagesSelectionFragment.DEFAULT_POSITION;
                 CommonUtils.checkParameterNotNull(fragment, "this$0");
                 // Only checking a button acts; unchecking is ignored.
                 if (z) {

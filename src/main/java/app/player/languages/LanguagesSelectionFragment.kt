@@ -24,11 +24,11 @@ import net.soldenia.core.repository.model.SubtitleLanguage
 /**
  * Shows audio and subtitle tracks as radio buttons, rebuilding both groups on every call.
  */
-class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, ScreenProvider {
+class LanguagesSelectionFragment : PresenterFragment<LanguagesPresenter>(), TrackLanguagesView, ScreenProvider {
     private val binding: FragmentLanguagesSelectionBinding by viewBinding()
 
     private val tracksType: Screen = Screen.PLAYER_AUDIOS_AND_SUBTITLES
-    private val presenter: LanguagesPresenter = LanguagesPresenter(view = this)
+    @JvmField val presenter: LanguagesPresenter = LanguagesPresenter(view = this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,7 +41,7 @@ class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, Scre
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.playerLanguagesClose.setOnClickListener { dismiss() }
+        binding.playerLanguagesClose.setOnClickListener { activity?.onBackPressed() }
     }
 
     /**
@@ -56,7 +56,7 @@ class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, Scre
 
     override fun getScreenInfo(): Screen = tracksType
 
-    override fun createPresenter(): Any = presenter
+    override fun createPresenter() = presenter
 
     override fun showTracks(
         audioTracks: Pair<List<String>, String>,
@@ -70,7 +70,7 @@ class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, Scre
         audioTracksList.forEach { attr ->
             createRadioButton(
                 if (ChromecastManager.isSessionConnected()) attr
-                else getLanguageName(attr, false)
+                else attr.getLanguageName(false)
             ).apply {
                 // The tag keeps the raw track value, since the shown text may be renamed and
                 // capitalized.
@@ -86,7 +86,7 @@ class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, Scre
                 }
                 // The listener is attached after the initial check, so restoring the current
                 // selection does not reach it.
-                setOnCheckedChangeListener(PlayerAudioCheckListener(view = this@LanguagesSelectionFragment))
+                setOnCheckedChangeListener(PlayerAudioCheckListener(this@LanguagesSelectionFragment))
             }
         }
 
@@ -99,12 +99,12 @@ class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, Scre
                 tag = SubtitleLanguage.NONE.name
                 binding.playerLanguagesSubtitleRadioGroup.addView(this)
                 binding.playerLanguagesSubtitleRadioGroup.check(this.id)
-                setOnCheckedChangeListener(AudioTrackCheckListener(view = this@LanguagesSelectionFragment))
+                setOnCheckedChangeListener(AudioTrackCheckListener(this@LanguagesSelectionFragment))
             }
 
         val (subtitleTracksList, subtitleTrackSelected) = subtitlesTracks
         subtitleTracksList.forEach { attr ->
-            createRadioButton(text = getLanguageName(attr, true)).apply {
+            createRadioButton(text = attr.getLanguageName(true)).apply {
                 tag = attr
                 binding.playerLanguagesSubtitleRadioGroup.addView(this)
                 // Case is ignored here too; without a match, "none" stays checked.
@@ -112,7 +112,7 @@ class LanguagesSelectionFragment : PresenterFragment(), TrackLanguagesView, Scre
                     binding.playerLanguagesSubtitleRadioGroup.check(id)
                 }
                 // Attached after the check for the same reason as the audio listener.
-                setOnCheckedChangeListener(PlayerSubtitlesCheckListener(this@LanguagesSelectionFragment, 0))
+                setOnCheckedChangeListener(CheckedChangeDispatcher(this@LanguagesSelectionFragment, 0))
             }
         }
     }

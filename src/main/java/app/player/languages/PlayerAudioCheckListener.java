@@ -22,7 +22,6 @@ public final class PlayerAudioCheckListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         LanguagesSelectionFragment fragment = this.fragment;
-        int i = LanguagesSelectionFragment.DEFAULT_POSITION;
         CommonUtils.checkParameterNotNull(fragment, "this$0");
         if (z) {
             LanguagesPresenter languagesPresenter = fragment.presenter;

@@ -32,18 +32,11 @@ class CreateParentalCodeActivity : BaseActivity() {
         // never shown.
         setContentView(binding.root)
 
-        // Each click is reported to ClickDispatcher with this screen's class before the action
-        // runs.
         binding.closeButton.setOnClickListener {
-            ClickDispatcher.handleEvent(it, this::class.java)
             onBackPressed()
         }
-        binding.createCodeButton.setOnClickListener {
-            ClickDispatcher.handleEvent(it, this::class.java)
-            // Request code 0 labels this launch for any result handling; the result is not read in
-            // this class.
-            startActivityForResult(Intent(applicationContext, CreatePinCodeActivity::class.java), 0)
-        }
+        // The code is created on the account's web page, which ClickDispatcher opens.
+        binding.createCodeButton.setOnClickListener(ClickDispatcher(this, 7))
 
         // Instruction text followed by the "undefined" wording, drawn in the bold font or in bold
         // style.

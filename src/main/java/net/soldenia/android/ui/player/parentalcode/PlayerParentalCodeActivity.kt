@@ -20,31 +20,25 @@ import parentalcode.ParentalCodeView
 import parentalcode.RequestTokenCat5Coroutine
 import analytics.Screen
 
-open class PlayerParentalCodeActivity : BaseCodeActivity(), ParentalCodeView, ScreenProvider {
+open class PlayerParentalCodeActivity : BaseCodeActivity<ParentalCodePresenter>(), ParentalCodeView, ScreenProvider {
     private val screen = Screen.PARENTAL_CODE
 
     private val binding by viewBinding<ActivityParentalCodeBinding>()
 
-    var presenter = ParentalCodePresenter(this)
+    override var presenter = ParentalCodePresenter(this)
 
-    override val codeView: NumericCodeView
-        get() = binding.inputCode
+    override fun getCodeView(): NumericCodeView = binding.inputCode
 
-    override val submitButton: ButtonWithSpinner?
-        get() = null
+    override fun getSubmitButton(): ButtonWithSpinner? = null
 
     override fun getScreenInfo(): Screen {
         return screen
     }
 
-    override fun createPresenter(): Any {
-        return presenter
-    }
-
     override fun onCodeIncomplete() {
         // Posted to the view's queue, so the digits are cleared after the current input event
         // finishes rather than during it.
-        codeView.post { codeView.digits.forEach { it.text = "" } }
+        getCodeView().post { getCodeView().digits.forEach { it.text = "" } }
     }
 
     override fun verifyCode(code: String) {
@@ -63,7 +57,7 @@ open class PlayerParentalCodeActivity : BaseCodeActivity(), ParentalCodeView, Sc
 
     override fun onCodeReset() {
         // Digits are cleared before opening the create screen, so the input is empty on return.
-        codeView.digits.forEach { it.text = "" }
+        getCodeView().digits.forEach { it.text = "" }
         startActivity(CreateParentalCodeActivity.createIntent(this))
     }
 
@@ -77,7 +71,7 @@ open class PlayerParentalCodeActivity : BaseCodeActivity(), ParentalCodeView, Sc
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        codeView.setCodeCompleteCallback(ParentalCodeSuccessAction(this))
+        getCodeView().codeCompleteCallback = ParentalCodeSuccessAction(this)
         binding.close.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.forgotCode.setOnClickListener { presenter.resetParentalCode() }
 

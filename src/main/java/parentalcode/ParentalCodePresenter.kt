@@ -1,0 +1,36 @@
+package parentalcode
+
+import code.base.BaseCodePresenter
+import code.common.CodeRepository
+import code.common.Navigator
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.UserRepository
+
+/**
+ * Exchanges the parental code for a cat-5 token. Without a parental code on the account, the view
+ * leads to its creation.
+ */
+class ParentalCodePresenter(
+    val view: ParentalCodeView,
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+    navigator: Navigator = object : Navigator {
+        override fun showUndefinedCode() = view.onCodeReset()
+    },
+) : BaseCodePresenter(navigator, view, CodeRepository(navigator, parental = true), ioDispatcher, mainDispatcher) {
+
+    fun resetParentalCode() {
+        view.onCodeReset()
+    }
+
+    /** A wrong code or a ban was already reported by makeApiCall when the result is null */
+    suspend fun requestTokenCat5(code: String) {
+        (makeApiCall { UserRepository.getTokenCat5(code) } as String?)?.let(view::showToken)
+    }
+
+    override fun onApiError(exception: ApiException) {
+        view.showError(exception)
+    }
+}
