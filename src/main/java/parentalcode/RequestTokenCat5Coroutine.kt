@@ -10,6 +10,6 @@ class RequestTokenCat5Coroutine(
     private val presenter: ParentalCodePresenter,
     private val code: String,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = presenter.requestTokenCat5(code)
 }

@@ -8,13 +8,13 @@ import net.soldenia.android.ui.views.ExoPlayerControlView
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.player.IDashPlayer
 import net.soldenia.core.services.providers.TimeProvider
-import seekbar.SeekListener
+import timebar.TimeBarListener
 
 class PlayerSeekListener(
     private val playerView: ExoPlayerControlView,
     private val context: Context
-) : SeekListener {
-    override fun onSeek(position: Long, canceled: Boolean) {
+) : TimeBarListener {
+    override fun onScrubStop(position: Long, canceled: Boolean) {
         // Cancelled seeks are ignored entirely.
         if (canceled) return
 
@@ -29,7 +29,7 @@ class PlayerSeekListener(
             // While time-shifting live, seekTime is relative to program start. With now minus
             // start at 600000 ms and seekTime at 200000, 400000 is subtracted from the duration. A missing
             // start date counts as 0.
-            val fixedSeekTime = if (playerView.isLive && playerView.isTimeShifting) {
+            val fixedSeekTime = if (playerView.isLive() && playerView.isTimeShifting()) {
                 player.duration - (TimeProvider.getCurrentTimeMillis() - (playerView.programStartDate?.time ?: 0L) - seekTime)
             } else {
                 seekTime
@@ -42,13 +42,13 @@ class PlayerSeekListener(
         }
     }
 
-    override fun onSeekNextProgram() {
+    fun onSeekNextProgram() {
         playerView.data?.also { data ->
             playerView.requestSeekNextProgram?.invoke(data)
         }
     }
 
-    override fun onSeekPreview(timeMs: Long) {
+    override fun onScrubMove(timeMs: Long) {
         if (playerView.allowSeek != PlayerStreamData.Availability.ALLOWED)
             return
 
@@ -56,15 +56,15 @@ class PlayerSeekListener(
         // The seek limit start moves back to the program start when it is unset or later than that
         // start.
         if (seekLimitStartDate != null && playerView.programStartDate?.let { seekLimitStartDate.after(it) } == true) {
-            playerView.setSeekLimitStart(playerView.programStartDate)
+            playerView.seekLimitStartDate = playerView.programStartDate
         } else if (seekLimitStartDate == null) {
-            playerView.setSeekLimitStart(playerView.programStartDate)
+            playerView.seekLimitStartDate = playerView.programStartDate
         }
-        playerView.setSeekTime(timeMs)
+        playerView.seekTime = timeMs.toDouble()
         playerView.thumbnailsCallback?.invoke(timeMs, 1)
     }
 
-    override fun onSeekPreviousProgram() {
+    fun onSeekPreviousProgram() {
         playerView.data?.also { data ->
             playerView.requestSeekPreviousProgram?.invoke(data)
         }

@@ -24,9 +24,9 @@ public final class MarginIncreaseTouchListener
         RecordingProgramFragment owner = this.host;
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            ((ImageButton) owner.getView(R.id.playerRecordingProgramMarginAfterIncrease)).post(owner.increaseTask);
+            ((ImageButton) owner.requireView().findViewById(R.id.playerRecordingProgramMarginAfterIncrease)).post(owner.increaseTask);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            ((ImageButton) owner.getView(R.id.playerRecordingProgramMarginAfterIncrease)).removeCallbacks(owner.increaseTask);
+            ((ImageButton) owner.requireView().findViewById(R.id.playerRecordingProgramMarginAfterIncrease)).removeCallbacks(owner.increaseTask);
         }
 
         return true;

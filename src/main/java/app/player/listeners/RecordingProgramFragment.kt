@@ -54,7 +54,7 @@ class RecordingProgramFragment() : BaseRecordingFragment<RecordingProgramScope>(
     /**
      * Reposts itself every 250 ms, e.g. 15 → 10 → 5 → 0, then stays at 0 until removed.
      */
-    private val decreaseTask = object : Runnable {
+    @JvmField val decreaseTask = object : Runnable {
         override fun run() {
             // Decrease margin after recording
             marginAfterMinutes = Math.max(marginAfterMinutes - 5, 0)
@@ -67,7 +67,7 @@ class RecordingProgramFragment() : BaseRecordingFragment<RecordingProgramScope>(
     /**
      * Reposts itself every 250 ms, e.g. 50 → 55 → 60, then stays at 60 until removed.
      */
-    private val increaseTask = object : Runnable {
+    @JvmField val increaseTask = object : Runnable {
         override fun run() {
             // Increase margin after recording
             marginAfterMinutes = Math.min(marginAfterMinutes + 5, 60)

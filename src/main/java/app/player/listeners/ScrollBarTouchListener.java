@@ -36,9 +36,9 @@ public final class ScrollBarTouchListener
                 RecordingProgramFragment owner = (RecordingProgramFragment) this.target;
                 // Press posts decreaseTask on the button and release removes its pending runs.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ImageButton) owner.getView(R.id.playerRecordingProgramMarginAfterDecrease)).post(owner.decreaseTask);
+                    ((ImageButton) owner.requireView().findViewById(R.id.playerRecordingProgramMarginAfterDecrease)).post(owner.decreaseTask);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ((ImageButton) owner.getView(R.id.playerRecordingProgramMarginAfterDecrease)).removeCallbacks(owner.decreaseTask);
+                    ((ImageButton) owner.requireView().findViewById(R.id.playerRecordingProgramMarginAfterDecrease)).removeCallbacks(owner.decreaseTask);
                 }
 
                 // Consuming the press is what delivers the rest of the gesture, including the

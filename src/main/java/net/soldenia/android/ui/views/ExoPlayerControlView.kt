@@ -88,14 +88,14 @@ class ExoPlayerControlView(
     private var cachedPositionMs: Long? = null
 
     private var startOverAllowed: Boolean? = null
-    private var seekLimitStartDate: Date? = null
+    var seekLimitStartDate: Date? = null
         set(value) {
             field = value
             onTimeShifting?.invoke(value)
         }
 
     // Datas
-    private var programStartDate: Date? = null
+    var programStartDate: Date? = null
     private var programEndDate: Date? = null
     var seekTime: Double = 0.0
     private var liveTimer: Timer? = null
@@ -135,7 +135,7 @@ class ExoPlayerControlView(
         findViewById<View>(R.id.player_menu_play_pause).setOnClickListener(this)
         // Time bar drags are handled by seekHandler, the same handler the rewind and forward
         // buttons use.
-        findViewById<TimeBar>(R.id.player_control_time_bar).listeners.add(seekHandler)
+        findViewById<TimeBar>(R.id.player_control_time_bar).addTimeBarListener(seekHandler)
         findViewById<View>(R.id.player_menu_previous_program).setOnClickListener(this)
         findViewById<View>(R.id.player_menu_next_program).setOnClickListener(this)
 
@@ -404,12 +404,12 @@ class ExoPlayerControlView(
                 // seekTime is refreshed first so the 10,000 ms step is taken from the current
                 // position. For example, 125,000 becomes 115,000.
                 updateSeekTime()
-                seekHandler.onSeek((seekTime - SEEK_STEP_MS).toLong(), false)
+                seekHandler.onScrubStop((seekTime - SEEK_STEP_MS).toLong(), false)
             }
 
             R.id.player_menu_control_forward -> {
                 updateSeekTime()
-                seekHandler.onSeek((seekTime + SEEK_STEP_MS).toLong(), false)
+                seekHandler.onScrubStop((seekTime + SEEK_STEP_MS).toLong(), false)
             }
 
             R.id.player_menu_back_start, R.id.player_menu_back_start_text -> startOver()

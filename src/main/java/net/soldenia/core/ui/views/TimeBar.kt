@@ -18,7 +18,6 @@ import display.dpToPx
 import duration.formatDuration
 import kotlin.math.min
 import net.soldenia.androidmobilf.R
-import numeric.Epsilon
 import seek.SeekRepeater
 import timebar.TimeBarListener
 
@@ -146,6 +145,10 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
     private var liveThreshold = liveMarkerWidth / 2
 
     private val listeners = mutableSetOf<TimeBarListener>()
+
+    fun addTimeBarListener(listener: TimeBarListener) {
+        listeners.add(listener)
+    }
 
     init {
         seekPaint.color = textColor
@@ -284,17 +287,17 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
                         }
                     } else {
                         // At zero, the seek only goes negative while live, and only from about
-                        // zero. Listeners get onStart whenever seekTime was already at or below
+                        // zero. Listeners get onScrubStart whenever seekTime was already at or below
                         // zero.
-                        if (live && seekTime > -Epsilon.VALUE) {
+                        if (live && seekTime > -Double.MIN_VALUE) {
                             seekTime -= seekDelta.toDouble()
                         }
                         listeners.forEach { listener ->
-                            listener.onStart()
+                            listener.onScrubStart()
                         }
                     }
                     listeners.forEach { listener ->
-                        listener.onSeek(seekTime.toLong())
+                        listener.onScrubMove(seekTime.toLong())
                     }
                     updateLayout()
                     super.invalidate()
@@ -307,12 +310,12 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
                     scrubbing = true
                     val seekDelta = seekRepeater.accelerate(10000)
                     // The upper bound is liveTime when live, otherwise durationTime. Once at the
-                    // bound, the early return skips onSeek, the repaint and seekRepeater.start().
-                    // onEnd fires only when live has reached the duration.
+                    // bound, the early return skips onScrubMove, the repaint and seekRepeater.start().
+                    // onLiveClicked fires only when live has reached the duration.
                     if (seekTime >= if (live) liveTime else durationTime) {
                         if (live && liveTime >= durationTime) {
                             listeners.forEach { listener ->
-                                listener.onEnd()
+                                listener.onLiveClicked()
                             }
                         }
                         return true
@@ -322,7 +325,7 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
                         seekTime = if (live) liveTime else durationTime
                     }
                     listeners.forEach { listener ->
-                        listener.onSeek(seekTime.toLong())
+                        listener.onScrubMove(seekTime.toLong())
                     }
                     updateLayout()
                     super.invalidate()
@@ -360,7 +363,7 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
         }
         seekTime = percent * if (live) liveTime else durationTime
         listeners.forEach { listener ->
-            listener.onSeek(seekTime.toLong())
+            listener.onScrubMove(seekTime.toLong())
         }
         updateLayout()
         super.invalidate()
