@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.content.res.ResourcesCompat
 import display.dpToPx
-import duration.formatDuration
+import app.collections.util.DurationFormat
 import kotlin.math.min
 import net.soldenia.androidmobilf.R
 import seek.SeekRepeater
@@ -45,17 +45,17 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
     var durationTime = 0.0
         set(value) {
             field = value
-            durationInfo = value.toLong().formatDuration()
+            durationInfo = DurationFormat.TIMING.format(value.toLong() / 1000)
         }
     var progressTime = 0.0
         set(value) {
             field = value
-            progressInfo = value.toLong().formatDuration()
+            progressInfo = DurationFormat.TIMING.format(value.toLong() / 1000)
         }
     var seekTime = 0.0
         set(value) {
             field = value
-            seekInfo = value.toLong().formatDuration()
+            seekInfo = DurationFormat.TIMING.format(value.toLong() / 1000)
         }
 
     var scrubbing = false
