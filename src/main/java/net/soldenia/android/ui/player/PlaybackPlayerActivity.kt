@@ -41,7 +41,7 @@ import app.player.model.PlaybackData
 import app.player.model.PlayerStreamData
 import app.player.model.RecordingPlaybackData as RecordPlaybackPlayerData
 import app.player.model.ReplayProgram as ReplayPlaybackPlayerData
-import listeners.PlayerCallback as PlayerInstanceListener
+import net.soldenia.core.services.player.PlayerCallback as PlayerInstanceListener
 import app.player.info.PlayerInfoData
 import app.player.info.PlayerMoreInfoFragment
 import app.player.PlayerOptionsFragment
