@@ -8,8 +8,8 @@ import net.soldenia.core.services.player.PlayerCallback
 import com.google.android.gms.cast.framework.CastButtonFactory
 import chromecast.ChromecastManager
 import com.google.android.exoplayer2.Player
-import common.CommonUtils
-import epg.getCurrentProgram
+import app.kotlin.internal.CommonUtils
+import app.collections.util.getCurrentProgram
 import helpers.notNullPair
 import kotlinx.coroutines.launch
 import app.liveplayer.BasePlayerActivity

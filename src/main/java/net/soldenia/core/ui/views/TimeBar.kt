@@ -14,8 +14,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.content.res.ResourcesCompat
-import display.dpToPx
-import app.collections.util.DurationFormat
+import app.ui.ViewHelpers.dpToPx
+import app.kotlin.internal.CommonUtils
 import kotlin.math.min
 import net.soldenia.androidmobilf.R
 import seek.SeekRepeater
@@ -45,17 +45,17 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
     var durationTime = 0.0
         set(value) {
             field = value
-            durationInfo = DurationFormat.TIMING.format(value.toLong() / 1000)
+            durationInfo = CommonUtils.formatSeconds(value.toLong())
         }
     var progressTime = 0.0
         set(value) {
             field = value
-            progressInfo = DurationFormat.TIMING.format(value.toLong() / 1000)
+            progressInfo = CommonUtils.formatSeconds(value.toLong())
         }
     var seekTime = 0.0
         set(value) {
             field = value
-            seekInfo = DurationFormat.TIMING.format(value.toLong() / 1000)
+            seekInfo = CommonUtils.formatSeconds(value.toLong())
         }
 
     var scrubbing = false
