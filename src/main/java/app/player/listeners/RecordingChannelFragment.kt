@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
-import app.collections.util.capitalizeWords
+import app.collections.util.titleCase
 import app.image.VideoHeight
 import app.ui.errorStringRes
 import app.ui.setToEndOfDay
@@ -218,8 +218,8 @@ class RecordingChannelFragment() :
 
         // requireView throws without a view, so this must only run while the view exists.
         requireView().findViewById<TextView>(R.id.playerRecordingChannelStartDate).text =
-            dateFormat.format(startDate.time).capitalizeWords()
+            dateFormat.format(startDate.time).titleCase
         requireView().findViewById<TextView>(R.id.playerRecordingChannelEndDate).text =
-            dateFormat.format(endDate.time).capitalizeWords()
+            dateFormat.format(endDate.time).titleCase
     }
 }

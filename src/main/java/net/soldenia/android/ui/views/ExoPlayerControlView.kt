@@ -1,5 +1,6 @@
 package net.soldenia.android.ui.views
 
+import app.ui.ViewHelpers.setTextOrHide
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE
@@ -349,8 +350,8 @@ class ExoPlayerControlView(
             findViewById<TimeBar>(R.id.player_control_time_bar).durationTime =
                 IDashPlayer.player?.contentDuration?.takeIf { it > 0 }?.toDouble() ?: 0.0
             findViewById<TimeBar>(R.id.player_control_time_bar).updateTimes(
-                IDashPlayer.player?.currentPosition?.takeIf { it > 0 }?.toDouble() ?: 0.0,
-                IDashPlayer.player?.currentPosition?.takeIf { it > 0 }?.toDouble() ?: 0.0,
+                IDashPlayer.player?.contentPosition?.takeIf { it > 0 }?.toDouble() ?: 0.0,
+                IDashPlayer.player?.contentPosition?.takeIf { it > 0 }?.toDouble() ?: 0.0,
             )
         }
         // The timer is created only when none exists, so showing the controls again does not stack
@@ -376,14 +377,14 @@ class ExoPlayerControlView(
             val time = TimeProvider.currentTimeMillis.toDouble()
             if (isTimeShifting()) {
                 // Non-positive player values count as 0. Example: now minus program start =
-                // 1,800,000, duration = 600,000, current position = 540,000 gives a seekTime of 1,740,000 ms.
+                // 1,800,000, duration = 600,000, content position = 540,000 gives a seekTime of 1,740,000 ms.
                 time - (programStartDate?.time ?: 0) - (IDashPlayer.player?.duration?.takeIf { it > 0 } ?: 0) +
-                    (IDashPlayer.player?.currentPosition?.takeIf { it > 0 } ?: 0)
+                    (IDashPlayer.player?.contentPosition?.takeIf { it > 0 } ?: 0)
             } else {
-                IDashPlayer.player?.currentPosition?.takeIf { it > 0 }?.toDouble() ?: 0.0
+                IDashPlayer.player?.contentPosition?.takeIf { it > 0 }?.toDouble() ?: 0.0
             }
         } else {
-            IDashPlayer.player?.contentPosition ?: 0.0
+            IDashPlayer.player?.currentPosition?.toDouble() ?: 0.0
         }
     }
 
@@ -440,17 +441,6 @@ class ExoPlayerControlView(
     // endregion
 
     // region Utils
-    fun TextView.setTextOrHide(text: String?) {
-        when (text) {
-            // Only null hides the view. An empty string still shows it.
-            null -> visibility = View.GONE
-            else -> {
-                visibility = View.VISIBLE
-                this.text = text
-            }
-        }
-    }
-
     fun cancelPendingTimer() {
         // The timer is cleared afterwards, so repeated calls are no-ops.
         pendingTimer?.apply {
