@@ -45,7 +45,6 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 return;
             default:
                 TermListFragment termFragment = (TermListFragment) this.target;
-                int i2 = TermListFragment.DEFAULT_POSITION;
                 CommonUtils.checkParameterNotNull(termFragment, "this$0");
                 Term term = termFragment.getTerm();
                 // A missing term or a null check list leaves everything unchanged.
@@ -62,7 +61,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                         // Throws NullPointerException if the adapter is not set yet; this happens
                         // after the checks have already been changed.
                         Objects.requireNonNull(termCheckAdapter);
-                        termCheckAdapter.checks = checks;
+                        termCheckAdapter.setChecks(checks);
                         termCheckAdapter.notifyDataSetChanged();
                         return;
                     }
