@@ -2,7 +2,7 @@ package parentalcode
 
 import code.base.BaseCodePresenter
 import code.common.CodeRepository
-import code.common.Navigator
+import code.common.ProgressView
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import net.soldenia.core.repository.ApiException
@@ -16,8 +16,13 @@ class ParentalCodePresenter(
     val view: ParentalCodeView,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
-    navigator: Navigator = object : Navigator {
-        override fun showUndefinedCode() = view.onCodeReset()
+    navigator: ProgressView = object : ProgressView {
+        override fun showErrorRes(stringRes: Int) = view.showErrorMessage(stringRes)
+
+        // The code input takes the focus when the screen starts.
+        override fun focusCodeInput() = Unit
+
+        override fun launchCreateActivity() = view.onCodeReset()
     },
 ) : BaseCodePresenter(navigator, view, CodeRepository(navigator, parental = true), ioDispatcher, mainDispatcher) {
 

@@ -21,10 +21,6 @@ abstract class BaseCodeActivity<T : BaseCodePresenter> :
      */
     protected val handler = Handler(Looper.getMainLooper())
 
-    abstract val presenter: T
-
-    override fun createPresenter(): T? = presenter
-
     abstract fun getCodeView(): NumericCodeView?
     abstract fun getSubmitButton(): ButtonWithSpinner?
     abstract fun verifyCode(code: String)
@@ -48,7 +44,7 @@ abstract class BaseCodeActivity<T : BaseCodePresenter> :
         // stop the spinner.
         toggleKeyboard(false)
         getSubmitButton()?.loading = true
-        getCodeView()?.getCode()?.let { code ->
+        getCodeView()?.code?.let { code ->
             verifyCode(code)
         }
     }
@@ -72,7 +68,7 @@ abstract class BaseCodeActivity<T : BaseCodePresenter> :
         toggleKeyboard(true)
 
         // Runs on every start, including after the recreate scheduled by onBan.
-        presenter.checkBan()
+        createPresenter()?.checkBan()
     }
 
     override fun onStop() {

@@ -25,7 +25,7 @@ open class PlayerParentalCodeActivity : BaseCodeActivity<ParentalCodePresenter>(
 
     private val binding by viewBinding<ActivityParentalCodeBinding>()
 
-    override var presenter = ParentalCodePresenter(this)
+    var presenter = ParentalCodePresenter(this)
 
     override fun getCodeView(): NumericCodeView = binding.inputCode
 
@@ -35,10 +35,14 @@ open class PlayerParentalCodeActivity : BaseCodeActivity<ParentalCodePresenter>(
         return screen
     }
 
+    override fun createPresenter(): ParentalCodePresenter {
+        return presenter
+    }
+
     override fun onCodeIncomplete() {
         // Posted to the view's queue, so the digits are cleared after the current input event
         // finishes rather than during it.
-        getCodeView().post { getCodeView().digits.forEach { it.text = "" } }
+        getCodeView().post { getCodeView().digits.forEach { it.setText("") } }
     }
 
     override fun verifyCode(code: String) {
@@ -57,7 +61,7 @@ open class PlayerParentalCodeActivity : BaseCodeActivity<ParentalCodePresenter>(
 
     override fun onCodeReset() {
         // Digits are cleared before opening the create screen, so the input is empty on return.
-        getCodeView().digits.forEach { it.text = "" }
+        getCodeView().digits.forEach { it.setText("") }
         startActivity(CreateParentalCodeActivity.createIntent(this))
     }
 
