@@ -148,7 +148,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                         timingInfo = playerData.duration?.let {
                             CommonUtils.formatDuration(it.toLong(), DurationFormat.SHORT)
                         },
-                        parentalRating = playerData.position,
+                        year = playerData.position,
                         producer = playerData.castings?.joinDirectorNames(),
                         casting = playerData.castings?.joinActorNames(),
                     )
@@ -307,7 +307,9 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                         contentId = channelId,
                         channelId = mediaId,
                         portalId = (getPlayerData() as? ReplayPlaybackPlayerData)?.portalId,
-                        streamPosition = info.position ?: 0L,
+                        // The saved position is in ten-thousandths of the duration in seconds:
+                        // 2500 of a 3600 s program starts at 900 000 ms.
+                        streamPosition = (info.position ?: 0L) * (getPlayerData()?.duration ?: 0) / 10,
                     ),
                     callback = playerInstanceListener,
                 )
