@@ -183,13 +183,13 @@ class LiveProgressRing(context: Context, attr: AttributeSet?) :
 
     fun setLiveData(liveProgressRingData: LiveProgressRingData, callback: (() -> Unit)? = null) {
         this.urlLogo = liveProgressRingData.logoUrl?.let {
-            FormattedImgUrl(it, liveProgressRingData.logoSize ?: VideoHeight.H88)
+            FormattedImgUrl(it, liveProgressRingData.imageSize ?: VideoHeight.H88)
         }
-        this.startTime = liveProgressRingData.startTime
-        this.endTime = liveProgressRingData.endTime
+        this.startTime = liveProgressRingData.start
+        this.endTime = liveProgressRingData.end
         // A null color keeps the previous progressColor. An unparsable one throws
         // IllegalArgumentException.
-        liveProgressRingData.progressColor?.let { color -> this.progressColor = Color.parseColor(color) }
+        liveProgressRingData.ringColor?.let { color -> this.progressColor = Color.parseColor(color) }
         // Only stores the data. The view changes on the next refreshData call.
         dataCallback = callback
     }
