@@ -37,7 +37,7 @@ class PlayerOptionsFragment() : Fragment(R.layout.fragment_player_options), View
         super.onResume()
         val streamData = arguments?.getParcelable<PlayerStreamData>(PLAYER_STREAM_DATA_ARG)
         if (streamData != null) {
-            streamData.liveProgressRing?.let {
+            streamData.liveProgressRingData?.let {
                 val ring = requireView().findViewById<LiveProgressRing>(R.id.player_options_progress_ring)
                 ring.setProgressVisibility(View.VISIBLE)
                 ring.setLiveData(it, null)
@@ -66,7 +66,7 @@ class PlayerOptionsFragment() : Fragment(R.layout.fragment_player_options), View
             // Falls back to the channel label both when there is no local EPG and when no current
             // program is found in it.
             requireView().findViewById<Button>(R.id.playerOptionsRecord).setText(if (programs != null) {
-                if (getCurrentProgram(programs) != null) R.string.recording_program else R.string.recording_channel
+                if (programs.getCurrentProgram() != null) R.string.recording_program else R.string.recording_channel
             } else {
                 R.string.recording_channel
             })

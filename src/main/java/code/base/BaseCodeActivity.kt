@@ -68,7 +68,7 @@ abstract class BaseCodeActivity<T : BaseCodePresenter> :
         toggleKeyboard(true)
 
         // Runs on every start, including after the recreate scheduled by onBan.
-        presenter.checkBan()
+        createPresenter()?.checkBan()
     }
 
     override fun onStop() {

@@ -34,7 +34,6 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
         switch (this.action) {
             case 0:
                 LanguagesSelectionFragment fragment = (LanguagesSelectionFragment) this.target;
-                int i = LanguagesSelectionFragment.DEFAULT_POSITION;
                 CommonUtils.checkParameterNotNull(fragment, "this$0");
                 // Only checking a button acts; unchecking is ignored.
                 if (z) {
@@ -46,7 +45,6 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 return;
             default:
                 TermListFragment termFragment = (TermListFragment) this.target;
-                int i2 = TermListFragment.DEFAULT_POSITION;
                 CommonUtils.checkParameterNotNull(termFragment, "this$0");
                 Term term = termFragment.getTerm();
                 // A missing term or a null check list leaves everything unchanged.
@@ -63,7 +61,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                         // Throws NullPointerException if the adapter is not set yet; this happens
                         // after the checks have already been changed.
                         Objects.requireNonNull(termCheckAdapter);
-                        termCheckAdapter.checks = checks;
+                        termCheckAdapter.setChecks(checks);
                         termCheckAdapter.notifyDataSetChanged();
                         return;
                     }

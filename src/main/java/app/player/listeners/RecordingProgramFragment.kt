@@ -35,7 +35,7 @@ import java.util.Locale
  * A partial screen which will be used by player screen to allow user to record the current program.
  *
  */
-class RecordingProgramFragment() : BaseRecordingFragment(), RecordingChannelView2 {
+class RecordingProgramFragment() : BaseRecordingFragment<RecordingProgramScope>(), RecordingChannelView2 {
 
     /**
      * Built at construction with this fragment as view; createPresenter returns this same
@@ -54,7 +54,7 @@ class RecordingProgramFragment() : BaseRecordingFragment(), RecordingChannelView
     /**
      * Reposts itself every 250 ms, e.g. 15 → 10 → 5 → 0, then stays at 0 until removed.
      */
-    private val decreaseTask = object : Runnable {
+    @JvmField val decreaseTask = object : Runnable {
         override fun run() {
             // Decrease margin after recording
             marginAfterMinutes = Math.max(marginAfterMinutes - 5, 0)
@@ -67,7 +67,7 @@ class RecordingProgramFragment() : BaseRecordingFragment(), RecordingChannelView
     /**
      * Reposts itself every 250 ms, e.g. 50 → 55 → 60, then stays at 60 until removed.
      */
-    private val increaseTask = object : Runnable {
+    @JvmField val increaseTask = object : Runnable {
         override fun run() {
             // Increase margin after recording
             marginAfterMinutes = Math.min(marginAfterMinutes + 5, 60)

@@ -34,22 +34,22 @@ import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import net.soldenia.core.services.providers.TimeProvider
 import net.soldenia.stats.EventType
-import playbackutils.getStartPosition
 import app.liveplayer.BasePlayerActivity
 import playerbase.PlaybackPlayerPresenter
 import app.liveplayer.PlayerView2
 import app.player.model.PlaybackData
 import app.player.model.PlayerStreamData
-import playerdata.RecordPlaybackPlayerData
-import playerdata.ReplayPlaybackPlayerData
+import app.player.model.RecordingPlaybackData as RecordPlaybackPlayerData
+import app.player.model.ReplayProgram as ReplayPlaybackPlayerData
 import net.soldenia.core.services.player.PlayerCallback as PlayerInstanceListener
 import app.player.info.PlayerInfoData
 import app.player.info.PlayerMoreInfoFragment
 import app.player.PlayerOptionsFragment
 import rating.AppRatingService
+import recording.delete.RecordingDeleteConfirmationFragment
 import recording.delete.RecordingDeleteWatchedSuggestionFragment
 import text.StringOrResId as StringOrResource
-import ui.ErrorUtils
+import common.CommonUtils.Companion.getErrorStringRes
 import app.ui.ViewHelpers
 
 /**
@@ -93,7 +93,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
     }
 
     override fun showDeleteRecordingSuggestion(recordingId: String) {
-        playerControlView.hideControls()
+        playerControlView.hide()
         val arguments = bundleOf("RECORDING_IDS_KEY" to arrayListOf(recordingId))
         supportFragmentManager.beginTransaction()
             .replace(
@@ -109,10 +109,10 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
      * Hands the current local position to the cast device. Nothing happens if no PlaybackInfo has
      * been received yet.
      */
-    override fun dismissPlayer(callback: () -> Unit) {
-        val (position, _) = PlayerManager.currentStreamInfos
+    override fun dismissPlayer(onDone: (() -> Unit)?) {
+        val (position, _) = PlayerManager.getCurrentStreamInfos()
         val playbackInfo = playbackInfo
-        if (playbackInfo != null) playWithInfo(playbackInfo, position, callback)
+        if (playbackInfo != null) playWithInfo(playbackInfo, position, onDone)
     }
 
     override fun showThumbnails(thumbnails: List<Pair<Long, Bitmap>>) {
@@ -124,11 +124,12 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
         val liveProgressRing = getPlayerData()?.liveProgressRing
         val playerStreamData = PlayerStreamData(
             isLive = false,
+            diffusionId = null,
             title = title,
-            liveProgressRing = liveProgressRing,
+            liveProgressRingData = liveProgressRing,
             actionsAvailability = PlayerStreamData.ActionsAvailability(
-                PlayerStreamData.StreamRights.DISABLED,
-                PlayerStreamData.StreamRights.ALLOWED,
+                PlayerStreamData.Availability.DISABLED,
+                PlayerStreamData.Availability.ALLOWED,
             ),
         )
         showFragment(PlayerOptionsFragment(playerStreamData))
@@ -141,17 +142,15 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                 PlayerMoreInfoFragment(
                     playerInfoData = PlayerInfoData(
                         title = playerData.title,
-                        year = playerData.subtitle,
+                        subtitle = playerData.subtitle,
                         description = playerData.description,
-                        duration = playerData.duration,
-                        subtitles = playerData.subtitleTracks?.map { StringOrResource(it) },
-                        channel = playerData.channelNumber?.let {
-                            CommonUtils.formatDuration(it, DurationFormat.SHORT)
+                        flags = playerData.subtitleTracks?.map { StringOrResource(it) },
+                        timingInfo = playerData.duration?.let {
+                            CommonUtils.formatDuration(it.toLong(), DurationFormat.SHORT)
                         },
-                        imageUrl = playerData.imageUrl,
-                        rating = playerData.position,
-                        directors = playerData.castings?.joinDirectorNames(),
-                        actors = playerData.castings?.joinActorNames(),
+                        year = playerData.position,
+                        producer = playerData.castings?.joinDirectorNames(),
+                        casting = playerData.castings?.joinActorNames(),
                     )
                 )
             )
@@ -197,11 +196,12 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                             showAd(data.title, info.adsInfo)
                         }
                     } else {
-                        playerControlView.setStreamData(
+                        playerControlView.updateData(
                             PlayerStreamData(
                                 isLive = false,
+                                diffusionId = null,
                                 title = data.title,
-                                liveProgressRing = data.liveProgressRing,
+                                liveProgressRingData = data.liveProgressRing,
                             )
                         )
                     }
@@ -230,13 +230,10 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                 }
                 val playerInstanceListener = object : PlayerInstanceListener {
                     override fun onReady() {
-                        cancelErrorNotification()
-                        playerControlView.onPlayerReady()
+                        playerControlView.updateControlsVisibility()
                         if (isAdPlayback) {
                             playerControlView.startAdPlayback()
                         } else {
-                            presenter.onPlaybackResumed()
-
                             // notify replay program playback to mediametrie
                             (getPlayerData() as? ReplayPlaybackPlayerData)?.let {
                                 // The broadcast channel id takes precedence over the channel id
@@ -245,15 +242,13 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                                 MediametrieService.probeReplay(
                                     mediametrieId,
                                     it.mediametrieData,
-                                    it.durationSeconds,
+                                    it.duration,
                                 )
                             }
                         }
                     }
 
                     override fun onEnded() {
-                        cancelErrorNotification()
-
                         if (isAdPlayback) {
                             playerControlView.stopAdPlayback()
                             // When the ad ends, the session token is passed as the id to
@@ -278,8 +273,8 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                     override fun onError(error: PlayerError) {
                         // The error time is recorded for the app rating service before the error
                         // is shown.
-                        AppRatingService.lastPlaybackErrorTime = TimeProvider.getCurrentTimeMillis()
-                        playerView.onPlayerError()
+                        AppRatingService.lastPromptMillis = TimeProvider.currentTimeMillis
+                        playerControlView.show()
                         ViewHelpers.showPlayerError(error, this@PlaybackPlayerActivity)
                     }
 
@@ -294,31 +289,33 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                 // new source starts.
                 PlayerManager.stopAndRelease()
                 registerPlayerManagerCallback()
-                PlayerManager.playingAd = isAdPlayback
+                PlayerManager.isPlayingAd = isAdPlayback
 
                 // Start playback
                 PlayerManager.play(
                     playerDataSource = PlayerDataSource.PlaybackDataSource(
-                        url = info.mediaUrl,
-                        drmCallBack = drmCallBack,
+                        dashUrl = info.mediaUrl,
+                        oqeeMediaDrmCallBack = drmCallBack,
                         format = getPlayerData()?.playerType?.toFormat(),
-                        subtitles = info.subtitles,
-                        streamType = info.streamType,
-                        headers = info.mediaHeaders?.npvrToken?.let {
+                        subtitlesUrls = info.subtitles,
+                        type = info.streamType,
+                        header = info.mediaHeaders?.npvrToken?.let {
                             "X-Fbx-Npvr-Token" to it
                         },
                         eventType = eventType,
-                        liveId = programId,
-                        channelId = channelId,
-                        mediaId = mediaId,
+                        programId = programId,
+                        contentId = channelId,
+                        channelId = mediaId,
                         portalId = (getPlayerData() as? ReplayPlaybackPlayerData)?.portalId,
-                        startPosition = getStartPosition(info),
+                        // The saved position is in ten-thousandths of the duration in seconds:
+                        // 2500 of a 3600 s program starts at 900 000 ms.
+                        streamPosition = (info.position ?: 0L) * (getPlayerData()?.duration ?: 0) / 10,
                     ),
-                    playerInstanceListener = playerInstanceListener,
+                    callback = playerInstanceListener,
                 )
                 // Scrubbing thumbnails are wired only when the playback info provides them.
                 info.thumbnails?.let { th ->
-                    playerControlView.setThumbnailsCallback { position, nbThumbnails ->
+                    playerControlView.thumbnailsCallback = { position, nbThumbnails ->
                         presenter.updateVodPreviewThumbnails(th, position, nbThumbnails, this@PlaybackPlayerActivity)
                     }
                 }
@@ -335,7 +332,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                     presenter.updateChannelPreviewThumbnails(replayProgramId!!)
                 }
                 else -> {
-                    ToastUtils.showToast(this, ErrorUtils.getErrorStringRes(exception))
+                    ToastUtils.showToast(this, getErrorStringRes(exception))
                     finish()
                 }
             }
@@ -345,7 +342,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                 PARENTAL_CODE_REQUEST_CODE,
             )
         } else {
-            ToastUtils.showToast(this, ErrorUtils.getErrorStringRes(exception))
+            ToastUtils.showToast(this, getErrorStringRes(exception))
             finish()
         }
     }
@@ -374,7 +371,6 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
             val entryCount = backStackEntryCount
             if (entryCount >= 1) {
                 if (entryCount == 1) {
-                    presenter.onPlaybackResumed()
                     PlayerManager.resume()
                 }
                 popBackStack()
@@ -388,8 +384,8 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
         super.onCreate(savedInstanceState)
         // The player always closes after the delete suggestion. RESULT_OK is set only when the
         // recording was deleted.
-        RecordingDeleteWatchedSuggestionFragment.registerResultListener(supportFragmentManager, this) { _, isDeleted ->
-            if (isDeleted) {
+        supportFragmentManager.setFragmentResultListener(RecordingDeleteWatchedSuggestionFragment.DELETE_WATCHED_SUGGESTION_RESULT_KEY, this) { _, result ->
+            if (result.getBoolean(RecordingDeleteConfirmationFragment.BUNDLE_KEY_DELETED)) {
                 setResult(Activity.RESULT_OK)
             }
             finish()
@@ -399,8 +395,8 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
         registerPlayerManagerCallback()
 
         // Set callback for seeking
-        playerControlView.setOnSeek(onSeek)
-        playerControlView.setRequestRestartStream { startPlayback() }
+        playerControlView.onSeek = onSeek
+        playerControlView.requestRestartStream = { startPlayback() }
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -447,7 +443,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                     replayProgramId = it.channelId
                     eventType = EventType.REPLAY
                     programId = it.id
-                    channelId = it.contentId
+                    this@PlaybackPlayerActivity.channelId = it.contentId
                     mediaId = it.channelId
 
                     presenter.getReplayPlaylist(it.id, parentalToken, id)
@@ -456,7 +452,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                 (this as? RecordPlaybackPlayerData)?.let {
                     eventType = EventType.LIVE
                     programId = it.recordId
-                    channelId = it.channelId
+                    this@PlaybackPlayerActivity.channelId = it.channelId
                     mediaId = it.channelName
 
                     presenter.getPlaylistFromRecord(it.recordId, parentalToken, id)
@@ -496,19 +492,18 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
      */
     private fun playWithInfo(info: PlaybackInfo, startPosition: Long?, callback: (() -> Unit)?) {
         if (getPlayerData() is RecordPlaybackPlayerData) {
-            chromecastPresenter.playRecord(
+            playbackHelper.castRecording(
                 (getPlayerData() as RecordPlaybackPlayerData),
-                startPosition = startPosition,
-                callback = callback,
+                streamPosition = startPosition,
+                onComplete = callback,
             )
         } else {
-            chromecastPresenter.playReplay(
+            playbackHelper.castReplay(
                 (getPlayerData() as ReplayPlaybackPlayerData),
                 this,
-                parentalCode = parentalToken,
-                startPosition = startPosition,
-                prevPlaybackInfo = info,
-                callback = callback,
+                streamPosition = startPosition,
+                playbackInfo = info,
+                onComplete = callback,
             )
         }
     }
@@ -527,8 +522,8 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
                 mediaId,
                 getPlayerData()?.title,
                 (getPlayerData() as? ReplayPlaybackPlayerData)?.portalId,
-                newPositionMs = position.toLong(),
-                previousPositionMs = currentPosition,
+                willSeekToTimeMillis = position.toLong(),
+                currentPositionMillis = currentPosition,
             )
         }
     }
