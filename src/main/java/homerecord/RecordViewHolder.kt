@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.LiveProgressRing
-import util.ViewHolderClicks
+import app.recycler.setOnItemClickListener
 
 class RecordViewHolder(
     view: View,
@@ -23,6 +23,6 @@ class RecordViewHolder(
     val progressRing: LiveProgressRing? = view.findViewById(R.id.recordItemProgressRing)
 
     init {
-        ViewHolderClicks.bindClick(this, onClick)
+        setOnItemClickListener(onClick)
     }
 }

@@ -31,9 +31,9 @@ import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.stats.enums.Source
 import ui.item.CategoryHorizontalItem
 import ui.item.ContentItem
-import ui.item.LiveItem2
+import ui.item.LiveItem
 import ui.item.RecordItem
-import ui.item.VodItem2
+import item.VodItem
 
 class HomeSelectionPresenter(
   val view: HomeSelectionView,
@@ -80,7 +80,7 @@ class HomeSelectionPresenter(
                     Log.i("HomeSelectionPresenter", "Filter channelId ${channelData.id} channelName ${channelData.name}")
                     null
                   } else {
-                    LiveItem2(
+                    LiveItem(
                       loadLivePictures(data.pictures, data.live?.channelId),
                       data.live,
                       channelNumber,
@@ -163,7 +163,7 @@ class HomeSelectionPresenter(
                     ExternalContent(it.pictures, it.external, category.variantId, Source.USER_HOME, position, categoryIdx)
                   }
                 }
-                Format.VOD -> VodItem2(data.pictures, data.vod)
+                Format.VOD -> VodItem(data.pictures, data.vod)
                 else -> {
                   Log.w("HomeSelectionPresenter", "Unknown format type of data")
                   null

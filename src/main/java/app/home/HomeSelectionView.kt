@@ -6,7 +6,7 @@ import app.image.PromoState
 import ui.item.CategoryHorizontalItem
 import ui.item.ContentItem
 import ui.item.RecordItem
-import ui.item.VodItem2
+import item.VodItem
 
 /**
  * View of the home selection screen
@@ -28,7 +28,7 @@ interface HomeSelectionView {
 
     fun openItem(item: ReplayItem)
 
-    fun openProgram(program: VodItem2)
+    fun openProgram(program: VodItem)
 
     fun updateFocus(line: Int?, wasAutoPlaying: Boolean)
 

@@ -7,8 +7,8 @@ import content.RecordContentItem
 import net.soldenia.stats.EventType
 import net.soldenia.stats.StatsManager
 import ui.item.ContentItem
-import ui.item.LiveItem2
-import ui.item.VodItem2
+import ui.item.LiveItem
+import item.VodItem
 import util.toIntent
 
 /**
@@ -20,7 +20,7 @@ internal class RequestNavigationLambda(private val target: ContentItem, private 
     suspend operator fun invoke() {
         // Items matching no branch are ignored without error.
         when (target) {
-            is LiveItem2 -> presenter.view.showRecordDialog(
+            is LiveItem -> presenter.view.showRecordDialog(
                     target.streamUrl,
                     target.channelId,
                     target.channelNumber,
@@ -45,7 +45,7 @@ internal class RequestNavigationLambda(private val target: ContentItem, private 
                     presenter.view.openItem(target)
                 }
             }
-            is VodItem2 -> {
+            is VodItem -> {
                 presenter.view.openProgram(target)
             }
             is ExternalContentItem -> target.deeplink?.toIntent()?.let {

@@ -14,3 +14,11 @@ class PositionClickAction(
         callback(holder.bindingAdapterPosition)
     }
 }
+
+/**
+ * Calls onItemClicked with the holder's adapter position when its item view is clicked.
+ */
+fun RecyclerView.ViewHolder.setOnItemClickListener(onItemClicked: (position: Int) -> Unit) {
+    val action = PositionClickAction(onItemClicked, this)
+    itemView.setOnClickListener { action() }
+}

@@ -8,7 +8,7 @@ interface HomeLiveView {
 	/**
 	 * selectedIndex points into items and is 0 when no match was found.
 	 */
-	fun showChannels(items: List<LiveItem2>, selectedIndex: Int, forceShow: Boolean)
+	fun showChannels(items: List<LiveItem>, selectedIndex: Int, forceShow: Boolean)
 
 	fun showEmpty()
 

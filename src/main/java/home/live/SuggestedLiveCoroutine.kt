@@ -25,7 +25,7 @@ class SuggestedLiveCoroutine(
 	 */
 	suspend fun awaitAll() {
 		Log.i("HomeLivePresenter", "Calling suggested channels")
-		val channels = mutableListOf<LiveItem2>()
+		val channels = mutableListOf<LiveItem>()
 
 		// Call repository from background thread
 		val suggestedData = withContext(presenter.ioDispatcher) {
@@ -77,7 +77,7 @@ class SuggestedLiveCoroutine(
 			// A null channel still yields a tile, with PromoState.Dismissed access and no stream
 			// URL.
 			channels.add(
-				LiveItem2.LiveData(
+				LiveItem.LiveData(
 					channelId,
 					channelNumberText,
 					programPic,
@@ -95,7 +95,7 @@ class SuggestedLiveCoroutine(
 		}
 
 		// Display the end of the list
-		channels.add(LiveItem2.LiveFooter)
+		channels.add(LiveItem.LiveFooter)
 
 		OqeeApplication.instance?.logStep("HomePresenter getLiveData finished, send it to main thread")
 
@@ -106,7 +106,7 @@ class SuggestedLiveCoroutine(
 			// The footer is not LiveData so it never matches; a null or unknown id selects 0.
 			val selectedIndex = selectedChannelId
 					?.let { channelId ->
-						channels.indexOfFirst { (it as? LiveItem2.LiveData)?.channelId == channelId }
+						channels.indexOfFirst { (it as? LiveItem.LiveData)?.channelId == channelId }
 					}
 					?.takeIf { it >= 0 }
 					?: 0

@@ -6,7 +6,7 @@ import messages.ToastUtils
 
 import net.soldenia.android.databinding.SearchItemBinding
 
-import recycler.setOnItemClickListener
+import app.recycler.setOnItemClickListener
 
 class SearchItemViewHolder(
     binding: SearchItemBinding,

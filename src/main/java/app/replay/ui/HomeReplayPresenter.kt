@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ReplayRepository
 import net.soldenia.core.repository.model.Tile
+import net.soldenia.androidmobilf.R
 import presenter.BasePresenter
 import text.StringOrResId as StringOrResource
 
@@ -29,20 +30,32 @@ class HomeReplayPresenter(
             // A null or empty tile list shows a playback message instead of an empty item list.
             if (tiles.isNullOrEmpty()) {
                 Log.i("HomeReplayPresenter", "Missing information to show home replay content")
-                view.showLoading(false)
+                view.setLoading(false)
                 view.showPlayback(StringOrResource("null data for getTiles"))
             } else {
                 val replayItems = withContext(defaultDispatcher) {
                     buildReplayItems(tiles)
                 }
-                view.showLoading(false)
+                view.setLoading(false)
                 view.showItems(replayItems)
             }
         }
     }
 
+    /**
+     * A locked portal asks to subscribe to its channel, an incoming one says it comes soon, any
+     * other opens its portal page.
+     */
+    fun requestNavigation(item: HomeReplayItem) {
+        when {
+            item.lock && item.channelId != null -> view.updateItem(item.channelId, item)
+            item.incoming -> view.updateProgress(item.portalName ?: "", R.string.available_soon_text)
+            else -> view.showMessage(item.portalId, item.portalName ?: "")
+        }
+    }
+
     // Keeps only tiles bound to a portal or marked as incoming, then resolves each portal on the IO dispatcher.
-    private suspend fun buildReplayItems(tiles: List<Tile>): List<ReplayTile> =
+    private suspend fun buildReplayItems(tiles: List<Tile>): List<HomeReplayItem> =
         tiles
             .filter { it.portalId != null || it.incoming }
             .map {
@@ -51,18 +64,18 @@ class HomeReplayPresenter(
                 // one per kept tile.
                 val portalTile = it.portalId?.id?.let { id ->
                     withContext(ioDispatcher) {
-                        fetchPortal(id)
+                        fetchPortalCoroutine(id)
                     }
                 }
-                ReplayTile(
-                    tileId = it.id,
-                    id = portalTile?.id,
-                    name = portalTile?.name ?: it.name,
-                    logoLightUrl = it.pictures?.logoLight,
-                    logoDarkUrl = it.pictures?.logoDark,
+                HomeReplayItem(
+                    id = it.id,
+                    portalId = portalTile?.id,
+                    portalName = portalTile?.name ?: it.name,
+                    lightLogoUrl = it.pictures?.logoLight,
+                    darkLogoUrl = it.pictures?.logoDark,
                     channelId = portalTile?.channelId,
-                    isSecurized = portalTile?.locked ?: false,
-                    isIncoming = it.incoming,
+                    lock = portalTile?.locked ?: false,
+                    incoming = it.incoming,
                 )
             }
 }

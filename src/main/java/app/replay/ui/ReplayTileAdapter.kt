@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.image.VideoHeight
-import app.ui.ViewHelpers
+import app.ui.loadLocalizedImage
 import net.soldenia.android.databinding.ItemHomeReplayBinding
 
 /**
@@ -15,7 +15,7 @@ class ReplayTileAdapter(
     private val onItemClick: (HomeReplayItem) -> Unit,
 ) : RecyclerView.Adapter<ReplayViewHolder>() {
 
-    var items: List<HomeReplayItem> = ArrayList()
+    var items: MutableList<HomeReplayItem> = ArrayList()
 
     override fun getItemCount() = items.size
 
@@ -25,8 +25,7 @@ class ReplayTileAdapter(
         // GONE frees the lock icon's space when the item is unlocked.
         holder.binding.homeItemReplayLock.visibility = if (item.lock) View.VISIBLE else View.GONE
 
-        ViewHelpers.loadLocalizedImage(
-            holder.binding.homeItemReplayImage,
+        holder.binding.homeItemReplayImage.loadLocalizedImage(
             item.lightLogoUrl,
             item.darkLogoUrl,
             VideoHeight.H200,
@@ -35,6 +34,6 @@ class ReplayTileAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ReplayViewHolder(
         ItemHomeReplayBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-        onItemClick = { position -> onItemClick(items[position]) },
+        onItemClicked = { position -> onItemClick(items[position]) },
     )
 }

@@ -2,7 +2,7 @@ package app.replay.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.android.databinding.ItemHomeReplayBinding
-import recycler.setOnItemClickListener
+import app.recycler.setOnItemClickListener
 
 class ReplayViewHolder(
     val binding: ItemHomeReplayBinding,

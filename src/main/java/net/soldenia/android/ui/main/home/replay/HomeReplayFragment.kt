@@ -22,9 +22,14 @@ import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import text.StringOrResId as StringOrResource
 import config.AnalyticsTracker
-import app.ui.ViewHelpers
+import app.ui.showFragmentToast
+import app.replay.ui.HomeReplayItem
+import app.replay.ui.HomeReplayPresenter
+import app.replay.ui.ReplayDiffCallback
+import app.replay.ui.ReplayTileAdapter
+import app.replay.ui.ReplayView
 
-class HomeReplayFragment : ViewCacheFragment(R.layout.fragment_home_replay), ReplayView, ScreenProvider {
+class HomeReplayFragment : ViewCacheFragment<HomeReplayPresenter>(R.layout.fragment_home_replay), ReplayView, ScreenProvider {
     private val binding by viewBinding(FragmentHomeReplayBinding::class.java, CreateMethod.BIND)
     private val presenter = HomeReplayPresenter(this)
     /**
@@ -32,19 +37,19 @@ class HomeReplayFragment : ViewCacheFragment(R.layout.fragment_home_replay), Rep
      */
     private val adapter = ReplayTileAdapter(presenter::requestNavigation)
 
-    override val screen: Screen = Screen.REPLAY_PORTALS
+    override fun getScreenInfo(): Screen = Screen.REPLAY_PORTALS
 
-    override fun showMessage(portalId: String, portalName: String) {
+    override fun showMessage(portalId: String?, portalName: String) {
         // Does nothing while the fragment is detached and context is null.
         context?.let {
-            startActivity(ReplayPortalActivity.newIntent(it, portalId, portalName))
+            startActivity(ReplayPortalActivity.createIntent(it, portalId, portalName))
         }
     }
 
     override fun showPlayback(message: StringOrResource) {
         context?.let { context ->
             val content = message.resolve(context) ?: return
-            ViewHelpers.showFragmentToast(this, content, false)
+            showFragmentToast(content, false)
         }
     }
 
@@ -52,7 +57,8 @@ class HomeReplayFragment : ViewCacheFragment(R.layout.fragment_home_replay), Rep
         super.onResume()
         CastButtonFactory.setUpMediaRouteButton(requireContext(), binding.castButton)
         // The loading state is only shown while no replay is displayed yet
-        presenter.fetchReplays(adapter.itemCount != 0)
+        setLoading(adapter.itemCount == 0)
+        presenter.getReplays()
 
         /* Set Analytics Source  */
         AnalyticsTracker.get().source = GAVideoSource.REPLAY
@@ -85,7 +91,7 @@ class HomeReplayFragment : ViewCacheFragment(R.layout.fragment_home_replay), Rep
      * request.
      */
     override fun updateItem(channelId: String, tile: HomeReplayItem) {
-        (activity as? BaseActivity)?.showSubscribeDialog(channelId, replayTile = tile, videoContent = ChannelSubscriptionActivity.SubscriptionContent.PORTAL_ACCESS)
+        (activity as? BaseActivity)?.showSubscribeDialog(channelId, replayCategProgram = tile, subscriptionContent = ChannelSubscriptionActivity.SubscriptionContent.PORTAL_ACCESS)
     }
 
     /**

@@ -20,7 +20,7 @@ import app.home.HomeSelectionView
 import logging.CommonUtils
 import ui.item.CategoryHorizontalItem
 import app.portal.ui.ReplayItem
-import ui.item.VodItem2
+import item.VodItem
 import net.soldenia.android.databinding.FragmentHomeSelectionBinding
 import net.soldenia.android.model.CategoryItem
 import net.soldenia.androidmobilf.R
@@ -143,7 +143,7 @@ class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection
         (activity as? BaseActivity)?.playReplay(item)
     }
 
-    override fun openProgram(vodItem: VodItem2) {
+    override fun openProgram(vodItem: VodItem) {
         toast(R.string.available_soon_text)
     }
 
