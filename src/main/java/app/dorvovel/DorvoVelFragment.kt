@@ -65,7 +65,7 @@ internal class DorvoVelFragment :
                 ) {}
             }
         )
-        binding.dorvoVelSearchInput.setOnEditorActionListener(SearchEditorActionListener(this, 1))
+        binding.dorvoVelSearchInput.setOnEditorActionListener(SearchEditorActionListener(this))
 
         binding.dorvoVelError.doOnRetry = { presenter.loadLibrary() }
     }

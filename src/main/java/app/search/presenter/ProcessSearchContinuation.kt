@@ -19,13 +19,13 @@ private suspend fun SearchPresenter.processSearch(
                 SearchResultType.COLLECTION -> SearchResultItem.ContentType.COLLECTION
                 SearchResultType.CONTENT -> {
                     // Multi-program is checked first, so content flagged as both is MULTI_PROGRAM.
-                    if (result.content?.isMultipleProgramContent == true) {
+                    if (result.content?.isMultipleProgramContent() == true) {
                         SearchResultItem.ContentType.MULTI_PROGRAM
-                    } else if (result.content?.isSingleProgram == true) {
+                    } else if (result.content?.isSingleProgram() == true) {
                         SearchResultItem.ContentType.SINGLE_PROGRAM
                     } else {
                         // other contents are left out of the results
-                        result.content?.isVODProgram
+                        result.content?.isVODProgram()
                         null
                     }
                 }

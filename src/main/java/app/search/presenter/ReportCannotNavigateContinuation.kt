@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
 private suspend fun SearchPresenter.reportCannotNavigate() {
     // View calls are made on the main dispatcher.
     withContext(mainDispatcher) {
-        view.c()
+        view.showEmpty()
     }
 }

@@ -9,7 +9,7 @@ import search.SearchResultItem
  *
  * @param searchResultItem item that will be matched to a channel
  */
-private suspend fun SearchPresenter.requestPlayLive(searchResultItem: SearchResultItem) {
+suspend fun SearchPresenter.requestPlayLive(searchResultItem: SearchResultItem) {
     // Both the channel and its number are required. If either is missing, the view is not
     // notified.
     val (channel, channelIndex) =
@@ -29,7 +29,7 @@ private suspend fun SearchPresenter.requestPlayLive(searchResultItem: SearchResu
         return
     }
     withContext(mainDispatcher) {
-        view.k(
+        view.showItemDetails(
             streamUrl,
             channel.id,
             channelIndex,

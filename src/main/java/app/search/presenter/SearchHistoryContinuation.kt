@@ -7,7 +7,7 @@ import net.soldenia.core.services.SharedPrefService
 /**
  * Get history of previous searches from shared preferences.
  */
-private suspend fun SearchPresenter.getSearchHistory() {
+suspend fun SearchPresenter.getSearchHistory() {
     // The stored history is one ";"-separated string. Blank entries are dropped, and a missing
     // value gives an empty list.
     val history = withContext(ioDispatcher) {
@@ -19,7 +19,7 @@ private suspend fun SearchPresenter.getSearchHistory() {
     }
 
     // Replaced under the mutex so it cannot interleave with updateSearchHistory.
-    searchHistoryMutex.withLock {
+    mutex.withLock {
         searchHistory.clear()
         searchHistory.addAll(history)
     }

@@ -28,14 +28,14 @@ import search.SearchResultItem
 import search.SearchResultItem.ContentType
 
 class SearchPresenter (
-    private val view: SearchView,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    val view: SearchView,
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : BasePresenter() {
     private var searchJob: Job? = null
-    private val mutex = Mutex()
-    private var searchHistory: MutableList<String> = mutableListOf()
+    val mutex = Mutex()
+    var searchHistory: MutableList<String> = mutableListOf()
 
     fun clearSearchHistory() {
         launch(ioDispatcher) {
@@ -97,7 +97,7 @@ class SearchPresenter (
         }
     }
 
-    private suspend fun logSearchInput(message: String) {
+    suspend fun logSearchInput(message: String) {
         CommonUtils.logError("SearchPresenter", message, null)
 
         withContext(mainDispatcher) {
@@ -135,7 +135,7 @@ class SearchPresenter (
         }
     }
 
-    private suspend fun buildSearchResultItem(
+    suspend fun buildSearchResultItem(
         searchResult: SearchResult,
         searchMode: ContentType,
         searchKey: String?,
@@ -175,9 +175,9 @@ class SearchPresenter (
         val tagRes = when {
             firstProgram != null && firstProgram.isOnAir() -> R.string.live
             firstProgram != null && firstProgram.isUpcoming() -> R.string.coming
-            searchResult.isChannel -> R.string.live
-            searchResult.content?.isReplayProgram == true -> R.string.replay
-            searchResult.content?.isVODProgram == true -> R.string.vod
+            searchResult.isChannel() -> R.string.live
+            searchResult.content?.isReplayProgram() == true -> R.string.replay
+            searchResult.content?.isVODProgram() == true -> R.string.vod
             else -> null
         }
 
@@ -185,19 +185,20 @@ class SearchPresenter (
             channelId = channelId,
             contentType = searchMode,
             title = title,
-            subtitle = genre,
-            pictureUrl = pictureUrl,
-            timestamps = timestamps,
+            multiContentTypeLabel = genre,
+            imageUrl = pictureUrl,
+            programStartEndTimestamps = timestamps,
             channelLogoUrl = channel?.iconLight,
-            channelColor = channel?.color,
-            state = channel?.access ?: PromoState.Dismissed,
-            tagRes,
-            key = searchKey,
-            pictures = null,
+            channelRingColor = channel?.color,
+            access = channel?.access ?: PromoState.Dismissed,
+            flag = tagRes,
+            // The id the result opens (collection, content or channel)
+            dataQueryId = searchResult.collection?.id ?: searchResult.content?.contentId ?: channelId ?: "",
+            variant = null,
             source = if (isFromSearch) Source.SEARCH else null,
-            position = if (isFromSearch) position else null,
-            startAt = null,
-            endAt = null
+            column = if (isFromSearch) position else null,
+            rank = null,
+            line = null
         )
     }
 

@@ -16,4 +16,6 @@ interface SearchView {
     fun showResults(results: List<SearchResultItem>?, key: String?)
     fun showContentType(key: String, contentType: SearchResultItem.ContentType?)
     fun hideLoading()
+    fun navigateToMultiProgram(dataQueryId: String, contentType: SearchResultItem.ContentType)
+    fun navigateToSingleProgram(dataQueryId: String)
 }

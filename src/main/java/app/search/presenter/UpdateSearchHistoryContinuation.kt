@@ -5,11 +5,11 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Add the [query] to the *search history* and update view.
  */
-private suspend fun SearchPresenter.updateSearchHistory(
+suspend fun SearchPresenter.updateSearchHistory(
     query: CharSequence,
     strQuery: String
 ) {
-    searchHistoryMutex.withLock {
+    mutex.withLock {
         // Removing first moves a repeated query to the top instead of duplicating it.
         searchHistory.remove(query) // remove query (avoid duplicate entries)
         searchHistory.add(0, strQuery) // re-add the query at first place

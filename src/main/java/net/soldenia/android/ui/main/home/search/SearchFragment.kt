@@ -26,19 +26,22 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.player.googleanalytics.GAEventHelper
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.ui.services.StatModelDataService
-import presenter.SearchEditorActionListener
+import app.search.presenter.SearchEditorActionListener
 import app.search.presenter.SearchPresenter
-import presenter.SearchTextWatcher
-import presenter.SearchTouchListener
+import app.search.presenter.SearchTextWatcher
+import app.search.presenter.SearchTouchListener
+import app.search.presenter.getSearchHistory
+import app.search.presenter.requestPlayLive
+import app.search.presenter.updateSearchHistory
 import app.search.presenter.SearchView
 import analytics.Screen
 import search.SearchResultItem
 import search.SearchResultItem.ContentType
 import search.list.SearchAdapter
-import utils.CommonUtils
+import app.kotlin.internal.CommonUtils
 
 class SearchFragment :
-    ViewCacheFragment(R.layout.fragment_home_search),
+    ViewCacheFragment<SearchPresenter>(R.layout.fragment_home_search),
     SearchView,
     ScreenProvider {
 
@@ -121,7 +124,7 @@ class SearchFragment :
         searchViewModel.search(binding.searchInput.text)
         // History is reloaded on each resume, alongside a fresh search on the current input text.
         searchViewModel.launch {
-            searchViewModel.loadHistory()
+            searchViewModel.getSearchHistory()
         }
 
         // The video source is set again on every resume, so it holds whenever this screen is in
@@ -171,7 +174,7 @@ class SearchFragment :
     //
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    override fun createPresenter(): Any = searchViewModel
+    override fun createPresenter(): SearchPresenter = searchViewModel
 
     override fun allowsBackPress(): Boolean {
         if (historyFragment.isAdded) {
@@ -194,7 +197,7 @@ class SearchFragment :
         historyFragment.adapter.submitList(history)
     }
 
-    override fun showResults(results: List<SearchResultItem>, title: String) {
+    override fun showResults(results: List<SearchResultItem>?, title: String?) {
         searchResultsAdapter.submitList(results) {
             binding.searchResults.run {
                 post {
@@ -243,7 +246,7 @@ class SearchFragment :
         binding.searchInput.text?.takeIf { it.isNotBlank() }?.toString()?.let { query ->
             searchViewModel.launch {
                 // Only non-blank input is stored, and it is the raw text with no trimming.
-                searchViewModel.addToHistory(query)
+                searchViewModel.updateSearchHistory(query, query)
             }
         }
 
@@ -251,9 +254,9 @@ class SearchFragment :
         val matomoType = when (selected.contentType) {
             // A LIVE_FLAG item is reported as "replay" only when its flag is exactly
             // R.string.replay, and as "live" otherwise. A CHANNEL item sends an empty type.
-            ContentType.LIVE_FLAG -> if (selected.flag == R.string.replay) "replay" else "live"
-            ContentType.MULTIPROGRAM -> "collection"
-            ContentType.PROGRAM -> "content"
+            ContentType.SINGLE_PROGRAM -> if (selected.flag == R.string.replay) "replay" else "live"
+            ContentType.COLLECTION -> "collection"
+            ContentType.MULTI_PROGRAM -> "content"
             ContentType.CHANNEL -> ""
         }
 
@@ -266,9 +269,9 @@ class SearchFragment :
                 searchViewModel.launch(searchViewModel.defaultDispatcher) {
                     searchViewModel.requestPlayLive(selected)
                 }
-            ContentType.MULTIPROGRAM, ContentType.PROGRAM ->
+            ContentType.COLLECTION, ContentType.MULTI_PROGRAM ->
                 searchViewModel.view.navigateToMultiProgram(selected.dataQueryId, selected.contentType)
-            ContentType.LIVE_FLAG ->
+            ContentType.SINGLE_PROGRAM ->
                 searchViewModel.view.navigateToSingleProgram(selected.dataQueryId)
         }
     }
@@ -281,13 +284,13 @@ class SearchFragment :
 
     override fun showItemDetails(
         url: String,
-        channelId: String,
+        channelId: String?,
         duration: Int,
         access: PromoState,
     ) {
         (activity as? BaseActivity)
             ?.run {
-                playLive(url, channelId, duration, access)
+                playLiveStream(url, channelId, duration, access)
             } ?: let {
             // Reached when the activity is null or is not a BaseActivity. Playback is skipped and
             // only logged.
@@ -301,7 +304,7 @@ class SearchFragment :
     ) {
         context?.let {
             startActivity(
-                MultiProgramActivity.newIntent(
+                MultiProgramActivity.createIntent(
                     it,
                     MultiProgramActivity.NavArgs.Search(dataQueryId, contentType),
                     null,
@@ -312,9 +315,22 @@ class SearchFragment :
         }
     }
 
+    override fun showQuery(text: String) {
+        binding.searchInput.setText(text)
+        binding.searchInput.setSelection(text.length)
+    }
+
+    override fun showContentType(key: String, contentType: ContentType?) {
+        when (contentType) {
+            ContentType.COLLECTION, ContentType.MULTI_PROGRAM -> navigateToMultiProgram(key, contentType)
+            ContentType.SINGLE_PROGRAM -> navigateToSingleProgram(key)
+            else -> Unit
+        }
+    }
+
     override fun navigateToSingleProgram(dataQueryId: String) {
         context?.let {
-            startActivity(ProgramActivity.newIntent(it, ProgramActivity.NavArgs.Search(dataQueryId)))
+            startActivity(ProgramActivity.createIntent(it, ProgramActivity.NavArgs.Search(dataQueryId)))
         } ?: let {
             CommonUtils.logError("SearchFragment", "[navigateToSingleProgram] context was null!")
         }
@@ -326,7 +342,7 @@ class SearchFragment :
     //
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    private fun toggleHistory(visible: Boolean) {
+    fun toggleHistory(visible: Boolean) {
         // Fragment transactions are committed only while resumed, because committing after the
         // state is saved throws. Calls made in any other state are dropped without a retry.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
