@@ -1,12 +1,12 @@
 package app.channel
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.ViewHelpers
+import app.ui.inflateView
 import cast.devices.DeviceDiffCallback
 import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
-import util.isContextValid
 
 /**
  * The grid (list) adapter
@@ -14,15 +14,15 @@ import util.isContextValid
 class ChannelAdapter(
     private val onItemClick: (channelItem: ChannelItem) -> Unit,
     private val onItemLongClick: (channelItem: ChannelItem, position: Int) -> Unit,
-) : ListAdapter<ChannelItem, ChannelViewHolder>(DeviceDiffCallback(1)) {
+) : ListAdapter<ChannelItem, ChannelViewHolder>(DeviceDiffCallback(1) as DiffUtil.ItemCallback<ChannelItem>) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelViewHolder {
         // Clicks pass the holder's position, and the list item is looked up only when the click
         // happens.
         return ChannelViewHolder(
-            itemView = ViewHelpers.inflateView(parent, R.layout.channel_item),
-            onClick = { position -> onItemClick(getItem(position)) },
-            onLongClick = { position -> onItemLongClick(getItem(position), position) }
+            itemView = inflateView(parent, R.layout.channel_item),
+            onAttach = { position -> onItemClick(getItem(position)) },
+            onItemSelected = { position -> onItemLongClick(getItem(position), position) }
         )
     }
 
@@ -37,7 +37,7 @@ class ChannelAdapter(
     }
 
     override fun onViewRecycled(holder: ChannelViewHolder) {
-        if (holder.itemView.context?.let { isContextValid(it) } == true) {
+        if (holder.itemView.context?.isValidForGlide() == true) {
             Glide.with(holder.channelImage).clear(holder.channelImage)
         }
         holder.numberLabel.text = ""

@@ -7,10 +7,8 @@ import net.soldenia.core.model.loadFormattedImgUrl
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import formatting.format
-import images.isValidForGlide
-import recycler.runOnHolder
-import views.setIfNotNullOrEmpty
+import android.app.Activity
+import android.content.Context
 
 /**
  * Fills one holder from one ChannelItem when run, typically after being posted to the holder's
@@ -41,16 +39,16 @@ class ChannelBindRunnable(
             }
             holder.numberLabel.text = holder.numberLabel.resources.getString(
                 R.string.activity_channel_channel_item_number,
-                data.number.format(),
+                data.number.toString(),
                 data.channelName,
             )
             holder.titleLabel.text = data.title
-            holder.subtitleLabel.setIfNotNullOrEmpty(data.subtitle)
+            data.subtitle?.takeIf { it.isNotEmpty() }?.let { holder.subtitleLabel.text = it }
 
             // Without live data the ring is not touched and keeps what an earlier bind set.
-            data.liveProgressRing?.let {
+            data.liveProgressRingData?.let {
                 holder.progressRing.setLiveData(it) {
-                    holder.runOnHolder {
+                    holder.handler.post {
                         holder.onItemSelected(holder.bindingAdapterPosition)
                     }
                 }
@@ -59,7 +57,7 @@ class ChannelBindRunnable(
             // The start time is null when there is no live ring data.
             holder.lockCorner.applyChannelAccess(
                 data.access,
-                data.liveProgressRing?.start?.time,
+                data.liveProgressRingData?.start?.time,
             )
         } ?: run {
             Log.i(
@@ -73,3 +71,8 @@ class ChannelBindRunnable(
         const val TAG = "ChannelViewHolder"
     }
 }
+
+/**
+ * Glide may load into views of this context: it is not an activity being finished or destroyed.
+ */
+fun Context.isValidForGlide(): Boolean = (this as? Activity)?.let { !it.isFinishing && !it.isDestroyed } ?: true

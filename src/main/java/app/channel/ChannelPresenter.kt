@@ -42,7 +42,7 @@ class ChannelPresenter(
             }
 
             numbersChannelsPrograms.forEach { (channelNumber, channelData, programs) ->
-                val program: ProgramData? = programs?.run { getCurrentProgram(this) }
+                val program: ProgramData? = programs?.getCurrentProgram()
                 // Program times are in seconds and Date takes milliseconds, so a start of 90
                 // becomes Date(90_000).
                 val startDate = program?.start?.let { Date(it * 1000) }
@@ -52,7 +52,7 @@ class ChannelPresenter(
                 // Missing channel data still yields an item, with empty id and name, number 0 and
                 // Dismissed access.
                 val channelId = channelData?.id ?: ""
-                val channelFreeId = channelData?.freeChannelId
+                val channelFreeId = channelData?.freeboxId
 
                 // The image prefers the program picture, then the channel placeholder, else null;
                 // the title falls back to the channel name.
@@ -69,9 +69,9 @@ class ChannelPresenter(
                     liveProgressRingData = LiveProgressRingData(
                         start = startDate,
                         end = endDate,
-                        iconUrlTemplate = channelData?.iconLight,
-                        iconSize = VideoHeight.H88,
-                        color = channelData?.color
+                        logoUrl = channelData?.iconLight,
+                        imageSize = VideoHeight.H88,
+                        ringColor = channelData?.color
                     ),
                     streamUrl = channelData?.getDashStreamUrl(),
                     access = channelData?.access ?: PromoState.Dismissed
@@ -98,7 +98,7 @@ class ChannelPresenter(
         launch(defaultDispatcher) {
             val (channelData, programs) = ChannelEpgService.getChannelPrograms(channelItem.channelId)
             // With no current program, the item and the view stay untouched.
-            programs?.run { getCurrentProgram(this) }?.let { program ->
+            programs?.getCurrentProgram()?.let { program ->
                 channelItem.title = program.title
                 channelItem.imgUrl = (program.itemImg ?: channelData?.placeholder?.main)?.let {
                     FormattedImgUrl(it, VideoHeight.H200)

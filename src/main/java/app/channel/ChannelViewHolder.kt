@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.android.ui.views.LockCorner
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.LiveProgressRing
-import recycler.doOnAttach
+import app.recycler.setOnItemClickListener
 
 /**
  * Holds the channel row views, looked up once when the holder is created.
@@ -36,6 +36,6 @@ class ChannelViewHolder(
 
     init {
         // Registered at construction, so it is in place before the holder is first attached.
-        this.doOnAttach(onAttach)
+        setOnItemClickListener(onAttach)
     }
 }

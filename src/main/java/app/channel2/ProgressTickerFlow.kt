@@ -1,7 +1,7 @@
 package app.channel2
 
 import android.view.View
-import app.ui.ViewHelpers
+import kotlinx.coroutines.delay
 import java.util.Date
 import kotlinx.coroutines.flow.FlowCollector
 import net.soldenia.core.ui.views.LiveProgressRing
@@ -40,6 +40,6 @@ suspend fun FlowCollector<Int>.progressTickerFlow(
         // Stops after emitting 100 or more, so the last value may exceed 100.
         if (percentage >= 100)
             break
-        ViewHelpers.delayCoroutine(tickDelay)
+        delay(tickDelay)
     } while (true)
 }

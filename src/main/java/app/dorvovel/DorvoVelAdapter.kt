@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.image.VideoHeight
 import app.ui.inflateView
 import app.vod.VodPurchaseItem
+import androidx.recyclerview.widget.DiffUtil
 import cast.devices.DeviceDiffCallback
 import com.bumptech.glide.Glide
 import java.util.concurrent.TimeUnit
@@ -14,7 +15,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 
 internal class DorvoVelAdapter(private val onItemClick: (VodPurchaseItem) -> Unit) :
-    ListAdapter<VodPurchaseItem, VodPurchaseViewHolder>(DeviceDiffCallback(4)) {
+    ListAdapter<VodPurchaseItem, VodPurchaseViewHolder>(DeviceDiffCallback(4) as DiffUtil.ItemCallback<VodPurchaseItem>) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodPurchaseViewHolder {
         val view = inflateView(parent, R.layout.vod_purchase_item)

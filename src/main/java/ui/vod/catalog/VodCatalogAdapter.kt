@@ -6,12 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.state.PersistentListAdapter
 import app.ui.ViewHelpers
 import app.vod.VodCatalogItem
+import androidx.recyclerview.widget.DiffUtil
 import cast.devices.DeviceDiffCallback
 import net.soldenia.androidmobilf.R
 
 class VodCatalogAdapter(
     private val onItemClicked: (vodItem: VodCatalogItem) -> Unit
-) : PersistentListAdapter<VodCatalogLineEntry, VodCatalogLineViewHolder>(DeviceDiffCallback()) {
+) : PersistentListAdapter<VodCatalogLineEntry, VodCatalogLineViewHolder>(DeviceDiffCallback(3) as DiffUtil.ItemCallback<VodCatalogLineEntry>) {
 
     /**
      * One pool shared by every line's nested list, so item views that leave one line can be reused

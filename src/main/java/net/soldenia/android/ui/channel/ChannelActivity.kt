@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
 import app.channel.ChannelAdapter
-import channel.ChannelData
+import app.channel.ChannelItem
 import app.channel.ChannelPresenter
 import app.channel.ChannelSpacingDecoration
 import app.channel.ChannelTitleBinder
@@ -27,14 +27,14 @@ import app.kotlin.internal.CommonUtils
  * Activity listing all channels.
  */
 class ChannelActivity :
-    PresenterSheetFragment(),
+    PresenterSheetFragment<ChannelPresenter>(),
     ChannelView, ScreenProvider {
     private val screenType = Screen.CHANNELS
     private var controller: ChannelPresenter = ChannelPresenter(this)
-    private val adapter: ChannelAdapter =
+    val adapter: ChannelAdapter =
         ChannelAdapter(::onChannelSelected, ::onNextProgramRequested)
 
-    override val presenter: Any get() = controller
+    override fun createPresenter() = controller
     /**
      * Set in onCreate from the bundle and in onPause, written out in onSaveInstanceState, applied
      * in showChannels.
@@ -69,8 +69,8 @@ class ChannelActivity :
             bubbleBinder = ChannelTitleBinder(this, channelNumber, channelTitle),
         )
 
-        findViewById<LoadErrorView>(R.id.channelLoadError).setDoOnRetry {
-            controller.loadChannelData()
+        findViewById<LoadErrorView>(R.id.channelLoadError).doOnRetry = {
+            controller.getChannelData()
         }
     }
 
@@ -91,7 +91,7 @@ class ChannelActivity :
      */
     override fun onResume() {
         super.onResume()
-        controller.loadChannelData()
+        controller.getChannelData()
         AnalyticsTracker.getInstance().setSource(GAVideoSource.CHANNEL_LIST)
     }
 
@@ -113,12 +113,12 @@ class ChannelActivity :
             CommonUtils.setViewVisibility(
                 findViewById<RecyclerViewFastScroller>(R.id.channelsFastScroller),
                 false,
-                expectingRelayout = false,
+                useGone = false,
             )
             CommonUtils.setViewVisibility(
                 findViewById<RecyclerView>(R.id.channelsRecyclerView),
                 false,
-                expectingRelayout = false,
+                useGone = false,
             )
             CommonUtils.setViewVisibility(
                 findViewById<ContentLoadingProgressBar>(R.id.channelLoading),
@@ -132,7 +132,7 @@ class ChannelActivity :
         }
     }
 
-    override fun showChannels(channels: List<ChannelData>) {
+    override fun showChannels(channels: List<ChannelItem>) {
         // Restoring in the submitList callback ties it to the list update instead of running
         // before it.
         adapter.submitList(channels) {
@@ -175,36 +175,36 @@ class ChannelActivity :
             CommonUtils.setViewVisibility(
                 findViewById<RecyclerView>(R.id.channelsRecyclerView),
                 false,
-                expectingRelayout = false,
+                useGone = false,
             )
             CommonUtils.setViewVisibility(
                 findViewById<RecyclerViewFastScroller>(R.id.channelsFastScroller),
                 false,
-                expectingRelayout = false,
+                useGone = false,
             )
         }
     }
 
     override fun onSessionRestarted() {
-        controller.refreshChannels()
+        controller.getChannelData()
     }
 
     override fun getScreenInfo(): Screen = screenType
 
-    private fun onChannelSelected(channel: ChannelData) {
-        playLive(
-            videoUrl = channel.streamUrl,
+    private fun onChannelSelected(channel: ChannelItem) {
+        playLiveStream(
+            streamUrl = channel.streamUrl,
             channelId = channel.channelId,
             channelNumber = channel.number,
-            channelAccess = channel.access,
+            accessType = channel.access,
         )
     }
 
     private fun onNextProgramRequested(
-        channel: ChannelData,
+        channel: ChannelItem,
         channelNumber: Int,
     ) {
-        controller.refreshChannel(channel = channel, position = channelNumber)
+        controller.getNextProgramFor(channel, channelNumber)
     }
 
     /**

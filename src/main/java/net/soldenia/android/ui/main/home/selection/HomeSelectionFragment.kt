@@ -109,7 +109,7 @@ class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection
             itemAnimator = CategoryItemAnimator()
             adapter = this@HomeSelectionFragment.adapter
         }
-        binding.selectionLoadError.setDoOnRetry {
+        binding.selectionLoadError.doOnRetry = {
             // Retry runs the same load as onResume.
             presenter.getSelectionContent(requireContext())
         }
