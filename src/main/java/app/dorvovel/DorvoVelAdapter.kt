@@ -31,11 +31,11 @@ internal class DorvoVelAdapter(private val onItemClick: (VodPurchaseItem) -> Uni
         // one loads.
         holder.posterImage.setImageDrawable(null)
         Glide.with(holder.posterImage)
-            .run { vodItem.pictures.main?.let { loadFormattedImgUrl(FormattedImgUrl(url = it, height = VideoHeight.H480)).into(holder.posterImage) } ?: clear(holder.posterImage) }
+            .run { vodItem.pictures.main?.let { loadFormattedImgUrl(FormattedImgUrl(imgUrl = it, imageSize = VideoHeight.H480)).into(holder.posterImage) } ?: clear(holder.posterImage) }
 
         Glide.with(holder.stateTagImage).run {
             if (pictureUrl != null) {
-                loadFormattedImgUrl(FormattedImgUrl(url = pictureUrl, height = VideoHeight.H32))
+                loadFormattedImgUrl(FormattedImgUrl(imgUrl = pictureUrl, imageSize = VideoHeight.H32))
                     .override(holder.iconSizePx)
                     .into(holder.stateTagImage)
             } else {

@@ -18,20 +18,20 @@ import net.soldenia.androidmobilf.R
 import vod.library.filter.DorvoVelFilterOption
 
 internal class DorvoVelFragment :
-    PresenterFragment(R.layout.fragment_vod_library), DorvoVelView {
+    PresenterFragment<DorvoVelPresenter>(R.layout.fragment_vod_library), DorvoVelView {
     private val binding: FragmentDorvoVelBinding by viewBinding()
 
 
     /**
      * Created along with the fragment; createPresenter hands over this same instance.
      */
-    private var presenter: DorvoVelPresenter = DorvoVelPresenter(this)
+    var presenter: DorvoVelPresenter = DorvoVelPresenter(this)
 
     private val adapter: DorvoVelAdapter = DorvoVelAdapter {
         context?.let { ToastUtils.showToast(it, R.string.available_soon_text) }
     }
 
-    override fun createPresenter(): Any = presenter
+    override fun createPresenter(): DorvoVelPresenter = presenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (view as ViewGroup).layoutTransition.setAnimateParentHierarchy(false)
@@ -47,7 +47,7 @@ internal class DorvoVelFragment :
                 override fun afterTextChanged(s: Editable?) {
                     // Every edit refilters, including clearing the field. An empty field gives an
                     // empty string; null is passed only for a null Editable.
-                    presenter.filterContentsByTitle(s?.toString())
+                    s?.toString()?.let { presenter.startSearch(it) }
                 }
 
                 override fun beforeTextChanged(
@@ -102,14 +102,14 @@ internal class DorvoVelFragment :
                     add(
                         0,
                         DorvoVelFilterOption(
-                            iconId = R.drawable.ic_vod_all,
-                            filterDescription = getString(R.string.all),
+                            pictoResId = R.drawable.ic_vod_all,
+                            name = getString(R.string.all),
                             isActive = firstOrNull { it.isActive } == null
                         )
                     )
                 }
                 .toTypedArray()
-        binding.dorvoVelActiveFilterImage.setOnClickListener(FilterClickListener(options, this, 1))
+        binding.dorvoVelActiveFilterImage.setOnClickListener(FilterClickListener(options, this))
     }
 
     override fun setLoading(isVisible: Boolean) {

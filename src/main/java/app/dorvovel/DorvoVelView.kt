@@ -3,7 +3,7 @@ package app.dorvovel
 import app.vod.VodPurchaseItem
 import vod.library.filter.DorvoVelFilterOption
 
-internal interface DorvoVelView {
+interface DorvoVelView {
     /**
      * With useMaintainedScroll, the first fully visible row is kept after the list changes.
      */

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.setOnItemClickListener
-import app.util.dpToPx
+import messages.ToastUtils
 import net.soldenia.androidmobilf.R
 
 class VodPurchaseViewHolder(
@@ -17,7 +17,7 @@ class VodPurchaseViewHolder(
      * Converted once per holder and truncated to whole pixels, so the 16 dp tag icon size is not
      * recomputed on each bind.
      */
-    val iconSizePx = itemView.context.dpToPx(IMAGE_TAG_SIZE_DP).toInt()
+    val iconSizePx = ToastUtils.dpToPx(itemView.context, IMAGE_TAG_SIZE_DP).toInt()
 
     init {
         setOnItemClickListener(onClick)

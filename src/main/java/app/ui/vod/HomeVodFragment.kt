@@ -28,7 +28,7 @@ class HomeVodFragment : Fragment(R.layout.fragment_home_vod) {
             binding.fragmentHomeVodTabLayout,
             binding.fragmentHomeVodViewPager
         ) { tab, position ->
-            tab.text = getString(tabs[position].getTabName())
+            tab.text = getString(tabs[position].titleTextResId)
         }.attach()
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import adapter.state.PersistentListAdapter
-import app.ui.ViewHelpers
+import app.ui.inflateView
 import app.vod.VodCatalogItem
 import androidx.recyclerview.widget.DiffUtil
 import cast.devices.DeviceDiffCallback
@@ -22,7 +22,7 @@ class VodCatalogAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodCatalogLineViewHolder {
         return VodCatalogLineViewHolder(
-            ViewHelpers.inflateView(parent, R.layout.vod_catalog_line_item),
+            inflateView(parent, R.layout.vod_catalog_line_item),
             recycledViewPool,
             onItemClicked
         )

@@ -11,10 +11,12 @@ import messages.showToast
 import net.soldenia.android.ui.views.LoadErrorView
 import net.soldenia.androidmobilf.R
 
-class VodCatalogFragment : PresenterFragment(R.layout.fragment_vod_catalog),
+class VodCatalogFragment : PresenterFragment<VodCatalogPresenter>(R.layout.fragment_vod_catalog),
     VodCatalogView {
 
-    override val presenter = VodCatalogPresenter(this)
+    val presenter = VodCatalogPresenter(this)
+
+    override fun createPresenter() = presenter
 
     private val catalogAdapter = VodCatalogAdapter(::onVodItemClicked)
 

@@ -1,6 +1,6 @@
 package ui.vod.catalog
 
-import app.collections.util.mapProviders
+import app.collections.util.mapCollectionProviders
 import app.vod.VodCatalogItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class VodCatalogPresenter(
                         collection.entries.filterNot { it.type == VodItemType.UNKNOWN }
 
                     // Map collection item providers with their provider catalog entries
-                    collection.copy(entries = filteredEntries).mapProviders()
+                    collection.copy(entries = filteredEntries).mapCollectionProviders()
                 }.filter { item ->
                     item.type != null &&
                             item.type != VodCollectionType.TRAILERS &&

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import units.dpToPx
+import messages.ToastUtils
 
 /**
  * Lists the filter options passed in the arguments and forwards a choice to the parent
@@ -52,9 +52,9 @@ class DorvoVelFilterBottomSheet : StyledBottomSheetFragment() {
                 // The option named like the all string, ignoring case, removes the filter; any
                 // other name becomes the filter.
                 if (option.name.compareTo(vodLibFrag.getString(R.string.all), true) == 0){
-                    vodLibFrag.presenter.setFilter(null)
+                    vodLibFrag.presenter.filter(null)
                 }else{
-                    vodLibFrag.presenter.setFilter(option.name)
+                    vodLibFrag.presenter.filter(option.name)
                 }
                 // Emptied first, so an option with neither url nor resource picto leaves the
                 // button blank.
@@ -64,7 +64,7 @@ class DorvoVelFilterBottomSheet : StyledBottomSheetFragment() {
                     // it cannot overwrite the resource picto set below.
                     option.pictoUrl?.let { img ->
                         val glide = this.loadFormattedImgUrl(FormattedImgUrl(img, VideoHeight.H32)).override(
-                            vodLibFrag.requireView().findViewById<ImageButton>(R.id.dorvoVelActiveFilterImage).context.dpToPx(24f).toInt()
+                            vodLibFrag.requireView().findViewById<ImageButton>(R.id.dorvoVelActiveFilterImage).context.let { ToastUtils.dpToPx(it, 24f) }.toInt()
                         ).into(vodLibFrag.requireView().findViewById<ImageButton>(R.id.dorvoVelActiveFilterImage))
                         glide
                     } ?: run {

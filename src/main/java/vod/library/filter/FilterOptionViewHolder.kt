@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import holders.setOnClickListener
+import app.recycler.setOnItemClickListener
 import net.soldenia.androidmobilf.R
-import units.dpToPx
+import messages.ToastUtils
 
 class FilterOptionViewHolder(
     view : View,
@@ -18,9 +18,9 @@ class FilterOptionViewHolder(
     /**
      * 24dp converted to pixels once per holder; the adapter uses it as the size of url pictos.
      */
-    val activeImageSize = view.context.dpToPx(24f).toInt()
+    val activeImageSize = ToastUtils.dpToPx(view.context, 24f).toInt()
 
     init {
-        setOnClickListener(onClick)
+        setOnItemClickListener(onClick)
     }
 }

@@ -6,11 +6,10 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.image.VideoHeight
 import com.bumptech.glide.Glide
-import extensions.inflateView
+import app.ui.inflateView
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import targets.CompoundDrawableTarget
 
 class FilterOptionsAdapter(private val options : Array<DorvoVelFilterOption>, private val onOptionSelected: (option : DorvoVelFilterOption) -> Unit) : RecyclerView.Adapter<FilterOptionViewHolder>() {
     /**
@@ -40,7 +39,7 @@ class FilterOptionsAdapter(private val options : Array<DorvoVelFilterOption>, pr
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterOptionViewHolder = FilterOptionViewHolder(
-        parent.inflateView(R.layout.vod_library_filter_option_item)) { position ->
+        inflateView(parent, R.layout.vod_library_filter_option_item)) { position ->
         val option = options[position]
         // Clicking the selected option again changes nothing but is still reported.
         if (option != selectedOption){
