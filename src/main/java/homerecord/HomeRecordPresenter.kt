@@ -13,7 +13,7 @@ import presenter.BasePresenter
 class HomeRecordPresenter(
     val listener: RecordsListener,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : BasePresenter() {
     companion object {

@@ -13,7 +13,7 @@ import ui.item.ItemModel
 import ui.item.QuotaRecordItem
 import ui.item.RecordItem
 
-class RecordPresenter(private val view: RecordsView) : BasePresenter() {
+class RecordPresenter(val view: RecordsView) : BasePresenter() {
 
     fun getRecords(programType: ProgramType) {
         launch {

@@ -19,7 +19,7 @@ import playercontrols.StickyHeaderDecoration
 import analytics.Screen
 import ui.item.ItemModel
 
-open class RecordsFragment : PresenterFragment(R.layout.fragment_record), RecordsView, ScreenProvider {
+open class RecordsFragment : PresenterFragment<RecordPresenter>(R.layout.fragment_record), RecordsView, ScreenProvider {
 
     private val binding by viewBinding<FragmentRecordBinding>()
 
@@ -43,13 +43,13 @@ open class RecordsFragment : PresenterFragment(R.layout.fragment_record), Record
 
     private val presenter = RecordPresenter(this)
 
-    private var onLoaded: ((Boolean) -> Unit)? = null
-    private var onRetry: (() -> Unit)? = null
+    var onLoaded: ((Boolean) -> Unit)? = null
+    var onRetry: (() -> Unit)? = null
 
     /**
      * This is resolved once from the arguments. A missing or unlisted type gives null.
      */
-    override val screenInfo: Screen? by lazy {
+    private val screenInfo: Screen? by lazy {
         when (arguments?.getParcelable<ProgramType>(PROGRAM_TYPE_ARG)) {
             ProgramType.ALL -> Screen.NPVR_ALL
             ProgramType.EMISSION -> Screen.NPVR_TV_SHOW
@@ -58,6 +58,8 @@ open class RecordsFragment : PresenterFragment(R.layout.fragment_record), Record
             else -> null
         }
     }
+
+    override fun getScreenInfo() = screenInfo
 
     override fun createPresenter() = presenter
 
@@ -104,7 +106,7 @@ open class RecordsFragment : PresenterFragment(R.layout.fragment_record), Record
         }
 
         // Retry starts a new load and then hides the error view.
-        binding.loadErrorView.setDoOnRetry {
+        binding.loadErrorView.doOnRetry = {
             loadRecords()
             binding.loadErrorView.visibility = View.GONE
         }
@@ -143,8 +145,8 @@ open class RecordsFragment : PresenterFragment(R.layout.fragment_record), Record
         // Both calls run in order on one coroutine, so getRecords starts only after refreshService
         // returns.
         presenter.launch(Dispatchers.IO) {
-            presenter.refreshService()
-            presenter.getRecords(programType)
+            ProxyRecordService.refreshRecords()
+            presenter.getRecords(programType!!)
         }
     }
 

@@ -14,6 +14,8 @@ import recording.delete2.RecordDeleteSuggestionDialog
 import homerecord.HomeRecordPresenter
 import homerecord.RecordPagerAdapter
 import homerecord.RecordsListener
+import homerecord.SuggestedRecordsLambda
+import androidx.core.view.isVisible
 import kotlinx.coroutines.launch
 import net.soldenia.android.databinding.FragmentHomeRecordBinding
 import net.soldenia.androidmobilf.R
@@ -25,9 +27,9 @@ import app.base.ScreenProvider
 /**
  * Recordings screen: a pager with one tab per LibraryFragmentOrder entry.
  */
-class HomeRecordFragment : ViewCacheFragment(R.layout.fragment_home_record), RecordsListener, ScreenProvider {
+class HomeRecordFragment : ViewCacheFragment<HomeRecordPresenter>(R.layout.fragment_home_record), RecordsListener, ScreenProvider {
 
-    private val binding by viewBinding(FragmentHomeRecordBinding::class.java, CreateMethod.BIND)
+    internal val binding by viewBinding(FragmentHomeRecordBinding::class.java, CreateMethod.BIND)
 
     private lateinit var pagerAdapter: RecordPagerAdapter
 
@@ -61,22 +63,17 @@ class HomeRecordFragment : ViewCacheFragment(R.layout.fragment_home_record), Rec
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.addButton.setOnClickListener {
-            NdvrDialog.show(childFragmentManager, NdvrPrerequisites.getRecordingCondition(Source.LIBRARY))
+            SuggestedRecordsLambda(this).invoke()
         }
 
-        // The first callback shows or hides the add button. The second opens the schedule popup
-        // for the chosen show.
+        // The first callback shows or hides the add button. The second opens the recording
+        // suggestions.
         pagerAdapter = RecordPagerAdapter(
             this,
             { recording ->
-                binding.addButton.visible = recording
+                binding.addButton.isVisible = recording
             },
-            { scheduledShow ->
-                val intent = Intent(requireActivity(), SchedulePopupActivity::class.java).apply {
-                    putExtra(ARG_SCHEDULED_SHOW, scheduledShow)
-                }
-                startActivity(intent)
-            }
+            SuggestedRecordsLambda(this)
         )
 
         binding.viewPager.apply {
