@@ -15,6 +15,6 @@ class ChildContainerMapper(
      */
     override fun invoke(child: View): LiveLoadingViewContainer.LoadingAnimator? {
         val background = child.background as? TransitionDrawable
-        return background?.let { net.soldenia.android.ui.main.home.live.LoadingAnimator(child, position, background) }
+        return background?.let { container.LoadingAnimator(child, position, background) }
     }
 }

@@ -12,7 +12,7 @@ interface HomeLiveView {
 
 	fun showEmpty()
 
-	fun showError()
+	fun restartPlayback()
 
 	fun setLoading(isLoading: Boolean)
 

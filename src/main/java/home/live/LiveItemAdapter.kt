@@ -15,9 +15,8 @@ import net.soldenia.android.ui.main.home.live.LiveViewHolder
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import text.format
 import transformation.ImageTransformation
-import ui.inflateView
+import app.ui.inflateView
 
 /**
  * Calls into the listeners once the playback ownership below is updated. playingHolder is the
@@ -77,7 +76,7 @@ class LiveItemAdapter(
                 }
             }
             holder.subtitle.text = liveItem.subtitle
-            holder.channelNumber.text = liveItem.channelNumber.format()
+            holder.channelNumber.text = liveItem.channelNumber.toString()
             liveItem.description?.let {
                 holder.description.text = it
                 holder.description.isVisible = true
@@ -87,7 +86,7 @@ class LiveItemAdapter(
             // Assigned before play() below, so playback starts with this item set.
             holder.liveItem = liveItem
             if (shouldResumePlaying) {
-                holder.play(isAutoPlay = false)
+                holder.play(force = false)
             }
             // Claims the pending position only when no holder owns playback yet.
             if (playingHolder == null && position == pendingPosition) {
@@ -110,7 +109,7 @@ class LiveItemAdapter(
                     v.removeOnLayoutChangeListener(this)
                     playingHolder = viewHolder as? LiveViewHolder
                     playingHolder?.let {
-                        it.play(isAutoPlay = false)
+                        it.play(force = false)
                     }
                     pendingPosition = null
                 }
@@ -168,7 +167,7 @@ class LiveItemAdapter(
                 LiveViewHolder(binding, onItemClick, onInfoClick, onAttachRequested)
             }
             R.layout.live_footer -> {
-                LiveFooterViewHolder(parent.inflateView(viewType), onSeeAllClick)
+                LiveFooterViewHolder(inflateView(parent, viewType), onSeeAllClick)
             }
             else -> {
                 // Any view type other than the two from getItemViewType is rejected.

@@ -44,7 +44,7 @@ class LiveScrollDecoration : RecyclerView.ItemDecoration() {
                     if ((parent.adapter as? LiveItemAdapter)?.playingHolder != liveViewHolder) {
                         (parent.adapter as? LiveItemAdapter)?.stopPlaying()
                     }
-                    liveViewHolder?.play(isAutoPlay = false)
+                    liveViewHolder?.play(force = false)
                 } else {
                     liveViewHolder?.stop()
                 }

@@ -10,17 +10,20 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.base.PresenterFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.cast.framework.CastButtonFactory
-import common.PlayerHostActivity
-import common.ScreenInfoProvider
-import analytics.VideoAnalytics
-import ext.toast
+import app.base.BaseActivity
+import app.base.ScreenProvider
+import config.AnalyticsTracker as VideoAnalytics
+import messages.showToast
 import kotlinx.coroutines.launch
+import home.live.CurrentProfileCoroutine
+import home.live.HomeLiveItemAnimator
 import home.live.HomeLivePresenter
 import home.live.HomeLiveView
-import live.LiveAdapter
-import live.LiveItem
-import live.LiveItemAnimator
-import live.LiveScrollState
+import home.live.LiveItem
+import home.live.LiveItemAdapter
+import home.live.LiveScrollDecoration
+import home.live.RunningProgramCoroutine
+import home.live.SuggestedLiveCoroutine
 import net.soldenia.android.databinding.FragmentHomeLiveBinding
 import net.soldenia.android.ui.channel.ChannelActivity
 import net.soldenia.android.ui.program.single.ProgramActivity
@@ -34,17 +37,17 @@ import settings.UserSettings
 import analytics.Screen as TrackedScreen
 
 class HomeLiveFragment :
-    PresenterFragment<HomeLiveFragment, HomeLivePresenter>(R.layout.fragment_home_live),
+    PresenterFragment<HomeLivePresenter>(R.layout.fragment_home_live),
     HomeLiveView,
-    ScreenInfoProvider {
+    ScreenProvider {
 
     /**
      * Created eagerly so the adapter callbacks and lifecycle methods can use it; createPresenter
      * hands back this same instance.
      */
     private var presenter: HomeLivePresenter = HomeLivePresenter(this)
-    private val adapter: LiveAdapter =
-        LiveAdapter(::onItemClickListener, ::onFullscreenListener, ::onSeeAllChannelsClick)
+    private val adapter: LiveItemAdapter =
+        LiveItemAdapter(::onItemClickListener, ::onFullscreenListener, ::onSeeAllChannelsClick)
 
     override fun createPresenter(): HomeLivePresenter {
         return presenter
@@ -53,9 +56,9 @@ class HomeLiveFragment :
     private val binding: FragmentHomeLiveBinding by viewBinding(FragmentHomeLiveBinding::class.java)
 
     private val statModelDataService = StatModelDataService()
-    private var scrollState = LiveScrollState()
+    private var scrollState = LiveScrollDecoration()
 
-    override val screenInfo: TrackedScreen = TrackedScreen.SUGGESTED_CHANNELS
+    override fun getScreenInfo(): TrackedScreen = TrackedScreen.SUGGESTED_CHANNELS
 
     /**
      * Opens the live in the fullscreen player
@@ -63,17 +66,17 @@ class HomeLiveFragment :
     private fun onFullscreenListener(live: LiveItem.LiveData) {
         statModelDataService.trackItem(live)
         // Stops the scroll tracker while fullscreen is shown; onResume clears the flag again.
-        scrollState.isPaused = true
+        scrollState.paused = true
         // mark as true, so we won't pause player in onPause()
         fullscreen = true
         // onResume reads this to decide whether the lives list can be kept after returning from
         // fullscreen.
-        presenter.fullscreenTimestamp = TimeProvider.getCurrentTimeMillis()
-        (activity as? PlayerHostActivity)?.showFullscreenPlayer(
+        presenter.timestamp = TimeProvider.getCurrentTimeMillis()
+        (activity as? BaseActivity)?.playLiveStream(
             live.streamUrl,
             live.channelId,
-            live.channelName,
             live.channelNumber,
+            live.access,
             true
         )
     }
@@ -87,7 +90,7 @@ class HomeLiveFragment :
         val streamInfos = PlayerManager.currentStreamInfos
         // start time of the currently played stream
         val timestamp = currentTimeMillis - (streamInfos.second - streamInfos.first)
-        presenter.launch(presenter.ioDispatcher) { presenter.openChannel(channelId, timestamp) }
+        presenter.launch(presenter.ioDispatcher) { RunningProgramCoroutine(channelId, timestamp, presenter).awaitAll() }
     }
 
     private fun onSeeAllChannelsClick() {
@@ -113,13 +116,13 @@ class HomeLiveFragment :
         binding.logo.setOnClickListener { onSeeAllChannelsClick() }
         binding.homeLives.run {
             adapter = this@HomeLiveFragment.adapter
-            itemAnimator = LiveItemAnimator()
+            itemAnimator = HomeLiveItemAnimator()
             // Clearing existing decorations first leaves the separator added below as the only
             // divider.
             while (itemDecorationCount > 0) {
                 removeItemDecorationAt(0)
             }
-            addOnScrollListener(scrollState)
+            addItemDecoration(this@HomeLiveFragment.scrollState)
             ContextCompat.getDrawable(context, R.drawable.live_separator)?.let {
                 addItemDecoration(
                     DividerItemDecoration(context, DividerItemDecoration.VERTICAL).also { d -> d.setDrawable(it) }
@@ -128,19 +131,19 @@ class HomeLiveFragment :
         }
     }
 
-    override fun setProfile(currentProfile: Profile) = binding.profileMenu.setAvatar(
+    override fun setCurrentProfile(currentProfile: Profile) = binding.profileMenu.setAvatar(
         currentProfile.url,
         currentProfile.avatarColor,
         currentProfile.avatarTone
     )
 
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun setLoading(refreshing: Boolean) {
         binding.homeLives.isVisible = !refreshing
         binding.refreshingLives.isVisible = refreshing
         binding.refreshingLives.setAnimating(refreshing)
     }
 
-    override fun setLives(lives: List<LiveItem>, scrollPosition: Int, scroll: Boolean) {
+    override fun showChannels(lives: List<LiveItem>, scrollPosition: Int, scroll: Boolean) {
         adapter.submitList(lives)
         adapter.pendingPosition = scrollPosition
         // The scroll waits for the next layout so it targets the newly submitted list rather than
@@ -163,7 +166,7 @@ class HomeLiveFragment :
                 // Posted so the video is shown only after the scroll has been applied.
                 binding.homeLives.post {
                     // show the video of the playing item
-                    adapter.playingHolder?.showVideo(true)
+                    adapter.playingHolder?.play(true)
                 }
             }
         })
@@ -172,21 +175,22 @@ class HomeLiveFragment :
     /**
      * Returns Unit when no item is playing, matching the interface's return type.
      */
-    override fun restartPlayback() = adapter.playingHolder?.showVideo(seek = true) ?: Unit
+    override fun restartPlayback() = adapter.playingHolder?.play(force = true) ?: Unit
 
-    override fun onContentClick(contentId: String) {
+    override fun showContent(contentId: String?) {
+        contentId ?: return
         context?.let {
             startActivity(ProgramActivity.createIntent(it, ProgramActivity.NavArgs.Search(contentId)))
         }
     }
 
-    override fun onUnknownProgramError() {
-        context?.toast(R.string.error_home_live_unknown_program)
+    override fun showEmpty() {
+        context?.showToast(R.string.error_home_live_unknown_program)
     }
 
     override fun onStart() {
         super.onStart()
-        presenter.launch(presenter.ioDispatcher) { presenter.loadProfile() }
+        presenter.launch(presenter.ioDispatcher) { CurrentProfileCoroutine(presenter).awaitAll() }
     }
 
     override fun onResume() {
@@ -195,12 +199,12 @@ class HomeLiveFragment :
         CastButtonFactory.setUpMediaRouteButton(requireContext(), binding.mediaRouteButton)
 
         // reset scroll tracker
-        scrollState.isPaused = false
+        scrollState.paused = false
 
         val resume = !UserSettings.isAutoplayDisabled()
         // With autoplay disabled, playback is paused before the lives are reloaded.
         if (!resume) {
-            adapter.pausePlayback()
+            adapter.stopPlaying()
         }
 
         // pendingPosition is saved in onDestroyView; the reload restores that channel, or gets
@@ -210,9 +214,9 @@ class HomeLiveFragment :
         }
 
         // back from fullscreen: keep the lives unless more than 5 minutes passed
-        val fullscreenTimestamp = presenter.fullscreenTimestamp
+        val fullscreenTimestamp = presenter.timestamp
         if (fullscreenTimestamp == null) {
-            presenter.view.setRefreshing(true)
+            presenter.view.setLoading(true)
         } else {
             // 300000 ms is 5 minutes, so a fullscreen session started at 1,000,000 expires once
             // the clock passes 1,300,000.
@@ -222,7 +226,7 @@ class HomeLiveFragment :
                     "HomeLivePresenter",
                     "getLiveData after fullscreen => return " + (if (resume) " + resume player" else "")
                 )
-                presenter.fullscreenTimestamp = null
+                presenter.timestamp = null
                 if (resume) {
                     presenter.view.restartPlayback()
                 }
@@ -231,12 +235,12 @@ class HomeLiveFragment :
                 return
             }
             Log.d("HomeLivePresenter", "getLiveData after fullscreen => force refresh + stop player")
-            presenter.fullscreenTimestamp = null
+            presenter.timestamp = null
             // The expired player is released before the list is refreshed.
             PlayerManager.stopAndRelease()
-            presenter.view.setRefreshing(true)
+            presenter.view.setLoading(true)
         }
-        presenter.launch(presenter.ioDispatcher) { presenter.loadLives(channelId, resume) }
+        presenter.launch(presenter.ioDispatcher) { SuggestedLiveCoroutine(presenter, channelId, resume).awaitAll() }
 
         VideoAnalytics.getInstance().setSource(GAVideoSource.SUGGESTED)
     }
@@ -248,8 +252,8 @@ class HomeLiveFragment :
         // pause that opening fullscreen causes.
         if (!fullscreen) {
             adapter.playingHolder?.let {
-                if (it.isInFullscreenMode) {
-                    adapter.pausePlayback()
+                if (it.playing) {
+                    adapter.stopPlaying()
 
                     PlayerManager.stopAndRelease()
                 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 
-internal class LiveLoadingViewContainer(context: Context, attrs: AttributeSet?) :
+class LiveLoadingViewContainer(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
 
     /**

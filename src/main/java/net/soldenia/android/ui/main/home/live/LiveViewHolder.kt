@@ -11,9 +11,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.RecyclerView
-import cast.CastPlayerService
-import app.ui.ViewHelpers
-import model.LiveModel
+import app.recycler.setOnItemClickListener
+import app.ui.show
+import chromecast.ChromecastManager
+import home.live.LiveItem
 import net.soldenia.android.databinding.LiveItemBinding
 import net.soldenia.android.ui.views.LockCorner
 import net.soldenia.androidmobilf.R
@@ -23,9 +24,8 @@ import net.soldenia.core.services.player.PlayerError
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.ui.views.LiveProgressRing
-import playback.PlayerListener
-import playback.PlayerManagerCallback
-import viewholder.ViewHolderExtensions
+import listeners.PlayerCallback
+import listeners.PlayerManagerCallback
 
 /**
  * Card for one live channel that can play its stream inline through the shared PlayerManager, with
@@ -53,7 +53,7 @@ class LiveViewHolder(
 
     val soundImage: ImageView = binding.soundImage
 
-    var liveItem: LiveModel.Item? = null
+    var liveItem: LiveItem.LiveData? = null
 
     companion object {
         private const val TAG = "LiveViewHolder"
@@ -65,7 +65,7 @@ class LiveViewHolder(
     }
 
     init {
-        ViewHolderExtensions.bindPositionCallback(this) {
+        setOnItemClickListener {
             onPositionEvent(it, this)
         }
 
@@ -93,7 +93,7 @@ class LiveViewHolder(
     fun play(force: Boolean) {
         // While a cast session is connected, nothing plays on the device, so the card stays
         // unchanged.
-        if (CastPlayerService.isConnected) {
+        if (ChromecastManager.isSessionConnected()) {
             Log.d(TAG, "${liveItem?.title} play with access ${liveItem?.access}, chromecast connected, will not play")
             return
         }
@@ -105,7 +105,7 @@ class LiveViewHolder(
             return
         }
 
-        ViewHolderExtensions.runWithPosition(this) {
+        if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
             onVisible(bindingAdapterPosition, this)
         }
 
@@ -149,7 +149,7 @@ class LiveViewHolder(
                     liveItem?.channelNumber
                 )
 
-                playerManager.play(dataSource, object : PlayerListener {
+                playerManager.play(dataSource, object : PlayerCallback {
                     override fun onReady() {
                         loader.visibility = View.GONE
                         soundImage.visibility = View.VISIBLE
@@ -180,7 +180,7 @@ class LiveViewHolder(
                         // Non-fatal errors are still shown but leave playback running.
                         if (error.isFatal) stop()
 
-                        ViewHelpers.showPlayerError(error, itemView.context)
+                        error.show(itemView.context)
                     }
                 }, false)
             }
