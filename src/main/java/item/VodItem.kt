@@ -1,6 +1,7 @@
 package item
 
 import app.image.PromoState
+import ui.item.ContentItem
 import net.soldenia.core.repository.model.ContentPictures
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.repository.model.Vod

@@ -3,15 +3,15 @@ package app.category
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import basic.BasicContentItem
-import basic.BasicItem
+import app.home.content.ExternalContent
+import app.home.content.RecordContent
 import net.soldenia.android.databinding.CategoryDefaultItemBinding
 import net.soldenia.android.databinding.CategoryVodItemBinding
 import net.soldenia.androidmobilf.R
 import app.portal.ui.ReplayItem
 import ui.item.ContentItem
-import ui.item.LiveItem2
-import ui.item.VodItem2
+import ui.item.LiveItem
+import item.VodItem
 
 /**
  * A [RecyclerView.Adapter] used to display [ContentItem] events into a [RecyclerView].
@@ -34,16 +34,16 @@ class CategoryAdapter(private val onItemClicked: (ContentItem) -> Unit) :
      * Returns the [view type][RecyclerView.Adapter.getItemViewType] associated with the [item][ContentItem]
      * at [position].
      *
-     * @throws IllegalArgumentException If the given item type is not a [BasicItem], a [BasicContentItem],
-     * a [VodItem2], a [LiveItem2] or a [ReplayItem].
+     * @throws IllegalArgumentException If the given item type is not a [RecordContent], an [ExternalContent],
+     * a [VodItem], a [LiveItem] or a [ReplayItem].
      */
     override fun getItemViewType(position: Int): Int =
         when (items[position]) {
-            is BasicItem,
-            is BasicContentItem,
-            is LiveItem2,
+            is RecordContent,
+            is ExternalContent,
+            is LiveItem,
             is ReplayItem -> R.layout.category_default_item
-            is VodItem2 -> R.layout.category_vod_item
+            is VodItem -> R.layout.category_vod_item
             else -> throw IllegalArgumentException("Unsupported item type received : ${items[position]::class.java}")
         }
 
@@ -72,7 +72,7 @@ class CategoryAdapter(private val onItemClicked: (ContentItem) -> Unit) :
         // View types are layout ids taken from getItemViewType. A new item type needs a matching
         // branch both there and here.
         return when (viewLayoutId) {
-            // BasicItem, BasicContentItem, LiveItem2 and ReplayItem all share this holder.
+            // RecordContent, ExternalContent, LiveItem and ReplayItem all share this holder.
             R.layout.category_default_item -> DefaultItemViewHolder(
                 CategoryDefaultItemBinding.inflate(layoutInflater, parent, false),
             )

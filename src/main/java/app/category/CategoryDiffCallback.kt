@@ -35,5 +35,5 @@ class CategoryDiffCallback(private val oldItems: List<ContentItem>, private val 
      * @param newItemPosition The position of the item in the new list.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldItems[oldItemPosition].contentId == newItems[newItemPosition].contentId
+        oldItems[oldItemPosition].id == newItems[newItemPosition].id
 }

@@ -12,7 +12,7 @@ class CategoryItemAnimator : DefaultItemAnimator() {
      * Returning true makes RecyclerView rebind the same holder on change instead of creating a
      * second one for a cross-fade.
      */
-    override fun canReuseUpdatedViewHolder(viewHolder: RecyclerView.ViewHolder?, payloads: MutableList<Any>) = true
+    override fun canReuseUpdatedViewHolder(viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) = true
 
     override fun canReuseUpdatedViewHolder(viewHolder: RecyclerView.ViewHolder) = true
 
@@ -26,7 +26,7 @@ class CategoryItemAnimator : DefaultItemAnimator() {
      * @param postInfo a review of the new display state.
      */
     override fun animateChange(
-        oldHolder: RecyclerView.ViewHolder?,
+        oldHolder: RecyclerView.ViewHolder,
         newHolder: RecyclerView.ViewHolder,
         preInfo: ItemHolderInfo,
         postInfo: ItemHolderInfo,
@@ -37,7 +37,7 @@ class CategoryItemAnimator : DefaultItemAnimator() {
                 // isBound is set.
                 if (lineHolder.isBound) {
                     // Offset 0 puts that position flush with the start of the list.
-                    lineHolder.layoutManager.scrollToPositionWithOffset(lineHolder.bindingAdapterPosition, 0)
+                    lineHolder.getLayoutManager().scrollToPositionWithOffset(lineHolder.bindingAdapterPosition, 0)
                 }
             }
         }

@@ -9,8 +9,8 @@ import net.soldenia.android.ui.views.LockCorner
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import ui.item.ContentItem
-import ui.item.LiveItem2
-import util.setOnItemClickListener
+import ui.item.LiveItem
+import app.recycler.setOnItemClickListener
 
 /**
  * A [ViewHolder][RecyclerView.ViewHolder] used to display a [ContentItem].
@@ -45,9 +45,9 @@ abstract class CategoryItemViewHolder(view: View) : RecyclerView.ViewHolder(view
         }
         // set item content description
         imageView.contentDescription = categoryItem.title
-        // Only a LiveItem2 with progress ring data gives a start time. Every other item passes
+        // Only a LiveItem with progress ring data gives a start time. Every other item passes
         // null to the lock corner.
-        val startTime = (categoryItem as? LiveItem2)?.progressRingData?.start?.time
+        val startTime = (categoryItem as? LiveItem)?.progressRingData?.start?.time
         lockCorner.applyChannelAccess(categoryItem.access, startTime)
     }
 }

@@ -18,7 +18,7 @@ class CategoryLineViewHolder(
     binding: CategoryLineItemBinding,
     pool: RecyclerView.RecycledViewPool,
     onCategoryItemClicked: (ContentItem) -> Unit,
-) : BaseViewHolder(binding.root) {
+) : BaseViewHolder<LinearLayoutManager>(binding.root) {
     companion object {
         private const val DEFAULT_VALUE = 0
     }
@@ -29,9 +29,11 @@ class CategoryLineViewHolder(
     /** A reference to the categories items recycler view. */
     val itemsRecyclerView: RecyclerView = binding.categoryLineItems
     /** A reference to the line view holder layout manager. */
-    override val layoutManager = itemsRecyclerView.layoutManager as LinearLayoutManager
+    private val layoutManager = itemsRecyclerView.layoutManager as LinearLayoutManager
     /** Holds whether the view holder has been properly bound. */
     var isBound: Boolean = false
+    /** Set once recycled: its items belong to another line, so the next bind refreshes them all. */
+    var recycledForAdapter: Boolean = false
     /** A reference to the items adapter responsible for displaying the items content. */
     val adapter = CategoryAdapter(onCategoryItemClicked)
 
@@ -52,6 +54,7 @@ class CategoryLineViewHolder(
         }
     }
     /** A reference to the category line recycle view. */
-    override val recyclerView: RecyclerView
-        get() = itemsRecyclerView
+    override fun getRecyclerView(): RecyclerView = itemsRecyclerView
+
+    override fun getLayoutManager() = layoutManager
 }

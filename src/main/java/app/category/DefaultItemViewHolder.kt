@@ -4,7 +4,7 @@ import android.view.View
 import net.soldenia.android.databinding.CategoryDefaultItemBinding
 import app.portal.ui.ReplayItem
 import ui.item.ContentItem
-import ui.item.LiveItem2
+import ui.item.LiveItem
 
 /**
  * A [CategoryItemViewHolder] used to display a [ContentItem].
@@ -30,11 +30,11 @@ class DefaultItemViewHolder(private val binding: CategoryDefaultItemBinding) :
         super.bind(categoryItem, onCategoryItemClicked)
         // configure progress ring
         val liveData =
-            (categoryItem as? LiveItem2)?.progressRingData
-            // If we can't find from a LiveItem2, then test ReplayItem
+            (categoryItem as? LiveItem)?.progressRingData
+            // If we can't find from a LiveItem, then test ReplayItem
                 ?: (categoryItem as? ReplayItem)?.progressRingData
 
-        // A ring comes from a LiveItem2 first and otherwise from a ReplayItem. Any other item
+        // A ring comes from a LiveItem first and otherwise from a ReplayItem. Any other item
         // hides it, so a reused holder never shows a stale ring.
         if (liveData != null) {
             binding.categoryLiveProgressRing.apply {

@@ -3,7 +3,7 @@ package app.category
 import net.soldenia.android.databinding.CategoryVodItemBinding
 
 /**
- * A [CategoryItemViewHolder] used to display a [VodItem2].
+ * A [CategoryItemViewHolder] used to display a [VodItem].
  *
  * @param binding The [CategoryVodItemBinding] reflecting the design of this view holder.
  */

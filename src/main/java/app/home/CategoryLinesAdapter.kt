@@ -15,7 +15,7 @@ import net.soldenia.androidmobilf.R
 import ui.item.CategoryHorizontalItem
 import ui.item.ContentItem
 
-class CategoryLinesAdapter(private val listener: (ContentItem) -> Unit) : PersistentListAdapter<CategoryHorizontalItem>(
+class CategoryLinesAdapter(private val listener: (ContentItem) -> Unit) : PersistentListAdapter<CategoryHorizontalItem, CategoryLineViewHolder>(
         CategoryLineDiffCallback()) {
     /**
      * Shared by every line's inner list so item views can be reused across lines.
@@ -27,15 +27,15 @@ class CategoryLinesAdapter(private val listener: (ContentItem) -> Unit) : Persis
                 CategoryLineViewHolder(it, recycledViewPool, listener)
             }
 
-    override fun onViewRecycled(holder: BaseViewHolder) {
-        super.onViewRecycled(holder as CategoryLineViewHolder)
+    override fun onViewRecycled(holder: CategoryLineViewHolder) {
+        super.onViewRecycled(holder)
         // The next bind may get a different line, so diffing against the inner adapter's old items
         // would not apply.
         holder.recycledForAdapter = true
     }
 
-    override fun bindItem(holder: BaseViewHolder, position: Int, state: Parcelable?) {
-        (holder as CategoryLineViewHolder).run {
+    override fun bindItem(holder: CategoryLineViewHolder, position: Int, state: Parcelable?) {
+        holder.run {
             val categoryLine = getItem(position)
 
             // set the title

@@ -1,11 +1,11 @@
 package app.home
 
-import content.RecordContentItem
+import app.home.content.RecordContent
 import net.soldenia.core.services.ChannelEpgService
 
-internal class ChannelEpgFetchLambda(private val record: RecordContentItem) {
+internal class ChannelEpgFetchLambda(private val record: RecordContent) {
     /**
      * Looks up the channel for the record's channel id.
      */
-    suspend operator fun invoke() = ChannelEpgService.getChannel(record.item.record.channelId)
+    suspend operator fun invoke() = ChannelEpgService.getChannel(record.record.record.channelId)
 }

@@ -9,12 +9,12 @@ import app.home.content.ExternalContent
 import app.home.content.RecordContent
 import app.image.PromoState
 import app.image.VideoHeight
-import app.pictures.loadLivePictures
+import app.collections.util.orPlaceholder
 import app.portal.ui.ReplayItem
-import app.utils.formatDate
-import app.utils.formatTime
-import app.utils.logError
-import app.utils.toTimestamp
+import app.kotlin.internal.CommonUtils.Companion.formatDate
+import app.kotlin.internal.CommonUtils.Companion.formatHourMinute as formatTime
+import app.kotlin.internal.CommonUtils.Companion.logError
+import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -44,9 +44,9 @@ class HomeSelectionPresenter(
   /**
    * The repository is resolved on first use, not at construction.
    */
-  private val userRepository: UserRepository by lazy { UserRepositoryProvider.INSTANCE }
+  private val userRepository: UserRepository by lazy { UserRepositoryProvider() }
 
-  private suspend fun updateChannel(item: RecordContent) {
+  suspend fun updateChannel(item: RecordContent) {
     // Only the fetch moves to defaultDispatcher. showBanner runs on the caller's dispatcher.
     val channelData = withContext(defaultDispatcher) { item.fetchChannelData() }
     view.showBanner(RecordItem(item.record, channelData))
@@ -55,7 +55,7 @@ class HomeSelectionPresenter(
   private suspend fun buildContentRows(context: Context, categories: List<Category>): List<CategoryHorizontalItem> {
     return ArrayList<CategoryHorizontalItem>().apply {
       categories.forEachIndexed { categoryIdx, category ->
-        val items = ArrayList<Any>().apply {
+        val items = ArrayList<ContentItem>().apply {
           category.entries
             // skip VOD entries
             .filterNot { entry -> entry.type == Format.VOD }
@@ -81,13 +81,13 @@ class HomeSelectionPresenter(
                     null
                   } else {
                     LiveItem(
-                      loadLivePictures(data.pictures, data.live?.channelId),
+                      data.pictures.orPlaceholder(data.live?.channelId),
                       data.live,
                       channelNumber,
                       promoState,
                       LiveProgressRingData(
-                        toTimestamp(data.live?.start),
-                        toTimestamp(data.live?.end),
+                        data.live?.start?.let { Date(it * 1000) },
+                        data.live?.end?.let { Date(it * 1000) },
                         channelData?.iconLight,
                         VideoHeight.H88,
                         channelData?.color,
@@ -113,16 +113,16 @@ class HomeSelectionPresenter(
                   data.replay?.portal?.name,
                   promoState,
                   source = Source.USER_HOME,
-                  contentPosition = position,
-                  rowPosition = categoryIdx,
+                  column = position,
+                  line = categoryIdx,
                 )
                 // A RECORDING entry without its record yields null and is not added.
                 Format.RECORDING -> data.record?.let { record ->
                   val recordData = Record(data.live, data.pictures, record)
                   val ringData = LiveProgressRingData(
-                    iconUrl = channelData?.iconLight,
-                    iconHeight = VideoHeight.H88,
-                    color = channelData?.color,
+                    logoUrl = channelData?.iconLight,
+                    imageSize = VideoHeight.H88,
+                    ringColor = channelData?.color,
                   )
                   // accessibility title: program title first, channel name as fallback
                   val recordTitle = data.live?.title?.let { title ->

@@ -22,7 +22,7 @@ interface HomeSelectionView {
 
     fun showError()
 
-    fun showRecordDialog(url: String, channelId: String, channelNumber: Int?, access: PromoState)
+    fun showRecordDialog(url: String?, channelId: String?, channelNumber: Int?, access: PromoState)
 
     fun showBanner(record: RecordItem?)
 

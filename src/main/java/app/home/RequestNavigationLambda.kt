@@ -1,15 +1,15 @@
 package app.home
 
-import analytics.ExternalStats
+import app.collections.util.intent
+import app.home.content.ExternalContent
+import config.AnalyticsTracker
 import app.portal.ui.ReplayItem
-import content.ExternalContentItem
-import content.RecordContentItem
+import app.home.content.RecordContent
 import net.soldenia.stats.EventType
 import net.soldenia.stats.StatsManager
 import ui.item.ContentItem
 import ui.item.LiveItem
 import item.VodItem
-import util.toIntent
 
 /**
  * Opens the given item selected on the home selection screen
@@ -26,18 +26,18 @@ internal class RequestNavigationLambda(private val target: ContentItem, private 
                     target.channelNumber,
                     target.access
             )
-            is RecordContentItem -> {
-                presenter.consumeRecordNavigation(target)
+            is RecordContent -> {
+                presenter.updateChannel(target)
             }
             is ReplayItem -> {
                 val deeplink = target.deeplink
                 // Replays with a deeplink open through an intent. Those without one fall back to
                 // the in-app screen.
                 if (deeplink != null) {
-                    val intent = deeplink.toIntent()
+                    val intent = deeplink.intent
                     if (intent == null) {
                         // An unparsable deeplink is reported rather than silently dropped.
-                        presenter.reportNavigationError("invalid deeplink", target)
+                        presenter.requestNavigation("invalid deeplink", target)
                     } else {
                         presenter.view.startActivity(intent, target)
                     }
@@ -48,26 +48,26 @@ internal class RequestNavigationLambda(private val target: ContentItem, private 
             is VodItem -> {
                 presenter.view.openProgram(target)
             }
-            is ExternalContentItem -> target.deeplink?.toIntent()?.let {
+            is ExternalContent -> target.deeplink?.intent?.let {
                 // Take care of external stats event
-                ExternalStats.getInstance().onExternalEvent(
-                        identifier = target.identifier,
-                        partner = target.partner,
-                        externalId = target.externalId,
-                        externalKind = target.externalKind
+                AnalyticsTracker.gaVideoStatsManager().onExternalEvent(
+                        externalId = target.external?.id,
+                        externalName = target.external?.providerName,
+                        externalProgramId = target.external?.contentId,
+                        externalProgramName = target.title
                 )
                 // Both stats events are sent only when the deeplink yields an intent, and before
                 // the activity starts.
                 StatsManager.onEvent(
                         EventType.EXTERNAL,
-                        target.identifier,
-                        target.externalId,
-                        target.label,
-                        timestamp = System.currentTimeMillis()
+                        target.external?.contentId,
+                        target.external?.id,
+                        target.external?.channelId,
+                        startTimeMs = System.currentTimeMillis()
                 )
                 // A missing deeplink and an unparsable one both end in the same error report.
                 presenter.view.startActivity(it, target)
-            } ?: presenter.reportNavigationError("missing or invalid deeplink", target)
+            } ?: presenter.requestNavigation("missing or invalid deeplink", target)
         }
     }
 }

@@ -5,6 +5,6 @@ import net.soldenia.core.repository.UserRepository
 /**
  * Lets callers get UserRepository through a plain function type.
  */
-private object UserRepositoryProvider : () -> UserRepository {
+object UserRepositoryProvider : () -> UserRepository {
     override fun invoke() = net.soldenia.core.repository.UserRepository
 }

@@ -17,21 +17,22 @@ import messages.showToast
 import app.home.CategoryLinesAdapter
 import app.home.HomeSelectionPresenter
 import app.home.HomeSelectionView
-import logging.CommonUtils
+import app.kotlin.internal.CommonUtils
+import app.home.RequestNavigationLambda
+import kotlinx.coroutines.launch
 import ui.item.CategoryHorizontalItem
 import app.portal.ui.ReplayItem
 import item.VodItem
 import net.soldenia.android.databinding.FragmentHomeSelectionBinding
-import net.soldenia.android.model.CategoryItem
+import ui.item.ContentItem
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.StatDataModel
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.ui.services.StatModelDataService
 import ui.item.RecordItem
 import analytics.Screen
-import utils.toast
 
-class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection),
+class HomeSelectionFragment : ViewCacheFragment<HomeSelectionPresenter>(R.layout.fragment_home_selection),
     HomeSelectionView,
     ScreenProvider {
 
@@ -46,22 +47,22 @@ class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection
      * Only items that are also a StatDataModel get a stat hit. Every item is still passed to the
      * presenter.
      */
-    private fun onCategoryItemSelected(categoryItem: CategoryItem) {
+    private fun onCategoryItemSelected(categoryItem: ContentItem) {
         (categoryItem as? StatDataModel)?.let { item -> statModelDataService.recordStatHit(item) }
-        presenter.onCategoryItemSelected(categoryItem)
+        presenter.launch { RequestNavigationLambda(categoryItem, presenter)() }
     }
 
     override fun setLoading(isLoading: Boolean) {
         // The loader only appears while nothing is listed yet, so reloading on every resume never
         // covers content that is already shown.
         if (isLoading && adapter.currentList.isEmpty()) {
-            binding.loader.begin()
+            binding.loader.show()
         } else {
-            binding.loader.end()
+            binding.loader.hide()
         }
     }
 
-    override fun startActivity(intent: Intent, content: CategoryItem) {
+    override fun startActivity(intent: Intent, content: ContentItem) {
         try {
             startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
@@ -75,10 +76,10 @@ class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection
     }
 
     override fun showError() {
-        toast(R.string.error_cannot_navigate)
+        showToast(R.string.error_cannot_navigate)
     }
 
-    override fun showCategories(categories: MutableList<CategoryHorizontalItem>) {
+    override fun showCategories(categories: List<CategoryHorizontalItem>?) {
         // The same list goes both to the diffing list and to addValues.
         adapter.submitList(categories)
         adapter.addValues(categories)
@@ -89,7 +90,7 @@ class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection
         return homeSource
     }
 
-    override fun createPresenter(): Any = presenter
+    override fun createPresenter(): HomeSelectionPresenter = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +127,8 @@ class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection
         binding.selectionLoadError.visibility = if (isTopItemFocus) View.VISIBLE else View.GONE
     }
 
-    override fun showBanner(item: RecordItem) {
+    override fun showBanner(item: RecordItem?) {
+        item ?: return
         (activity as? BaseActivity)?.playRecordedProgram(item)
     }
 
@@ -136,7 +138,7 @@ class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection
         epgProgramId: Int?,
         access: PromoState
     ) {
-        (activity as? BaseActivity)?.playLive(channelName, programName, epgProgramId, access)
+        (activity as? BaseActivity)?.playLiveStream(channelName, programName, epgProgramId, access)
     }
 
     override fun openItem(item: ReplayItem) {
@@ -144,7 +146,7 @@ class HomeSelectionFragment : ViewCacheFragment(R.layout.fragment_home_selection
     }
 
     override fun openProgram(vodItem: VodItem) {
-        toast(R.string.available_soon_text)
+        showToast(R.string.available_soon_text)
     }
 
     override fun onResume() {
