@@ -70,7 +70,7 @@ val Program.isUpcoming: Boolean
  * Remaps the single provider and each listed provider; null fields stay null.
  */
 suspend fun Vod.mapVodProviders() = VodProviderService.run {
-    copy(provider = provider?.mapProvider(), providers = providers?.map { it.mapProvider() })
+    copy(provider = provider?.let { mapProvider(it) }, providers = providers?.map { mapProvider(it) })
 }
 
 suspend fun VodCollection.mapCollectionProviders() =

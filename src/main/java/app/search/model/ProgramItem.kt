@@ -20,7 +20,7 @@ import net.soldenia.core.repository.model.MultiProgramContent
 import net.soldenia.core.repository.model.PortalProgram
 import net.soldenia.core.repository.model.Program
 import ui.item.RecordItem
-import util.toPairOrNull
+import app.kotlin.internal.CommonUtils
 
 /**
  * Each subclass is a data class, so every primary-constructor property counts in equals and
@@ -164,7 +164,7 @@ sealed class ProgramItem : Parcelable {
             get() =
                 channelLogoUrl?.let {
                     LiveProgressRingData(
-                        avatarUrl = it,
+                        logoUrl = it,
                         ringColor = channelRingColor,
                     )
                 }
@@ -176,7 +176,7 @@ sealed class ProgramItem : Parcelable {
          */
         override fun getTimingInfo(context: Context): String? {
             val durationFormatter =
-                durationSeconds?.toLong()?.let { DurationFormat.LONG.invoke(seconds = it) }
+                durationSeconds?.toLong()?.let { DurationFormat.LONG.format(it) }
 
             // The air date is only shown together with a known duration
             return firstAirDate?.takeIf { durationFormatter != null }?.let {
@@ -184,8 +184,8 @@ sealed class ProgramItem : Parcelable {
                 // uses the device's default locale for day and month names.
                 val firstAirDateFormatter = { dateTimestamp: Long ->
                     SimpleDateFormat("EEEE dd MMM yyyy", Locale.getDefault())
-                        .format(Date(dateTimestamp.inMillis))
-                        .capitalize()
+                        .format(Date(dateTimestamp * 1000))
+                        .capitalize
                 }
                 context.getString(
                     R.string.program_replay_timing_info,
@@ -269,9 +269,9 @@ sealed class ProgramItem : Parcelable {
             get() =
                 channelLogoUrl?.let {
                     LiveProgressRingData(
-                        startTime = startDate.toDate(),
-                        endTime = endDate.toDate(),
-                        avatarUrl = it,
+                        start = startDate?.let { start -> Date(start * 1000) },
+                        end = endDate?.let { end -> Date(end * 1000) },
+                        logoUrl = it,
                         ringColor = channelRingColor,
                     )
                 }
@@ -282,20 +282,20 @@ sealed class ProgramItem : Parcelable {
          * result is null when that is missing too.
          */
         override fun getTimingInfo(context: Context): String? =
-            toPairOrNull(startDate, endDate)
+            startDate?.let { start -> endDate?.let { end -> start to end } }
                 ?.let { (start: Long, end: Long) ->
                     channelName?.let {
                         context.getString(
                             R.string.program_live_or_coming_item_start_end_dates,
                             start.formatToDate(),
-                            end.formatToString(),
+                            CommonUtils.formatHourMinute(end),
                             channelName,
                         )
                     }
                         ?: context.getString(
                             R.string.program_live_or_coming_item_start_end_dates_unknown_channel,
                             start.formatToDate(),
-                            end.formatToString(),
+                            CommonUtils.formatHourMinute(end),
                         )
                 }
                 ?: channelName?.let {
@@ -309,10 +309,10 @@ sealed class ProgramItem : Parcelable {
                 // letters.
                 val simpleDateFormat =
                     SimpleDateFormat("dd/MM/yyyy' à 'HH'h'mm", Locale.getDefault())
-                simpleDateFormat.format(Date(this.inMillis))
+                simpleDateFormat.format(Date(this * 1000))
             } else {
                 // A live program's start is formatted the same way as its end.
-                this.formatToString()
+                CommonUtils.formatHourMinute(this)
             }
     }
 
@@ -347,7 +347,7 @@ sealed class ProgramItem : Parcelable {
          * alone, and returns null when neither is known.
          */
         override fun getTimingInfo(context: Context): String? {
-            val formattedDuration = durationSeconds?.toLong()?.let { DurationFormat.LONG(it) }
+            val formattedDuration = durationSeconds?.toLong()?.let { DurationFormat.LONG.format(it) }
 
             return formattedDuration?.let {
                 channelName?.let {

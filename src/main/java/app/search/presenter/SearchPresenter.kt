@@ -1,7 +1,6 @@
 package app.search.presenter
 
 import android.util.Log
-import app.action.toStartEndTimestamps
 import app.channel.isChannelAllowed
 import app.collections.util.isOnAir
 import app.collections.util.isUpcoming
@@ -168,13 +167,13 @@ class SearchPresenter (
 
         val pictureUrl = searchResult.pictures?.preview ?: channel?.placeholder?.main
 
-        val timestamps = toStartEndTimestamps(firstProgram?.start, firstProgram?.end)
+        val timestamps = firstProgram?.start?.let { start -> firstProgram.end?.let { end -> start to end } }
 
         // Order matters: on-air beats upcoming, and program timing beats the channel, replay and
         // VOD flags.
         val tagRes = when {
-            firstProgram != null && firstProgram.isOnAir() -> R.string.live
-            firstProgram != null && firstProgram.isUpcoming() -> R.string.coming
+            firstProgram != null && firstProgram.isOnAir -> R.string.live
+            firstProgram != null && firstProgram.isUpcoming -> R.string.coming
             searchResult.isChannel() -> R.string.live
             searchResult.content?.isReplayProgram() == true -> R.string.replay
             searchResult.content?.isVODProgram() == true -> R.string.vod
