@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.channel2.LiveProgressRingData
 import app.image.VideoHeight
 import app.kotlin.internal.CommonUtils
-import app.ui.ViewHelpers
+import app.ui.loadImageWithTransform
 
 import net.soldenia.android.databinding.SearchItemBinding
 import net.soldenia.androidmobilf.R
@@ -35,20 +35,20 @@ class SearchAdapter(
         // There is no else branch. A null URL relies on onViewRecycled having cleared the previous
         // image.
         if (imageUrl != null) {
-            ViewHelpers.loadImageWithTransform(
-                view = holder.image,
-                formattedUrl = FormattedImgUrl(
+            loadImageWithTransform(
+                imageView = holder.image,
+                formattedImgUrl = FormattedImgUrl(
                     imageUrl,
                     VideoHeight.H200,
                 ),
-                cornerRadius = holder.cornerRadius,
+                placeholder = holder.cornerRadius,
             )
         }
 
         // Check access first
         holder.lockCorner.applyChannelAccess(
-            access = item.access,
-            programStartTime = item.programStartEndTimestamps?.run { first ?: 0L }?.times(1000L) ?: 0L
+            channelAccess = item.access,
+            expiry = item.programStartEndTimestamps?.run { first ?: 0L }?.times(1000L) ?: 0L
         )
 
         // Update texts
@@ -66,11 +66,11 @@ class SearchAdapter(
         if (programTimeStamps != null) {
             // Show progress ring
             holder.liveProgressRing.setProgressVisibility(View.VISIBLE)
-            holder.liveProgressRing.applyLiveData(
+            holder.liveProgressRing.setLiveData(
                 LiveProgressRingData(
-                    programStartsDate = CommonUtils.toDate(programTimeStamps.second),
-                    programEndsDate = CommonUtils.toDate(programTimeStamps.third),
-                    channelLogoUrl = programTimeStamps.first,
+                    start = CommonUtils.toDate(programTimeStamps.second),
+                    end = CommonUtils.toDate(programTimeStamps.third),
+                    logoUrl = programTimeStamps.first,
                     ringColor = item.channelRingColor,
                 ),
                 null

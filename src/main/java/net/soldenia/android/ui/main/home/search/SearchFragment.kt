@@ -12,7 +12,6 @@ import app.base.BaseActivity
 import app.base.ScreenProvider
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.cast.framework.CastButtonFactory
-import extensions.getErrorStringRes
 import messages.showToast
 import app.base2.ViewCacheFragment
 import app.search.history.SearchHistoryFragment
@@ -225,7 +224,7 @@ class SearchFragment :
     }
 
     override fun showError(apiException: ApiException) {
-        showToast(apiException.getErrorStringRes())
+        showToast(common.CommonUtils.getErrorStringRes(apiException))
     }
 
     override fun showEmpty() {
