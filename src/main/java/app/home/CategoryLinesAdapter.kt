@@ -27,6 +27,13 @@ class CategoryLinesAdapter(private val listener: (ContentItem) -> Unit) : Persis
                 CategoryLineViewHolder(it, recycledViewPool, listener)
             }
 
+    /**
+     * Starts tracking the scroll state of these lines; a line keeps a state saved earlier.
+     */
+    fun addValues(lines: List<CategoryHorizontalItem>?) {
+        lines?.forEach { if (it !in savedStates) savedStates[it] = null }
+    }
+
     override fun onViewRecycled(holder: CategoryLineViewHolder) {
         super.onViewRecycled(holder)
         // The next bind may get a different line, so diffing against the inner adapter's old items

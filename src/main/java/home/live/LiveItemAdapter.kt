@@ -15,7 +15,7 @@ import net.soldenia.android.ui.main.home.live.LiveViewHolder
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import transformation.ImageTransformation
+import transform.ImageTransform
 import app.ui.inflateView
 
 /**
@@ -61,7 +61,7 @@ class LiveItemAdapter(
             liveItem.backgroundUrl?.let {
                 Glide.with(holder.itemView.context)
                     .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H540))
-                    .transform(ImageTransformation())
+                    .transform(ImageTransform())
                     .into(holder.thumbnail)
             }
             holder.thumbnail.isVisible = true

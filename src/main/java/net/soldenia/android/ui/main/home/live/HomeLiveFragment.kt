@@ -64,7 +64,7 @@ class HomeLiveFragment :
      * Opens the live in the fullscreen player
      */
     private fun onFullscreenListener(live: LiveItem.LiveData) {
-        statModelDataService.trackItem(live)
+        statModelDataService.recordStatHit(live)
         // Stops the scroll tracker while fullscreen is shown; onResume clears the flag again.
         scrollState.paused = true
         // mark as true, so we won't pause player in onPause()
@@ -82,7 +82,7 @@ class HomeLiveFragment :
     }
 
     private fun onItemClickListener(live: LiveItem.LiveData) {
-        statModelDataService.trackItem(live)
+        statModelDataService.recordStatHit(live)
         val channelId = live.channelId
         val currentTimeMillis = System.currentTimeMillis()
         // With now = 1,000,000 and second - first = 5,000, the channel opens at 995,000, five
