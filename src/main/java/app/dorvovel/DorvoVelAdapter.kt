@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.image.VideoHeight
 import app.ui.ViewHelpers.inflateView
 import app.vod.VodPurchaseItem
+import androidx.recyclerview.widget.DiffUtil
 import cast.devices.DeviceDiffCallback
 import com.bumptech.glide.Glide
 import java.util.concurrent.TimeUnit
@@ -14,7 +15,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 
 internal class DorvoVelAdapter(private val onItemClick: (VodPurchaseItem) -> Unit) :
-    ListAdapter<VodPurchaseItem, VodPurchaseViewHolder>(DeviceDiffCallback(4)) {
+    ListAdapter<VodPurchaseItem, VodPurchaseViewHolder>(DeviceDiffCallback(4) as DiffUtil.ItemCallback<VodPurchaseItem>) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodPurchaseViewHolder {
         val view = inflateView(parent, R.layout.vod_purchase_item)
@@ -30,11 +31,11 @@ internal class DorvoVelAdapter(private val onItemClick: (VodPurchaseItem) -> Uni
         // one loads.
         holder.posterImage.setImageDrawable(null)
         Glide.with(holder.posterImage)
-            .run { vodItem.pictures.main?.let { loadFormattedImgUrl(FormattedImgUrl(url = it, height = VideoHeight.H480)).into(holder.posterImage) } ?: clear(holder.posterImage) }
+            .run { vodItem.pictures.main?.let { loadFormattedImgUrl(FormattedImgUrl(imgUrl = it, imageSize = VideoHeight.H480)).into(holder.posterImage) } ?: clear(holder.posterImage) }
 
         Glide.with(holder.stateTagImage).run {
             if (pictureUrl != null) {
-                loadFormattedImgUrl(FormattedImgUrl(url = pictureUrl, height = VideoHeight.H32))
+                loadFormattedImgUrl(FormattedImgUrl(imgUrl = pictureUrl, imageSize = VideoHeight.H32))
                     .override(holder.iconSizePx)
                     .into(holder.stateTagImage)
             } else {

@@ -9,12 +9,12 @@ import app.home.content.ExternalContent
 import app.home.content.RecordContent
 import app.image.PromoState
 import app.image.VideoHeight
-import app.pictures.loadLivePictures
+import app.collections.util.orPlaceholder
 import app.portal.ui.ReplayItem
 import app.kotlin.internal.CommonUtils.Companion.formatDate
 import app.kotlin.internal.CommonUtils.Companion.formatTime
 import app.kotlin.internal.CommonUtils.Companion.logError
-import app.utils.toTimestamp
+import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -31,9 +31,9 @@ import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.stats.enums.Source
 import ui.item.CategoryHorizontalItem
 import ui.item.ContentItem
-import ui.item.LiveItem2
+import ui.item.LiveItem
 import ui.item.RecordItem
-import ui.item.VodItem2
+import item.VodItem
 
 class HomeSelectionPresenter(
   val view: HomeSelectionView,
@@ -44,9 +44,9 @@ class HomeSelectionPresenter(
   /**
    * The repository is resolved on first use, not at construction.
    */
-  private val userRepository: UserRepository by lazy { UserRepositoryProvider.INSTANCE }
+  private val userRepository: UserRepository by lazy { UserRepositoryProvider() }
 
-  private suspend fun updateChannel(item: RecordContent) {
+  suspend fun updateChannel(item: RecordContent) {
     // Only the fetch moves to defaultDispatcher. showBanner runs on the caller's dispatcher.
     val channelData = withContext(defaultDispatcher) { item.fetchChannelData() }
     view.showBanner(RecordItem(item.record, channelData))
@@ -55,7 +55,7 @@ class HomeSelectionPresenter(
   private suspend fun buildContentRows(context: Context, categories: List<Category>): List<CategoryHorizontalItem> {
     return ArrayList<CategoryHorizontalItem>().apply {
       categories.forEachIndexed { categoryIdx, category ->
-        val items = ArrayList<Any>().apply {
+        val items = ArrayList<ContentItem>().apply {
           category.entries
             // skip VOD entries
             .filterNot { entry -> entry.type == Format.VOD }
@@ -80,14 +80,14 @@ class HomeSelectionPresenter(
                     Log.i("HomeSelectionPresenter", "Filter channelId ${channelData.id} channelName ${channelData.name}")
                     null
                   } else {
-                    LiveItem2(
-                      loadLivePictures(data.pictures, data.live?.channelId),
+                    LiveItem(
+                      data.pictures.orPlaceholder(data.live?.channelId),
                       data.live,
                       channelNumber,
                       promoState,
                       LiveProgressRingData(
-                        toTimestamp(data.live?.start),
-                        toTimestamp(data.live?.end),
+                        data.live?.start?.let { Date(it * 1000) },
+                        data.live?.end?.let { Date(it * 1000) },
                         channelData?.iconLight,
                         VideoHeight.H88,
                         channelData?.color,
@@ -113,16 +113,16 @@ class HomeSelectionPresenter(
                   data.replay?.portal?.name,
                   promoState,
                   source = Source.USER_HOME,
-                  contentPosition = position,
-                  rowPosition = categoryIdx,
+                  column = position,
+                  line = categoryIdx,
                 )
                 // A RECORDING entry without its record yields null and is not added.
                 Format.RECORDING -> data.record?.let { record ->
                   val recordData = Record(data.live, data.pictures, record)
                   val ringData = LiveProgressRingData(
-                    iconUrl = channelData?.iconLight,
-                    iconHeight = VideoHeight.H88,
-                    color = channelData?.color,
+                    logoUrl = channelData?.iconLight,
+                    imageSize = VideoHeight.H88,
+                    ringColor = channelData?.color,
                   )
                   // accessibility title: program title first, channel name as fallback
                   val recordTitle = data.live?.title?.let { title ->
@@ -163,7 +163,7 @@ class HomeSelectionPresenter(
                     ExternalContent(it.pictures, it.external, category.variantId, Source.USER_HOME, position, categoryIdx)
                   }
                 }
-                Format.VOD -> VodItem2(data.pictures, data.vod)
+                Format.VOD -> VodItem(data.pictures, data.vod)
                 else -> {
                   Log.w("HomeSelectionPresenter", "Unknown format type of data")
                   null

@@ -7,6 +7,7 @@ import messages.ToastUtils
 import net.soldenia.android.databinding.SearchItemBinding
 
 import holders.setOnClickListener
+import app.recycler.setOnItemClickListener
 
 class SearchItemViewHolder(
     binding: SearchItemBinding,

@@ -3,6 +3,7 @@ package app.replay.ui
 import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.android.databinding.ItemHomeReplayBinding
 import holders.setOnClickListener
+import app.recycler.setOnItemClickListener
 
 class ReplayViewHolder(
     val binding: ItemHomeReplayBinding,

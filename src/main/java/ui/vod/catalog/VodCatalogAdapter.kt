@@ -4,14 +4,15 @@ import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import adapter.state.PersistentListAdapter
-import app.ui.ViewHelpers
+import app.ui.inflateView
 import app.vod.VodCatalogItem
+import androidx.recyclerview.widget.DiffUtil
 import cast.devices.DeviceDiffCallback
 import net.soldenia.androidmobilf.R
 
 class VodCatalogAdapter(
     private val onItemClicked: (vodItem: VodCatalogItem) -> Unit
-) : PersistentListAdapter<VodCatalogLineEntry, VodCatalogLineViewHolder>(DeviceDiffCallback()) {
+) : PersistentListAdapter<VodCatalogLineEntry, VodCatalogLineViewHolder>(DeviceDiffCallback(3) as DiffUtil.ItemCallback<VodCatalogLineEntry>) {
 
     /**
      * One pool shared by every line's nested list, so item views that leave one line can be reused
@@ -21,7 +22,7 @@ class VodCatalogAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodCatalogLineViewHolder {
         return VodCatalogLineViewHolder(
-            ViewHelpers.inflateView(parent, R.layout.vod_catalog_line_item),
+            inflateView(parent, R.layout.vod_catalog_line_item),
             recycledViewPool,
             onItemClicked
         )

@@ -12,7 +12,6 @@ import app.base.BaseActivity
 import app.base.ScreenProvider
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.cast.framework.CastButtonFactory
-import common.CommonUtils.Companion.getErrorStringRes
 import messages.showToast
 import app.base2.ViewCacheFragment
 import app.search.history.SearchHistoryFragment
@@ -26,10 +25,13 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.player.googleanalytics.GAEventHelper
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.ui.services.StatModelDataService
-import presenter.SearchEditorActionListener
+import app.search.presenter.SearchEditorActionListener
 import app.search.presenter.SearchPresenter
-import presenter.SearchTextWatcher
-import presenter.SearchTouchListener
+import app.search.presenter.SearchTextWatcher
+import app.search.presenter.SearchTouchListener
+import app.search.presenter.getSearchHistory
+import app.search.presenter.requestPlayLive
+import app.search.presenter.updateSearchHistory
 import app.search.presenter.SearchView
 import analytics.Screen
 import search.SearchResultItem
@@ -38,7 +40,7 @@ import search.list.SearchAdapter
 import app.kotlin.internal.CommonUtils
 
 class SearchFragment :
-    ViewCacheFragment(R.layout.fragment_home_search),
+    ViewCacheFragment<SearchPresenter>(R.layout.fragment_home_search),
     SearchView,
     ScreenProvider {
 
@@ -121,7 +123,7 @@ class SearchFragment :
         searchViewModel.search(binding.searchInput.text)
         // History is reloaded on each resume, alongside a fresh search on the current input text.
         searchViewModel.launch {
-            searchViewModel.loadHistory()
+            searchViewModel.getSearchHistory()
         }
 
         // The video source is set again on every resume, so it holds whenever this screen is in
@@ -171,7 +173,7 @@ class SearchFragment :
     //
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    override fun createPresenter(): Any = searchViewModel
+    override fun createPresenter(): SearchPresenter = searchViewModel
 
     override fun allowsBackPress(): Boolean {
         if (historyFragment.isAdded) {
@@ -194,7 +196,7 @@ class SearchFragment :
         historyFragment.adapter.submitList(history)
     }
 
-    override fun showResults(results: List<SearchResultItem>, title: String) {
+    override fun showResults(results: List<SearchResultItem>?, title: String?) {
         searchResultsAdapter.submitList(results) {
             binding.searchResults.run {
                 post {
@@ -222,7 +224,7 @@ class SearchFragment :
     }
 
     override fun showError(apiException: ApiException) {
-        showToast(getErrorStringRes(apiException))
+        showToast(common.CommonUtils.getErrorStringRes(apiException))
     }
 
     override fun showEmpty() {
@@ -243,7 +245,7 @@ class SearchFragment :
         binding.searchInput.text?.takeIf { it.isNotBlank() }?.toString()?.let { query ->
             searchViewModel.launch {
                 // Only non-blank input is stored, and it is the raw text with no trimming.
-                searchViewModel.addToHistory(query)
+                searchViewModel.updateSearchHistory(query, query)
             }
         }
 
@@ -251,9 +253,9 @@ class SearchFragment :
         val matomoType = when (selected.contentType) {
             // A LIVE_FLAG item is reported as "replay" only when its flag is exactly
             // R.string.replay, and as "live" otherwise. A CHANNEL item sends an empty type.
-            ContentType.LIVE_FLAG -> if (selected.flag == R.string.replay) "replay" else "live"
-            ContentType.MULTIPROGRAM -> "collection"
-            ContentType.PROGRAM -> "content"
+            ContentType.SINGLE_PROGRAM -> if (selected.flag == R.string.replay) "replay" else "live"
+            ContentType.COLLECTION -> "collection"
+            ContentType.MULTI_PROGRAM -> "content"
             ContentType.CHANNEL -> ""
         }
 
@@ -266,9 +268,9 @@ class SearchFragment :
                 searchViewModel.launch(searchViewModel.defaultDispatcher) {
                     searchViewModel.requestPlayLive(selected)
                 }
-            ContentType.MULTIPROGRAM, ContentType.PROGRAM ->
+            ContentType.COLLECTION, ContentType.MULTI_PROGRAM ->
                 searchViewModel.view.navigateToMultiProgram(selected.dataQueryId, selected.contentType)
-            ContentType.LIVE_FLAG ->
+            ContentType.SINGLE_PROGRAM ->
                 searchViewModel.view.navigateToSingleProgram(selected.dataQueryId)
         }
     }
@@ -281,13 +283,13 @@ class SearchFragment :
 
     override fun showItemDetails(
         url: String,
-        channelId: String,
+        channelId: String?,
         duration: Int,
         access: PromoState,
     ) {
         (activity as? BaseActivity)
             ?.run {
-                playLive(url, channelId, duration, access)
+                playLiveStream(url, channelId, duration, access)
             } ?: let {
             // Reached when the activity is null or is not a BaseActivity. Playback is skipped and
             // only logged.
@@ -301,7 +303,7 @@ class SearchFragment :
     ) {
         context?.let {
             startActivity(
-                MultiProgramActivity.newIntent(
+                MultiProgramActivity.createIntent(
                     it,
                     MultiProgramActivity.NavArgs.Search(dataQueryId, contentType),
                     null,
@@ -312,9 +314,22 @@ class SearchFragment :
         }
     }
 
+    override fun showQuery(text: String) {
+        binding.searchInput.setText(text)
+        binding.searchInput.setSelection(text.length)
+    }
+
+    override fun showContentType(key: String, contentType: ContentType?) {
+        when (contentType) {
+            ContentType.COLLECTION, ContentType.MULTI_PROGRAM -> navigateToMultiProgram(key, contentType)
+            ContentType.SINGLE_PROGRAM -> navigateToSingleProgram(key)
+            else -> Unit
+        }
+    }
+
     override fun navigateToSingleProgram(dataQueryId: String) {
         context?.let {
-            startActivity(ProgramActivity.newIntent(it, ProgramActivity.NavArgs.Search(dataQueryId)))
+            startActivity(ProgramActivity.createIntent(it, ProgramActivity.NavArgs.Search(dataQueryId)))
         } ?: let {
             CommonUtils.logError("SearchFragment", "[navigateToSingleProgram] context was null!")
         }
@@ -326,7 +341,7 @@ class SearchFragment :
     //
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    private fun toggleHistory(visible: Boolean) {
+    fun toggleHistory(visible: Boolean) {
         // Fragment transactions are committed only while resumed, because committing after the
         // state is saved throws. Calls made in any other state are dropped without a retry.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
