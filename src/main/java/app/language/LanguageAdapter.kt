@@ -44,13 +44,13 @@ internal class LanguageAdapter(private val onItemClick: (LanguageData) -> Unit) 
         super.submitList(list, commitCallback)
     }
 
-    private fun selectFirstSelected(list: List<LanguageData>) {
+    fun selectFirstSelected(list: List<LanguageData>) {
         // Only the first flagged item becomes selectedItem. Other items keep whatever flag they
         // carry.
         setSelectedItem(list.firstOrNull { it.isSelected })
     }
 
-    private fun setSelectedItem(item: LanguageData?) {
+    fun setSelectedItem(item: LanguageData?) {
         selectedItem?.let {
             it.isSelected = false
             // A -1 index means the item is not in currentList, so no row is notified.

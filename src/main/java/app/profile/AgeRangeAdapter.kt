@@ -2,8 +2,8 @@ package app.profile
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ViewHelpers.inflateView
-import app.util.logIndexOutOfBounds
+import app.ui.inflateView
+import app.kotlin.internal.CommonUtils.Companion.logIndexOutOfBounds
 import net.soldenia.androidmobilf.R
 
 class AgeRangeAdapter(
@@ -30,7 +30,7 @@ class AgeRangeAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ) = AgeRangeViewHolder(parent.inflateView(R.layout.item_profile_age_range), ::onPositionSelected)
+    ) = AgeRangeViewHolder(inflateView(parent, R.layout.item_profile_age_range), ::onPositionSelected)
 
     /**
      * Selection follows focus. selectedItem is updated before the callback, and a bad position is

@@ -24,7 +24,7 @@ import ui.listener.ClickListener
 
 class ProfileAgeFragment : AnalyticsFragment(), ScreenProvider {
     private var adapter: AgeRangeAdapter? = null
-    override val screenInfo = Screen.PROFILE_AGE
+    override fun getScreenInfo() = Screen.PROFILE_AGE
 
     override fun onCreateView(
         inflater: LayoutInflater,

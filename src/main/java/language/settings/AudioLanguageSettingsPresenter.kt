@@ -5,7 +5,7 @@ import android.util.Log
 import app.collections.util.capitalize
 import app.collections.util.getLanguageName
 import app.language.LanguageData
-import app.ui.CommonUtils
+import common.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,13 +30,13 @@ class AudioLanguageSettingsPresenter(private val view: LanguageSettingsView) :
         val languages = AudioLanguage.values().map { language: AudioLanguage ->
             LanguageData(
                 data = language,
-                nameResolver = { context: Context ->
+                asText = { context: Context ->
                     if (language == AudioLanguage.AUTO) {
                         // AUTO is shown with a string resource instead of a name derived from the
                         // enum.
                         context.getString(R.string.activity_settings_audio_auto)
                     } else {
-                        getLanguageName(language.name, false).capitalize()
+                        language.name.getLanguageName(false).capitalize
                     }
                 },
                 isSelected = language.name == currentProfile?.audioLanguage?.name
@@ -58,7 +58,7 @@ class AudioLanguageSettingsPresenter(private val view: LanguageSettingsView) :
                     // language.data must be an AudioLanguage, as built in loadLanguages; any other
                     // type throws here.
                     ProfilesService.updateProfile(
-                        profile = currentProfile.copy(
+                        toUpdate = currentProfile.copy(
                             audioLanguage = language.data as AudioLanguage
                         )
                     )

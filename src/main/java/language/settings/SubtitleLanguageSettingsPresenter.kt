@@ -5,7 +5,7 @@ import android.util.Log
 import app.collections.util.capitalize
 import app.collections.util.getLanguageName
 import app.language.LanguageData
-import app.ui.CommonUtils
+import common.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,13 +30,13 @@ class SubtitleLanguageSettingsPresenter(private val view: LanguageSettingsView) 
         val languages = SubtitleLanguage.values().map { language: SubtitleLanguage ->
             LanguageData(
                 data = language,
-                nameResolver = { context: Context ->
+                asText = { context: Context ->
                     if (language == SubtitleLanguage.NONE) {
                         // NONE is shown with a string resource instead of a name derived from the
                         // enum.
                         context.getString(R.string.activity_settings_subtitle_none)
                     } else {
-                        getLanguageName(language.name, true).capitalize()
+                        language.name.getLanguageName(true).capitalize
                     }
                 },
                 isSelected = language.name == currentProfile?.subtitleLanguage?.name
@@ -58,7 +58,7 @@ class SubtitleLanguageSettingsPresenter(private val view: LanguageSettingsView) 
                     // language.data must be a SubtitleLanguage, as built in loadLanguages; any
                     // other type throws here.
                     ProfilesService.updateProfile(
-                        profile = currentProfile.copy(
+                        toUpdate = currentProfile.copy(
                             subtitleLanguage = language.data as SubtitleLanguage
                         )
                     )

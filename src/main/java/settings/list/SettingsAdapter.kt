@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ViewHelpers
+import app.ui.inflateView
 import net.soldenia.android.ui.settings.menu.SettingMenu
 import net.soldenia.androidmobilf.R
 import settings.profiles.ProfileData
@@ -78,7 +78,7 @@ internal class SettingsAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): RecyclerView.ViewHolder {
-        val view = ViewHelpers.inflateView(parent, viewType)
+        val view = inflateView(parent, viewType)
 
         // An unknown type throws with its resource name. getResourceName itself throws if the id
         // is not a resource.

@@ -41,7 +41,7 @@ class ProfilesAdapter(private val onProfileClick: (ProfileData) -> Unit) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder {
-        val view = parent.inflateView(R.layout.menu_setting_item_type_profiles_profile_item)
+        val view = inflateView(parent, R.layout.menu_setting_item_type_profiles_profile_item)
 
         return ProfileViewHolder(view) { position ->
             onProfileClick(getItem(position))

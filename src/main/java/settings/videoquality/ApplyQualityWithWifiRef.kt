@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 class ApplyQualityWithWifiRef(private val receiver: VideoQualitySettingsPresenter): ((Boolean) -> Unit) {
     override fun invoke(applyQualityWithWifi: Boolean) {
         // Launched in the presenter's scope; the flag is passed through unchanged.
-        receiver.launch { RecordsRefreshDelay(receiver, applyQualityWithWifi) }
+        receiver.launch { SetApplyQualityWithWifiCoroutine(receiver, applyQualityWithWifi) }
     }
 }

@@ -14,6 +14,13 @@ class VideoQualitySettingsPresenter(
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : BasePresenter() {
 
+    /**
+     * Reads the stored settings off the main thread and shows them.
+     */
+    fun loadCurrentSettings() {
+        launch(ioDispatcher) { LoadCurrentSettingsCoroutine(this@VideoQualitySettingsPresenter) }
+    }
+
     fun onVideoQualitySelected(quality: VideoQuality) {
         launch {
             // The write completes before the view changes, so the displayed quality reflects what

@@ -3,7 +3,7 @@ package app.channel.subscription
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import extensions.inflateView
+import app.ui.inflateView
 import holder.ChannelOfferViewHolder
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.ChannelOffer
@@ -12,7 +12,7 @@ class ChannelOfferAdapter(private val onItemClick: (ChannelOffer) -> Unit) :
     ListAdapter<ChannelOffer, ChannelOfferViewHolder<ChannelOffer>>(ChannelOfferDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelOfferViewHolder<ChannelOffer> {
-        val view = parent.inflateView(R.layout.channel_offer_item)
+        val view = inflateView(parent, R.layout.channel_offer_item)
         // The click gives a position, and the item is looked up at click time, so it comes from
         // the current list.
         return ChannelOfferViewHolder(view) { position ->

@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import java.util.Locale
+import logging.logError
+import logging.logWarning
 
 /**
  * Only the first character is uppercased, using the device locale.

@@ -47,7 +47,7 @@ class ProfileColorAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileColorViewHolder =
         ProfileColorViewHolder(
-            view = parent.inflateView(R.layout.profile_color_item),
+            view = inflateView(parent, R.layout.profile_color_item),
             onClick = ::onPositionSelected,
         )
 

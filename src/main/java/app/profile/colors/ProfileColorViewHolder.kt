@@ -2,7 +2,7 @@ package app.profile.colors
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.recycler.onItemClick
+import recycler.ItemClicks
 
 /**
  * Passes the position from onItemClick on, together with this holder.
@@ -10,6 +10,6 @@ import app.ui.recycler.onItemClick
 class ProfileColorViewHolder(view: View, onClick: (Int, ProfileColorViewHolder) -> Unit) :
     RecyclerView.ViewHolder(view) {
     init {
-        onItemClick { position -> onClick(position, this) }
+        ItemClicks.setOnItemClick(this) { position -> onClick(position, this) }
     }
 }

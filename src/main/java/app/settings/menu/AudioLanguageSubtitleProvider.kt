@@ -19,7 +19,7 @@ internal object AudioLanguageSubtitleProvider : (Context) -> StringOrResource {
         val subtitle = when (language) {
             // AUTO uses a localized label instead of a language name.
             AudioLanguage.AUTO -> context.getString(R.string.activity_settings_audio_auto)
-            else -> language?.name?.getLanguageName(capitalize = false)?.capitalize()
+            else -> language?.name?.getLanguageName(false)?.capitalize
         }
         return StringOrResource(
             R.string.activity_settings_menu_entry_app_settings_audio_language_subtitle,

@@ -1,6 +1,7 @@
 package app.settings.menu
 
 import kotlinx.coroutines.withContext
+import logging.logError
 import net.soldenia.android.ui.settings.menu.SettingMenu
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.ApiException
@@ -10,7 +11,7 @@ suspend fun refreshRights(presenter: SettingsMenuPresenter, menu: SettingMenu) {
     // A menu missing from presenter.menus gives null, so no loading indicator is toggled for it.
     val menuIndex = presenter.menus.indexOf(menu).takeIf { it != -1 }
     menuIndex?.let {
-        withContext(presenter.mainDispatcher) { presenter.view.setLoading(it, true) }
+        withContext(presenter.mainDispatcher) { presenter.view.setSwitchChecked(it, true) }
     }
 
     val success = withContext(presenter.ioDispatcher) {
@@ -25,11 +26,11 @@ suspend fun refreshRights(presenter: SettingsMenuPresenter, menu: SettingMenu) {
 
     // Loading is cleared on the main dispatcher before the outcome is shown.
     withContext(presenter.mainDispatcher) {
-        menuIndex?.let { presenter.view.setLoading(it, false) }
+        menuIndex?.let { presenter.view.setSwitchChecked(it, false) }
         if (success) {
-            presenter.view.showRightsRefreshed()
+            presenter.view.dismiss()
         } else {
-            presenter.view.showError(R.string.error_generic)
+            presenter.view.showMessage(R.string.error_generic)
         }
     }
 }

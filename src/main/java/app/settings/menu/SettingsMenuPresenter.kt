@@ -1,10 +1,11 @@
 package app.settings.menu
 
-import app.ui.CommonUtils
+import common.CommonUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import logging.logError
 import net.soldenia.android.ui.settings.menu.SettingMenu
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.ApiException
@@ -20,7 +21,7 @@ import settings.profiles.ProfileData
  * usernames, to show them to the view
  */
 class SettingsMenuPresenter(
-    private val view: SettingsMenuView,
+    val view: SettingsMenuView,
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
@@ -50,7 +51,7 @@ class SettingsMenuPresenter(
                     SettingMenu.Entry.BUILD_VERSION,
                     EmptyEntryProvider,
                     drawSeparatorLineBelowMe = false,
-                    image = AppVersionProvider,
+                    subTitle = AppVersionProvider,
                     onClick = NoOpMenuClickHandler
                 )
                 menuEntries += SettingMenu(
@@ -72,6 +73,13 @@ class SettingsMenuPresenter(
                 }
             }
         }
+    }
+
+    /**
+     * Switches to the profile with the given id; the view then refreshes the profiles.
+     */
+    fun changeProfileId(profileId: String) {
+        launch(ioDispatcher) { ProfileChanger(profileId, this@SettingsMenuPresenter)() }
     }
 
     private suspend fun buildProfileList(): List<SettingMenu> {
@@ -145,7 +153,7 @@ class SettingsMenuPresenter(
         // The fetch runs on the IO dispatcher. A null result leaves the terms header with no
         // entries under it.
         val config = withContext(ioDispatcher) {
-            TermListFetcher()
+            TermListFetcher()()
         } ?: return entries
         config.forEach {
             entries += SettingMenu(
@@ -191,7 +199,7 @@ class SettingsMenuPresenter(
                     launch(defaultDispatcher) {
                         // Runs in its own coroutine, so the click returns right away; the clicked
                         // entry is passed along.
-                        RefreshRightsCoroutine(this@SettingsMenuPresenter, menu)
+                        refreshRights(this@SettingsMenuPresenter, menu)
                     }
                 }
             )

@@ -19,7 +19,7 @@ internal object SubtitleLanguageSubtitleProvider : (Context) -> StringOrResource
         val subtitle = when (language) {
             // NONE uses a localized label instead of a language name.
             SubtitleLanguage.NONE -> context.getString(R.string.activity_settings_subtitle_none)
-            else -> language?.name?.getLanguageName(capitalize = true)?.capitalize()
+            else -> language?.name?.getLanguageName(true)?.capitalize
         }
         return StringOrResource(
             R.string.activity_settings_menu_entry_app_settings_subtitle_language_subtitle,

@@ -15,7 +15,7 @@ internal class TermListFetcher {
      * ApiException is logged and then rethrown, so callers still get the failure. Other exceptions
      * are not logged here.
      */
-    suspend operator fun invoke(): List<Term> {
+    suspend operator fun invoke(): List<Term>? {
         return try {
             UserRepository.getTermsList()
         } catch (exception: ApiException) {

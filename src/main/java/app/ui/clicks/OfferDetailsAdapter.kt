@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.player.track.MultiProgramView
 import app.image.VideoHeight
 import app.ui.ViewHelpers
-import app.view.inflateView
+import app.ui.inflateView
 import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
@@ -57,9 +57,9 @@ class OfferDetailsAdapter(
         return when (viewTypes[viewType]) {
             MultiProgramView.HEADER -> OfferDetailsHeaderViewHolder(
                 presenter,
-                parent.inflateView(R.layout.offer_details_header_item)
+                inflateView(parent, R.layout.offer_details_header_item)
             )
-            MultiProgramView.CONTENT -> ChannelViewHolder(parent.inflateView(R.layout.offer_details_item))
+            MultiProgramView.CONTENT -> ChannelViewHolder(inflateView(parent, R.layout.offer_details_item))
         }
     }
 }

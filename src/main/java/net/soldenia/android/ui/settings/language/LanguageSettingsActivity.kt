@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
-import app.ui.ViewHelpers
+import app.ui.restartMainActivity
 import app.language.FadeItemAnimator
 import app.language.LanguageAdapter
 import app.language.LanguageData
@@ -17,13 +17,13 @@ import messages.ToastUtils
 import net.soldenia.androidmobilf.R
 import analytics.Screen
 
-class LanguageSettingsActivity : PresenterSheetFragment(), LanguageSettingsView, ScreenProvider {
+class LanguageSettingsActivity : PresenterSheetFragment<LanguageSettingsPresenter>(), LanguageSettingsView, ScreenProvider {
 
     /**
      * Lazy, so the intent extra is read once, on first access; a missing or unrecognised type
      * gives no screen.
      */
-    override val screenInfo: Screen? by lazy {
+    private val screen: Screen? by lazy {
         when (languageType) {
             LanguageType.AUDIO -> Screen.SETTINGS_PREFERENCES_AUDIO
             LanguageType.SUBTITLE -> Screen.SETTINGS_PREFERENCES_SUBTITLE
@@ -31,7 +31,9 @@ class LanguageSettingsActivity : PresenterSheetFragment(), LanguageSettingsView,
         }
     }
 
-    private var presenter: LanguageSettingsPresenter? = null
+    override fun getScreenInfo(): Screen? = screen
+
+    var presenter: LanguageSettingsPresenter? = null
 
     override fun createPresenter(): LanguageSettingsPresenter? {
         return presenter
@@ -96,6 +98,6 @@ class LanguageSettingsActivity : PresenterSheetFragment(), LanguageSettingsView,
         ToastUtils.showToast(this, code!!)
         // An error flagged as fatal restarts the app at the main activity instead of just closing
         // this screen.
-        if (finishActivity) ViewHelpers.restartToMainActivity(this)
+        if (finishActivity) restartMainActivity(this)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
-import app.ui.ViewHelpers
+import app.ui.restartMainActivity
 import net.soldenia.android.databinding.ActivitySettingsMenuBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import by.kirich1409.viewbindingdelegate.CreateMethod
@@ -32,14 +32,13 @@ import app.settings.menu.SettingsMenuPresenter
 import app.settings.menu.SettingsMenuView
 import text.StringOrResId as StringOrResource
 
-open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, ScreenProvider {
+open class SettingsMenuActivity : PresenterSheetFragment<SettingsMenuPresenter>(), SettingsMenuView, ScreenProvider {
     private val binding by viewBinding(ActivitySettingsMenuBinding::class.java, CreateMethod.BIND)
 
 
     private val screen = Screen.SETTINGS
 
-    override val screenInfo: Screen?
-        get() = screen
+    override fun getScreenInfo(): Screen? = screen
 
     /**
      * Built with this activity as its view when the activity object is constructed, before
@@ -122,7 +121,7 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
 
     override fun logOff() {
         // Restarts the app at the main activity instead of just finishing this screen.
-        ViewHelpers.restartToMainActivity(this)
+        restartMainActivity(this)
 
     }
 
@@ -134,7 +133,7 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
         startActivity(Intent(this, EditPurchaseCodeActivity::class.java))
     }
 
-    override fun openSubtitleLanguageSettings() {
+    override fun openUsageSettings() {
 
         // LanguageSettingsActivity closes with a toast if this extra is missing.
         val intent = Intent(this, LanguageSettingsActivity::class.java).apply {
@@ -156,7 +155,7 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
             if (isChecked) View.VISIBLE else View.GONE
     }
 
-    override fun showTerm(term: Term) {
+    override fun openTerm(term: Term) {
         val intent = Intent(this, TermSettingsActivity::class.java).putExtra(
             TermSettingsActivity.CURRENT_TERM_KEY,
             term,
@@ -165,7 +164,7 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
     }
 
     override fun refreshProfiles() {
-        ViewHelpers.restartToMainActivity(this)
+        restartMainActivity(this)
     }
 
     /**
@@ -189,7 +188,7 @@ open class SettingsMenuActivity : PresenterSheetFragment(), SettingsMenuView, Sc
         startActivity(Intent(this, VideoQualitySettingsActivity::class.java))
     }
 
-    override fun openUsageSettings() {
+    override fun openNpvrSettings() {
         // The type chosen here decides both the presenter and the toolbar title of
         // LanguageSettingsActivity.
         val intent = Intent(this, LanguageSettingsActivity::class.java).apply {

@@ -21,9 +21,9 @@ import app.profile.data.ProfileListAdapter
 import app.profile.data.ProfileListItem
 import app.profile.data.ProfileListView
 import profiles.RecordsRefreshDelay
-import utils.CommonUtils
+import common.CommonUtils
 
-class ProfilesActivity : PresenterSheetFragment(), ProfileListView, ScreenProvider {
+class ProfilesActivity : PresenterSheetFragment<RecordsRefreshDelay>(), ProfileListView, ScreenProvider {
     private val binding by viewBinding(ActivityProfilesBinding::class.java, CreateMethod.BIND)
 
 
@@ -35,7 +35,7 @@ class ProfilesActivity : PresenterSheetFragment(), ProfileListView, ScreenProvid
         const val DEFAULT_INDEX = 0
     }
 
-    override fun createPresenter(): Any = viewModel
+    override fun createPresenter(): RecordsRefreshDelay = viewModel
 
     override fun setLoading(isLoading: Boolean) {
         binding.profilesLoadingView.isVisible = isLoading
@@ -48,7 +48,7 @@ class ProfilesActivity : PresenterSheetFragment(), ProfileListView, ScreenProvid
     override fun showProfiles(profiles: List<ProfileListItem>) {
         // The differ diffs against the current list before updating rows; null means no callback
         // runs once the new list is committed.
-        adapter.differ.submitList(profiles, null)
+        adapter.submitList(profiles, null)
     }
 
     override fun getScreenInfo(): Screen = screen
@@ -56,7 +56,7 @@ class ProfilesActivity : PresenterSheetFragment(), ProfileListView, ScreenProvid
     private fun onProfileClicked(profile: ProfileItem) {
         // With three items in the adapter this sends 2 under "ARG_NB_PROFILES", so the receiver
         // gets the count minus one, not the count.
-        val lastProfileIndex = adapter.count() - 1
+        val lastProfileIndex = adapter.itemCount - 1
         startActivity(
             Intent(this, UpdateProfilesSettingsMenuActivity::class.java).apply {
                 putExtra("ARG_PROFILE_ITEM", profile)

@@ -11,6 +11,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import messages.ToastUtils
 import net.soldenia.android.databinding.ActivityVideoQualitySettingsBinding
 import net.soldenia.android.ui.settings.usage.views.VideoQualitySettingCheckBox
+import settings.videoquality.ApplyQualityWithWifiRef
+import settings.videoquality.IsWidevineEnforcedRef
 import settings.videoquality.VideoQualitySettingsPresenter
 import settings.videoquality.VideoQualityView
 import net.soldenia.androidmobilf.R
@@ -19,7 +21,7 @@ import net.soldenia.androidmobilf.R
  * Lets the user choose among three mobile video qualities, which act as a single choice, and set
  * the Wi-Fi and Widevine L3 toggles. Every change is forwarded to the presenter.
  */
-class VideoQualitySettingsActivity : PresenterSheetFragment(), VideoQualityView, ScreenProvider {
+class VideoQualitySettingsActivity : PresenterSheetFragment<VideoQualitySettingsPresenter>(), VideoQualityView, ScreenProvider {
     companion object
 
     private var viewModel: VideoQualitySettingsPresenter = VideoQualitySettingsPresenter(this)
@@ -39,10 +41,10 @@ class VideoQualitySettingsActivity : PresenterSheetFragment(), VideoQualityView,
         }
 
         binding.qualityAuto.bind(VideoQuality.MOBILE_AUTO, R.string.activity_video_quality_settings_quality_auto_description) {
-            viewModel.selectQuality(it)
+            viewModel.onVideoQualitySelected(it)
         }
         binding.qualityAverage.bind(VideoQuality.MOBILE_AVERAGE, R.string.activity_video_quality_settings_quality_average_description) {
-            viewModel.selectQuality(it)
+            viewModel.onVideoQualitySelected(it)
         }
         binding.qualityMinimum.bind(
             VideoQuality.MOBILE_MINIMUM,
@@ -59,7 +61,7 @@ class VideoQualitySettingsActivity : PresenterSheetFragment(), VideoQualityView,
                 )
             }
         ) {
-            viewModel.selectQuality(it)
+            viewModel.onVideoQualitySelected(it)
         }
 
         // setVideoQuality searches this list. Touching the lateinit list before this assignment
@@ -78,7 +80,7 @@ class VideoQualitySettingsActivity : PresenterSheetFragment(), VideoQualityView,
             R.string.settings_video_quality_with_wifi_enabled,
             R.string.settings_video_quality_with_wifi_disabled
         ) { applyQualityWithWifi ->
-            viewModel.setApplyQualityWithWifi(applyQualityWithWifi)
+            ApplyQualityWithWifiRef(viewModel)(applyQualityWithWifi)
         }
 
         binding.enforceWidevineL3.setup(
@@ -87,7 +89,7 @@ class VideoQualitySettingsActivity : PresenterSheetFragment(), VideoQualityView,
             R.string.settings_video_quality_enforce_widevine_l3_enabled,
             R.string.settings_video_quality_enforce_widevine_l3_disabled
         ) { isWidevineEnforced ->
-            viewModel.setIsWidevineEnforced(isWidevineEnforced)
+            IsWidevineEnforcedRef(viewModel)(isWidevineEnforced)
         }
 
         // Kept last because the presenter may call back into the setters. Those setters need the
@@ -122,7 +124,7 @@ class VideoQualitySettingsActivity : PresenterSheetFragment(), VideoQualityView,
         binding.qualityOnWifi.isChecked = applyQualityWithWifi
     }
 
-    override fun createPresenter(): Any {
+    override fun createPresenter(): VideoQualitySettingsPresenter {
         return viewModel
     }
 
