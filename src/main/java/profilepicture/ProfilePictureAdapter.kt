@@ -2,9 +2,9 @@ package profilepicture
 
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
-import app.kotlin.internal.logIndexOutOfBounds
+import app.kotlin.internal.CommonUtils.Companion.logIndexOutOfBounds
 import app.profile.AvatarShapeItem
-import app.ui.inflate
+import app.ui.inflateView
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.AvatarImageView
 import android.view.ViewGroup
@@ -30,7 +30,7 @@ class ProfilePictureAdapter(
         items.getOrNull(position)?.let { item: AvatarShapeItem ->
             holder.itemView
                 .findViewById<AvatarImageView>(R.id.profilePictureItemAvatar)
-                .loadAvatar(avatarShape = item.avatarPicture, colorTone = tone)
+                .loadAvatar(serverId = item.avatarPicture, bgColor = null, bgColorPrefix = tone)
             // Rebinding the selected item re-checks its checkbox and makes this holder the tracked
             // one.
             if (item == selectedItem) {
@@ -42,7 +42,7 @@ class ProfilePictureAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfilePictureViewHolder =
         ProfilePictureViewHolder(
-            parent.inflate(R.layout.profile_picture_item),
+            inflateView(parent, R.layout.profile_picture_item),
             ::onPositionSelected,
         )
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Screen
 import app.base.AnalyticsFragment
@@ -15,13 +14,14 @@ import app.profile.AgeRangeItem
 import app.profile.AvatarColors
 import app.profile.colors.ProfileColorAdapter
 import app.profile.data.ProfileItem
-import app.ui.buildBundle
+import app.channel.ClickDispatcher
+import app.ui.BundleBuilder
 import net.soldenia.androidmobilf.R
 
 class ProfilePictureFragment : AnalyticsFragment(), ScreenProvider {
 
-    private var toneAdapter: ProfileColorAdapter? = null
-    private var avatarAdapter: ProfilePictureAdapter? = null
+    var toneAdapter: ProfileColorAdapter? = null
+    var avatarAdapter: ProfilePictureAdapter? = null
     private val pageType = Screen.PROFILE_AVATAR
 
     override fun onCreateView(
@@ -35,38 +35,9 @@ class ProfilePictureFragment : AnalyticsFragment(), ScreenProvider {
             findViewById<Toolbar>(R.id.profilePictureToolbar).setNavigationOnClickListener {
                 requireActivity().onBackPressed()
             }
-            findViewById<Button>(R.id.profilePictureContinue).setOnClickListener {
-                // If the profile argument is missing, this is null and navigation still goes ahead
-                // with a null profile. Shape falls back from the new choice to the stored shape.
-                // With neither, a snackbar is shown and nothing navigates. Tone falls back from
-                // the picked tone, to the stored tone, to the age range's first tone.
-                val profile =
-                    arguments?.getParcelable<ProfileItem>(CURRENT_PROFILE_ARG)?.copy(
-                        // shape as was chosen
-                        shape = (avatarAdapter?.selectedItem?.avatarKey
-                            // otherwise fallback to previously selected shape
-                            ?: getCurrentProfile()?.shape
-                            // or report an invalid shape
-                            ?: return@setOnClickListener showSnackbar(context.getString(R.string.profile_shape_invalid))
-                                ),
-                        // parse the tone chosen in the tone adapter
-                        tone =
-                            toneAdapter?.hexToneKey?.radix16Int()
-                            // otherwise fallback to previously selected tone
-                            ?: getCurrentProfile()?.tone
-                            // or default tone at default position
-                            ?: getAgeRange()?.avatarColors?.toneList?.getOrNull(defaultValue)
-                                ?.radix16Int() ?: return@setOnClickListener showSnackbar(context.getString(
-                                    R.string.profile_tone_invalid))
-                    )
-                // The age range is passed on unchanged alongside the edited profile.
-                NavHostFragment.findNavController(this@ProfilePictureFragment)
-                    .navigateWithMetrics(R.id.action_profile_edit_settings,
-                        Bundle().apply {
-                            putParcelable(CURRENT_PROFILE_ARG, profile)
-                            putParcelable(AGE_RANGE_ARG, getAgeRange())
-                        })
-            }
+            // Continue hands the chosen tone and shape to the host activity; without both a toast
+            // asks for them.
+            findViewById<Button>(R.id.profilePictureContinue).setOnClickListener(ClickDispatcher(this@ProfilePictureFragment, 13))
 
             // Set up adapters && views
             toneAdapter = arguments?.getParcelable<AvatarColors>(COLORS_ARG)?.toneList?.let { toneList ->
@@ -130,7 +101,7 @@ class ProfilePictureFragment : AnalyticsFragment(), ScreenProvider {
         return arguments?.getParcelable(AGE_RANGE_ARG)
     }
 
-    private fun getCurrentProfile(): ProfileItem? {
+    fun getCurrentProfile(): ProfileItem? {
         return arguments?.getParcelable(CURRENT_PROFILE_ARG)
     }
 
@@ -144,7 +115,7 @@ class ProfilePictureFragment : AnalyticsFragment(), ScreenProvider {
         /**
          * Index into the tone list. 0 picks the first tone.
          */
-        private const val defaultValue = 0
+        const val defaultValue = 0
         fun newInstance(
             profileItem: ProfileItem?,
             ageRangeItem: AgeRangeItem?,
@@ -152,7 +123,7 @@ class ProfilePictureFragment : AnalyticsFragment(), ScreenProvider {
         ): ProfilePictureFragment {
             // Any argument may be null. Each screen value then falls back as handled above.
             return ProfilePictureFragment().apply {
-                arguments = buildBundle(CURRENT_PROFILE_ARG to profileItem,
+                arguments = BundleBuilder.buildBundle(CURRENT_PROFILE_ARG to profileItem,
                     AGE_RANGE_ARG to ageRangeItem,
                     COLORS_ARG to avatarColors)
             }

@@ -2,7 +2,7 @@ package profilepicture
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.recycler.onClick
+import recycler.ItemClicks
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.AvatarImageView
 
@@ -16,7 +16,7 @@ class ProfilePictureViewHolder(
      */
     init {
         // forwards item clicks together with the clicked position
-        this.onClick { position: Int ->
+        ItemClicks.setOnItemClick(this) { position: Int ->
             onClick(position, this)
         }
 

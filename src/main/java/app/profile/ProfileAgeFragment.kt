@@ -79,7 +79,7 @@ class ProfileAgeFragment : AnalyticsFragment(), ScreenProvider {
         private const val AGE_LIST_ARG = "AGE_LIST_ARG"
 
         fun newInstance(
-            profile: ProfileItem,
+            profile: ProfileItem?,
             ageRanges: List<AgeRangeItem>,
         ) = ProfileAgeFragment().apply {
             // The data goes into arguments so the fragment can be rebuilt with it after

@@ -15,16 +15,18 @@ import analytics.Screen
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.AvatarImageView
 import app.avatar.avatarParts
+import chromecast.ActionClickListener
+import ui.listener.ClickDispatcher
 
 class ProfileNameFragment: AnalyticsFragment(), ScreenProvider {
 
-    override val screen = Screen.PROFILE_NAME
+    override fun getScreenInfo() = Screen.PROFILE_NAME
 
     companion object {
         /**
          * The profile is stored under CURRENT_PROFILE_ARG, the key getCurrentProfile reads back.
          */
-        fun newInstance(currentProfile: ProfileItem) = ProfileNameFragment().apply {
+        fun newInstance(currentProfile: ProfileItem?) = ProfileNameFragment().apply {
             arguments = BundleBuilder.buildBundle(CURRENT_PROFILE_ARG to currentProfile)
         }
 
@@ -36,15 +38,11 @@ class ProfileNameFragment: AnalyticsFragment(), ScreenProvider {
         inflater.inflate(R.layout.fragment_profile_name, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<Toolbar>(R.id.profileNameToolbar).setNavigationOnClickListener {
-            findAppNavController(R.id.globalProfileFragment).popBackStack()
-        }
+        // The host activity holds the steps in its own back stack: the toolbar goes back, and
+        // continue hands the entered name to the host.
+        requireView().findViewById<Toolbar>(R.id.profileNameToolbar).setNavigationOnClickListener(ActionClickListener(this, 12))
 
-        requireView().findViewById<Button>(R.id.profileNameContinue).setOnClickListener {
-            // Pops up to and including this screen, unlike the toolbar, which pops only the top
-            // entry.
-            findAppNavController(R.id.globalProfileFragment).popBackStack(R.id.profileNameFragment, true)
-        }
+        requireView().findViewById<Button>(R.id.profileNameContinue).setOnClickListener(ClickDispatcher(this, 14))
 
         // Avatar
         val args = avatarParts(
@@ -67,7 +65,7 @@ class ProfileNameFragment: AnalyticsFragment(), ScreenProvider {
     /**
      * Null when the fragment was not built with newInstance or the argument is missing.
      */
-    private fun getCurrentProfile(): ProfileItem? {
+    fun getCurrentProfile(): ProfileItem? {
         return arguments?.getParcelable(CURRENT_PROFILE_ARG)
     }
 }

@@ -15,7 +15,7 @@ import net.soldenia.core.repository.AvatarRepository
 import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
 
-open class BaseEditProfilePresenter(protected val view: ProfileUpdateView) : BasePresenter() {
+open class BaseEditProfilePresenter(val view: ProfileUpdateView) : BasePresenter() {
     companion object {
         const val ZERO = 0
     }
@@ -96,13 +96,13 @@ open class BaseEditProfilePresenter(protected val view: ProfileUpdateView) : Bas
 
                     // Call method to change profile info
                     val profile = profileFilter.copy(
-                        name = profileItem.name,
+                        username = profileItem.name,
                         ageRange = profileItem.ageRange,
-                        tone = profileItem.tone,
-                        shape = profileItem.shape,
+                        avatarTone = profileItem.tone,
+                        avatarShape = profileItem.shape,
                         gender = profileItem.gender,
-                        image = profileItem.image,
-                        color = profileItem.color
+                        url = profileItem.image,
+                        avatarColor = profileItem.color
                     )
                     val profileUpdated = ProfilesService.updateProfile(profile)
 

@@ -10,12 +10,12 @@ import app.profile.AgeRangeItem
 import app.profile.AvatarColors
 import app.profile.AvatarShapeItem
 import app.profile.data.ProfileItem
-import app.ui.CommonUtils
+import common.CommonUtils
 import messages.ToastUtils
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.ApiException
 
-internal abstract class BaseProfileUpdateActivity : PresenterSheetFragment<BaseEditProfilePresenter>(), ProfileUpdateView {
+abstract class BaseProfileUpdateActivity : PresenterSheetFragment<BaseEditProfilePresenter>(), ProfileUpdateView {
 
   /**
    * The first lookup of each id is cached and never cleared, so later calls return that same view.
@@ -25,10 +25,10 @@ internal abstract class BaseProfileUpdateActivity : PresenterSheetFragment<BaseE
   /**
    * These do nothing by default, so subclasses override only the callbacks they handle.
    */
-  open fun onNameChanged(name: String?) {}
-  open fun onEmailChanged(email: String?) {}
-  open fun onAvatarSelected(avatarUrl: String?, avatar: AvatarShapeItem?) {}
-  open fun onAgeValueSelected(ageGroup: AgeRangeItem?) {}
+  open fun onNameChanged(name: String) {}
+  open fun onColorChanged(color: String) {}
+  open fun onAvatarSelected(avatarUrl: String, avatar: AvatarShapeItem) {}
+  open fun onAgeValueSelected(ageGroup: AgeRangeItem) {}
 
   ///////////////
   /// Methods ///
@@ -78,11 +78,9 @@ internal abstract class BaseProfileUpdateActivity : PresenterSheetFragment<BaseE
     return viewCache.getOrPut(viewId) { findViewById(viewId) }
   }
 
-  fun getCurrentProfile(): ProfileItem? {
-    return intent.getParcelableExtra("CURRENT_PROFILE_KEY")
-  }
-
-  fun setCurrentProfile(profileItem: ProfileItem?) {
+  var currentProfile: ProfileItem?
+    get() = intent.getParcelableExtra("CURRENT_PROFILE_KEY")
+    set(profileItem) {
     // This writes into the activity's own intent, so later getCurrentProfile calls return this
     // profile.
     intent.putExtra("CURRENT_PROFILE_KEY", profileItem)

@@ -85,7 +85,7 @@ class LanguageSettingsActivity : PresenterSheetFragment<LanguageSettingsPresente
         // The selection is applied before the list is submitted.
         adapter.selectFirstSelected(languages)
 
-        adapter.submitList(languages)
+        adapter.submitList(languages.toMutableList())
     }
 
     override fun showUpdateMessage(languageData: LanguageData, messageId: Int) {

@@ -157,7 +157,7 @@ open class SettingsMenuActivity : PresenterSheetFragment<SettingsMenuPresenter>(
 
     override fun openTerm(term: Term) {
         val intent = Intent(this, TermSettingsActivity::class.java).putExtra(
-            TermSettingsActivity.CURRENT_TERM_KEY,
+            "CURRENT_TERM_KEY",
             term,
         )
         startActivity(intent)
@@ -179,7 +179,7 @@ open class SettingsMenuActivity : PresenterSheetFragment<SettingsMenuPresenter>(
             if (profileId != null) {
                 receiver.presenter.changeProfileId(profileId)
             } else {
-                receiver.startActivity(Intent(receiver, CreateProfileActivity::class.java).putExtra(CreateProfileActivity.CURRENT_PROFILE_KEY, ProfileItem()))
+                receiver.startActivity(Intent(receiver, CreateProfileActivity::class.java).putExtra("CURRENT_PROFILE_KEY", ProfileItem()))
             }
         }
     }

@@ -8,7 +8,7 @@ import app.profile.AvatarColors
 import app.profile.AvatarShapeItem
 import app.profile.ProfileAgeFragment
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.logError
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.Appearance
 import net.soldenia.core.repository.model.AudioLanguage
@@ -17,6 +17,7 @@ import net.soldenia.core.repository.model.SubtitleLanguage
 import profilebackground.ProfileBackgroundFragment
 import app.settings.profile.BaseEditProfilePresenter
 import app.settings.profile.BaseProfileUpdateActivity
+import app.settings.profile.createProfileCoroutine
 import profile.name.ProfileNameFragment
 import profilepicture.ProfilePictureFragment
 
@@ -29,7 +30,7 @@ class CreateProfileActivity : BaseProfileUpdateActivity() {
     private val viewModel = BaseEditProfilePresenter(this)
     private var colors: AvatarColors? = null
 
-    override fun createPresenter(): Any = viewModel
+    override fun createPresenter() = viewModel
 
     override fun showOptions(ageValues: List<AgeRangeItem>, colors: AvatarColors) {
         // The first step is kept off the back stack, so Back from it leaves the activity instead
@@ -41,7 +42,7 @@ class CreateProfileActivity : BaseProfileUpdateActivity() {
 
     override fun onAgeValueSelected(item: AgeRangeItem) {
         // If currentProfile is null, every copy stays null and later steps receive null.
-        currentProfile = currentProfile?.copy(ageRange = item.key)
+        currentProfile = currentProfile?.copy(ageRange = item.ageRangeKey)
         showFragment(ProfilePictureFragment.newInstance(currentProfile, item, colors), true)
     }
 
@@ -55,12 +56,12 @@ class CreateProfileActivity : BaseProfileUpdateActivity() {
         showFragment(ProfileBackgroundFragment.newInstance(currentProfile, colors), true)
     }
 
-    override fun onNameChanged(color: String) {
+    override fun onColorChanged(color: String) {
         currentProfile = currentProfile?.copy(color = color)
         showFragment(ProfileNameFragment.newInstance(currentProfile), true)
     }
 
-    override fun onEmailChanged(profileName: String) {
+    override fun onNameChanged(profileName: String) {
         // With a null currentProfile nothing happens: no error is shown and no request is made.
         currentProfile?.apply {
             this.copy(name = profileName).let {
@@ -72,25 +73,25 @@ class CreateProfileActivity : BaseProfileUpdateActivity() {
                     it.gender == null || it.image == null || it.color == null
                 ) {
                     "Error in createProfile, some data are null. name : ${it.name}, ageRange : ${it.ageRange}, tone : ${it.tone}, shape : ${it.shape}, gender : ${it.gender}, image : ${it.image}, color : ${it.color}".also { message ->
-                        Logger.logError("d", message, Exception(message))
+                        logError("d", message, Exception(message))
                     }
                     viewModel.view.showError(null)
                 } else { // New profiles start with default playback and appearance settings
                     val profile = Profile(
-                        name = it.name,
-                        type = it.color,
-                        shape = it.shape,
-                        tone = it.tone,
-                        image = it.image,
+                        username = it.name,
+                        avatarColor = it.color,
+                        avatarShape = it.shape,
+                        avatarTone = it.tone,
+                        url = it.image,
                         gender = it.gender,
                         ageRange = it.ageRange,
                         subtitleLanguage = SubtitleLanguage.NONE,
                         audioLanguage = AudioLanguage.AUTO,
-                        frontStyle = Appearance.DARK
+                        appearance = Appearance.DARK
 
                     )
                     viewModel.launch {
-                        viewModel.createProfile(profile)
+                        viewModel.createProfileCoroutine(profile)
                     }
                 }
             }

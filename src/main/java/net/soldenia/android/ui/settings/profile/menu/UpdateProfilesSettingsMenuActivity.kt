@@ -15,8 +15,11 @@ import net.soldenia.androidmobilf.R
 import profilemenu.UpdateProfilesSettingsPresenter
 import profilemenu.UpdateProfilesSettingsView
 import app.profile.data.ProfileItem
+import app.channel.ClickDispatcher
+import net.soldenia.android.ui.settings.profile.update.avatar.ProfileUpdateAvatarActivity
+import net.soldenia.android.ui.settings.profile.update.name.ProfileUpdateNameActivity
 
-class UpdateProfilesSettingsMenuActivity : PresenterSheetFragment(),
+class UpdateProfilesSettingsMenuActivity : PresenterSheetFragment<UpdateProfilesSettingsPresenter>(),
     UpdateProfilesSettingsView, ProfileConfirmDialogFragment.ProfileDialogListener,
     ScreenProvider {
     private val binding by viewBinding(ActivityUpdateProfileSettingsMenuBinding::class.java, CreateMethod.BIND)
@@ -29,7 +32,7 @@ class UpdateProfilesSettingsMenuActivity : PresenterSheetFragment(),
         const val DEFAULT_INDEX = 0
     }
 
-    override fun createPresenter(): Any = viewModel
+    override fun createPresenter() = viewModel
 
 
     /**
@@ -39,12 +42,12 @@ class UpdateProfilesSettingsMenuActivity : PresenterSheetFragment(),
     val profileItem: ProfileItem?
         get() = intent.getParcelableExtra("ARG_PROFILE_ITEM")
 
-    override fun onDeleteConfirmed(dialog: ProfileConfirmDialogFragment) {
+    override fun onSwitchConfirmed(dialog: ProfileConfirmDialogFragment) {
         dialog.dismiss()
         finish()
     }
 
-    override fun onSwitchConfirmed(dialog: ProfileConfirmDialogFragment) {
+    override fun onDeleteConfirmed(dialog: ProfileConfirmDialogFragment) {
         // This is the callback that issues the delete; profileId may be null. The outcome arrives
         // in onDeleteSucceeded or onDeleteFailed.
         viewModel.deleteProfile(profileItem?.profileId)
@@ -96,18 +99,17 @@ class UpdateProfilesSettingsMenuActivity : PresenterSheetFragment(),
         binding.updateProfileHeaderTitle.text = profile.name
         // Listeners are replaced on each bind and read profileItem when tapped, not the profile
         // argument.
-        binding.updateProfileDeleteProfile.setOnClickListener {
-            ProfileConfirmDialogFragment.newDeleteInstance().show(supportFragmentManager, "profileConfirmChangeDialogFragment")
-        }
+        // The prompt depends on whether the profile is the current one (ClickDispatcher 12).
+        binding.updateProfileDeleteProfile.setOnClickListener(ClickDispatcher(this, 12))
         binding.updateProfileAvatarAgeButton.setOnClickListener {
             val profileItemAvatar = profileItem
             if (profileItemAvatar != null) {
-                CurrentSettingsMenuClass.UPDATE_CURRENT_PROFILE_AVATAR_STEP.launchNext(this, this, profileItemAvatar, 0)
+                startActivityForResult(Intent(this, ProfileUpdateAvatarActivity::class.java).putExtra("CURRENT_PROFILE_KEY", profileItemAvatar), 42)
             }
         }
         binding.updateProfileNameButton.setOnClickListener {
             profileItem?.apply {
-                CurrentSettingsMenuClass.UPDATE_CURRENT_PROFILE_NAME_STEP.launchNext(this@UpdateProfilesSettingsMenuActivity, this)
+                startActivityForResult(Intent(this@UpdateProfilesSettingsMenuActivity, ProfileUpdateNameActivity::class.java).putExtra("CURRENT_PROFILE_KEY", this), 42)
             }
         }
     }

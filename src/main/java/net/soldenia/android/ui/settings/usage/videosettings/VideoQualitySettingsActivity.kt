@@ -74,7 +74,7 @@ class VideoQualitySettingsActivity : PresenterSheetFragment<VideoQualitySettings
             ColorUtils.setAlphaComponent(binding.ecoFriendlyDisclaimer.currentTextColor, 221)
         )
 
-        binding.qualityOnWifi.setup(
+        binding.qualityOnWifi.bind(
             R.string.activity_video_quality_settings_wifi,
             R.string.activity_video_quality_settings_wifi_description,
             R.string.settings_video_quality_with_wifi_enabled,
@@ -83,7 +83,7 @@ class VideoQualitySettingsActivity : PresenterSheetFragment<VideoQualitySettings
             ApplyQualityWithWifiRef(viewModel)(applyQualityWithWifi)
         }
 
-        binding.enforceWidevineL3.setup(
+        binding.enforceWidevineL3.bind(
             R.string.activity_video_quality_settings_l3_widewine,
             R.string.activity_video_quality_settings_l3_widewine_description,
             R.string.settings_video_quality_enforce_widevine_l3_enabled,
@@ -107,21 +107,21 @@ class VideoQualitySettingsActivity : PresenterSheetFragment<VideoQualitySettings
             .find { checkBox -> checkBox.quality == videoQuality }
             ?.let { checkBox ->
                 if (selectedCheckBox != checkBox) {
-                    selectedCheckBox?.isChecked = false
+                    selectedCheckBox?.setChecked(false)
                     selectedCheckBox = checkBox
                 }
                 // Set even when the box is already selected, so a box the user unchecked is
                 // checked again.
-                checkBox.isChecked = true
+                checkBox.setChecked(true)
             }
     }
 
     override fun setIsWidevineEnforced(isWidevineEnforced: Boolean) {
-        binding.enforceWidevineL3.isChecked = isWidevineEnforced
+        binding.enforceWidevineL3.setChecked(isWidevineEnforced)
     }
 
     override fun setApplyQualityWithWifi(applyQualityWithWifi: Boolean) {
-        binding.qualityOnWifi.isChecked = applyQualityWithWifi
+        binding.qualityOnWifi.setChecked(applyQualityWithWifi)
     }
 
     override fun createPresenter(): VideoQualitySettingsPresenter {

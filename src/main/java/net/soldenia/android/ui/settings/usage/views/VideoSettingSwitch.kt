@@ -45,7 +45,7 @@ class VideoSettingSwitch(context: Context, attributeSet: AttributeSet?) : Constr
             }
             // A tap anywhere in the container flips the toggle through setChecked, which fires the
             // listener above and so onCheckedChange.
-            container.setOnClickListener { setChecked(!toggle.isChecked) }
+            root.setOnClickListener { setChecked(!toggle.isChecked) }
         }
     }
 

@@ -41,10 +41,10 @@ class ProfileUpdateAvatarActivity : BaseProfileUpdateActivity() {
     override fun onAvatarSelected(avatarType: String, item: AvatarShapeItem) {
         currentProfile =
             currentProfile?.copy(
-                pictureCode = item.avatarPicture,
-                avatarType = avatarType,
-                avatarKey = item.avatarKey,
-                avatarGender = item.avatarGender
+                image = item.avatarPicture,
+                tone = avatarType,
+                shape = item.avatarKey,
+                gender = item.avatarGender
             )
 
         replaceFragment(
@@ -56,12 +56,12 @@ class ProfileUpdateAvatarActivity : BaseProfileUpdateActivity() {
         )
     }
 
-    override fun onEmailChanged(email: String) {
-        // With no loaded profile the email edit is dropped, not sent.
+    override fun onColorChanged(color: String) {
+        // With no loaded profile the colour edit is dropped, not sent.
         val profileItem = currentProfile ?: return
         presenter.updateProfile(
             profileItem.copy(
-                email = email
+                color = color
             )
         )
     }
