@@ -1,6 +1,6 @@
 package app.channel.subscription
 
-import extensions.getErrorStringRes
+import common.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.androidmobilf.R
@@ -32,7 +32,7 @@ suspend fun ChannelSubscriptionPresenter.fetchChannelOffers(channelId: String) {
             )
                 view.showError(exception)
             else {
-                view.showMessage(exception.getErrorStringRes())
+                view.showMessage(CommonUtils.getErrorStringRes(exception))
             }
         }
     }

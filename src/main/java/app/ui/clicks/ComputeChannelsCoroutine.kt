@@ -37,16 +37,16 @@ internal class ComputeChannelsCoroutine(
           val channel = channels.firstOrNull {
             // A channel missing its name or either icon counts as not found, so the no-channels
             // error is shown instead.
-            it.freeChannelId == id && it.name != null && it.iconLight != null && it.iconDark != null
+            it.freeboxId == id && it.name != null && it.iconLight != null && it.icon != null
           }
 
           // View calls run on the main dispatcher.
           withContext(presenter.mainDispatcher) {
-            presenter.view.setLoading(loading = false)
+            presenter.view.setLoading(isLoading = false)
 
             if (channel != null) {
               presenter.view.showOffers(listOf(channel.name!! to DarkLightImageUrl(
-                channel.iconDark!!, channel.iconLight!!)))
+                channel.icon!!, channel.iconLight!!)))
             } else {
               presenter.view.showError(
                 R.string.activity_offer_details_no_channels)
@@ -72,10 +72,10 @@ internal class ComputeChannelsCoroutine(
           // setup channels from backend's pack
           val offerChannels = channels
             .filter { offerPack.channels?.contains(it.id) ?: false }
-            .filter { it.name != null && it.iconLight != null && it.iconDark != null }
-            .map { it.name!! to DarkLightImageUrl(it.iconDark!!, it.iconLight!!) }
+            .filter { it.name != null && it.iconLight != null && it.icon != null }
+            .map { it.name!! to DarkLightImageUrl(it.icon!!, it.iconLight!!) }
           withContext(presenter.mainDispatcher) {
-            presenter.view.setLoading(loading = false)
+            presenter.view.setLoading(isLoading = false)
 
             if (offerChannels.isNotEmpty()) {
               presenter.view.showOffers(offerChannels)

@@ -2,9 +2,8 @@ package app.ui.clicks
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.player.track.MultiProgramView
+import android.content.res.Configuration
 import app.image.VideoHeight
-import app.ui.ViewHelpers
 import app.ui.inflateView
 import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
@@ -40,7 +39,7 @@ class OfferDetailsAdapter(
                 holder.logo.setImageDrawable(null)
                 val glide = Glide.with(holder.itemView.context)
                 // Picks the logo variant that matches the current theme.
-                val urls = if (ViewHelpers.isDarkMode(holder.itemView.context)) {
+                val urls = if (holder.itemView.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) {
                     logoUrls.darkUrl
                 } else {
                     logoUrls.lightUrl

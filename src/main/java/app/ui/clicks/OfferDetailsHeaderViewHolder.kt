@@ -3,8 +3,7 @@ package app.ui.clicks
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.kotlin.internal.toInt
-import app.text.centsToFloat
+import app.kotlin.internal.CommonUtils
 import net.soldenia.androidmobilf.R
 
 class OfferDetailsHeaderViewHolder(
@@ -31,13 +30,13 @@ class OfferDetailsHeaderViewHolder(
         nameView.text = offerDetailsHeader.name
         priceView.text = itemView.resources.getString(
                 R.string.activity_offer_details_item_price,
-                offerDetailsHeader.price.centsToFloat()
+                CommonUtils.centsToFloat(offerDetailsHeader.price)
         )
         // The month count both selects the plural form and fills in its number.
         engagementView.text = itemView.resources.getQuantityString(
                 R.plurals.activity_offer_details_item_engagement,
-                offerDetailsHeader.engagementMonths.toInt(),
-                offerDetailsHeader.engagementMonths.toInt()
+                offerDetailsHeader.engagementMonths ?: 0,
+                offerDetailsHeader.engagementMonths ?: 0
         )
     }
 }

@@ -10,4 +10,7 @@ interface OfferDetailsView : MvpView {
     fun showOffers(offers: List<Pair<String, DarkLightImageUrl>>)
     fun setLoading(isLoading: Boolean)
     fun showError(errorRes: Int)
+    fun showMessage(messageRes: Int)
+    fun onPurchaseCodeAvailable()
+    fun openCreatePurchaseCode()
 }

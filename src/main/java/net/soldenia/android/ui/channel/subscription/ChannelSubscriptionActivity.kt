@@ -13,6 +13,9 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.channel.subscription.ChannelOfferAdapter
 import app.channel.subscription.ChannelSubscriptionPresenter
 import app.channel.subscription.ChannelSubscriptionView
+import app.channel.subscription.fetchChannelOffers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import net.soldenia.android.databinding.ActivitySubscriptionsBinding
 import net.soldenia.android.ui.channel.subscription.details.OfferDetailsActivity
@@ -35,12 +38,14 @@ import analytics.Screen
  * CHANNEL_ID_KEY.
  */
 class ChannelSubscriptionActivity :
-    PresenterSheetFragment<ChannelSubscriptionView, ChannelSubscriptionPresenter>(),
+    PresenterSheetFragment<ChannelSubscriptionPresenter>(),
     ChannelSubscriptionView, ScreenProvider {
-    override val screenInfo: Screen = Screen.CHANNEL_OFFERS
+    override fun getScreenInfo(): Screen = Screen.CHANNEL_OFFERS
 
     private val adapter = ChannelOfferAdapter(::onChannelOfferSelected)
-    override val presenter: ChannelSubscriptionPresenter = ChannelSubscriptionPresenter(this)
+    val presenter: ChannelSubscriptionPresenter = ChannelSubscriptionPresenter(this)
+
+    override fun createPresenter() = presenter
     private val binding by viewBinding(ActivitySubscriptionsBinding::class.java, CreateMethod.BIND)
     /**
      * Result launchers must be registered before the activity starts, hence a property. RESULT_OK
@@ -58,7 +63,7 @@ class ChannelSubscriptionActivity :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscriptions)
         (intent.extras?.get(CHANNEL_ID_KEY) as? String)?.let {
-            presenter.fetchChannelOffers(it)
+            presenter.launch(Dispatchers.IO) { presenter.fetchChannelOffers(it) }
         } ?: run {
             ToastUtils.showToast(this, R.string.error_generic)
             finish()

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
+import app.ui.clicks.DispatchingClickListener
 import app.ui.clicks.HeaderSpanSizeLookup
 import app.ui.clicks.OfferDetailsAdapter
 import app.ui.clicks.OfferDetailsHeader
@@ -35,10 +36,12 @@ import ui.item.DarkLightImageUrl
  * Shows one offer and the channels it includes. The offer is a Parcelable extra under
  * CHANNEL_OFFER_KEY, written by createIntent.
  */
-class OfferDetailsActivity : PresenterSheetFragment<OfferDetailsView, OfferDetailsPresenter>(), OfferDetailsView, ScreenProvider {
-    override val screenInfo: Screen = Screen.CHANNEL_OFFER_DETAILS
+class OfferDetailsActivity : PresenterSheetFragment<OfferDetailsPresenter>(), OfferDetailsView, ScreenProvider {
+    override fun getScreenInfo(): Screen = Screen.CHANNEL_OFFER_DETAILS
 
-    override val presenter = OfferDetailsPresenter(this)
+    val presenter = OfferDetailsPresenter(this)
+
+    override fun createPresenter() = presenter
     private val binding by viewBinding(ActivityOfferDetailsBinding::class.java, CreateMethod.BIND)
 
     /**
@@ -73,15 +76,14 @@ class OfferDetailsActivity : PresenterSheetFragment<OfferDetailsView, OfferDetai
 
         offer?.run {
             presenter.fetchChannelForOffer(this)
-            binding.subscribe.setOnClickListener {
-                presenter.openSubscriptionPartner(this)
-            }
+            // The confirm dialog shows the price; its result below goes on with the purchase.
+            binding.subscribe.setOnClickListener(DispatchingClickListener(this, this@OfferDetailsActivity, 0))
             // This runs when a result is posted under this key, which must match the one used by
             // the confirm dialog. The button spinner starts before the confirmation request.
             supportFragmentManager.setFragmentResultListener(
                 "offer_details_confirm_dialog_request_key", this@OfferDetailsActivity
             ) { _, _ ->
-                binding.subscribe.setLoading(true)
+                binding.subscribe.loading = true
                 offer?.let { presenter.confirmOffer(it) }
             }
         } ?: run {
