@@ -1,5 +1,6 @@
 package xe
 
+import net.soldenia.android.ui.settings.subscriptions.details.SubscriptionDetailsActivity
 import net.soldenia.android.ui.channel.subscription.code.EnterPurchaseCodeActivity
 import net.soldenia.core.repository.model.ChannelOffer
 import net.soldenia.core.repository.model.TvSubscription

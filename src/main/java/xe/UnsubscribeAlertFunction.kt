@@ -1,5 +1,6 @@
 package xe
 
+import net.soldenia.android.ui.settings.subscriptions.details.SubscriptionDetailsActivity
 import android.view.ContextThemeWrapper
 
 import androidx.appcompat.app.AlertDialog

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.base.ScreenProvider
-import app.ui.CommonUtils
+import common.CommonUtils
 import app.ui.dispatch2.CodeResultListener
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -42,16 +42,15 @@ abstract class PurchaseCodeBaseActivity : BaseCodeActivity<PurchaseCodePresenter
         CodeResultListener(this, 10)
     )
 
-    abstract val navGraphId: Int
+    abstract val navigationResId: Int
 
-    @StringRes
-    abstract fun getTitleRes(): Int
+    @get:StringRes
+    abstract val titleResId: Int
 
-    @StringRes
-    abstract fun getSuccessMessageRes(): Int
+    @get:StringRes
+    abstract val successMessageResId: Int
 
-    override val screenInfo: Screen?
-        get() = null
+    override fun getScreenInfo(): Screen? = null
 
     override fun showErrorRes(@StringRes stringRes: Int) {
         ToastUtils.showToast(this, stringRes)
@@ -63,25 +62,25 @@ abstract class PurchaseCodeBaseActivity : BaseCodeActivity<PurchaseCodePresenter
     override fun showRequestError(error: ApiException?) {
         ToastUtils.showToast(this, CommonUtils.getErrorStringRes(error))
         // Stops the spinner and plays the error animation so the current step can be retried.
-        getSubmitButton()?.setLoading(false)
+        getSubmitButton()?.loading = false
         getCodeView()?.playErrorAnimation()
     }
 
     override fun showCodeMismatch() {
         ToastUtils.showToast(this, R.string.edit_purchase_code_not_matching_error)
-        getSubmitButton()?.setLoading(false)
+        getSubmitButton()?.loading = false
         getCodeView()?.playErrorAnimation()
     }
 
     override fun onCodeValidated() {
-        ToastUtils.showToast(this, getSuccessMessageRes())
+        ToastUtils.showToast(this, successMessageResId)
         setResult(Activity.RESULT_OK)
         finish()
     }
 
     override fun navigateToNextStep() {
         findPurchaseCodeFragment()?.let { fragment ->
-            fragment.step.getNextNavActionId()?.let { navActionId ->
+            fragment.step.nextNavActionId?.let { navActionId ->
                 fragment.findNavController().navigate(navActionId)
             }
         }
@@ -105,12 +104,12 @@ abstract class PurchaseCodeBaseActivity : BaseCodeActivity<PurchaseCodePresenter
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.toolbar.apply {
-            title = getText(getTitleRes())
+            title = getText(titleResId)
             setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         }
         // Each subclass supplies its own graph; no graph is set if the host fragment isn't found.
-        findNavHostFragment()?.findNavController()?.setGraph(navGraphId, null)
-        presenter.checkCodeAvailability()
+        findNavHostFragment()?.findNavController()?.setGraph(navigationResId, null)
+        createPresenter()?.checkCodeAvailability()
     }
 
     override fun verifyCode(code: String) {
@@ -119,25 +118,25 @@ abstract class PurchaseCodeBaseActivity : BaseCodeActivity<PurchaseCodePresenter
         findPurchaseCodeFragment()?.step?.let { step ->
             when (step) {
                 PurchaseCodeStep.EDIT_STEP_1 -> {
-                    presenter.oldCode = code
+                    createPresenter()?.oldCode = code
                 }
                 PurchaseCodeStep.EDIT_STEP_2, PurchaseCodeStep.CREATE_STEP_1 -> {
-                    presenter.newCode = code
+                    createPresenter()?.newCode = code
                 }
                 PurchaseCodeStep.EDIT_STEP_3, PurchaseCodeStep.CREATE_STEP_2 -> {
-                    val newCode = presenter.newCode
+                    val newCode = createPresenter()?.newCode
                     // A mismatch keeps the user on the confirm step; only a match sends the change
                     // request.
                     if (newCode == code) {
-                        presenter.requestChangeCode()
+                        createPresenter()?.requestChangeCode()
                         return
                     } else {
-                        presenter.view.showCodeMismatch()
+                        showCodeMismatch()
                         return
                     }
                 }
             }
-            presenter.view.navigateToNextStep()
+            navigateToNextStep()
         }
     }
 

@@ -1,6 +1,6 @@
 package subscription.unsubscribe
 
-import base.ViewHelper
+import code.common.CodeRepository
 import code.base.BaseCodePresenter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -12,8 +12,8 @@ import net.soldenia.core.repository.model.ChannelOffer
 class UnsubscribePresenter(val view: UnsubscribeView,
                            ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
                            mainDispatcher: CoroutineDispatcher = Dispatchers.Main
-) : BaseCodePresenter(view, view, ViewHelper(view), ioDispatcher, mainDispatcher) {
-    fun unsubscribe(offer: ChannelOffer, feedback: String?, isStb: Boolean) {
+) : BaseCodePresenter(view, view, CodeRepository(view), ioDispatcher, mainDispatcher) {
+    fun unsubscribe(offer: ChannelOffer, feedback: String, isStb: Boolean) {
         launch {
             // The refresh and onUnsubscribed run only when makeApiCall yields a non-null result;
             // rights are refreshed before the view is told.

@@ -1,10 +1,10 @@
 package subscription.unsubscribe
 
-import base.BaseView
+import code.common.ProgressView
 import code.base.BaseCodeView
 import net.soldenia.core.repository.ApiException
 
-interface UnsubscribeView : BaseView, BaseCodeView {
+interface UnsubscribeView : ProgressView, BaseCodeView {
     fun onUnsubscribed()
     /**
      * Receives API failures other than already_subscribed, which the presenter handles as success.

@@ -15,7 +15,7 @@ class NumericCodeView(context: Context, attributeSet: AttributeSet?) :
     private val digitSize = context.resources.getDimensionPixelSize(R.dimen.code_digit_size)
     private val digitMargin = context.resources.getDimensionPixelSize(R.dimen.xtra_small)
 
-    private val digits = mutableListOf<DigitView>()
+    val digits = mutableListOf<DigitView>()
 
     /** Gets called with the full code as a string */
     var codeCompleteCallback: ((String) -> Unit)? = null
@@ -40,7 +40,7 @@ class NumericCodeView(context: Context, attributeSet: AttributeSet?) :
             }
         }
         // The callback is read when the last digit completes, so it can be set after construction.
-        digits.lastOrNull()?.nextAction = { codeCompleteCallback?.invoke(getCode()) }
+        digits.lastOrNull()?.nextAction = { codeCompleteCallback?.invoke(code) }
     }
 
     fun deactivateDigits() {
@@ -64,5 +64,11 @@ class NumericCodeView(context: Context, attributeSet: AttributeSet?) :
     }
 
     /** Joins the typed digits into a string */
-    fun getCode(): String = digits.joinToString("", transform = { it.digit })
+    val code: String
+        get() = digits.joinToString("", transform = { it.digit })
+
+    /** Submits the typed code as if its last digit had just been typed. */
+    fun submitUserInputCode() {
+        codeCompleteCallback?.invoke(code)
+    }
 }

@@ -2,6 +2,10 @@ package net.soldenia.android.ui.settings.purchasecode
 
 import analytics.Screen
 import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import ui.listener.ClickDispatcher
 import android.view.View
 import androidx.core.view.isVisible
 import app.base.AnalyticsFragment
@@ -13,12 +17,12 @@ import app.purchasecode.PurchaseCodeBaseActivity
 
 class PurchaseCodeFragment : AnalyticsFragment(R.layout.fragment_purchase_code), ScreenProvider {
 
-    private val binding: FragmentPurchaseCodeBinding by viewBinding()
+    val binding: FragmentPurchaseCodeBinding by viewBinding()
 
     /**
      * A missing or wrongly typed STEP_KEY argument falls back to EDIT_STEP_1.
      */
-    private val step: PurchaseCodeStep
+    val step: PurchaseCodeStep
         get() {
             return arguments?.getSerializable("STEP_KEY") as? PurchaseCodeStep
                 ?: PurchaseCodeStep.EDIT_STEP_1
@@ -40,15 +44,14 @@ class PurchaseCodeFragment : AnalyticsFragment(R.layout.fragment_purchase_code),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.run {
-            titleText.setText(step.titleResId)
-            backButton.setOnClickListener {
-                clearAndPopBackstack()
-            }
+            title.setText(step.titleResId)
+            // Back goes to the previous step, or leaves the flow from the first one.
+            backButton.setOnClickListener(ClickDispatcher(this@PurchaseCodeFragment, 15))
             validateButton.setOnClickListener {
                 submitCode()
             }
             // Filling the code submits it without tapping validate.
-            inputCode.setCodeCompleteCallback {
+            inputCode.codeCompleteCallback = {
                 submitCode()
             }
             // Posted so focus is requested once the view is attached.
@@ -58,11 +61,11 @@ class PurchaseCodeFragment : AnalyticsFragment(R.layout.fragment_purchase_code),
             // The create flow has no existing code that could be lost.
             if (step == PurchaseCodeStep.CREATE_STEP_1 || step == PurchaseCodeStep.CREATE_STEP_2) {
                 // hide lost, only for edit
-                lostText.isVisible = false
+                lostCode.isVisible = false
             } else {
-                lostText.setOnClickListener {
-                    sendEventAction(Screen.UPDATE_PURCHASED_CODE_LOST.title)
-                    (activity as PurchaseCodeBaseActivity).sendLostCode()
+                lostCode.setOnClickListener {
+                    sendEventAction(Screen.UPDATE_PURCHASED_CODE_LOST.value)
+                    (activity as PurchaseCodeBaseActivity).launchCreateActivity()
                 }
             }
         }
@@ -73,8 +76,17 @@ class PurchaseCodeFragment : AnalyticsFragment(R.layout.fragment_purchase_code),
         // Only the final step of each flow shows the loader; earlier steps move straight on.
         if (step == PurchaseCodeStep.CREATE_STEP_2 || step == PurchaseCodeStep.EDIT_STEP_3) {
             // verify if its last/confirmation step so we can loader
-            binding.validateButton.isLoading = true
+            binding.validateButton.loading = true
         }
         (activity as? PurchaseCodeBaseActivity)?.verifyCode(code)
+    }
+
+    /**
+     * Reports the given screen as viewed.
+     */
+    private fun sendEventAction(screenName: String) {
+        Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
+            putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
+        })
     }
 }

@@ -19,15 +19,15 @@ import subscriptions.SubscriptionsAdapter
 import subscriptions.SubscriptionsPresenter
 import subscriptions.SubscriptionsView
 
-class SettingsSubscriptionsActivity : PresenterSheetFragment(), SubscriptionsView, ScreenProvider {
+class SettingsSubscriptionsActivity : PresenterSheetFragment<SubscriptionsPresenter>(), SubscriptionsView, ScreenProvider {
     private val binding by viewBinding(ActivitySubscriptionsBinding::class.java, CreateMethod.BIND)
 
 
-    override val screenInfo = Screen.SUBSCRIPTIONS
+    override fun getScreenInfo() = Screen.SUBSCRIPTIONS
 
     private var presenter: SubscriptionsPresenter = SubscriptionsPresenter(this)
 
-    override fun createPresenter(): Any = presenter
+    override fun createPresenter() = presenter
 
     /**
      * Built with the instance, so row taps reach onSubscriptionSelected from the first bind.
@@ -78,7 +78,7 @@ class SettingsSubscriptionsActivity : PresenterSheetFragment(), SubscriptionsVie
     }
 
     override fun onSubscriptionsLoaded(tvSubscriptions: List<TvSubscription>) {
-        adapter.differ.submitList(tvSubscriptions)
+        adapter.submitList(tvSubscriptions)
     }
 
     /**

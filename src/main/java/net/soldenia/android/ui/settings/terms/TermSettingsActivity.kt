@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import app.ui.CommonUtils
+import common.CommonUtils
 import app.terms.TermListFragment
 import app.terms.TermSettingsPresenter
 import app.terms.TermSettingsView
@@ -25,15 +25,13 @@ import net.soldenia.androidmobilf.R
  * Shows the term list for the Term passed under "CURRENT_TERM_KEY". Without that extra the host
  * container stays empty.
  */
-class TermSettingsActivity : PresenterSheetFragment(), TermSettingsView {
+class TermSettingsActivity : PresenterSheetFragment<TermSettingsPresenter>(), TermSettingsView {
     private val binding by viewBinding(ActivityTermSettingsBinding::class.java, CreateMethod.BIND)
 
 
-    lateinit var firebaseAnalytics: FirebaseAnalytics
-
     private var viewModel = TermSettingsPresenter(this)
 
-    override fun createPresenter(): Any {
+    override fun createPresenter(): TermSettingsPresenter {
         return viewModel
     }
 
@@ -46,7 +44,7 @@ class TermSettingsActivity : PresenterSheetFragment(), TermSettingsView {
         finish()
     }
 
-    override fun onError(e: ApiException) {
+    override fun onError(e: ApiException?) {
         ToastUtils.showToast(this, CommonUtils.getErrorStringRes(e))
     }
 

@@ -33,10 +33,12 @@ import analytics.Screen
 /**
  * Asks for the purchase code to buy the offer passed under CHANNEL_OFFER_KEY by createIntent.
  */
-class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodeView, EnterPurchaseCodePresenter>(), EnterPurchaseCodeView, ScreenProvider {
-    override val screenInfo: Screen = Screen.PURCHASE_CODE
+class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodePresenter>(), EnterPurchaseCodeView, ScreenProvider {
+    override fun getScreenInfo(): Screen = Screen.PURCHASE_CODE
 
-    override val presenter = EnterPurchaseCodePresenter(this)
+    val presenter = EnterPurchaseCodePresenter(this)
+
+    override fun createPresenter() = presenter
     private val binding by viewBinding(ActivityEnterPurchaseCodeBinding::class.java, CreateMethod.INFLATE)
 
     /**
@@ -50,10 +52,8 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodeView, EnterP
         }
     }
 
-    override val codeView: NumericCodeView
-        get() = binding.inputPurchaseCode
-    override val submitButton: ButtonWithSpinner
-        get() = binding.validate
+    override fun getCodeView(): NumericCodeView = binding.inputPurchaseCode
+    override fun getSubmitButton(): ButtonWithSpinner = binding.validate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,9 +74,9 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodeView, EnterP
 
         // A completed code is verified straight away, while the button goes through the
         // presenter's submit path.
-        codeView.setCodeCompleteCallback(::verifyCode)
-        submitButton.setOnClickListener {
-            presenter.onSubmitCode()
+        getCodeView().codeCompleteCallback = ::verifyCode
+        getSubmitButton().setOnClickListener {
+            submitCode()
         }
         binding.backButton.setOnClickListener { finish() }
 
@@ -85,7 +85,7 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodeView, EnterP
 
     override fun onPurchaseCodeAvailable() {
         // Posted so that focus is requested after the view has been attached and laid out.
-        codeView.post { codeView.requestFocus() }
+        getCodeView().post { getCodeView().requestFocus() }
     }
 
     /**
@@ -111,7 +111,7 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodeView, EnterP
      * RESULT_OK tells the caller the purchase succeeded, so it can close as well.
      */
     override fun onPurchaseSuccess() {
-        submitButton.setLoading(false)
+        getSubmitButton().loading = false
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -121,7 +121,7 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodeView, EnterP
      * try.
      */
     override fun showApiError(apiException: ApiException) {
-        binding.validate.setLoading(false)
+        binding.validate.loading = false
         startActivity(ErrorActivity.createIntent(this, apiException))
     }
 

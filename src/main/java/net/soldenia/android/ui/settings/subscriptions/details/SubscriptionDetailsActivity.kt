@@ -27,13 +27,11 @@ class SubscriptionDetailsActivity : BaseActivity() {
      * Registered at construction because AndroidX requires registration before the activity is
      * started. A flow that returns RESULT_OK closes this screen.
      */
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             finish()
         }
     }
-
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

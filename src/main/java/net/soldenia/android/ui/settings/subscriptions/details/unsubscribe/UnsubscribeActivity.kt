@@ -15,7 +15,7 @@ import net.soldenia.core.repository.model.ChannelOffer
 import net.soldenia.core.repository.model.TvSubscription
 import analytics.Screen
 import app.base.ScreenProvider
-import app.util.notNullPair
+import util.pairIfNotNull
 import code.base.BaseCodeActivity
 import subscription.unsubscribe.ActivityFinisher
 import subscription.unsubscribe.UnsubscribePresenter
@@ -26,7 +26,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
  * Lets the user unsubscribe from a TV subscription after entering the purchase code. It needs both
  * the subscription and the unsubscribe-now flag as extras, otherwise it finishes at once.
  */
-class UnsubscribeActivity : BaseCodeActivity(), UnsubscribeView, ScreenProvider {
+class UnsubscribeActivity : BaseCodeActivity<UnsubscribePresenter>(), UnsubscribeView, ScreenProvider {
 
     companion object {
         private const val EXTRA_SUBSCRIPTION = "extra_subscription"
@@ -46,7 +46,7 @@ class UnsubscribeActivity : BaseCodeActivity(), UnsubscribeView, ScreenProvider 
             setResult(Activity.RESULT_OK)
         }
 
-    override fun createPresenter(): Any = viewModel
+    override fun createPresenter() = viewModel
 
     private fun getSubscription(): TvSubscription? =
         intent?.extras?.getParcelable(EXTRA_SUBSCRIPTION)
@@ -64,7 +64,7 @@ class UnsubscribeActivity : BaseCodeActivity(), UnsubscribeView, ScreenProvider 
 
     override fun verifyCode(code: String) {
         // Only proceeds when both extras are present
-        notNullPair(getSubscription(), getUnsubscribeNow())?.let { (subscription, unsubscribeNow) ->
+        pairIfNotNull(getSubscription(), getUnsubscribeNow())?.let { (subscription, unsubscribeNow) ->
             viewModel.unsubscribe(ChannelOffer(subscription), code, unsubscribeNow)
         }
     }
@@ -94,7 +94,7 @@ class UnsubscribeActivity : BaseCodeActivity(), UnsubscribeView, ScreenProvider 
         binding.codeLostLabel.setOnClickListener {
             launchPurchaseCode()
         }
-        getCodeView().setCodeCompleteCallback(ActivityFinisher(this))
+        getCodeView().codeCompleteCallback = ActivityFinisher(this)
         getSubmitButton().setOnClickListener { getCodeView().submitUserInputCode() }
 
     }
@@ -105,10 +105,10 @@ class UnsubscribeActivity : BaseCodeActivity(), UnsubscribeView, ScreenProvider 
         getCodeView().post { getCodeView().requestFocus() }
     }
 
-    override fun showError(e: ApiException?) {
+    override fun showError(e: ApiException) {
         // The button is re-enabled and this activity stays open behind the error screen, so the
         // code can be entered again.
-        getSubmitButton().setLoading(false)
+        getSubmitButton().loading = false
         startActivity(ErrorActivity.createIntent(this, e))
     }
 
