@@ -5,10 +5,8 @@ import code.common.CodeRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.SubscriptionRepository
-import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.ChannelOffer
 
 /**
@@ -16,26 +14,19 @@ import net.soldenia.core.repository.model.ChannelOffer
  */
 class EnterPurchaseCodePresenter(
     val view: EnterPurchaseCodeView,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : BaseCodePresenter(view, view, CodeRepository(view), ioDispatcher, mainDispatcher) {
-
-    fun fetchInitialData() {
-        launch {
-            val hasPurchaseCode = withContext(ioDispatcher) { UserRepository.getHasPurchaseCode() }
-            if (hasPurchaseCode) view.onPurchaseCodeAvailable() else view.openCreatePurchaseCode()
-        }
-    }
 
     /**
      * A purchase code was just created, so it can be entered now.
      */
     fun handleCreatePurchaseCodeResult() {
-        view.onPurchaseCodeAvailable()
+        view.focusCodeInput()
     }
 
     fun openCreatePurchaseCode() {
-        view.openCreatePurchaseCode()
+        view.launchCreateActivity()
     }
 
     /**

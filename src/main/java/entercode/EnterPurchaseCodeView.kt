@@ -8,9 +8,6 @@ import net.soldenia.core.repository.ApiException
  * The purchase code screen of an offer purchase.
  */
 interface EnterPurchaseCodeView : BaseCodeView, ProgressView {
-    fun onPurchaseCodeAvailable()
-    fun openCreatePurchaseCode()
-    fun showMessage(messageRes: Int)
     fun onPurchaseSuccess()
     fun showApiError(apiException: ApiException)
 }

@@ -11,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.base.ScreenProvider
 import common.CommonUtils
-import app.ui.dispatch2.CodeResultListener
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import code.base.BaseCodeActivity
@@ -38,9 +37,14 @@ abstract class PurchaseCodeBaseActivity : BaseCodeActivity<PurchaseCodePresenter
      * starts.
      */
     private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        CodeResultListener(this, 10)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        // A new code was created in place of the lost one, which ends this flow as well.
+        if (result.resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
 
     abstract val navigationResId: Int
 

@@ -13,8 +13,8 @@ import logging.logWarning
 val String.capitalize: String
     get() = when (length) {
         0 -> this
-        1 -> toUpperCase(Locale.getDefault())
-        else -> substring(0, 1).toUpperCase(Locale.getDefault()) + substring(1)
+        1 -> uppercase(Locale.getDefault())
+        else -> substring(0, 1).uppercase(Locale.getDefault()) + substring(1)
     }
 
 val String.titleCase: String

@@ -57,9 +57,9 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodePresenter>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Without an offer, showMessage toasts and finishes before any layout is set or the
+        // Without an offer, showErrorRes toasts and finishes before any layout is set or the
         // presenter is asked for data.
-        intent.getParcelableExtra<ChannelOffer>(CHANNEL_OFFER_KEY) ?: return showMessage(
+        intent.getParcelableExtra<ChannelOffer>(CHANNEL_OFFER_KEY) ?: return showErrorRes(
             R.string.channel_subscription_no_offers_found
         )
 
@@ -80,10 +80,10 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodePresenter>()
         }
         binding.backButton.setOnClickListener { finish() }
 
-        presenter.fetchInitialData()
+        presenter.checkCodeAvailability()
     }
 
-    override fun onPurchaseCodeAvailable() {
+    override fun focusCodeInput() {
         // Posted so that focus is requested after the view has been attached and laid out.
         getCodeView().post { getCodeView().requestFocus() }
     }
@@ -98,11 +98,11 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodePresenter>()
         }
     }
 
-    override fun openCreatePurchaseCode() {
+    override fun launchCreateActivity() {
         purchaseCodeLauncher.launch(CreatePurchaseCodeActivity.createIntent(this))
     }
 
-    override fun showMessage(messageRes: Int) {
+    override fun showErrorRes(messageRes: Int) {
         ToastUtils.showToast(this, messageRes)
         finish()
     }
@@ -117,7 +117,7 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodePresenter>()
     }
 
     /**
-     * Unlike showMessage, an API error leaves this screen open, with the button reset for another
+     * Unlike showErrorRes, an API error leaves this screen open, with the button reset for another
      * try.
      */
     override fun showApiError(apiException: ApiException) {

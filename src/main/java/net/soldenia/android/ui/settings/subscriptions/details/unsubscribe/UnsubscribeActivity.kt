@@ -69,7 +69,7 @@ class UnsubscribeActivity : BaseCodeActivity<UnsubscribePresenter>(), Unsubscrib
         }
     }
 
-    override fun launchPurchaseCode() {
+    override fun launchCreateActivity() {
         purchaseCodeLauncher.launch(CreatePurchaseCodeActivity.createIntent(this))
     }
 
@@ -92,14 +92,14 @@ class UnsubscribeActivity : BaseCodeActivity<UnsubscribePresenter>(), Unsubscrib
             getString(R.string.activity_unsubscribe_message, getSubscription()?.name)
 
         binding.codeLostLabel.setOnClickListener {
-            launchPurchaseCode()
+            launchCreateActivity()
         }
         getCodeView().codeCompleteCallback = ActivityFinisher(this)
         getSubmitButton().setOnClickListener { getCodeView().submitUserInputCode() }
 
     }
 
-    override fun focusPurchaseCode() {
+    override fun focusCodeInput() {
         // Posted so focus is requested on a later pass of the UI thread rather than during the
         // current callback.
         getCodeView().post { getCodeView().requestFocus() }
@@ -112,7 +112,7 @@ class UnsubscribeActivity : BaseCodeActivity<UnsubscribePresenter>(), Unsubscrib
         startActivity(ErrorActivity.createIntent(this, e))
     }
 
-    override fun showErrorAndFinish(messageRes: Int) {
+    override fun showErrorRes(messageRes: Int) {
         ToastUtils.showToast(this, messageRes)
         finish()
     }
