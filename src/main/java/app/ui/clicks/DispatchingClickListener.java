@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function1;
 
 
-import devices.DeviceViewHolder;
+import cast.devices.DeviceViewHolder;
 
 import app.dialog.DialogModel;
 import app.dialog.GenericDialogFragment;
@@ -57,14 +57,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The price goes through centsToFloat before formatting, so the message shows the
                 // converted value rather than the raw price field. Any code reading this dialog's
                 // result must use the same request key string.
-                GenericDialogFragment.newInstance(new DialogModel.OfferConfirmDialog(ToastUtils.formatPriceMessage(String.valueOf(CommonUtils.centsToFloat(channelOffer.getPrice())))), "offer_details_confirm_dialog_request_key").show(offerDetailsActivity.getSupportFragmentManager(), null);
+                GenericDialogFragment.Companion.newInstance(new DialogModel.OfferConfirmDialog(ToastUtils.formatPriceMessage(String.valueOf(CommonUtils.centsToFloat(channelOffer.getPrice())))), "offer_details_confirm_dialog_request_key").show(offerDetailsActivity.getSupportFragmentManager(), null);
                 return;
             case 1:
                 // Action 1: first must be a DeviceViewHolder and second the callback that receives
                 // the clicked position.
                 DeviceViewHolder deviceViewHolder = (DeviceViewHolder) this.first;
                 Function1 onItemClicked = (Function1) this.second;
-                int i = DeviceViewHolder.VIEW_TYPE;
                 CommonUtils.checkParameterNotNull(deviceViewHolder, "this$0");
                 CommonUtils.checkParameterNotNull(onItemClicked, "$onItemClicked");
                 Integer position = deviceViewHolder.getBindingAdapterPosition();
@@ -82,7 +81,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // second the list of recording ids.
                 RecordingDeleteConfirmationFragment fragment = (RecordingDeleteConfirmationFragment) this.first;
                 ArrayList recordingIds = (ArrayList) this.second;
-                RecordingDeleteConfirmationFragment.Companion companion2 = RecordingDeleteConfirmationFragment.companion;
+                RecordingDeleteConfirmationFragment.Companion companion2 = RecordingDeleteConfirmationFragment.Companion;
                 CommonUtils.checkParameterNotNull(fragment, "this$0");
                 RecordingDeletePresenter recordingDeletePresenter = fragment.presenter;
                 if (recordingDeletePresenter == null) {
