@@ -22,7 +22,7 @@ import ui.listener.ClickDispatcher
  * the host activity (ClickDispatcher 13); the toolbar goes back (ActionClickListener 11).
  */
 class ProfileBackgroundFragment : AnalyticsFragment() {
-    var colorAdapter: ProfileColorAdapter? = null
+    @JvmField var colorAdapter: ProfileColorAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_profile_background, container, false)

@@ -14,7 +14,7 @@ import android.view.ViewGroup
  */
 class ProfilePictureAdapter(
     private val items: List<AvatarShapeItem>,
-    var selectedItem: AvatarShapeItem?,
+    @JvmField var selectedItem: AvatarShapeItem?,
 ) :
     RecyclerView.Adapter<ProfilePictureViewHolder>() {
 

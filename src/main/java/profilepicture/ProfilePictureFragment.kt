@@ -20,8 +20,8 @@ import net.soldenia.androidmobilf.R
 
 class ProfilePictureFragment : AnalyticsFragment(), ScreenProvider {
 
-    var toneAdapter: ProfileColorAdapter? = null
-    var avatarAdapter: ProfilePictureAdapter? = null
+    @JvmField var toneAdapter: ProfileColorAdapter? = null
+    @JvmField var avatarAdapter: ProfilePictureAdapter? = null
     private val pageType = Screen.PROFILE_AVATAR
 
     override fun onCreateView(

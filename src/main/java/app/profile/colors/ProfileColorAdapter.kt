@@ -14,7 +14,7 @@ import net.soldenia.androidmobilf.R
  */
 class ProfileColorAdapter(
     private val colors: List<String>,
-    var selectedColor: String?,
+    @JvmField var selectedColor: String?,
     private val onColorSelected: (String) -> Unit,
 ) :
     RecyclerView.Adapter<ProfileColorViewHolder>() {
