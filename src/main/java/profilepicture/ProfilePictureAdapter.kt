@@ -14,7 +14,7 @@ import android.view.ViewGroup
  */
 class ProfilePictureAdapter(
     private val items: List<AvatarShapeItem>,
-    var selectedItem: AvatarShapeItem?,
+    @JvmField var selectedItem: AvatarShapeItem?,
 ) :
     RecyclerView.Adapter<ProfilePictureViewHolder>() {
 
@@ -30,7 +30,7 @@ class ProfilePictureAdapter(
         items.getOrNull(position)?.let { item: AvatarShapeItem ->
             holder.itemView
                 .findViewById<AvatarImageView>(R.id.profilePictureItemAvatar)
-                .loadAvatar(avatarShape = item.avatarPicture, colorTone = tone)
+                .loadAvatar(serverId = item.avatarPicture, bgColor = null, bgColorPrefix = tone)
             // Rebinding the selected item re-checks its checkbox and makes this holder the tracked
             // one.
             if (item == selectedItem) {

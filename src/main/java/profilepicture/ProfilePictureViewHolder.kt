@@ -3,6 +3,7 @@ package profilepicture
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import holders.setOnClickListener
+import recycler.ItemClicks
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.AvatarImageView
 

@@ -30,7 +30,7 @@ class AgeRangeAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ) = AgeRangeViewHolder(parent.inflateView(R.layout.item_profile_age_range), ::onPositionSelected)
+    ) = AgeRangeViewHolder(inflateView(parent, R.layout.item_profile_age_range), ::onPositionSelected)
 
     /**
      * Selection follows focus. selectedItem is updated before the callback, and a bad position is

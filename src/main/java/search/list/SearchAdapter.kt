@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.channel2.LiveProgressRingData
 import app.image.VideoHeight
 import app.kotlin.internal.CommonUtils
-import app.ui.loadImageWithTransform
+import app.ui.ViewHelpers.loadImageWithTransform
 
 import net.soldenia.android.databinding.SearchItemBinding
 import net.soldenia.androidmobilf.R

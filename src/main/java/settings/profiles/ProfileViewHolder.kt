@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import holders.setOnClickListener
+import recycler.ItemClicks
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.AvatarImageView
 

@@ -1,6 +1,7 @@
 package app.channel.subscription
 
 import common.CommonUtils.Companion.getErrorStringRes
+import common.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.androidmobilf.R

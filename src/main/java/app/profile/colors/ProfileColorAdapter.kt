@@ -14,7 +14,7 @@ import net.soldenia.androidmobilf.R
  */
 class ProfileColorAdapter(
     private val colors: List<String>,
-    private var selectedColor: String?,
+    @JvmField var selectedColor: String?,
     private val onColorSelected: (String) -> Unit,
 ) :
     RecyclerView.Adapter<ProfileColorViewHolder>() {
@@ -47,7 +47,7 @@ class ProfileColorAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileColorViewHolder =
         ProfileColorViewHolder(
-            view = parent.inflateView(R.layout.profile_color_item),
+            view = inflateView(parent, R.layout.profile_color_item),
             onClick = ::onPositionSelected,
         )
 

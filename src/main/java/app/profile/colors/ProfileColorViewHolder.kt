@@ -3,6 +3,7 @@ package app.profile.colors
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import holders.setOnClickListener
+import recycler.ItemClicks
 
 /**
  * Passes the position from setOnClickListener on, together with this holder.

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import logging.logError
 import net.soldenia.android.ui.settings.menu.SettingMenu
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.ApiException
@@ -21,7 +22,7 @@ import settings.profiles.ProfileData
  * usernames, to show them to the view
  */
 class SettingsMenuPresenter(
-    private val view: SettingsMenuView,
+    val view: SettingsMenuView,
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
@@ -51,7 +52,7 @@ class SettingsMenuPresenter(
                     SettingMenu.Entry.BUILD_VERSION,
                     EmptyEntryProvider,
                     drawSeparatorLineBelowMe = false,
-                    image = AppVersionProvider,
+                    subTitle = AppVersionProvider,
                     onClick = NoOpMenuClickHandler
                 )
                 menuEntries += SettingMenu(
@@ -73,6 +74,13 @@ class SettingsMenuPresenter(
                 }
             }
         }
+    }
+
+    /**
+     * Switches to the profile with the given id; the view then refreshes the profiles.
+     */
+    fun changeProfileId(profileId: String) {
+        launch(ioDispatcher) { ProfileChanger(profileId, this@SettingsMenuPresenter)() }
     }
 
     private suspend fun buildProfileList(): List<SettingMenu> {
@@ -146,7 +154,7 @@ class SettingsMenuPresenter(
         // The fetch runs on the IO dispatcher. A null result leaves the terms header with no
         // entries under it.
         val config = withContext(ioDispatcher) {
-            TermListFetcher()
+            TermListFetcher()()
         } ?: return entries
         config.forEach {
             entries += SettingMenu(
@@ -192,7 +200,7 @@ class SettingsMenuPresenter(
                     launch(defaultDispatcher) {
                         // Runs in its own coroutine, so the click returns right away; the clicked
                         // entry is passed along.
-                        RefreshRightsCoroutine(this@SettingsMenuPresenter, menu)
+                        refreshRights(this@SettingsMenuPresenter, menu)
                     }
                 }
             )

@@ -2,7 +2,7 @@ package app.ui.clicks
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.player.track.MultiProgramView
+import android.content.res.Configuration
 import app.image.VideoHeight
 import app.ui.ViewHelpers
 import app.ui.ViewHelpers.inflateView
@@ -40,7 +40,7 @@ class OfferDetailsAdapter(
                 holder.logo.setImageDrawable(null)
                 val glide = Glide.with(holder.itemView.context)
                 // Picks the logo variant that matches the current theme.
-                val urls = if (ViewHelpers.isDarkMode(holder.itemView.context)) {
+                val urls = if (holder.itemView.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) {
                     logoUrls.darkUrl
                 } else {
                     logoUrls.lightUrl
@@ -57,9 +57,9 @@ class OfferDetailsAdapter(
         return when (viewTypes[viewType]) {
             MultiProgramView.HEADER -> OfferDetailsHeaderViewHolder(
                 presenter,
-                parent.inflateView(R.layout.offer_details_header_item)
+                inflateView(parent, R.layout.offer_details_header_item)
             )
-            MultiProgramView.CONTENT -> ChannelViewHolder(parent.inflateView(R.layout.offer_details_item))
+            MultiProgramView.CONTENT -> ChannelViewHolder(inflateView(parent, R.layout.offer_details_item))
         }
     }
 }

@@ -36,8 +36,8 @@ class OfferDetailsHeaderViewHolder(
         // The month count both selects the plural form and fills in its number.
         engagementView.text = itemView.resources.getQuantityString(
                 R.plurals.activity_offer_details_item_engagement,
-                offerDetailsHeader.engagementMonths.toInt(),
-                offerDetailsHeader.engagementMonths.toInt()
+                offerDetailsHeader.engagementMonths ?: 0,
+                offerDetailsHeader.engagementMonths ?: 0
         )
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import adapter.state.PersistentListAdapter
-import app.ui.inflateView
+import app.ui.ViewHelpers.inflateView
 import app.vod.VodCatalogItem
 import androidx.recyclerview.widget.DiffUtil
 import cast.devices.DeviceDiffCallback

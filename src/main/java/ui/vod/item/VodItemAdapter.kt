@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.setOnItemClickListener
-import app.ui.inflateView
+import app.ui.ViewHelpers.inflateView
 import app.vod.VodCatalogItem
 import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R

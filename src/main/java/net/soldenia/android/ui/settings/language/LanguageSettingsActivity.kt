@@ -17,13 +17,13 @@ import messages.ToastUtils
 import net.soldenia.androidmobilf.R
 import analytics.Screen
 
-class LanguageSettingsActivity : PresenterSheetFragment(), LanguageSettingsView, ScreenProvider {
+class LanguageSettingsActivity : PresenterSheetFragment<LanguageSettingsPresenter>(), LanguageSettingsView, ScreenProvider {
 
     /**
      * Lazy, so the intent extra is read once, on first access; a missing or unrecognised type
      * gives no screen.
      */
-    override val screenInfo: Screen? by lazy {
+    private val screen: Screen? by lazy {
         when (languageType) {
             LanguageType.AUDIO -> Screen.SETTINGS_PREFERENCES_AUDIO
             LanguageType.SUBTITLE -> Screen.SETTINGS_PREFERENCES_SUBTITLE
@@ -31,7 +31,9 @@ class LanguageSettingsActivity : PresenterSheetFragment(), LanguageSettingsView,
         }
     }
 
-    private var presenter: LanguageSettingsPresenter? = null
+    override fun getScreenInfo(): Screen? = screen
+
+    var presenter: LanguageSettingsPresenter? = null
 
     override fun createPresenter(): LanguageSettingsPresenter? {
         return presenter
@@ -83,7 +85,7 @@ class LanguageSettingsActivity : PresenterSheetFragment(), LanguageSettingsView,
         // The selection is applied before the list is submitted.
         adapter.selectFirstSelected(languages)
 
-        adapter.submitList(languages)
+        adapter.submitList(languages.toMutableList())
     }
 
     override fun showUpdateMessage(languageData: LanguageData, messageId: Int) {

@@ -33,10 +33,12 @@ import analytics.Screen
 /**
  * Asks for the purchase code to buy the offer passed under CHANNEL_OFFER_KEY by createIntent.
  */
-class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodeView, EnterPurchaseCodePresenter>(), EnterPurchaseCodeView, ScreenProvider {
-    override val screenInfo: Screen = Screen.PURCHASE_CODE
+class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodePresenter>(), EnterPurchaseCodeView, ScreenProvider {
+    override fun getScreenInfo(): Screen = Screen.PURCHASE_CODE
 
-    override val presenter = EnterPurchaseCodePresenter(this)
+    val presenter = EnterPurchaseCodePresenter(this)
+
+    override fun createPresenter() = presenter
     private val binding by viewBinding(ActivityEnterPurchaseCodeBinding::class.java, CreateMethod.INFLATE)
 
     /**
@@ -50,16 +52,14 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodeView, EnterP
         }
     }
 
-    override val codeView: NumericCodeView
-        get() = binding.inputPurchaseCode
-    override val submitButton: ButtonWithSpinner
-        get() = binding.validate
+    override fun getCodeView(): NumericCodeView = binding.inputPurchaseCode
+    override fun getSubmitButton(): ButtonWithSpinner = binding.validate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Without an offer, showMessage toasts and finishes before any layout is set or the
+        // Without an offer, showErrorRes toasts and finishes before any layout is set or the
         // presenter is asked for data.
-        intent.getParcelableExtra<ChannelOffer>(CHANNEL_OFFER_KEY) ?: return showMessage(
+        intent.getParcelableExtra<ChannelOffer>(CHANNEL_OFFER_KEY) ?: return showErrorRes(
             R.string.channel_subscription_no_offers_found
         )
 
@@ -74,18 +74,18 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodeView, EnterP
 
         // A completed code is verified straight away, while the button goes through the
         // presenter's submit path.
-        codeView.setCodeCompleteCallback(::verifyCode)
-        submitButton.setOnClickListener {
-            presenter.onSubmitCode()
+        getCodeView().codeCompleteCallback = ::verifyCode
+        getSubmitButton().setOnClickListener {
+            submitCode()
         }
         binding.backButton.setOnClickListener { finish() }
 
-        presenter.fetchInitialData()
+        presenter.checkCodeAvailability()
     }
 
-    override fun onPurchaseCodeAvailable() {
+    override fun focusCodeInput() {
         // Posted so that focus is requested after the view has been attached and laid out.
-        codeView.post { codeView.requestFocus() }
+        getCodeView().post { getCodeView().requestFocus() }
     }
 
     /**
@@ -98,11 +98,11 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodeView, EnterP
         }
     }
 
-    override fun openCreatePurchaseCode() {
+    override fun launchCreateActivity() {
         purchaseCodeLauncher.launch(CreatePurchaseCodeActivity.createIntent(this))
     }
 
-    override fun showMessage(messageRes: Int) {
+    override fun showErrorRes(messageRes: Int) {
         ToastUtils.showToast(this, messageRes)
         finish()
     }
@@ -111,17 +111,17 @@ class EnterPurchaseCodeActivity : BaseCodeActivity<EnterPurchaseCodeView, EnterP
      * RESULT_OK tells the caller the purchase succeeded, so it can close as well.
      */
     override fun onPurchaseSuccess() {
-        submitButton.setLoading(false)
+        getSubmitButton().loading = false
         setResult(Activity.RESULT_OK)
         finish()
     }
 
     /**
-     * Unlike showMessage, an API error leaves this screen open, with the button reset for another
+     * Unlike showErrorRes, an API error leaves this screen open, with the button reset for another
      * try.
      */
     override fun showApiError(apiException: ApiException) {
-        binding.validate.setLoading(false)
+        binding.validate.loading = false
         startActivity(ErrorActivity.createIntent(this, apiException))
     }
 

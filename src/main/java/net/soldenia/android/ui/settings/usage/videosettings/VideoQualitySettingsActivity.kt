@@ -11,6 +11,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import messages.ToastUtils
 import net.soldenia.android.databinding.ActivityVideoQualitySettingsBinding
 import net.soldenia.android.ui.settings.usage.views.VideoQualitySettingCheckBox
+import settings.videoquality.ApplyQualityWithWifiRef
+import settings.videoquality.IsWidevineEnforcedRef
 import settings.videoquality.VideoQualitySettingsPresenter
 import settings.videoquality.VideoQualityView
 import net.soldenia.androidmobilf.R
@@ -19,7 +21,7 @@ import net.soldenia.androidmobilf.R
  * Lets the user choose among three mobile video qualities, which act as a single choice, and set
  * the Wi-Fi and Widevine L3 toggles. Every change is forwarded to the presenter.
  */
-class VideoQualitySettingsActivity : PresenterSheetFragment(), VideoQualityView, ScreenProvider {
+class VideoQualitySettingsActivity : PresenterSheetFragment<VideoQualitySettingsPresenter>(), VideoQualityView, ScreenProvider {
     companion object
 
     private var viewModel: VideoQualitySettingsPresenter = VideoQualitySettingsPresenter(this)
@@ -39,10 +41,10 @@ class VideoQualitySettingsActivity : PresenterSheetFragment(), VideoQualityView,
         }
 
         binding.qualityAuto.bind(VideoQuality.MOBILE_AUTO, R.string.activity_video_quality_settings_quality_auto_description) {
-            viewModel.selectQuality(it)
+            viewModel.onVideoQualitySelected(it)
         }
         binding.qualityAverage.bind(VideoQuality.MOBILE_AVERAGE, R.string.activity_video_quality_settings_quality_average_description) {
-            viewModel.selectQuality(it)
+            viewModel.onVideoQualitySelected(it)
         }
         binding.qualityMinimum.bind(
             VideoQuality.MOBILE_MINIMUM,
@@ -59,7 +61,7 @@ class VideoQualitySettingsActivity : PresenterSheetFragment(), VideoQualityView,
                 )
             }
         ) {
-            viewModel.selectQuality(it)
+            viewModel.onVideoQualitySelected(it)
         }
 
         // setVideoQuality searches this list. Touching the lateinit list before this assignment
@@ -72,22 +74,22 @@ class VideoQualitySettingsActivity : PresenterSheetFragment(), VideoQualityView,
             ColorUtils.setAlphaComponent(binding.ecoFriendlyDisclaimer.currentTextColor, 221)
         )
 
-        binding.qualityOnWifi.setup(
+        binding.qualityOnWifi.bind(
             R.string.activity_video_quality_settings_wifi,
             R.string.activity_video_quality_settings_wifi_description,
             R.string.settings_video_quality_with_wifi_enabled,
             R.string.settings_video_quality_with_wifi_disabled
         ) { applyQualityWithWifi ->
-            viewModel.setApplyQualityWithWifi(applyQualityWithWifi)
+            ApplyQualityWithWifiRef(viewModel)(applyQualityWithWifi)
         }
 
-        binding.enforceWidevineL3.setup(
+        binding.enforceWidevineL3.bind(
             R.string.activity_video_quality_settings_l3_widewine,
             R.string.activity_video_quality_settings_l3_widewine_description,
             R.string.settings_video_quality_enforce_widevine_l3_enabled,
             R.string.settings_video_quality_enforce_widevine_l3_disabled
         ) { isWidevineEnforced ->
-            viewModel.setIsWidevineEnforced(isWidevineEnforced)
+            IsWidevineEnforcedRef(viewModel)(isWidevineEnforced)
         }
 
         // Kept last because the presenter may call back into the setters. Those setters need the
@@ -105,24 +107,24 @@ class VideoQualitySettingsActivity : PresenterSheetFragment(), VideoQualityView,
             .find { checkBox -> checkBox.quality == videoQuality }
             ?.let { checkBox ->
                 if (selectedCheckBox != checkBox) {
-                    selectedCheckBox?.isChecked = false
+                    selectedCheckBox?.setChecked(false)
                     selectedCheckBox = checkBox
                 }
                 // Set even when the box is already selected, so a box the user unchecked is
                 // checked again.
-                checkBox.isChecked = true
+                checkBox.setChecked(true)
             }
     }
 
     override fun setIsWidevineEnforced(isWidevineEnforced: Boolean) {
-        binding.enforceWidevineL3.isChecked = isWidevineEnforced
+        binding.enforceWidevineL3.setChecked(isWidevineEnforced)
     }
 
     override fun setApplyQualityWithWifi(applyQualityWithWifi: Boolean) {
-        binding.qualityOnWifi.isChecked = applyQualityWithWifi
+        binding.qualityOnWifi.setChecked(applyQualityWithWifi)
     }
 
-    override fun createPresenter(): Any {
+    override fun createPresenter(): VideoQualitySettingsPresenter {
         return viewModel
     }
 

@@ -16,6 +16,7 @@ import net.soldenia.core.repository.model.TvSubscription
 import analytics.Screen
 import app.base.ScreenProvider
 import helpers.notNullPair
+import util.pairIfNotNull
 import code.base.BaseCodeActivity
 import subscription.unsubscribe.ActivityFinisher
 import subscription.unsubscribe.UnsubscribePresenter
@@ -26,7 +27,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
  * Lets the user unsubscribe from a TV subscription after entering the purchase code. It needs both
  * the subscription and the unsubscribe-now flag as extras, otherwise it finishes at once.
  */
-class UnsubscribeActivity : BaseCodeActivity(), UnsubscribeView, ScreenProvider {
+class UnsubscribeActivity : BaseCodeActivity<UnsubscribePresenter>(), UnsubscribeView, ScreenProvider {
 
     companion object {
         private const val EXTRA_SUBSCRIPTION = "extra_subscription"
@@ -46,7 +47,7 @@ class UnsubscribeActivity : BaseCodeActivity(), UnsubscribeView, ScreenProvider 
             setResult(Activity.RESULT_OK)
         }
 
-    override fun createPresenter(): Any = viewModel
+    override fun createPresenter() = viewModel
 
     private fun getSubscription(): TvSubscription? =
         intent?.extras?.getParcelable(EXTRA_SUBSCRIPTION)
@@ -64,12 +65,12 @@ class UnsubscribeActivity : BaseCodeActivity(), UnsubscribeView, ScreenProvider 
 
     override fun verifyCode(code: String) {
         // Only proceeds when both extras are present
-        notNullPair(getSubscription(), getUnsubscribeNow())?.let { (subscription, unsubscribeNow) ->
+        pairIfNotNull(getSubscription(), getUnsubscribeNow())?.let { (subscription, unsubscribeNow) ->
             viewModel.unsubscribe(ChannelOffer(subscription), code, unsubscribeNow)
         }
     }
 
-    override fun launchPurchaseCode() {
+    override fun launchCreateActivity() {
         purchaseCodeLauncher.launch(CreatePurchaseCodeActivity.createIntent(this))
     }
 
@@ -92,27 +93,27 @@ class UnsubscribeActivity : BaseCodeActivity(), UnsubscribeView, ScreenProvider 
             getString(R.string.activity_unsubscribe_message, getSubscription()?.name)
 
         binding.codeLostLabel.setOnClickListener {
-            launchPurchaseCode()
+            launchCreateActivity()
         }
-        getCodeView().setCodeCompleteCallback(ActivityFinisher(this))
+        getCodeView().codeCompleteCallback = ActivityFinisher(this)
         getSubmitButton().setOnClickListener { getCodeView().submitUserInputCode() }
 
     }
 
-    override fun focusPurchaseCode() {
+    override fun focusCodeInput() {
         // Posted so focus is requested on a later pass of the UI thread rather than during the
         // current callback.
         getCodeView().post { getCodeView().requestFocus() }
     }
 
-    override fun showError(e: ApiException?) {
+    override fun showError(e: ApiException) {
         // The button is re-enabled and this activity stays open behind the error screen, so the
         // code can be entered again.
-        getSubmitButton().setLoading(false)
+        getSubmitButton().loading = false
         startActivity(ErrorActivity.createIntent(this, e))
     }
 
-    override fun showErrorAndFinish(messageRes: Int) {
+    override fun showErrorRes(messageRes: Int) {
         ToastUtils.showToast(this, messageRes)
         finish()
     }
