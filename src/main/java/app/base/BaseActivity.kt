@@ -268,7 +268,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
                 playbackHelper.castLive(
                     channelId = channelId,
                     streamUrl = streamUrl,
-                    promosData = (accessType as? PromoState.Promos)?.promos
+                    promos = (accessType as? PromoState.Promos)?.promos
                 )
             } else {
                 startActivity(

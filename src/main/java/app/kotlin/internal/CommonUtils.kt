@@ -281,6 +281,10 @@ open class CommonUtils {
             StatsManager.onUserLoggedOff()
         }
 
+        /** A suspended account can't be used: its session is dropped, and the next start asks to log in. */
+        @JvmStatic
+        fun onSuspendedAccount() = logout()
+
         @JvmStatic
         inline fun lerp(a: Float, b: Float, t: Float): Float {
             // t = 0 gives exactly a and t = 1 gives exactly b. lerp(10, 20, 0.25) is 12.5.

@@ -466,7 +466,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun validateTerms(
-        validationKey: String,
+        validationKey: String?,
         validations: List<Term>,
         cguValidation: Boolean = false
     ): List<Term>? {
