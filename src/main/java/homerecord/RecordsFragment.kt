@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import net.soldenia.android.databinding.FragmentRecordBinding
 import net.soldenia.android.ui.program.single.ProgramActivity
 import net.soldenia.android.ui.settings.recording.RecordingSettingsActivity
+import net.soldenia.android.ui.record.suggested.SuggestedRecordsActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.ProgramType
 import playercontrols.StickyHeaderDecoration
@@ -117,7 +118,7 @@ open class RecordsFragment : PresenterFragment<RecordPresenter>(R.layout.fragmen
             )
         )
         binding.emptyView.emptyViewButton.setOnClickListener {
-            requireContext().startActivity<NpvrCardActivity>()
+            startActivity(Intent(requireContext(), SuggestedRecordsActivity::class.java))
         }
     }
 

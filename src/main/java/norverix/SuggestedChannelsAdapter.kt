@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.image.VideoHeight
 import app.suggestion.Suggestion
-import net.soldenia.core.modules.GlideApp
+import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
@@ -24,7 +24,7 @@ class SuggestedChannelsAdapter(
         // Holders are recycled, so a channel with no image URL clears the previous image instead
         // of showing a stale one.
         channel.channelImageUrl?.let { url ->
-            GlideApp.with(holder.channelImage)
+            Glide.with(holder.channelImage)
                 .loadFormattedImgUrl(FormattedImgUrl(url, VideoHeight.H200))
                 .centerCrop()
                 .transform(RoundedCorners(holder.itemMarginSize))

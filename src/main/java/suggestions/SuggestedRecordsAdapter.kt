@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.ListAdapter
 import app.channel2.LiveProgressRingData
-import net.soldenia.core.modules.GlideApp
+import com.bumptech.glide.Glide
 import app.image.VideoHeight
 import app.kotlin.internal.CommonUtils
 import app.suggestion.Suggestion
@@ -44,7 +44,7 @@ class SuggestedRecordsAdapter(
             val imageUrl = suggestion.programData.imageUrl
 
             if (imageUrl != null) {
-                GlideApp.with(this)
+                Glide.with(this)
                     .loadFormattedImgUrl(
                         FormattedImgUrl(
                             imgUrl = imageUrl,

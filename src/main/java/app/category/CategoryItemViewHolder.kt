@@ -9,7 +9,6 @@ import net.soldenia.android.ui.views.LockCorner
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import ui.item.ContentItem
-import ui.item.LiveItem2
 import holders.setOnClickListener
 import ui.item.LiveItem
 import app.recycler.setOnItemClickListener

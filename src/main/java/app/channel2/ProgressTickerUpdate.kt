@@ -13,8 +13,8 @@ import net.soldenia.core.ui.views.LiveProgressRing
  */
 fun updateProgress(ring: LiveProgressRing, percent: Int) {
     // Percent is applied unclamped. Every call with 100 or more fires the callback again.
-    ring.findViewById<CircleProgressBar>(R.id.liveProgressBar).progress = percent
+    ring.findViewById<CircleProgressBar>(R.id.liveProgressBar).progress = percent.toFloat()
 
     // Notify only when the program is finished
-    if (percent >= 100) ring.onProgressCompleted?.invoke()
+    if (percent >= 100) ring.dataCallback?.invoke()
 }

@@ -63,23 +63,23 @@ class MultiProgramBottomSheetFragment : StyledBottomSheetFragment() {
             // Progress is only made visible for a program on air; a coming program keeps the ring
             // with progress left as it is.
             if (programItem is ProgramItem.LiveOrComingProgram && !programItem.isComing) {
-                progressRing.setProgressVisibility(View.VISIBLE)
+                liveProgressRing.setProgressVisibility(View.VISIBLE)
             }
 
-            progressRing.setLiveData(it, null)
-            progressRing.refreshData()
-            progressRing.visibility = View.VISIBLE
-        } ?: run { progressRing.visibility = View.GONE }
+            liveProgressRing.setLiveData(it, null)
+            liveProgressRing.refreshData()
+            liveProgressRing.visibility = View.VISIBLE
+        } ?: run { liveProgressRing.visibility = View.GONE }
 
         // title
-        titleText.text = programItem.title
+        title.text = programItem.title
         // subtitle
         subtitle.setTextOrHide(programItem.subtitle)
         // flag
-        flagText.setText(programItem.flag)
+        flag.setText(programItem.flag)
         // actions
         (activity as? MultiProgramActivity)?.let { activity ->
-            actionsBar.populateButtons(programItem.actions) { action ->
+            actions.populateButtons(programItem.actions) { action ->
                 activity.createPresenter().requestNavigation(programItem, action)
             }
         }

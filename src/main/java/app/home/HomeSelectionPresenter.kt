@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Log
 import presenter.BasePresenter
 import app.channel2.LiveProgressRingData
-import app.extensions.isDisplayable
 import app.home.content.ExternalContent
 import app.home.content.RecordContent
 import app.image.PromoState
@@ -76,7 +75,7 @@ class HomeSelectionPresenter(
                 Format.LIVE -> {
                   // A LIVE entry with no channel data is still shown. It is dropped only when the
                   // channel is known and not displayable.
-                  if (channelData != null && !channelData.isDisplayable()) {
+                  if (channelData != null && !channelData.dashAvailable) {
                     Log.i("HomeSelectionPresenter", "Filter channelId ${channelData.id} channelName ${channelData.name}")
                     null
                   } else {

@@ -15,8 +15,7 @@ import net.soldenia.android.ui.main.home.live.LiveViewHolder
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import text.format
-import transform.ImageTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.ui.ViewHelpers.inflateView
 
 /**
@@ -62,7 +61,7 @@ class LiveItemAdapter(
             liveItem.backgroundUrl?.let {
                 Glide.with(holder.itemView.context)
                     .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H540))
-                    .transform(ImageTransform())
+                    .transform(CenterCrop())
                     .into(holder.thumbnail)
             }
             holder.thumbnail.isVisible = true

@@ -41,7 +41,7 @@ class SuggestedLiveCoroutine(
 			val channelsServiceData = net.soldenia.core.services.ChannelEpgService.getNumberChannelPrograms(channelId)
 			val (channelNumber, channel, programs) = channelsServiceData
 			// Skip the channel when the check rejects it
-			if (channel != null && !ToastUtils.isChannelUnavailableWithToast(channel)) {
+			if (channel != null && !channel.dashAvailable) {
 				Log.i(
 						"HomeLivePresenter",
 						"Filter channelId ${channel.id} channelName ${channel.name}"

@@ -35,7 +35,7 @@ class SearchAdapter(
         // There is no else branch. A null URL relies on onViewRecycled having cleared the previous
         // image.
         if (imageUrl != null) {
-            ViewHelpers.loadImageWithTransform(
+            loadImageWithTransform(
                 imageView = holder.image,
                 formattedImgUrl = FormattedImgUrl(
                     imageUrl,

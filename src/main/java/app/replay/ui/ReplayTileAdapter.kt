@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.image.VideoHeight
-import app.ui.loadLocalizedImage
+import app.ui.ViewHelpers
 import net.soldenia.android.databinding.ItemHomeReplayBinding
 
 /**
@@ -25,7 +25,7 @@ class ReplayTileAdapter(
         // GONE frees the lock icon's space when the item is unlocked.
         holder.binding.homeItemReplayLock.visibility = if (item.lock) View.VISIBLE else View.GONE
 
-        holder.binding.homeItemReplayImage.loadLocalizedImage(
+        ViewHelpers.loadLocalizedImage(holder.binding.homeItemReplayImage,
             item.lightLogoUrl,
             item.darkLogoUrl,
             VideoHeight.H200,

@@ -288,14 +288,14 @@ sealed class ProgramItem : Parcelable {
                         context.getString(
                             R.string.program_live_or_coming_item_start_end_dates,
                             start.formatToDate(),
-                            CommonUtils.formatHourMinute(end),
+                            CommonUtils.formatTime(end),
                             channelName,
                         )
                     }
                         ?: context.getString(
                             R.string.program_live_or_coming_item_start_end_dates_unknown_channel,
                             start.formatToDate(),
-                            CommonUtils.formatHourMinute(end),
+                            CommonUtils.formatTime(end),
                         )
                 }
                 ?: channelName?.let {
@@ -312,7 +312,7 @@ sealed class ProgramItem : Parcelable {
                 simpleDateFormat.format(Date(this * 1000))
             } else {
                 // A live program's start is formatted the same way as its end.
-                CommonUtils.formatHourMinute(this)
+                CommonUtils.formatTime(this)
             }
     }
 

@@ -1,7 +1,6 @@
 package app.search.presenter
 
 import android.util.Log
-import app.channel.isChannelAllowed
 import app.collections.util.isOnAir
 import app.collections.util.isUpcoming
 import app.image.PromoState
@@ -149,7 +148,7 @@ class SearchPresenter (
 
         val channel = ChannelEpgService.getChannel(channelId)
         // A channel not found in the EPG is kept, not filtered.
-        if (channel != null && !isChannelAllowed(channel)) {
+        if (channel != null && !channel.dashAvailable) {
             Log.i("SearchPresenter", "Filter channelId ${channel.id} channelName ${channel.name}")
             return null // Do not display this search item.
         }

@@ -3,7 +3,7 @@ package net.soldenia.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import net.soldenia.android.ui.views.ButtonWithSpinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,7 +31,7 @@ public final class ActivityOfferDetailsBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final Button subscribe;
+  public final ButtonWithSpinner subscribe;
 
   @NonNull
   public final Toolbar toolbar;
@@ -41,7 +41,7 @@ public final class ActivityOfferDetailsBinding implements ViewBinding {
    */
   public ActivityOfferDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout root, @NonNull ContentLoadingProgressBar loading,
-      @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar, @NonNull Button subscribe) {
+      @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar, @NonNull ButtonWithSpinner subscribe) {
     this.rootView = rootView;
     this.loading = loading;
     this.recyclerView = recyclerView;
@@ -69,7 +69,7 @@ public final class ActivityOfferDetailsBinding implements ViewBinding {
           Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
           if (toolbar != null) {
             id = R.id.subscribe;
-            Button subscribe = (Button) ViewBindings.findChildViewById(rootView, id);
+            ButtonWithSpinner subscribe = (ButtonWithSpinner) ViewBindings.findChildViewById(rootView, id);
             if (subscribe != null) {
               return new ActivityOfferDetailsBinding((ConstraintLayout) rootView, root, loading,
                   recyclerView, toolbar, subscribe);

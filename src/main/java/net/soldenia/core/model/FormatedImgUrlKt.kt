@@ -5,8 +5,6 @@ package net.soldenia.core.model
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
-import images.ImageRequest
-import images.ImageRequestManager
 
 /**
  * Create an instance of [RequestBuilder] with the [formattedImgUrl]
@@ -17,13 +15,14 @@ fun RequestManager.loadFormattedImgUrl(formattedImgUrl: FormattedImgUrl): Reques
         load(formattedImgUrl.value)
 
 /**
- * Create an instance of [ImageRequest] with the [formattedImgUrl]
+ * Create an instance of [RequestBuilder] with the [formattedImgUrl]
  *
  * @param formattedImgUrl The [net.soldenia.core.model.FormattedImgUrl] to load
  */
-fun ImageRequestManager.loadFormattedImgUrl(formattedImgUrl: FormattedImgUrl): ImageRequest<Drawable> {
+@JvmName("loadFormattedImgUrlRequest")
+fun <M : RequestManager> M.loadFormattedImgUrl(formattedImgUrl: FormattedImgUrl): RequestBuilder<Drawable> {
     // This loads the resolved value, as the Glide overload does.
-    val request = n()
-    request.Q(formattedImgUrl.value)
-    return request as ImageRequest<Drawable>
+    val request = asDrawable()
+    request.load(formattedImgUrl.value)
+    return request
 }

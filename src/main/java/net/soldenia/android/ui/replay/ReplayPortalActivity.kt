@@ -16,7 +16,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.image.PromoState
 import app.image.VideoHeight
-import net.soldenia.core.modules.GlideApp
+import com.bumptech.glide.Glide
 import messages.ToastUtils
 import net.soldenia.android.databinding.ActivityReplayPortalBinding
 import net.soldenia.android.ui.channel.subscription.ChannelSubscriptionActivity
@@ -148,7 +148,7 @@ class ReplayPortalActivity : PresenterSheetFragment<ReplayPortalPresenter>(), Re
         binding.headerImage.visibility = View.GONE
       } else {
         binding.headerImage.visibility = View.VISIBLE
-        GlideApp.with(this)
+        Glide.with(this)
           .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H200))
           .transform(CenterCrop())
           .into(binding.headerImage)

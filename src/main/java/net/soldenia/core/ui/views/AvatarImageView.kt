@@ -20,7 +20,7 @@ import app.image.VideoHeight
 
 import messages.ensureLifecycleAtLeastInit
 
-import transformations.AvatarTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class AvatarImageView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, DEFAULT_FLAGS) {
@@ -47,7 +47,7 @@ class AvatarImageView(context: Context, attrs: AttributeSet?) :
         } else {
             Glide.with(context).loadFormattedImgUrl(
                 FormattedImgUrl(serverId, VideoHeight.H200, bgColorPrefix)
-            ).transform(AvatarTransformation())
+            ).transform(CircleCrop())
                 .into(avatarImage)
         }
 

@@ -46,7 +46,7 @@ class LiveProgressRing(context: Context, attr: AttributeSet?) :
     var progressColor = Color.RED
     var startTime: Date? = null
     var endTime: Date? = null
-    private var  dataCallback: (() -> Unit)? = null
+    var  dataCallback: (() -> Unit)? = null
     var refreshJob: Job? = null
 
     init {

@@ -33,7 +33,6 @@ import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.services.providers.TimeProvider
 import net.soldenia.core.ui.services.StatModelDataService
-import settings.UserSettings
 import analytics.Screen as TrackedScreen
 
 class HomeLiveFragment :
@@ -87,7 +86,7 @@ class HomeLiveFragment :
         val currentTimeMillis = System.currentTimeMillis()
         // With now = 1,000,000 and second - first = 5,000, the channel opens at 995,000, five
         // seconds before now.
-        val streamInfos = PlayerManager.currentStreamInfos
+        val streamInfos = PlayerManager.getCurrentStreamInfos()
         // start time of the currently played stream
         val timestamp = currentTimeMillis - (streamInfos.second - streamInfos.first)
         presenter.launch(presenter.ioDispatcher) { RunningProgramCoroutine(channelId, timestamp, presenter).awaitAll() }
@@ -111,7 +110,6 @@ class HomeLiveFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.tooltipEdit.setOnTooltipEditCloseListener { presenter.closeTooltipCreateProfiles() }
         binding.profileMenu.setOnClickListener { onSeeAllChannelsClick() }
         binding.logo.setOnClickListener { onSeeAllChannelsClick() }
         binding.homeLives.run {
@@ -131,7 +129,7 @@ class HomeLiveFragment :
         }
     }
 
-    override fun setCurrentProfile(currentProfile: Profile) = binding.profileMenu.setAvatar(
+    override fun setCurrentProfile(currentProfile: Profile) = binding.profileMenu.loadAvatar(
         currentProfile.url,
         currentProfile.avatarColor,
         currentProfile.avatarTone
@@ -201,7 +199,8 @@ class HomeLiveFragment :
         // reset scroll tracker
         scrollState.paused = false
 
-        val resume = !UserSettings.isAutoplayDisabled()
+        // No setting of this version turns autoplay off, so the lives always resume.
+        val resume = true
         // With autoplay disabled, playback is paused before the lives are reloaded.
         if (!resume) {
             adapter.stopPlaying()

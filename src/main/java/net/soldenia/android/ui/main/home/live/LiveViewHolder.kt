@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.setOnItemClickListener
-import app.ui.show
+import holders.setOnClickListener
+import app.ui.ViewHelpers.showPlayerError
 import chromecast.ChromecastManager
 import home.live.LiveItem
 import net.soldenia.android.databinding.LiveItemBinding
@@ -24,9 +24,8 @@ import net.soldenia.core.services.player.PlayerError
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.ui.views.LiveProgressRing
-import net.soldenia.core.services.player.PlayerCallback as PlayerListener
+import net.soldenia.core.services.player.PlayerCallback
 import net.soldenia.core.services.player.PlayerManagerCallback
-import viewholder.ViewHolderExtensions
 
 /**
  * Card for one live channel that can play its stream inline through the shared PlayerManager, with
@@ -66,7 +65,7 @@ class LiveViewHolder(
     }
 
     init {
-        setOnItemClickListener {
+        setOnClickListener {
             onPositionEvent(it, this)
         }
 
@@ -181,7 +180,7 @@ class LiveViewHolder(
                         // Non-fatal errors are still shown but leave playback running.
                         if (error.isFatal) stop()
 
-                        error.show(itemView.context)
+                        showPlayerError(error, itemView.context)
                     }
                 }, false)
             }

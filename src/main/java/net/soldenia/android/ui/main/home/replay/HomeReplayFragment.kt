@@ -22,7 +22,7 @@ import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import text.StringOrResId as StringOrResource
 import config.AnalyticsTracker
-import app.ui.showFragmentToast
+import app.ui.ViewHelpers.showFragmentToast
 import app.replay.ui.HomeReplayItem
 import app.replay.ui.HomeReplayPresenter
 import app.replay.ui.ReplayDiffCallback
@@ -49,7 +49,7 @@ class HomeReplayFragment : ViewCacheFragment<HomeReplayPresenter>(R.layout.fragm
     override fun showPlayback(message: StringOrResource) {
         context?.let { context ->
             val content = message.resolve(context) ?: return
-            showFragmentToast(content, false)
+            showFragmentToast(this, content, false)
         }
     }
 
