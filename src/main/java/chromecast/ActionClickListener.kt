@@ -13,7 +13,7 @@ import net.soldenia.android.ui.record.suggested.SuggestedRecordsActivity
 import net.soldenia.android.ui.record.suggested.viewpager.epgselection.FirstOrSecondProgramClick
 import net.soldenia.android.ui.settings.profile.ProfilesActivity
 import net.soldenia.android.ui.settings.subscriptions.details.unsubscribe.UnsubscribeActivity
-import errors.ActionButton
+import errors.ErrorButton as ActionButton
 import app.purchasecode.PurchaseCodeBaseActivity
 import vod.library.filter.DorvoVelFilterBottomSheet
 import app.player.listeners.RecordingProgramFragment
@@ -46,7 +46,7 @@ internal class `ActionClickListener`(
             }
             2 -> {
                 val target = target as ActionButton
-                target.callback.invoke()
+                target.action.invoke()
             }
             3 -> {
                 val target = target as HomeRecordFragment

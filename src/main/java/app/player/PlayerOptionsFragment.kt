@@ -25,7 +25,7 @@ import net.soldenia.core.ui.views.LiveProgressRing
 class PlayerOptionsFragment() : Fragment(R.layout.fragment_player_options), View.OnClickListener {
     private var streamRights: PlayerStreamData.ActionsAvailability? = null
 
-    constructor(streamData: PlayerStreamData) : this() {
+    constructor(streamData: PlayerStreamData?) : this() {
         arguments = BundleBuilder.bundleOf(PLAYER_STREAM_DATA_ARG to streamData)
     }
 

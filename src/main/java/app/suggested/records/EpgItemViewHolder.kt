@@ -129,7 +129,7 @@ internal class EpgItemViewHolder(
     }
 
 
-    private fun notifyProgramClick(programClick: FirstOrSecondProgramClick) {
+    fun notifyProgramClick(programClick: FirstOrSecondProgramClick) {
         // A click without a valid position is ignored silently.
         val position =
             bindingAdapterPosition.takeIf { index -> index != DEFAULT_INDEX } ?: return

@@ -35,7 +35,7 @@ import app.liveplayer.PlayerControls
 import app.ui.ViewHelpers.dpToPx
 import extensions.gone
 import extensions.invisible
-import extensions.isValidForGlide
+import app.channel.isValidForGlide
 import extensions.setVisibleOrInvisible
 import messages.showToast
 import extensions.visible
@@ -300,16 +300,14 @@ class CastPlayerActivity :
                 PlayerType.LIVE_NPVR -> PlayerMoreInfoFragment(channelId)
                 else -> PlayerMoreInfoFragment(
                     playerInfoData = PlayerInfoData(
-                        synopsis = castInfo?.synopsis,
-                        credits = castInfo?.credits,
-                        categories = castInfo?.categories,
-                        productionYear = castInfo?.productionYear,
-                        legalAges = castInfo?.legalAges?.map { StringOrResource(it) },
-                        duration = castInfo?.duration?.let { DurationFormat.SHORT.format(it.toLong()) },
-                        channelName = castInfo?.channelName,
-                        channelColor = castInfo?.channelColor,
-                        castingDirector = castInfo?.casting?.joinDirectorNames(),
-                        castingActor = castInfo?.casting?.joinActorNames()
+                        title = castInfo?.title,
+                        subtitle = castInfo?.subtitle,
+                        description = castInfo?.description,
+                        year = castInfo?.position,
+                        flags = castInfo?.subtitleTracks?.map { StringOrResource(it) },
+                        timingInfo = castInfo?.duration?.let { DurationFormat.SHORT.format(it.toLong()) },
+                        producer = castInfo?.castings?.joinDirectorNames(),
+                        casting = castInfo?.castings?.joinActorNames()
                     )
                 )
             }
@@ -362,7 +360,7 @@ class CastPlayerActivity :
                 // strings for toInt.
                 val adIndex = adsInfoIndex ?: return
                 val adCount = adsInfoCount ?: return
-                playerControlToolbarBinding.playerControlAdInfo.text = getString(net.soldenia.androidmobilf.R.string.ad_program_count, adIndex.toInt(), adCount.toInt())
+                playerControlToolbarBinding.playerControlAdCount.text = getString(net.soldenia.androidmobilf.R.string.ad_program_count, adIndex.toInt(), adCount.toInt())
             }
             else -> {
                 castSession?.remoteMediaClient?.streamDuration?.toDouble()?.let { castDuration ->
@@ -409,7 +407,7 @@ class CastPlayerActivity :
                 with(playerControlToolbarBinding) {
                     playerControlProgressRing.gone()
                     playerControlOptions.gone()
-                    playerControlAdInfo.visible()
+                    playerControlAdCount.visible()
                 }
                 with(playerControlControlBinding) {
                     playerMenuPlayPause.invisible()
@@ -420,7 +418,7 @@ class CastPlayerActivity :
             } else {
                 with(playerControlToolbarBinding) {
                     playerControlOptions.visible()
-                    playerControlAdInfo.gone()
+                    playerControlAdCount.gone()
                 }
                 playerControlControlBinding.playerMenuPlayPause.visible()
                 playerControlSeekbarBinding.playerMenuTimeBar.visible()
@@ -515,7 +513,7 @@ class CastPlayerActivity :
             // The ring is shown even when no progress data came back, and it is refreshed either
             // way.
             castInfo?.liveProgressRing?.let {
-                playerControlProgressRing.setData(it, null)
+                playerControlProgressRing.setLiveData(it, null)
             }
             playerControlProgressRing.refreshData()
         }
@@ -611,7 +609,7 @@ class CastPlayerActivity :
         with(playerControlToolbarBinding) {
             playerControlProgressRing.visible()
             data.liveProgressRingData?.let {
-                playerControlProgressRing.setData(it, null)
+                playerControlProgressRing.setLiveData(it, null)
             }
             playerControlProgressRing.refreshData()
         }
