@@ -124,8 +124,8 @@ class CastContext private constructor(val castOptions: CastOptions) {
 
 object CastButtonFactory {
     @JvmStatic
-    fun setUpMediaRouteButton(context: Context, button: MediaRouteButton) {
-        button.routeSelector = selector(context)
+    fun setUpMediaRouteButton(context: Context, button: MediaRouteButton?) {
+        button?.routeSelector = selector(context)
     }
 
     @JvmStatic
