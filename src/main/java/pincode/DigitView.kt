@@ -6,7 +6,7 @@ import android.text.InputType
 import android.view.Gravity
 import android.view.KeyEvent
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.core.widget.doAfterTextChanged
+import playercontrols.PinDigitWatcher
 
 /**
  * One digit of a NumericCodeView: a single numeric character, hidden as typed. Typing it runs
@@ -16,16 +16,18 @@ class DigitView(context: Context) : AppCompatEditText(context) {
     var nextAction: (() -> Unit)? = null
     var previousDigit: DigitView? = null
 
-    /** The typed digit, empty when none. */
-    val digit: String
-        get() = text?.toString().orEmpty()
+    /** The typed digit, empty when none; PinDigitWatcher keeps it while the mask shows. */
+    var digit: String = ""
+
+    /** Shows the mask in place of a typed digit; PinCodeClearRunnable calls it 500 ms after typing. */
+    fun maskDigit() { if (!text.isNullOrEmpty()) setText("*") }
 
     init {
         gravity = Gravity.CENTER
         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
         filters = arrayOf(InputFilter.LengthFilter(1))
         isCursorVisible = false
-        doAfterTextChanged { if (it?.length == 1) nextAction?.invoke() }
+        addTextChangedListener(PinDigitWatcher(this))
         setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN && digit.isEmpty()) {
                 previousDigit?.run {

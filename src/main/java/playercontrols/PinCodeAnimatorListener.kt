@@ -1,8 +1,9 @@
 package playercontrols
 
+import pincode.DigitView
 import android.animation.ValueAnimator
 
-class PinCodeAnimatorListener(private val owner: PinDigitEditText) :
+class PinCodeAnimatorListener(private val owner: DigitView) :
     ValueAnimator.AnimatorUpdateListener {
     /**
      * animatedValue must be a Float, or the cast throws.

@@ -1,10 +1,11 @@
 package playercontrols
 
+import pincode.DigitView
 import android.text.Editable
 import android.text.TextWatcher
 
 class PinDigitWatcher(
-    private val owner: PinDigitEditText
+    private val owner: DigitView
 ) : TextWatcher {
     override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
         // nothing to do

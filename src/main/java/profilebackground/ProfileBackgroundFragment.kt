@@ -52,7 +52,7 @@ class ProfileBackgroundFragment : AnalyticsFragment() {
         private const val COLORS_ARG = "COLORS_ARG"
 
         fun newInstance(currentProfile: ProfileItem?, colors: AvatarColors?) = ProfileBackgroundFragment().apply {
-            arguments = BundleBuilder.buildBundle(CURRENT_PROFILE_ARG to currentProfile, COLORS_ARG to colors)
+            arguments = BundleBuilder.bundleOf(CURRENT_PROFILE_ARG to currentProfile, COLORS_ARG to colors)
         }
     }
 }

@@ -32,7 +32,7 @@ internal object AppRatingService {
     private var ratingEnabled = false
 
     // specific to the current session
-    private var lastPromptMillis: Long = 0
+    var lastPromptMillis: Long = 0
     private var sessionDuration: Long = 0
 
     internal suspend fun init(context: Context) {

@@ -3,7 +3,7 @@ package subscriptions
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.inflateView
+import app.ui.ViewHelpers.inflateView
 import holder.ChannelOfferViewHolder
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.ChannelOffer

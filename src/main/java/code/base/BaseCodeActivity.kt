@@ -39,7 +39,7 @@ abstract class BaseCodeActivity<T : BaseCodePresenter> :
     /**
      * Triggers the [verifyCode] method
      */
-    protected fun submitCode() {
+    fun submitCode() {
         // The keyboard is hidden and the spinner started before verification; onBadCode and onBan
         // stop the spinner.
         toggleKeyboard(false)

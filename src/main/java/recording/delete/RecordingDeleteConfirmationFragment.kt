@@ -62,11 +62,11 @@ class RecordingDeleteConfirmationFragment : PresenterFragment<BasePresenter>(), 
         with(binding) {
             // The plural form follows the ID count, so one recording and three recordings read
             // differently.
-            titleText.text = resources.getQuantityText(
+            title.text = resources.getQuantityText(
                 R.plurals.recording_delete_confirmation_title,
                 recordingIds.size
             )
-            descriptionText.text = resources.getQuantityText(
+            description.text = resources.getQuantityText(
                 R.plurals.recording_delete_confirmation_description,
                 recordingIds.size
             )

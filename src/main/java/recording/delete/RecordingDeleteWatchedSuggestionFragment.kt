@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base.AnalyticsFragment
 import app.ui.BundleBuilder
 import ui.listener.ClickDispatcher
-import app.ui.clicks.FragmentClickListener
+import chromecast.ActionClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.android.databinding.FragmentRecordingDeleteWatchedSuggestionBinding
 import recording.delete.RecordingDeleteConfirmationFragment.Companion.BUNDLE_KEY_CANCELED
@@ -61,7 +61,7 @@ class RecordingDeleteWatchedSuggestionFragment : AnalyticsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            buttonValidate.setOnClickListener(FragmentClickListener(this@RecordingDeleteWatchedSuggestionFragment, 8))
+            buttonValidate.setOnClickListener(ActionClickListener(this@RecordingDeleteWatchedSuggestionFragment, 8))
             buttonCancel.setOnClickListener(ClickDispatcher(this@RecordingDeleteWatchedSuggestionFragment, 8))
         }
     }

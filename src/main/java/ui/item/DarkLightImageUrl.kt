@@ -3,7 +3,7 @@ package ui.item
 /**
  * Data class containing the image urls of given media in the two modes: light and dark
  */
-internal data class DarkLightImageUrl(
+data class DarkLightImageUrl(
     val darkUrl: String,
     val lightUrl: String
 )

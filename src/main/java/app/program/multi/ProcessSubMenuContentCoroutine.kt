@@ -46,7 +46,7 @@ suspend fun processSubMenuContentCoroutine(contents: List<MultiProgramContent>, 
                 var liveProgramItem: ProgramItem.LiveOrComingProgram? = null
                 if (channel == null) {
                     CommonUtils.logError("MultiProgramPresenter", "[processSubMenuContent] could not find live program's channel with id " + program.channelId, null as Throwable?)
-                } else if (!ToastUtils.isAllowedChannel(channel)) {
+                } else if (!channel.dashAvailable) {
                     Log.i("MultiProgramPresenter", "Filter channelId " + channel.id + " channelName " + channel.name)
                 } else {
                     // The first argument is true only when the channel's access is
@@ -81,7 +81,7 @@ suspend fun processSubMenuContentCoroutine(contents: List<MultiProgramContent>, 
                 var comingProgramItem: ProgramItem.LiveOrComingProgram? = null
                 if (channel == null) {
                     CommonUtils.logError("MultiProgramPresenter", "[processSubMenuContent] could not find future program's channel with id " + comingProgram.channelId, null as Throwable?)
-                } else if (!ToastUtils.isAllowedChannel(channel)) {
+                } else if (!channel.dashAvailable) {
                     Log.i("MultiProgramPresenter", "Filter channelId " + channel.id + " channelName " + channel.name)
                 } else {
                     val comingActions = presenter.buildProgramItems(channel.access == PromoState.Shown, comingProgram.id, comingProgram.start, comingProgram.end, scheduledRecords, records)

@@ -3,7 +3,6 @@ package app.ui.clicks
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.kotlin.internal.toInt
 import app.kotlin.internal.CommonUtils
 import net.soldenia.androidmobilf.R
 

@@ -470,7 +470,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
             ?: findViewById<View>(R.id.media_route_button)?.also {
                 viewCache[R.id.media_route_button] = it
             }
-        CastButtonFactory.setUpMediaRouteButton(this, button as CustomCastButton?)
+        CastButtonFactory.setUpMediaRouteButton(this, button as CustomCastButton)
     }
 
     override fun releasePlayer() {}

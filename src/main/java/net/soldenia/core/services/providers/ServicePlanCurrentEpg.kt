@@ -7,4 +7,4 @@ import net.soldenia.core.repository.model.Epg
  * Requests only the CURRENT timing; a null result is passed through unchanged.
  */
 internal suspend fun ServicePlanProvider.loadCurrentEpg(): Epg? =
-    epgRepository.getEpg(EpgRepository.Timing.CURRENT)
+    servicePlanEpgRepositoryProvider().getEpg(EpgRepository.Timing.CURRENT)

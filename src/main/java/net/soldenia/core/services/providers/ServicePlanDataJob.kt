@@ -4,11 +4,11 @@ import android.util.Log
 import net.soldenia.core.repository.model.ServicePlan
 
 /**
- * Never returns null; an exception from getServicePlan reaches the caller.
+ * Null when the call fails; an exception from getServicePlan reaches the caller.
  */
-private suspend fun ServicePlanProvider.loadServicePlan(): ServicePlan {
+private suspend fun ServicePlanProvider.loadServicePlan(): ServicePlan? {
     Log.v("ServicePlanProvider", "Call getServicePlan")
-    val servicePlan = channelRepository.getServicePlan()
+    val servicePlan = servicePlanChannelRepositoryProvider().getServicePlan()
     Log.v("ServicePlanProvider", "Got getServicePlan response")
 
     return servicePlan

@@ -8,7 +8,7 @@ import net.soldenia.core.repository.model.Epg
  */
 private suspend fun ServicePlanProvider.loadEpg(): Epg? {
     Log.v("ServicePlanProvider", "Call getEpg")
-    val epgs = epgRepository.getEpg()
+    val epgs = servicePlanEpgRepositoryProvider().getEpg()
     Log.v("ServicePlanProvider", "Got getEpg response")
 
     return epgs

@@ -55,7 +55,7 @@ class ServicePlanProvider(
         private const val TAG: String = "ServicePlanProvider"
     }
 
-    private var epgRefreshSchedulerJob: Job? = null
+    internal var epgRefreshSchedulerJob: Job? = null
     private var epgRefreshDeferred: Deferred<*>? = null
     /**
      * Seconds since the epoch; compared with currentTimeMillis / 1000.
@@ -452,7 +452,7 @@ class ServicePlanProvider(
     }
 
     @Suppress("MagicNumber")
-    private suspend fun scheduleNextEpgRefresh() {
+    internal suspend fun scheduleNextEpgRefresh() {
         val currentTS = System.currentTimeMillis() / 1000
         // Once the range has already ended, a full fetch replaces the incremental NEXT call. fetch
         // schedules again itself when it gets a non-zero end.
@@ -509,7 +509,7 @@ class ServicePlanProvider(
         return programsByChannelId.isEmpty() || endEpgRange < currentTS - currentTS % 3600
     }
 
-    private suspend fun updatePrograms(epg: Epg) = updateProgramsMutex.withLock {
+    internal suspend fun updatePrograms(epg: Epg) = updateProgramsMutex.withLock {
         // Only ids already in programsByChannelId are updated; new ids from the NEXT EPG are
         // ignored.
         programsByChannelId.entries.forEach {

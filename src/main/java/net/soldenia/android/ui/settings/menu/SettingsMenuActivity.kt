@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
-import app.ui.restartMainActivity
 import net.soldenia.android.databinding.ActivitySettingsMenuBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import by.kirich1409.viewbindingdelegate.CreateMethod

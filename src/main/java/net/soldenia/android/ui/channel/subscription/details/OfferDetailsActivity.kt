@@ -79,11 +79,11 @@ class OfferDetailsActivity : PresenterSheetFragment<OfferDetailsPresenter>(), Of
             // The confirm dialog shows the price; its result below goes on with the purchase.
             binding.subscribe.setOnClickListener(DispatchingClickListener(this, this@OfferDetailsActivity, 0))
             // This runs when a result is posted under this key, which must match the one used by
-            // the confirm dialog. The button spinner starts before the confirmation request.
+            // the confirm dialog. The button is disabled before the confirmation request.
             supportFragmentManager.setFragmentResultListener(
                 "offer_details_confirm_dialog_request_key", this@OfferDetailsActivity
             ) { _, _ ->
-                binding.subscribe.loading = true
+                binding.subscribe.isEnabled = false
                 offer?.let { presenter.confirmOffer(it) }
             }
         } ?: run {
