@@ -11,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.base.ScreenProvider
 import common.CommonUtils
-import app.ui.dispatch2.CodeResultListener
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import code.base.BaseCodeActivity

@@ -11,6 +11,6 @@ class MarginAfterListener(
      */
     override fun invoke(margin: Int) {
         view.afterMargin = margin
-        view.getBinding().marginAfter.text = view.buildMarginText(margin)
+        view.getBinding().currentAfterMargin.text = view.buildMarginText(margin)
     }
 }

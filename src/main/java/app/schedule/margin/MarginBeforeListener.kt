@@ -11,6 +11,6 @@ class MarginBeforeListener(
      */
     override fun invoke(margin: Int) {
         view.beforeMargin = margin
-        view.getBinding().marginBefore.text = view.buildMarginText(margin)
+        view.getBinding().currentBeforeMargin.text = view.buildMarginText(margin)
     }
 }

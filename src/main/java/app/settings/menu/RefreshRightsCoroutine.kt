@@ -1,6 +1,5 @@
 package app.settings.menu
 
-import app.kotlin.internal.CommonUtils.Companion.logError
 import kotlinx.coroutines.withContext
 import logging.logError
 import net.soldenia.android.ui.settings.menu.SettingMenu

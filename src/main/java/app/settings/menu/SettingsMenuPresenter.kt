@@ -1,6 +1,5 @@
 package app.settings.menu
 
-import app.kotlin.internal.CommonUtils.Companion.logError
 import common.CommonUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
