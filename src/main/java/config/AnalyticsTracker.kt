@@ -15,6 +15,8 @@ object AnalyticsTracker {
     val versionCode: Int get() = CoreConfig.versionCode
     // The Application keeps the version name "1.0.<versionCode>" in step with the code.
     val versionName: String get() = "1.0.${CoreConfig.versionCode}"
+    // Audience measurement (MediametrieService) is on in this build; tests may switch it off.
+    var isMediamatAllowed = true
 
     @get:JvmName("instance")
     val instance: AnalyticsTracker get() = this

@@ -10,8 +10,8 @@ import auth.Access;
 
 import core.AppContext;
 
-import measurement.ConnectionSource;
-import measurement.Observer;
+import tagging.Observer;
+import tagging.TagSender;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,11 +24,11 @@ import java.util.Random;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import streaming.BaseTag;
+import streaming.probe.ConnectionConfig;
 import streaming.probe.StreamingTagImpl;
 
 import util.InstallationId;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Base for tracking hits. The constructor collects tag and device parameters once. buildUrl adds
@@ -53,11 +53,11 @@ public abstract class BaseRequest implements Serializable {
     public BaseRequest() {
     }
 
-    public BaseRequest(ConnectionSource source, boolean consent, boolean lightTraffic) {
+    public BaseRequest(ConnectionConfig source, boolean consent, boolean lightTraffic) {
 
         // The source must be a StreamingTagImpl with a non-null config, or construction fails here
         // with ClassCastException or NullPointerException.
-        BaseTag baseTag = (BaseTag) source;
+        ConnectionConfig baseTag = source;
         this.sourceId = baseTag.sourceId;
         this.path = baseTag.path;
         StreamingTagImpl tag = (StreamingTagImpl) source;
@@ -84,7 +84,7 @@ public abstract class BaseRequest implements Serializable {
         // The mode name must match an OptInLevel constant whatever its case, or valueOf throws.
         // "uid" is sent only at OPTIN.
         if (Observer.OptInLevel.valueOf(tag.mode.name().toUpperCase()) == Observer.OptInLevel.OPTIN) {
-            Context context = AppContext.context;
+            Context context = TagSender.context;
             String uid;
             // The installation id is created once and kept in a file
             synchronized (InstallationId.class) {
@@ -128,8 +128,8 @@ public abstract class BaseRequest implements Serializable {
         putParam("ml11", baseTag.ml11, 256, params);
 
         putParam("msCid", baseTag.msCid, 256, params);
-        putParam("msDm", baseTag.msDm, 256, params);
-        putParam("msCh", baseTag.msCh, 256, params);
+        putParam("msDm", baseTag.diffMode, 256, params);
+        putParam("msCh", baseTag.mediamatId, 256, params);
 
         putParam("miCh", baseTag.miCh, 256, params);
 
@@ -154,7 +154,7 @@ public abstract class BaseRequest implements Serializable {
         // With no context or no active network the type stays -1. That matches no case, so the
         // value becomes "Unknown".
         int type = -1;
-        Context context = AppContext.context;
+        Context context = TagSender.context;
         if (context == null) {
             type = -1;
         } else {

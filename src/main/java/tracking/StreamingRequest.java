@@ -2,7 +2,7 @@ package tracking;
 
 import auth.Access;
 
-import measurement.Observer;
+import tagging.Observer;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public class StreamingRequest extends BaseRequest {
 		HashMap streamingParams = this.params;  // initialized in base class
 
 		// new params
-		putParam("dom", 		tag.config.ml5, -1, streamingParams);
+		putParam("dom", 		tag.config.provider, -1, streamingParams);
 		// Positions are reported as 0 when the tag type has none.
 		putParam("cmsPO",		String.valueOf(tag.tagType.hasPositions() ? tag.lastPosition : 0), -1, streamingParams);
 		putParam("cmsOP",		String.valueOf(tag.tagType.hasPositions() ? tag.previousPosition : 0), -1, streamingParams);
@@ -60,16 +60,16 @@ public class StreamingRequest extends BaseRequest {
 		putParam("cmsPL",		AppContextDeviceOs(), -1, streamingParams);
 		putParam("cmsEV", 		type.label, -1, streamingParams);
 		putParam("cmsSN",		tag.mediaName, -1, streamingParams);
-		putParam("cmsS1", 		tag.config.level1, -1, streamingParams);
-		putParam("cmsS2", 		tag.config.level2, -1, streamingParams);
-		putParam("cmsS3", 		tag.config.level3, -1, streamingParams);
-		putParam("cmsS4", 		tag.config.level4, -1, streamingParams);
-		putParam("cmsS5", 		tag.config.level5, -1, streamingParams);
+		putParam("cmsS1", 		tag.config.cmsS1, -1, streamingParams);
+		putParam("cmsS2", 		tag.config.cmsS2, -1, streamingParams);
+		putParam("cmsS3", 		tag.config.cmsS3, -1, streamingParams);
+		putParam("cmsS4", 		tag.config.cmsS4, -1, streamingParams);
+		putParam("cmsS5", 		tag.config.cmsS5, -1, streamingParams);
 		// setDid parses this back after upper-casing it, so it has to stay an OptInLevel name.
 		putParam("ct", 			tag.mode.name().toLowerCase(), -1, streamingParams);
 		tag.prepare();
 		putParam("cs", 			"0", -1, streamingParams);
-		putParam("cmsGR",		tag.config.genre, -1, streamingParams);
+		putParam("cmsGR",		tag.config.cmsGR, -1, streamingParams);
 		putParam("cmsSD",		String.valueOf(tag.mediaType), -1, streamingParams);
 
 		if (mode == Observer.LayoutMode.COMPACT) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import config.AppContext;
+import config.CoreConfig;
 
 import logging.Logger;
 
@@ -70,7 +70,7 @@ public class NetworkUtils {
         connection.setUseCaches(false);
 
         connection.setRequestMethod("GET");
-        connection.setRequestProperty("User-Agent", System.getProperty("http.agent") + " " + AppContext.current.userAgent);
+        connection.setRequestProperty("User-Agent", System.getProperty("http.agent") + " " + CoreConfig.INSTANCE.getUserAgent());
 
         // Asks the server to close the connection after this response instead of keeping it for
         // reuse.

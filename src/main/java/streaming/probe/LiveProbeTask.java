@@ -30,7 +30,7 @@ public class LiveProbeTask extends ProbeTask {
         }
 
 
-        final PlayerState ps = MediametrieService.getPlayerState();
+        final PlayerState ps = owner.callback.getPlayerState();
 
         // Any non-PLAY state while playing is reported as STOP, never as PAUSE.
         if (playing && PlayerState.PLAY != ps) {

@@ -28,7 +28,7 @@ public class ReplayProbeTask extends ProbeTask {
 
         if (!cancelled && owner.mediaMonitor != null) {
 
-            final int currentPosition = MediametrieService.getCurrentPosition();
+            final int currentPosition = owner.mediaMonitor.getPosition();
 
             int adv = 0;
             float avdTimeSec = 1;

@@ -22,6 +22,7 @@ import tagging.Observer.ObserverCallback;
 import tagging.Observer.OptInLevel;
 import tagging.Observer.PlayerState;
 import tagging.Observer.StreamType;
+import tagging.TagSender;
 import tracking.StreamingRequest;
 import tracking.StreamingRequest.RequestType;
 
@@ -107,7 +108,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
       }
     };
 
-    Context context = AppContext.context;
+    Context context = TagSender.context;
     if(context != null){
       context.registerReceiver(broadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
@@ -185,7 +186,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
     };
     handler = new Handler(handlerCallback);
 
-    if (config.enabled) {
+    if (config.automatic) {
       // Start task
       if (StreamType.REPLAY.equals(tagType)) {
         Logger.log(2, "Init probe with position callback");
@@ -244,21 +245,18 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
     // cmsRK counts up from 1 and resets to 1 after an Immediate event.
     int typeCounter = requestCounter++;
     request.putParam("cmsRK", String.valueOf(typeCounter), -1, request.params);
-    AppContext.addRequest(request, true);
     Logger.log(4, String.format(Locale.getDefault(), "%s %s", "Add Request", request.toString()));
-    Message msg;
-    if (AppContext.sender == null) {
-      msg = AppContext.workerHandler.obtainMessage(3, request);
-    } else {
-      msg = AppContext.workerHandler.obtainMessage(2, request);
-    }
-    msg.sendToTarget();
+    // The URL is built on the sender's thread, after prepare() fetched the serial's access, and the
+    // hit goes into the sender's disk queue.
+    TagSender.handler.post(() -> TagSender.handler.obtainMessage(TagSender.MSG_ADD,
+        request.buildUrl(SessionStore.getAccess(id, accessKey), SessionStore.getToken(id, accessKey), 0))
+        .sendToTarget());
   }
 
   public boolean notifyEvent(PlayerState event, RequestType type) {
     // Without a media monitor, the position is 0.
     return sendEvent(event, type,
-      mediaMonitor != null ? MediametrieService.getCurrentPosition() : 0);
+      mediaMonitor != null ? mediaMonitor.getPosition() : 0);
   }
 
   public boolean sendEvent(PlayerState event, RequestType type, int position) {
@@ -279,7 +277,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
     }
 
     // Being offline forces COMPACT for this call only; the field is unchanged.
-    final boolean connected = NetworkUtils.isOnline(AppContext.context);
+    final boolean connected = NetworkUtils.isOnline(TagSender.context);
     final LayoutMode sendingMode = connected ? this.sendingMode : LayoutMode.COMPACT;
     boolean valid = false;
     boolean sendable = true;
@@ -368,7 +366,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
 
       // Stop polling and reset the probe
       if (originalEvent == PlayerState.STOP) {
-        if (config.enabled) {
+        if (config.automatic) {
           stopPolling();
           probeTask.onSeek(position);
         }
@@ -392,8 +390,8 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
   }
 
   public void reportEvent(PlayerState event) {
-    // With config.enabled the probe drives events, so only STOP is accepted from outside.
-    if(event != PlayerState.STOP && config.enabled){
+    // With config.automatic the probe drives events, so only STOP is accepted from outside.
+    if(event != PlayerState.STOP && config.automatic){
       Logger.log(Log.ERROR, "Automatic mode: only STOP accepted");
     } else if (this.valid && notifyEvent(event, RequestType.EVENT)) {
       // Polling follows the recorded state, which for a converted PAUSE is STOP.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import net.soldenia.core.services.player.PlayerManager
 import streaming.probe.StreamingTagImpl
-import streaming.StreamingTagParams
+import streaming.probe.ConnectionConfig as StreamingTagParams
 import tagging.Observer
 import tagging.StreamingTagFactory
 import tracking.StreamingRequest
@@ -76,7 +76,7 @@ object MediametrieService : CoroutineScope {
     private fun isMediamatAllow() = AnalyticsTracker.isMediamatAllowed
 
     private fun consentType() =
-        if (TokenService.oqeeAuthToken.isStatsAllowed()) Observer.OptInLevel.OPTIN else Observer.OptInLevel.OPTOUT
+        if (TokenService.oqeeAuthToken.isStatsAllowed) Observer.OptInLevel.OPTIN else Observer.OptInLevel.OPTOUT
 
     private fun initLiveTagger(
         channelNumber: Int
@@ -100,7 +100,7 @@ object MediametrieService : CoroutineScope {
             100,
             channel.name,
             0,
-            Observer.ContentType.LIVE_TIME_SHIFTING,
+            Observer.StreamType.LIVE_TIME_SHIFTING,
             null,
             null,
             playerConfig,
@@ -148,7 +148,7 @@ object MediametrieService : CoroutineScope {
                     )
                 ) {
                     // Polling is restarted only when the PLAY event was accepted.
-                    streamingTag.updatePolling(streamingTag.pollingPeriod)
+                    streamingTag.updatePolling(streamingTag.lastStreamingEvent)
                 }
             } else if (PlayerManager.isPause() && !PlayerManager.isLive() && !forceIsPlaying) {
                 (this as StreamingTagImpl).reportEvent(Observer.PlayerState.PAUSE)
@@ -168,7 +168,7 @@ object MediametrieService : CoroutineScope {
         // The id is set before the channel lookup. A channel without a serial is not retried until
         // probeReplayStop.
         replayCurrentChannelId = channelId
-        val channel = ChannelEpgService.getLocalChannel(channelId = channelId)
+        val channel = ChannelEpgService.getLocalChannel(id = channelId)
             ?.takeIf { it.mediamatSerial != null } ?: return
 
         // Position polling runs off the main thread and lasts while pollingReplay is true. The
@@ -196,7 +196,7 @@ object MediametrieService : CoroutineScope {
             mediaName,
             currentStartTime
                 ?: (PlayerManager.currentStreamInfos.second.toInt() / 1000),
-            Observer.ContentType.REPLAY,
+            Observer.StreamType.REPLAY,
             // Current player state, read by the tagger
             {
                 when {

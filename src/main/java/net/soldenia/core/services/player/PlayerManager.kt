@@ -672,6 +672,7 @@ object PlayerManager {
     }
 
     fun getCurrentStreamInfos(): Pair<Long, Long> = player?.getCurrentStreamInfos() ?: Pair(0L, 0L)
+    val currentStreamInfos: Pair<Long, Long> @JvmName("currentStreamInfos") get() = getCurrentStreamInfos()
 
     fun getPLAYER_TAG(): String? = player?.TAG
     fun getPlayerMenuElementsInterface(): PlayerMenuElementsInterface? {
