@@ -120,7 +120,7 @@ public class SessionStore {
 					input.close();
 				}
 			}
-		} catch (IOException | KeyManagementException | NoSuchAlgorithmException ignore) {
+		} catch (IOException ignore) {
 			ignore.printStackTrace();
 		}
 
