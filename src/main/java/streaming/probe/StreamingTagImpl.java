@@ -12,6 +12,7 @@ import android.util.Log;
 import app.network.NetworkUtils;
 import auth.Access;
 import auth.SessionStore;
+import config.CoreConfig;
 import core.AppContext;
 import logging.Logger;
 import tagging.Observer;
@@ -247,9 +248,9 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
     request.putParam("cmsRK", String.valueOf(typeCounter), -1, request.params);
     Logger.log(4, String.format(Locale.getDefault(), "%s %s", "Add Request", request.toString()));
     // The URL is built on the sender's thread, after prepare() fetched the serial's access, and the
-    // hit goes into the sender's disk queue.
-    TagSender.handler.post(() -> TagSender.handler.obtainMessage(TagSender.MSG_ADD,
-        request.buildUrl(SessionStore.getAccess(id, accessKey), SessionStore.getToken(id, accessKey), 0))
+    // hit goes into the sender's disk queue (at CoreConfig's server when one is set).
+    TagSender.handler.post(() -> TagSender.handler.obtainMessage(TagSender.MSG_ADD, CoreConfig.INSTANCE.url(
+        request.buildUrl(SessionStore.getAccess(id, accessKey), SessionStore.getToken(id, accessKey), 0)))
         .sendToTarget());
   }
 
