@@ -40,7 +40,7 @@ class StreamingTagImplTest {
             val body = if (uri.path == "/m/web/serial1") {
                 hits += uri.rawQuery.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
                 ""
-            } else "access=FULL|host=none|cmsVI=visitor1"
+            } else "access=FULL|host=http://localhost:${address.port}/m/web/|cmsVI=visitor1"
             exchange.sendResponseHeaders(200, if (body.isEmpty()) -1 else body.length.toLong())
             exchange.responseBody.use { it.write(body.toByteArray()) }
         }
