@@ -50,7 +50,7 @@ open class RecordsFragment : PresenterFragment<RecordPresenter>(R.layout.fragmen
     /**
      * This is resolved once from the arguments. A missing or unlisted type gives null.
      */
-    private val screenInfo: Screen? by lazy {
+    private val screen: Screen? by lazy {
         when (arguments?.getParcelable<ProgramType>(PROGRAM_TYPE_ARG)) {
             ProgramType.ALL -> Screen.NPVR_ALL
             ProgramType.EMISSION -> Screen.NPVR_TV_SHOW
@@ -60,7 +60,7 @@ open class RecordsFragment : PresenterFragment<RecordPresenter>(R.layout.fragmen
         }
     }
 
-    override fun getScreenInfo() = screenInfo
+    override fun getScreenInfo() = screen
 
     override fun createPresenter() = presenter
 

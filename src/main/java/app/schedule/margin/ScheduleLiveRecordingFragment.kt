@@ -20,14 +20,14 @@ import record.RecordFragment
  */
 class ScheduleLiveRecordingFragment :
     RecordFragment<ScheduleLiveRecordingPresenter>(R.layout.fragment_schedule_live_recording) {
-    private val binding by viewBinding(FragmentScheduleLiveRecordingBinding::class.java)
+    private val viewBinding by viewBinding(FragmentScheduleLiveRecordingBinding::class.java)
 
     private val presenter = ScheduleLiveRecordingPresenter(this)
 
     var beforeMargin = 0
     var afterMargin = 15
 
-    fun getBinding() = binding
+    fun getBinding() = viewBinding
 
     fun buildMarginText(margin: Int): String = getString(R.string.minutes_format, margin)
 
@@ -40,19 +40,19 @@ class ScheduleLiveRecordingFragment :
             activity?.finish()
             return
         }
-        binding.programTitle.setTextOrHide(programData.title)
-        binding.programSubtitle.setTextOrHide(programData.subtitle)
+        viewBinding.programTitle.setTextOrHide(programData.title)
+        viewBinding.programSubtitle.setTextOrHide(programData.subtitle)
         programData.itemImg?.let { imgUrl ->
-            ViewHelpers.loadImageWithTransform(binding.programImage, FormattedImgUrl(imgUrl, VideoHeight.H200), 0)
-        } ?: run { binding.programImage.visibility = View.GONE }
+            ViewHelpers.loadImageWithTransform(viewBinding.programImage, FormattedImgUrl(imgUrl, VideoHeight.H200), 0)
+        } ?: run { viewBinding.programImage.visibility = View.GONE }
 
         // Margins move by 5 minutes, from 0 to 60.
         val setBefore = MarginBeforeListener(this)
         val setAfter = MarginAfterListener(this)
-        binding.addBeforeMarginButton.setOnClickListener { setBefore((beforeMargin + 5).coerceAtMost(60)) }
-        binding.removeBeforeMarginButton.setOnClickListener { setBefore((beforeMargin - 5).coerceAtLeast(0)) }
-        binding.addAfterMarginButton.setOnClickListener { setAfter((afterMargin + 5).coerceAtMost(60)) }
-        binding.removeAfterMarginButton.setOnClickListener { setAfter((afterMargin - 5).coerceAtLeast(0)) }
+        viewBinding.addBeforeMarginButton.setOnClickListener { setBefore((beforeMargin + 5).coerceAtMost(60)) }
+        viewBinding.removeBeforeMarginButton.setOnClickListener { setBefore((beforeMargin - 5).coerceAtLeast(0)) }
+        viewBinding.addAfterMarginButton.setOnClickListener { setAfter((afterMargin + 5).coerceAtMost(60)) }
+        viewBinding.removeAfterMarginButton.setOnClickListener { setAfter((afterMargin - 5).coerceAtLeast(0)) }
         setBefore(beforeMargin)
         setAfter(afterMargin)
     }

@@ -42,7 +42,7 @@ open class SuggestedEpgSelectionFragment :
     /**
      * Fixed at first access. Selections other than NOW and TONIGHT have no screen.
      */
-    private val screenInfo by lazy {
+    private val screen by lazy {
         when (epgSelection) {
             EpgSelection.NOW -> Screen.SUGGESTED_RECORDS_NOW
             EpgSelection.TONIGHT -> Screen.SUGGESTED_RECORDS_TONIGHT
@@ -53,7 +53,7 @@ open class SuggestedEpgSelectionFragment :
     /**
      * Retry reloads only when a selection exists. Otherwise it only logs a warning.
      */
-    override fun getScreenInfo(): Screen? = screenInfo
+    override fun getScreenInfo(): Screen? = screen
 
     override fun getOnRetry(): () -> Unit = {
         epgSelection
