@@ -31,7 +31,8 @@ import org.robolectric.RuntimeEnvironment
 object Backend {
     val server = BackendServer().start()
 
-    init {
+    /** The clients' settings, once per JVM; the app's own start makes them when it runs. */
+    private val configured by lazy {
         AndroidKeyStoreProvider.install()
         CoreConfig.serverUrl = server.baseUrl
         // OqeeApplication.onCreate: the CoreConfig fields the clients read, then the clients.
@@ -48,6 +49,7 @@ object Backend {
 
     /** OqeeApplication.onCreate's services, for this test's application, in a new process's state. */
     fun start(app: Application = RuntimeEnvironment.getApplication()) {
+        configured
         FirebaseApp.initializeApp(app) // the manifest's FirebaseInitProvider
         CoreConfig.videoStatsManager = GAVideoStatsManager(FirebaseAnalytics.getInstance(app))
         SharedPrefService.init(app)

@@ -49,7 +49,7 @@ import settings.TagSettings
 import startup.AppInitializer
 import tagging.TagSender
 
-class OqeeApplication : Application(), LifecycleObserver {
+open class OqeeApplication : Application(), LifecycleObserver {
     companion object {
         lateinit var instance: OqeeApplication
     }
