@@ -23,7 +23,7 @@ import net.soldenia.core.model.loadFormattedImgUrl
 import ui.listener.ClickListener
 
 class ProfileAgeFragment : AnalyticsFragment(), ScreenProvider {
-    private var adapter: AgeRangeAdapter? = null
+    var adapter: AgeRangeAdapter? = null
     override fun getScreenInfo() = Screen.PROFILE_AGE
 
     override fun onCreateView(
@@ -61,7 +61,7 @@ class ProfileAgeFragment : AnalyticsFragment(), ScreenProvider {
 
     private fun getAgeRanges() = arguments?.getParcelableArrayList<AgeRangeItem>(AGE_LIST_ARG)?.toList()
 
-    private fun getCurrentProfile() = arguments?.getParcelable<ProfileItem>(CURRENT_PROFILE_ARG)
+    fun getCurrentProfile() = arguments?.getParcelable<ProfileItem>(CURRENT_PROFILE_ARG)
 
     /**
      * A null range leaves the current image unchanged.

@@ -134,7 +134,7 @@ class TermListFragment : Fragment() {
      * Read again from arguments on each call; null when the fragment was not built with
      * newInstance.
      */
-    private fun getTerm(): Term? = arguments?.getParcelable(TERM_ARG)
+    fun getTerm(): Term? = arguments?.getParcelable(TERM_ARG)
 
     companion object {
         private const val TERM_ARG = "TERM_ARG"

@@ -24,9 +24,7 @@ import app.kotlin.internal.CommonUtils;
 
 import kotlin.text.StringsKt;
 
-import app.reflect.PropertyDescriptor;
 
-import by.kirich1409.viewbindingdelegate.EdgeDetectorDelegate;
 
 import app.profile.colors.ProfileColorAdapter;
 import app.profile.data.FooterViewHolder;
@@ -34,7 +32,6 @@ import app.profile.data.ProfileItem;
 import app.player.info.PlayerMoreInfoFragment;
 import app.player.listeners.RecordingChannelFragment;
 import app.search.history.SearchHistoryFragment;
-import app.search.presenter.ClearSearchHistoryLambda;
 import app.search.presenter.SearchPresenter;
 import app.dialog.DialogModel;
 import app.dialog.GenericDialogFragment;
@@ -44,7 +41,6 @@ import messages.ToastUtils;
 import profile.name.ProfileNameFragment;
 import profilebackground.ProfileBackgroundFragment;
 import recording.delete.RecordingDeleteWatchedSuggestionFragment;
-import recording.delete2.RecordingDeleteAction;
 import recording.delete2.SelectableRecordItem;
 
 import java.util.ArrayList;
@@ -116,17 +112,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RecordingDeleteListActivity.Companion recordingDeleteListCompanion = RecordingDeleteListActivity.Companion;
                 CommonUtils.checkParameterNotNull(recordingDeleteListActivity, "this$0");
                 // Reads the adapter's current list, so only the items on screen are considered.
-                Iterable currentList = recordingDeleteListActivity.adapter.mDiffer.mReadOnlyList;
+                Iterable currentList = recordingDeleteListActivity.getAdapter().getCurrentList();
                 CommonUtils.checkNotNullValue(currentList, "currentList");
                 ArrayList selectedItems = new ArrayList();
                 for (Object next : currentList) {
-                    if (((SelectableRecordItem) next).selected) {
+                    if (((SelectableRecordItem) next).getSelected()) {
                         selectedItems.add(next);
                     }
                 }
                 ArrayList recordIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
                 for (SelectableRecordItem selectedItem : (ArrayList<SelectableRecordItem>) selectedItems) {
-                    recordIds.add(selectedItem.record.id);
+                    recordIds.add(selectedItem.getRecordItem().getRecordId());
                 }
                 // With nothing selected, the user gets a toast and no dialog opens, so the delete
                 // action never runs with an empty id list.
@@ -140,19 +136,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CommonUtils.checkNotNullValue(quantityString, "resources.getQuantityStr\u2026ize\n                    )");
                 String quantityString2 = recordingDeleteListActivity.getResources().getQuantityString(R.plurals.recording_delete_confirmation_description, recordIds.size());
                 CommonUtils.checkNotNullValue(quantityString2, "resources.getQuantityStr\u2026ize\n                    )");
-                GenericDialogFragment confirmDialog = GenericDialogFragment.newInstance(new DialogModel.DeleteConfirmDialog(quantityString, quantityString2), "REQUEST_KEY_CONFIRM_DIALOG");
+                GenericDialogFragment confirmDialog = GenericDialogFragment.Companion.newInstance(new DialogModel.DeleteConfirmDialog(quantityString, quantityString2), "REQUEST_KEY_CONFIRM_DIALOG");
                 confirmDialog.show(recordingDeleteListActivity.getSupportFragmentManager(), null);
                 // The key must match the one given to newInstance or the result is never
                 // delivered. Registering after show still works because the result comes only when
                 // the user answers. The activity is the lifecycle owner, and a later registration
                 // under the same key replaces this one.
-                recordingDeleteListActivity.getSupportFragmentManager().setFragmentResultListener("REQUEST_KEY_CONFIRM_DIALOG", recordingDeleteListActivity, new RecordingDeleteAction(recordingDeleteListActivity, recordIds));
+                recordingDeleteListActivity.getSupportFragmentManager().setFragmentResultListener("REQUEST_KEY_CONFIRM_DIALOG", recordingDeleteListActivity, (requestKey, result) -> { if (GenericDialogFragment.Companion.getConfirmation(result)) recordingDeleteListActivity.createPresenter().deleteRecordings(recordIds); });
                 return;
             case 4:
                 Fragment searchHistoryFragment = (SearchHistoryFragment) this.receiver;
-                PropertyDescriptor<Object>[] searchHistoryProperties = SearchHistoryFragment.$$delegatedProperties;
                 CommonUtils.checkParameterNotNull(searchHistoryFragment, "this$0");
-                Fragment parentFragment = searchHistoryFragment.mParentFragment;
+                Fragment parentFragment = searchHistoryFragment.getParentFragment();
                 SearchFragment searchFragment = null;
                 // Clearing only happens when the parent is a SearchFragment; under any other
                 // parent the click does nothing.
@@ -160,10 +155,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     searchFragment = (SearchFragment) parentFragment;
                 }
                 if (searchFragment != null) {
-                    SearchPresenter searchPresenter = searchFragment.searchPresenter;
+                    SearchPresenter searchPresenter = searchFragment.createPresenter();
                     // The clear runs on the presenter's main dispatcher. The history is hidden
                     // right away without waiting for it to finish.
-                    EdgeDetectorDelegate.launch(searchPresenter, searchPresenter.mainDispatcher, 0, new ClearSearchHistoryLambda(searchPresenter, null), 2, null);
+                    searchPresenter.clearSearchHistory();
                     searchFragment.toggleHistory(false);
                     return;
                 }
@@ -174,13 +169,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CommonUtils.checkParameterNotNull(selectStartProfileActivity, "this$0");
                 // A fresh ProfileItem with every field null is passed, so the create screen starts
                 // empty.
-                Intent createProfileIntent = new Intent(selectStartProfileActivity, CreateProfileActivity.class).putExtra("CURRENT_PROFILE_KEY", new ProfileItem(null, null, null, null, null, null, null, null, 255));
+                Intent createProfileIntent = new Intent(selectStartProfileActivity, CreateProfileActivity.class).putExtra("CURRENT_PROFILE_KEY", new ProfileItem());
                 CommonUtils.checkNotNullValue(createProfileIntent, "Intent(context, CreatePr…OFILE_KEY, ProfileItem())");
                 selectStartProfileActivity.startActivity(createProfileIntent);
                 return;
             case 6:
                 Fragment playerMoreInfoFragment = (PlayerMoreInfoFragment) this.receiver;
-                int playerMoreInfoInit = PlayerMoreInfoFragment.DEFAULT_INDEX;
                 CommonUtils.checkParameterNotNull(playerMoreInfoFragment, "this$0");
                 ComponentActivity playerMoreInfoActivity = playerMoreInfoFragment.getActivity();
                 // getActivity() is null once the fragment is detached, and then the click is
@@ -192,7 +186,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 7:
                 Fragment recordingChannelFragment = (RecordingChannelFragment) this.receiver;
-                int recordingChannelInit = RecordingChannelFragment.CLASS_INIT;
                 CommonUtils.checkParameterNotNull(recordingChannelFragment, "this$0");
                 ComponentActivity recordingChannelActivity = recordingChannelFragment.getActivity();
                 if (recordingChannelActivity != null) {
@@ -212,19 +205,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CommonUtils.checkParameterNotNull(programActivity, "this$0");
                 // Going through the dispatcher lets registered back callbacks run before the
                 // default back handling.
-                programActivity.mOnBackPressedDispatcher.onBackPressed();
+                programActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 10:
                 ComponentActivity suggestedRecordsActivity = (SuggestedRecordsActivity) this.receiver;
-                PropertyDescriptor<Object>[] suggestedRecordsProperties = SuggestedRecordsActivity.$$delegatedProperties;
                 CommonUtils.checkParameterNotNull(suggestedRecordsActivity, "this$0");
-                suggestedRecordsActivity.mOnBackPressedDispatcher.onBackPressed();
+                suggestedRecordsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 11:
                 ProfileConfirmDialogFragment profileConfirmDialog = (ProfileConfirmDialogFragment) this.receiver;
-                int profileConfirmInit = ProfileConfirmDialogFragment.DEFAULT_CODE;
                 CommonUtils.checkParameterNotNull(profileConfirmDialog, "this$0");
-                ProfileConfirmDialogFragment.ProfileDialogListener profileDialogListener = profileConfirmDialog.clickListener;
+                ProfileConfirmDialogFragment.ProfileDialogListener profileDialogListener = profileConfirmDialog.getListener();
                 // The listener must be set before this dialog can be clicked.
                 if (profileDialogListener != null) {
                     profileDialogListener.onOneProfileDismissed(profileConfirmDialog);
@@ -237,7 +228,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 12:
                 Function0 onAddProfileClicked = (Function0) this.receiver;
-                int footerInit = FooterViewHolder.CLASS_INIT;
                 CommonUtils.checkParameterNotNull(onAddProfileClicked, "$onAddProfileClicked");
                 onAddProfileClicked.invoke();
                 return;
@@ -260,10 +250,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // With no current profile, updatedProfile is null. That null is still written to
                 // the arguments under CURRENT_PROFILE_ARG.
                 ProfileItem currentProfile = profileBackgroundFragment.getCurrentProfile();
-                ProfileItem updatedProfile = currentProfile == null ? null : ProfileItem.copy(currentProfile, null, null, null, selectedColor, null, null, null, null, 247);
+                ProfileItem updatedProfile = currentProfile == null ? null : currentProfile.copy(currentProfile.getProfileId(), currentProfile.getName(), currentProfile.getImage(), selectedColor, currentProfile.getTone(), currentProfile.getShape(), currentProfile.getAgeRange(), currentProfile.getGender());
                 // The arguments are updated before the host is told. This way the fragment keeps
                 // the new colour even when the host is not a BaseProfileUpdateActivity.
-                Bundle bundle = profileBackgroundFragment.mArguments;
+                Bundle bundle = profileBackgroundFragment.getArguments();
                 if (bundle != null) {
                     bundle.putParcelable("CURRENT_PROFILE_ARG", updatedProfile);
                 }
@@ -276,11 +266,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 14:
                 ProfileNameFragment profileNameFragment = (ProfileNameFragment) this.receiver;
-                int profileNameInit = ProfileNameFragment.CLASS_INIT;
                 CommonUtils.checkParameterNotNull(profileNameFragment, "this$0");
                 // Leading and trailing spaces are dropped, so "  Ana " is stored as "Ana". A name
                 // made only of spaces counts as missing.
-                Editable nameText = ((EditText) profileNameFragment.getCachedView(R.id.profileNameEditText)).getText();
+                Editable nameText = ((EditText) profileNameFragment.requireView().findViewById(R.id.profileNameEditText)).getText();
                 CharSequence trimmedName = nameText == null ? null : StringsKt.trim(nameText);
                 // An empty name after trimming counts as missing
                 String name = trimmedName == null || trimmedName.length() <= 0 ? null : trimmedName.toString();
@@ -290,9 +279,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Unit nameResult = null;
                 if (name != null) {
                     ProfileItem currentProfile2 = profileNameFragment.getCurrentProfile();
-                    ProfileItem updatedProfile2 = currentProfile2 == null ? null : ProfileItem.copy(currentProfile2, null, name, null, null, null, null, null, null, 253);
+                    ProfileItem updatedProfile2 = currentProfile2 == null ? null : currentProfile2.copy(currentProfile2.getProfileId(), name, currentProfile2.getImage(), currentProfile2.getColor(), currentProfile2.getTone(), currentProfile2.getShape(), currentProfile2.getAgeRange(), currentProfile2.getGender());
                     // As with the colour, the arguments are updated before the host is notified.
-                    Bundle bundle2 = profileNameFragment.mArguments;
+                    Bundle bundle2 = profileNameFragment.getArguments();
                     if (bundle2 != null) {
                         bundle2.putParcelable("CURRENT_PROFILE_ARG", updatedProfile2);
                     }
@@ -314,7 +303,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 15:
                 Fragment purchaseCodeFragment = (PurchaseCodeFragment) this.receiver;
-                PropertyDescriptor<Object>[] purchaseCodeProperties = PurchaseCodeFragment.$$delegatedProperties;
                 CommonUtils.checkParameterNotNull(purchaseCodeFragment, "this$0");
                 // This throws IllegalStateException when the fragment is not inside a navigation
                 // host.
@@ -333,21 +321,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 16:
                 ComponentActivity settingsSubscriptionsActivity = (SettingsSubscriptionsActivity) this.receiver;
-                int settingsSubscriptionsInit = SettingsSubscriptionsActivity.CLASS_INIT;
                 CommonUtils.checkParameterNotNull(settingsSubscriptionsActivity, "this$0");
-                settingsSubscriptionsActivity.mOnBackPressedDispatcher.onBackPressed();
+                settingsSubscriptionsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 17:
                 UnsubscribeBottomSheet unsubscribeBottomSheet = (UnsubscribeBottomSheet) this.receiver;
                 int unsubscribeSheetInit = UnsubscribeBottomSheet.DEFAULT_STATE;
                 CommonUtils.checkParameterNotNull(unsubscribeBottomSheet, "this$0");
-                Function1 onConfirmed = unsubscribeBottomSheet.onConfirmed;
+                Function1 onConfirmed = unsubscribeBottomSheet.getOnConfirmed();
                 // The callback gets true before the sheet closes. The sheet is dismissed even when
                 // no callback was set.
                 if (onConfirmed != null) {
                     onConfirmed.invoke(Boolean.TRUE);
                 }
-                Dialog dialog = unsubscribeBottomSheet.mDialog;
+                Dialog dialog = unsubscribeBottomSheet.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
@@ -365,7 +352,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ComponentActivity videoQualitySettingsActivity = (VideoQualitySettingsActivity) this.receiver;
                 VideoQualitySettingsActivity.Companion videoQualityCompanion = VideoQualitySettingsActivity.Companion;
                 CommonUtils.checkParameterNotNull(videoQualitySettingsActivity, "this$0");
-                videoQualitySettingsActivity.mOnBackPressedDispatcher.onBackPressed();
+                videoQualitySettingsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }

@@ -19,7 +19,6 @@ import kotlin.jvm.functions.Function0;
 import homerecord.RecordQuotaViewHolder;
 import kotlin.Unit;
 import messages.ToastUtils;
-import onboarding2.TermSignCoroutine;
 import onboarding2.TermsPresenter;
 import app.liveplayer.BasePlayerActivity;
 import app.profile.data.ProfileItem;
@@ -28,7 +27,6 @@ import app.profile.AgeRangeItem;
 import app.profile.ProfileAgeFragment;
 import app.player.listeners.RecordingChannelFragment;
 import app.player.listeners.RecordingProgramFragment;
-import app.reflect.PropertyDescriptor;
 import app.settings.profile.BaseProfileUpdateActivity;
 import app.terms.TermListFragment;
 import app.terms.TermSettingsPresenter;
@@ -109,7 +107,6 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 4:
                 BasePlayerActivity playerActivity = (BasePlayerActivity) this.target;
-                PropertyDescriptor<Object>[] delegatedProperties = BasePlayerActivity.delegatedProperties;
                 CommonUtils.checkParameterNotNull(playerActivity, "this$0");
                 playerActivity.onBackPressed();
                 return;
@@ -121,47 +118,41 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 6:
                 RecordingChannelFragment channelFragment = (RecordingChannelFragment) this.target;
-                int defaultInt = RecordingChannelFragment.DEFAULT_INT;
                 CommonUtils.checkParameterNotNull(channelFragment, "this$0");
                 // The picker spans from startDate to four hours later: 14,400,000 ms = 4 ×
                 // 3,600,000.
-                channelFragment.showDatePicker(channelFragment.endDate, channelFragment.startDate.getTimeInMillis(), channelFragment.startDate.getTimeInMillis() + 14400000);
+                channelFragment.showDatePicker(channelFragment.getEndDate(), channelFragment.getStartDate().getTimeInMillis(), channelFragment.getStartDate().getTimeInMillis() + 14400000);
                 return;
             case 7:
                 RecordingProgramFragment programFragment = (RecordingProgramFragment) this.target;
-                int defaultValue = RecordingProgramFragment.defaultValue;
                 CommonUtils.checkParameterNotNull(programFragment, "this$0");
                 programFragment.recordProgram();
                 return;
             case 8:
                 EpgItemViewHolder epgItemViewHolder = (EpgItemViewHolder) this.target;
-                int epgDefaultIndex = EpgItemViewHolder.DEFAULT_INDEX;
                 CommonUtils.checkParameterNotNull(epgItemViewHolder, "this$0");
                 // This listener always reports the first program.
                 epgItemViewHolder.notifyProgramClick(FirstOrSecondProgramClick.FIRST_PROGRAM_CLICK);
                 return;
             case 9:
                 LanguageSettingsActivity languageSettingsActivity = (LanguageSettingsActivity) this.target;
-                int languageDefaultCode = LanguageSettingsActivity.DEFAULT_CODE;
                 CommonUtils.checkParameterNotNull(languageSettingsActivity, "this$0");
                 languageSettingsActivity.finish();
                 return;
             case 10:
                 SettingsMenuActivity settingsMenuActivity = (SettingsMenuActivity) this.target;
-                int menuDefaultCode = SettingsMenuActivity.DEFAULT_CODE;
                 CommonUtils.checkParameterNotNull(settingsMenuActivity, "this$0");
                 settingsMenuActivity.onBackPressed();
                 return;
             case 11:
                 ProfileAgeFragment ageFragment = (ProfileAgeFragment) this.target;
-                int ageDefaultIndex = ProfileAgeFragment.defaultIndex;
                 CommonUtils.checkParameterNotNull(ageFragment, "this$0");
-                AgeRangeAdapter ageRangeAdapter = ageFragment.adapter;
+                AgeRangeAdapter ageRangeAdapter = ageFragment.getAdapter();
                 if (ageRangeAdapter != null) {
-                    AgeRangeItem ageRangeItem = ageRangeAdapter.selectedItem;
+                    AgeRangeItem ageRangeItem = ageRangeAdapter.getSelectedItem();
                     if (ageRangeItem != null) {
                         ProfileItem currentProfileItem = ageFragment.getCurrentProfile();
-                        ProfileItem currentProfile = currentProfileItem == null ? null : ProfileItem.copy(currentProfileItem, null, null, null, null, null, null, ageRangeItem.ageRangeKey, null, 191);
+                        ProfileItem currentProfile = currentProfileItem == null ? null : currentProfileItem.copy(currentProfileItem.getProfileId(), currentProfileItem.getName(), currentProfileItem.getImage(), currentProfileItem.getColor(), currentProfileItem.getTone(), currentProfileItem.getShape(), ageRangeItem.getAgeRangeKey(), currentProfileItem.getGender());
                         Bundle arguments = ageFragment.getArguments();
                         if (arguments != null) {
                             // A null current profile is still stored under the key when arguments
@@ -227,7 +218,6 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             default:
                 TermListFragment termListFragment = (TermListFragment) this.target;
-                int defaultPosition = TermListFragment.DEFAULT_POSITION;
                 CommonUtils.checkParameterNotNull(termListFragment, "this$0");
                 // Without a term the click does nothing.
                 Term term = termListFragment.getTerm();
@@ -242,12 +232,12 @@ public final class ClickListener implements View.OnClickListener {
                     // This branch doesn't return, so the onboarding check below still runs against
                     // the same host.
                     if (termSettingsActivity != null) {
-                        TermSettingsPresenter presenter = termSettingsActivity.viewModel;
+                        TermSettingsPresenter presenter = termSettingsActivity.createPresenter();
                         Objects.requireNonNull(presenter);
                         Log.i("h", "Validating " + term.getKey() + " with " + term.getChecks());
                         // Loading is shown before the update coroutine is launched.
-                        presenter.view.setLoading(true);
-                        kotlinx.coroutines.BuildersKt.launch(presenter, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateTermCoroutine(presenter, term, null));
+                        presenter.getView().setLoading(true);
+                        presenter.updateTerm(term);
                     }
                     FragmentActivity onboardingHost = termListFragment.getActivity();
                     OnBoardingTermsActivity onBoardingTermsActivity;
@@ -257,10 +247,10 @@ public final class ClickListener implements View.OnClickListener {
                         onBoardingTermsActivity = null;
                     }
                     if (onBoardingTermsActivity != null) {
-                        TermsPresenter termsPresenter = onBoardingTermsActivity.presenter;
+                        TermsPresenter termsPresenter = onBoardingTermsActivity.getPresenter();
                         Objects.requireNonNull(termsPresenter);
                         Log.i("f", "Validating " + term.getKey() + " with " + term.getChecks());
-                        kotlinx.coroutines.BuildersKt.launch(termsPresenter, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TermSignCoroutine(termsPresenter, term, null));
+                        termsPresenter.termSigned(term);
                         return;
                     }
                     return;

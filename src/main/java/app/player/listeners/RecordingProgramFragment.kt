@@ -185,7 +185,7 @@ class RecordingProgramFragment() : BaseRecordingFragment<RecordingProgramScope>(
     /**
      * Call API to post a scheduling order
      */
-    private fun recordProgram() {
+    fun recordProgram() {
         // Margin before is always 0. Without program data nothing is sent.
         getProgramData()?.let { program ->
             presenter.recordProgram(program, 0, marginAfterMinutes)

@@ -21,7 +21,7 @@ class RecordingDeleteListActivity : PresenterSheetFragment<RecordingDeleteListPr
      * The lambda reads presenter only when it is invoked, so presenter can be declared below as
      * long as the adapter does not call back during its own construction.
      */
-    private val adapter: RecordingDeleteListAdapter = RecordingDeleteListAdapter { newList ->
+    val adapter: RecordingDeleteListAdapter = RecordingDeleteListAdapter { newList ->
         presenter.updateTotalDuration(newList)
     }
     private val presenter: RecordingDeleteListPresenter = RecordingDeleteListPresenter(this)
