@@ -156,7 +156,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 if (searchFragment != null) {
                     SearchPresenter searchPresenter = searchFragment.createPresenter();
-                    // The clear runs on the presenter's main dispatcher. The history is hidden
+                    // The clear runs on the presenter's IO dispatcher. The history is hidden
                     // right away without waiting for it to finish.
                     searchPresenter.clearSearchHistory();
                     searchFragment.toggleHistory(false);
