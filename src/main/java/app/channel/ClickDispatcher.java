@@ -18,7 +18,6 @@ import app.player.listeners.RecordingChannelFragment;
 import app.profile.AvatarShapeItem;
 import app.profile.ProfileAgeFragment;
 import app.profile.data.ProfileItem;
-import app.reflect.PropertyDescriptor;
 import app.settings.profile.BaseProfileUpdateActivity;
 import app.terms.TermListFragment;
 import app.ui.BundleBuilder;
@@ -27,6 +26,7 @@ import homerecord.RecordsFragment;
 import messages.ToastUtils;
 import net.soldenia.android.ui.channel.ChannelActivity;
 import net.soldenia.android.ui.error.UnauthorizedTvPlanActivity;
+import net.soldenia.android.databinding.FragmentHomeLiveBinding;
 import net.soldenia.android.ui.main.home.live.HomeLiveFragment;
 import net.soldenia.android.ui.main.home.live.LiveViewHolder;
 import net.soldenia.android.ui.onboarding.SelectStartProfileActivity;
@@ -60,17 +60,17 @@ public final class ClickDispatcher implements View.OnClickListener {
 		switch (kind) {
 			case 3:
 			LiveViewHolder holder = (LiveViewHolder) target;
-			boolean soundEnabled = LiveViewHolder.soundEnabled;
+			boolean soundEnabled = LiveViewHolder.Companion.getSoundEnabled();
 			CommonUtils.checkParameterNotNull(holder, "this$0");
-			boolean newState = !LiveViewHolder.soundEnabled;
-			LiveViewHolder.soundEnabled = newState;
+			boolean newState = !LiveViewHolder.Companion.getSoundEnabled();
+			LiveViewHolder.Companion.setSoundEnabled(newState);
 			PlayerManager.INSTANCE.setVolume(newState ? 100 : 0, newState);
-			if (LiveViewHolder.soundEnabled) {
-				holder.soundImage.setImageResource(R.drawable.sound_on);
-				holder.soundImage.setContentDescription(holder.r.getContext().getString(R.string.live_sound_on));
+			if (LiveViewHolder.Companion.getSoundEnabled()) {
+				holder.getSoundImage().setImageResource(R.drawable.sound_on);
+				holder.getSoundImage().setContentDescription(holder.itemView.getContext().getString(R.string.live_sound_on));
 			} else {
-				holder.soundImage.setImageResource(R.drawable.sound_off);
-				holder.soundImage.setContentDescription(holder.r.getContext().getString(R.string.live_sound_off));
+				holder.getSoundImage().setImageResource(R.drawable.sound_off);
+				holder.getSoundImage().setContentDescription(holder.itemView.getContext().getString(R.string.live_sound_off));
 			}
 			break;
 			case 9: {
@@ -82,7 +82,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 6: {
 				LanguagesSelectionFragment fragment = (LanguagesSelectionFragment) target;
-				int i2 = LanguagesSelectionFragment.DEFAULT_POSITION;
 				CommonUtils.checkParameterNotNull(fragment, "this$0");
 				ComponentActivity activity = fragment.getActivity();
 				if (activity != null) {
@@ -99,7 +98,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 8: {
 				RecordingChannelFragment fragment2 = (RecordingChannelFragment) target;
-				int i5 = RecordingChannelFragment.DEFAULT_INT;
 				CommonUtils.checkParameterNotNull(fragment2, "this$0");
 				ComponentActivity activity2 = fragment2.getActivity();
 				if (activity2 != null) {
@@ -117,7 +115,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 11: {
 				ProfileAgeFragment fragment4 = (ProfileAgeFragment) target;
-				int i7 = ProfileAgeFragment.defaultIndex;
 				CommonUtils.checkParameterNotNull(fragment4, "this$0");
 				ComponentActivity activity4 = fragment4.getActivity();
 				if (activity4 != null) {
@@ -127,9 +124,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 10: {
 				ProfileConfirmDialogFragment fragment5 = (ProfileConfirmDialogFragment) target;
-				int i8 = ProfileConfirmDialogFragment.DEFAULT_CODE;
 				CommonUtils.checkParameterNotNull(fragment5, "this$0");
-				ProfileConfirmDialogFragment.ProfileDialogListener clickListener = fragment5.listener;
+				ProfileConfirmDialogFragment.ProfileDialogListener clickListener = fragment5.getListener();
 				if (clickListener == null) {
 					CommonUtils.throwUninitialized("clickListener");
 					throw null;
@@ -140,9 +136,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 2: {
 				HomeLiveFragment fragment6 = (HomeLiveFragment) target;
-				PropertyDescriptor<Object>[] propertyDescriptorArr = HomeLiveFragment.delegatedProperties;
 				CommonUtils.checkParameterNotNull(fragment6, "this$0");
-				boolean alpha = fragment6.getBinding().settingsButton.getAlpha() != 0.0f;
+				boolean alpha = FragmentHomeLiveBinding.bind(fragment6.requireView()).profileMenu.getAlpha() != 0.0f;
 				if (alpha) {
 					Context context = fragment6.getContext();
 					if (context != null) {
@@ -158,7 +153,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				final ProfileItem profile = activity5.getProfileItem();
 				boolean isProfileCurrent = false;
 				if (profile != null) {
-					String updatedProfileId = profile.profileId;
+					String updatedProfileId = profile.getProfileId();
 					if (updatedProfileId != null) {
 						final Profile current = SharedPrefService.INSTANCE.readCurrentProfile();
 						isProfileCurrent = CommonUtils.objectsEqual(updatedProfileId, current != null ? current.getId() : null);
@@ -192,7 +187,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				RecordsFragment activity6 = (RecordsFragment) target;
 				RecordsFragment.Companion companion6 = RecordsFragment.Companion;
 				CommonUtils.checkParameterNotNull(activity6, "this$0");
-				Function0<Unit> function0 = activity6.onRetry;
+				Function0<Unit> function0 = activity6.getOnRetry();
 				if (function0 != null) {
 					function0.invoke();
 				}
@@ -221,7 +216,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				}
 
 				final ProfileItem tempProfileItem = profilePictureFragment.getCurrentProfile();
-				ProfileItem profileItem = tempProfileItem == null ? null : ProfileItem.copy(tempProfileItem, null, null, null, null, tone, avatar.avatarKey, null, null, 207);
+				ProfileItem profileItem = tempProfileItem == null ? null : tempProfileItem.copy(tempProfileItem.getProfileId(), tempProfileItem.getName(), tempProfileItem.getImage(), tempProfileItem.getColor(), tone, avatar.getAvatarKey(), tempProfileItem.getAgeRange(), tempProfileItem.getGender());
 
 				final Bundle bundle = profilePictureFragment.getArguments();
 				if (bundle != null) {
@@ -241,21 +236,18 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 5: {
 				SelectStartProfileActivity activity8 = (SelectStartProfileActivity) target;
-				SelectStartProfileActivity.StartIntentFactory startIntentFactory = SelectStartProfileActivity.FACTORY;
 				CommonUtils.checkParameterNotNull(activity8, "this$0");
 				activity8.getOnBackPressedDispatcher().onBackPressed();
 				break;
 			}
 			case 0: {
 				ChannelActivity activity9 = (ChannelActivity) target;
-				int defaultPosition = ChannelActivity.DEFAULT_POSITION;
 				CommonUtils.checkParameterNotNull(activity9, "this$0");
 				activity9.getOnBackPressedDispatcher().onBackPressed();
 				break;
 			}
 			default: {
 				TermListFragment fragment7 = (TermListFragment) target;
-				int i12 = TermListFragment.DEFAULT_POSITION;
 				CommonUtils.checkParameterNotNull(fragment7, "this$0");
 				ComponentActivity activity11 = fragment7.getActivity();
 				if (activity11 != null) {
