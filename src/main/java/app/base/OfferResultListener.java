@@ -12,9 +12,9 @@ import java.util.Objects;
 import app.dialog.GenericDialogFragment;
 import app.portal.ui.ReplayItem;
 import app.portal.ui.UIItem;
-import app.replay.ui.ReplayTile;
-import app.suggestion.RecordSuggestion;
-import app.ui.clicks.CheckCodeAvailabilityContinuation;
+import app.replay.ui.HomeReplayItem;
+import app.suggestion.Suggestion;
+import app.ui.clicks.CheckCodeAvailabilityKt;
 import app.ui.clicks.OfferDetailsPresenter;
 import net.soldenia.android.ui.channel.subscription.ChannelSubscriptionActivity;
 import net.soldenia.android.ui.channel.subscription.details.OfferDetailsActivity;
@@ -46,25 +46,25 @@ public final class OfferResultListener implements FragmentResultListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
                 // Results for other request keys are ignored, and so are dialogs closed without
                 // confirmation.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(requestKey, "show_offer_dialog_request_key") && GenericDialogFragment.getConfirmation(bundle)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(requestKey, "show_offer_dialog_request_key") && GenericDialogFragment.Companion.getConfirmation(bundle)) {
                     // The payload is cast without a type check, so this dialog must carry a
                     // SubscribeRequest or no payload at all.
-                    BaseActivity.SubscribeRequest subscribeRequest = (BaseActivity.SubscribeRequest) GenericDialogFragment.getPayload(bundle);
+                    BaseActivity.SubscribeRequestPayload subscribeRequest = (BaseActivity.SubscribeRequestPayload) GenericDialogFragment.Companion.getPayload(bundle);
                     Unit unit = null;
                     if (subscribeRequest != null) {
-                        ActivityResultLauncher<Intent> activityResultLauncher = baseActivity.launcher;
+                        ActivityResultLauncher<Intent> activityResultLauncher = baseActivity.getDispatchLauncher();
                         ChannelSubscriptionActivity.Companion subscriptionCompanion = ChannelSubscriptionActivity.Companion;
-                        String channelId = subscribeRequest.channelId;
-                        Integer channelNumber = subscribeRequest.channelNumber;
-                        String streamUrl = subscribeRequest.streamUrl;
-                        ReplayItem replayItem = subscribeRequest.replayItem;
-                        ReplayTile replayTile = subscribeRequest.replayTile;
-                        UIItem portalItem = subscribeRequest.portalItem;
-                        Parcelable norveRix = subscribeRequest.norveRix;
-                        RecordSuggestion.Program norveRixProgram = subscribeRequest.norveRixProgram;
-                        ProgramData programData = subscribeRequest.programData;
-                        boolean keepPlayerOnBack = subscribeRequest.keepPlayerOnBack;
-                        ChannelSubscriptionActivity.SubscriptionContent subscriptionType = subscribeRequest.subscriptionContent;
+                        String channelId = subscribeRequest.getChannelId();
+                        Integer channelNumber = subscribeRequest.getChannelNumber();
+                        String streamUrl = subscribeRequest.getStreamUrl();
+                        ReplayItem replayItem = subscribeRequest.getReplayItem();
+                        HomeReplayItem replayTile = subscribeRequest.getHomeReplayItem();
+                        UIItem portalItem = subscribeRequest.getPortalItem();
+                        Parcelable norveRix = subscribeRequest.getNorveRix();
+                        Suggestion.ProgramData norveRixProgram = subscribeRequest.getNorveRixProgramData();
+                        ProgramData programData = subscribeRequest.getProgramData();
+                        boolean keepPlayerOnBack = subscribeRequest.getKeepPlayerOnBack();
+                        ChannelSubscriptionActivity.SubscriptionContent subscriptionType = subscribeRequest.getSubscriptionContent();
                         Objects.requireNonNull(subscriptionCompanion);
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionType, "subscriptionContent");
                         Intent putExtra = new Intent(baseActivity, ChannelSubscriptionActivity.class).putExtra("CHANNEL_ID_KEY", channelId).putExtra("CHANNEL_NUMBER_KEY", channelNumber).putExtra("CHANNEL_URL_KEY", streamUrl).putExtra("REPLAY_ITEM_KEY", replayItem).putExtra("PORTAL_ITEM_KEY", replayTile).putExtra("PORTAL_ITEM_KEY", portalItem);
@@ -76,7 +76,7 @@ public final class OfferResultListener implements FragmentResultListener {
                         Intent putExtra2 = putExtra.putExtra("SUGGESTED_RECORD_ITEM_KEY", norveRix).putExtra("PORTAL_ACCESS_ITEM_KEY", replayTile).putExtra("PROGRAM_DATA_KEY", programData).putExtra("KEEP_PLAYER_ON_BACK_KEY", keepPlayerOnBack).putExtra("SUBSCRIPTION_CONTENT", subscriptionType);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(putExtra2, "Intent(context, ChannelS…ENT, subscriptionContent)");
                         // The subscription outcome comes back through the callback registered for
-                        // baseActivity.launcher, not through this listener.
+                        // baseActivity.dispatchLauncher, not through this listener.
                         activityResultLauncher.launch(putExtra2, null);
                         unit = Unit.INSTANCE;
                     }
@@ -98,10 +98,10 @@ public final class OfferResultListener implements FragmentResultListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestKey, "requestKey");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
                 // Only a confirmed dialog for this exact key starts the code availability check.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(requestKey, "offer_details_confirm_dialog_request_key") && GenericDialogFragment.getConfirmation(bundle)) {
-                    OfferDetailsPresenter offerDetailsPresenter = offerDetailsActivity.presenter;
+                if (kotlin.jvm.internal.Intrinsics.areEqual(requestKey, "offer_details_confirm_dialog_request_key") && GenericDialogFragment.Companion.getConfirmation(bundle)) {
+                    OfferDetailsPresenter offerDetailsPresenter = offerDetailsActivity.getPresenter();
                     Objects.requireNonNull(offerDetailsPresenter);
-                    kotlinx.coroutines.BuildersKt.launch(offerDetailsPresenter, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CheckCodeAvailabilityContinuation(offerDetailsPresenter, null));
+                    kotlinx.coroutines.BuildersKt.launch(offerDetailsPresenter, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> CheckCodeAvailabilityKt.checkCodeAvailability(offerDetailsPresenter, continuation));
                     return;
                 }
                 return;

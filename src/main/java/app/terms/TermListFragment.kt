@@ -30,7 +30,7 @@ class TermListFragment : Fragment() {
      * Relies on getTerm() returning the Term kept in arguments, so this mutation is seen by
      * isComplete and isAllChecked below.
      */
-    private val termAdapter = TermCheckAdapter { term, checked ->
+    val termAdapter = TermCheckAdapter { term, checked ->
         // update the value of the matching check in the current term
         getTerm()?.checks?.find { it.key == term.key }?.value = checked
 
@@ -134,7 +134,7 @@ class TermListFragment : Fragment() {
      * Read again from arguments on each call; null when the fragment was not built with
      * newInstance.
      */
-    private fun getTerm(): Term? = arguments?.getParcelable(TERM_ARG)
+    fun getTerm(): Term? = arguments?.getParcelable(TERM_ARG)
 
     companion object {
         private const val TERM_ARG = "TERM_ARG"

@@ -57,7 +57,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                             // select-all or clear-all control.
                             it.next().setValue(z);
                         }
-                        TermCheckAdapter termCheckAdapter = termFragment.termAdapter;
+                        TermCheckAdapter termCheckAdapter = termFragment.getTermAdapter();
                         // Throws NullPointerException if the adapter is not set yet; this happens
                         // after the checks have already been changed.
                         Objects.requireNonNull(termCheckAdapter);

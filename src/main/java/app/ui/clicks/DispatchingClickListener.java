@@ -17,7 +17,6 @@ import messages.ToastUtils;
 import net.soldenia.android.ui.channel.subscription.details.OfferDetailsActivity;
 import net.soldenia.core.repository.model.ChannelOffer;
 
-import recording.delete.DeleteRecordingsCoroutine;
 import recording.delete.RecordingDeleteConfirmationFragment;
 import recording.delete.RecordingDeletePresenter;
 
@@ -91,7 +90,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     throw null;
                 }
                 CommonUtils.checkParameterNotNull(recordingIds, "recordingIds");
-                kotlinx.coroutines.BuildersKt.launch(recordingDeletePresenter, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteRecordingsCoroutine(recordingDeletePresenter, recordingIds, null));
+                recordingDeletePresenter.deleteRecordings(recordingIds);
                 return;
         }
     }
