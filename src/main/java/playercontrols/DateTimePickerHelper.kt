@@ -7,8 +7,8 @@ import android.icu.util.Calendar
 import android.view.View
 
 class DateTimePickerHelper private constructor(
-    private val context: Context,
-    private val calendar: Calendar,
+    @JvmField val context: Context,
+    @JvmField val calendar: Calendar,
     private val onDone: () -> Unit
 ) {
     /**
@@ -27,7 +27,7 @@ class DateTimePickerHelper private constructor(
         ).show()
     }
 
-    private val timeListener =
+    @JvmField val timeListener =
         TimePickerDialog.OnTimeSetListener { timePicker, hour, minute ->
             calendar[Calendar.HOUR_OF_DAY] = hour
             calendar[Calendar.MINUTE] = minute

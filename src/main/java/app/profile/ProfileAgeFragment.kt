@@ -59,9 +59,9 @@ class ProfileAgeFragment : AnalyticsFragment(), ScreenProvider {
         }
     }
 
-    private fun getAgeRanges() = arguments?.getParcelableArrayList<AgeRangeItem>(AGE_LIST_ARG)?.toList()
+    fun getAgeRanges() = arguments?.getParcelableArrayList<AgeRangeItem>(AGE_LIST_ARG)?.toList()
 
-    private fun getCurrentProfile() = arguments?.getParcelable<ProfileItem>(CURRENT_PROFILE_ARG)
+    fun getCurrentProfile() = arguments?.getParcelable<ProfileItem>(CURRENT_PROFILE_ARG)
 
     /**
      * A null range leaves the current image unchanged.

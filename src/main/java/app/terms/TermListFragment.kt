@@ -25,7 +25,7 @@ import ui.listener.ClickListener
 class TermListFragment : Fragment() {
     private val binding: FragmentTermListBinding by viewBinding()
 
-    private lateinit var analytics: FirebaseAnalytics
+    lateinit var analytics: FirebaseAnalytics
     /**
      * Relies on getTerm() returning the Term kept in arguments, so this mutation is seen by
      * isComplete and isAllChecked below.
@@ -134,7 +134,7 @@ class TermListFragment : Fragment() {
      * Read again from arguments on each call; null when the fragment was not built with
      * newInstance.
      */
-    private fun getTerm(): Term? = arguments?.getParcelable(TERM_ARG)
+    fun getTerm(): Term? = arguments?.getParcelable(TERM_ARG)
 
     companion object {
         private const val TERM_ARG = "TERM_ARG"

@@ -2,7 +2,7 @@ package app.player.listeners;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,41 +57,26 @@ public final class ScrollBarTouchListener
                         // arriving.
                         owner2.requestDisallowInterceptTouchEvent(true);
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            // The lazily created views must exist before handleImageView is read
-                            // below.
-                            if (!owner2.lazyViews.isInitialized()) {
-                                owner2.initViews();
-                            }
-                            owner2.setDragging(true);
+                            owner2.setPressed(true);
                         }
-                        int handleSize = owner2.isVertical() ? owner2.handleImageView.getHeight() : owner2.handleImageView.getWidth();
-                        float offset = owner2.isVertical() ? event.getY() : event.getX();
+                        int handleSize = owner2.getOrientation() == LinearLayout.VERTICAL ? owner2.getHeight() : owner2.getWidth();
+                        float offset = owner2.getOrientation() == LinearLayout.VERTICAL ? event.getY() : event.getX();
 
-                        float relativeHandlePosition = owner2.calculateOffset(owner2.handleImageView, offset, owner2.startPadding, owner2.endPadding, handleSize);
-                        // The indicator is positioned the same way, but only the handle's result
-                        // drives scrolling.
-                        owner2.calculateOffset(owner2.indicatorView, offset, owner2.startPadding, owner2.endPadding, handleSize);
+                        // The whole scroller is the handle's track, so the finger's offset is kept inside it.
+                        float relativeHandlePosition = Math.max(0.0F, Math.min(offset, handleSize));
 
                         RecyclerView recycler = owner2.recyclerView;
 
-                        // Map the handle position from the padded scroll bar range
-                        FrameLayout scrollBar = owner2.scrollBar;
+                        // Map the handle position to a proportion of the scroll bar
+                        LinearLayout scrollBar = owner2;
                         float scrollProportion;
-                        if (owner2.isVertical()) {
-                            scrollProportion = owner2.mapRange(0.0F,
-                                    scrollBar.getHeight() + scrollBar.getPaddingTop() + scrollBar.getPaddingBottom(),
-                                    scrollBar.getPaddingTop(),
-                                    scrollBar.getHeight() + scrollBar.getPaddingTop(),
-                                    relativeHandlePosition);
+                        if (owner2.getOrientation() == LinearLayout.VERTICAL) {
+                            scrollProportion = relativeHandlePosition / scrollBar.getHeight();
                         } else {
-                            scrollProportion = owner2.mapRange(0.0F,
-                                    scrollBar.getWidth() + scrollBar.getPaddingStart() + scrollBar.getPaddingEnd(),
-                                    scrollBar.getPaddingStart(),
-                                    scrollBar.getWidth() + scrollBar.getPaddingStart(),
-                                    relativeHandlePosition);
+                            scrollProportion = relativeHandlePosition / scrollBar.getWidth();
                         }
 
-                        float calculatedPosition = scrollProportion * owner2.scrollMultiplier;
+                        float calculatedPosition = scrollProportion * recycler.computeVerticalScrollExtent();
 
                         RecyclerView.LayoutManager recyclerLayoutManager = recycler.getLayoutManager();
                         RecyclerView.Adapter<?> recyclerAdapter = recycler.getAdapter();
@@ -154,23 +139,23 @@ public final class ScrollBarTouchListener
                         // one item.
                         if (inRange && owner2.currentIndex != end) {
                             owner2.currentIndex = end;
-                            Function2<? super Integer, ? super View, ?> indicatorUpdater = owner2.indicatorUpdater;
+                            Function2<? super Integer, ? super View, ?> indicatorUpdater = owner2.bubbleBinder;
                             Integer currentIndex = end;
-                            View indicatorView = owner2.indicatorView;
+                            View indicatorView = owner2;
                             indicatorUpdater.invoke(currentIndex, indicatorView);
                         }
                         // The listener hears only moves, not the initial press.
                         if (event.getAction() == MotionEvent.ACTION_MOVE) {
                             ScrollPositionListener listener = owner2.scrollListener;
                             if (listener != null) {
-                                listener.onScrolled(owner2.handleImageView.getY(), calculatedStartIndex);
+                                listener.onScrolled(owner2.getY() + relativeHandlePosition, calculatedStartIndex);
                             }
                         }
 
                         return true;
                     case 1:
                     case 3:
-                        owner2.setDragging(false);
+                        owner2.setPressed(false);
                         // Release or cancel ends dragging, then the scroller handles the event
                         // itself.
                         return owner2.onTouchEvent(event);

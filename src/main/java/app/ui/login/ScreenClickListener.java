@@ -20,7 +20,7 @@ import app.ui.vod.HomeVodFragment;
 import app.profile.AgeRangeItem;
 import app.profile.ProfileAgeFragment;
 import app.profile.data.ProfileItem;
-import app.schedule.ScheduleFragment;
+import record.Refreshable;
 import app.settings.profile.BaseProfileUpdateActivity;
 import app.player.listeners.RecordingChannelFragment;
 import app.player.listeners.RecordingProgramFragment;
@@ -71,14 +71,13 @@ public final class ScreenClickListener implements View.OnClickListener {
                 LoginActivity loginActivity = (LoginActivity) this.target;
                 LoginActivity.Companion loginCompanion = LoginActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
-                View webview = loginActivity.getBinding().webview;
+                View webview = loginActivity.findViewById(R.id.webview);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(webview, "binding.webview");
                 webview.setVisibility(0);
                 loginActivity.loadOAuthPage();
                 return;
             case 1:
                 HomeLiveFragment homeLiveFragment = (HomeLiveFragment) this.target;
-                KProperty<Object>[] homeLiveProperties = HomeLiveFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeLiveFragment, "this$0");
                 // A detached fragment has no context, so the click is dropped.
                 Context context = homeLiveFragment.getContext();
@@ -89,7 +88,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 2:
                 DorvoVelFragment dorvoVelFragment = (DorvoVelFragment) this.target;
-                int dorvoVelFlags = DorvoVelFragment.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dorvoVelFragment, "this$0");
                 Fragment parentFragment = dorvoVelFragment.getParentFragment();
                 HomeVodFragment homeVodFragment;
@@ -101,7 +99,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     homeVodFragment = null;
                 }
                 if (homeVodFragment != null) {
-                    ((ViewPager2) homeVodFragment.findCachedViewById(R.id.fragmentHomeVodViewPager)).setCurrentItem(VodTab.CATALOG.ordinal(), true);
+                    ((ViewPager2) homeVodFragment.requireView().findViewById(R.id.fragmentHomeVodViewPager)).setCurrentItem(VodTab.CATALOG.ordinal(), true);
                     return;
                 }
                 return;
@@ -113,14 +111,12 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 4:
                 RecordingChannelFragment recordingChannelFragment = (RecordingChannelFragment) this.target;
-                int recordingChannelDefault = RecordingChannelFragment.DEFAULT_INT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordingChannelFragment, "this$0");
                 // Pickable range: from now to 15 days ahead
-                recordingChannelFragment.showDatePicker(recordingChannelFragment.startDate, System.currentTimeMillis(), System.currentTimeMillis() + 1296000000);
+                recordingChannelFragment.showDatePicker(recordingChannelFragment.getStartDate(), System.currentTimeMillis(), System.currentTimeMillis() + 1296000000);
                 return;
             case 5:
                 RecordingProgramFragment recordingProgramFragment = (RecordingProgramFragment) this.target;
-                int recordingProgramDefault = RecordingProgramFragment.DEFAULT_VALUES;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordingProgramFragment, "this$0");
                 FragmentActivity activity = recordingProgramFragment.getActivity();
                 if (activity != null) {
@@ -146,7 +142,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 ScheduleRecordingActivity scheduleRecordingActivity = (ScheduleRecordingActivity) this.target;
                 ScheduleRecordingActivity.Companion scheduleCompanion = ScheduleRecordingActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scheduleRecordingActivity, "this$0");
-                ScheduleFragment scheduleFragment = scheduleRecordingActivity.findScheduleFragment();
+                Refreshable scheduleFragment = scheduleRecordingActivity.findScheduleFragment();
                 if (scheduleFragment != null) {
                     scheduleFragment.refresh();
                     return;
@@ -162,7 +158,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 10:
                 ProfileConfirmDialogFragment confirmDialog = (ProfileConfirmDialogFragment) this.target;
-                int confirmDialogIndex = ProfileConfirmDialogFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 ProfileConfirmDialogFragment.ProfileDialogListener profileDialogListener = confirmDialog.listener;
                 if (profileDialogListener != null) {
@@ -175,7 +170,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 throw null;
             case 11:
                 ProfileAgeFragment profileAgeFragment = (ProfileAgeFragment) this.target;
-                int profileAgeIndex = ProfileAgeFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileAgeFragment, "this$0");
                 Iterable<AgeRangeItem> ageRanges = profileAgeFragment.getAgeRanges();
                 if (ageRanges != null) {
@@ -188,18 +182,17 @@ public final class ScreenClickListener implements View.OnClickListener {
                             break;
                         }
                         next = it.next();
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(((AgeRangeItem) next).ageRangeKey, "unknown")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((AgeRangeItem) next).getAgeRangeKey(), "unknown")) {
                             break;
                         }
                     }
                     AgeRangeItem ageRangeItem = (AgeRangeItem) next;
                     if (ageRangeItem != null) {
                         ProfileItem profileItem = profileAgeFragment.getCurrentProfile();
-                        // The copy mask 191 is binary 10111111, where only bit 6 is clear. So only
-                        // the seventh field, the age range key, is replaced and all other fields
+                        // Only the seventh field, the age range key, is replaced and all other fields
                         // keep their current values. The result is null when there is no current
                         // profile.
-                        ProfileItem newProfile = profileItem != null ? ProfileItem.copy$default(profileItem, null, null, null, null, null, null, ageRangeItem.ageRangeKey, null, 191) : null;
+                        ProfileItem newProfile = profileItem != null ? profileItem.copy(profileItem.getProfileId(), profileItem.getName(), profileItem.getImage(), profileItem.getColor(), profileItem.getTone(), profileItem.getShape(), ageRangeItem.getAgeRangeKey(), profileItem.getGender()) : null;
                         Bundle arguments = profileAgeFragment.getArguments();
                         if (arguments != null) {
                             // Fragment arguments survive recreation, so the updated profile is
@@ -241,13 +234,11 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 13:
                 PurchaseCodeFragment purchaseCodeFragment = (PurchaseCodeFragment) this.target;
-                KProperty<Object>[] purchaseCodeProperties = PurchaseCodeFragment.bindingProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseCodeFragment, "this$0");
                 purchaseCodeFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://streaming.example/code")));
                 return;
             case 14:
                 TermListFragment termListFragment = (TermListFragment) this.target;
-                int termListPosition = TermListFragment.DEFAULT_POSITION;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(termListFragment, "this$0");
                 Term term = termListFragment.getTerm();
                 if (term != null) {
@@ -278,7 +269,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 15:
                 VideoSettingSwitch videoSettingSwitch = (VideoSettingSwitch) this.target;
-                int videoSwitchFlag = VideoSettingSwitch.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoSettingSwitch, "this$0");
                 // The new state is derived from the checked field, so each click flips whatever
                 // that field currently holds.

@@ -102,7 +102,7 @@ class LoginActivity : PresenterSheetFragment<LoginPresenter>(), LoginView {
         activityLauncher.launch(Intent(this, NoNetworkErrorActivity::class.java))
     }
 
-    private fun loadOAuthPage() {
+    fun loadOAuthPage() {
         if (presenter.isNetworkAvailable()) {
             binding.webview.loadUrl(CoreConfig.url("https://api.tvprovider.example/api/v1/user/oauth_provider/"))
         } else {

@@ -33,7 +33,7 @@ class ScheduleRecordingActivity : BaseActivity() {
    * Returns the first attached fragment that implements Refreshable. Both the confirm button and
    * the add-once check rely on this lookup.
    */
-  private fun findScheduleFragment(): Refreshable? {
+  fun findScheduleFragment(): Refreshable? {
     return supportFragmentManager.fragments.filterIsInstance<Refreshable>().firstOrNull()
   }
 

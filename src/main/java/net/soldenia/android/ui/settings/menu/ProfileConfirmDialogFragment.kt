@@ -34,7 +34,7 @@ class ProfileConfirmDialogFragment : DialogFragment() {
     }
 
     // Use this instance of the interface to deliver action events
-    private var listener: ProfileDialogListener? = null
+    @JvmField var listener: ProfileDialogListener? = null
 
     // Override the Fragment.onAttach() method to instantiate the ProfileDialogListener
     override fun onAttach(context: Context) {

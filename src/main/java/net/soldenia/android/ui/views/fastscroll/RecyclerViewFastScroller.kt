@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.scrolling.ScrollPositionListener
 import kotlin.math.roundToInt
 
 /**
@@ -20,8 +21,12 @@ class RecyclerViewFastScroller @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
     private val beginLabel = TextView(context)
     private val endLabel = TextView(context)
-    private var recyclerView: RecyclerView? = null
-    private var bubbleBinder: ((Int, View) -> Unit)? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var bubbleBinder: ((Int, View) -> Unit)? = null
+    // Drag state and listener read by ScrollBarTouchListener's scroller branch.
+    @JvmField var maxVisibleCount = 0
+    @JvmField var currentIndex = -1
+    @JvmField var scrollListener: ScrollPositionListener? = null
 
     init {
         orientation = VERTICAL

@@ -13,7 +13,7 @@ class VideoSettingSwitch(context: Context, attributeSet: AttributeSet?) : Constr
 
     private val binding = VideoSettingSwitchBinding.inflate(LayoutInflater.from(context), this)
 
-    private var checked = false
+    @JvmField var checked = false
 
     init {
         resources.getDimensionPixelSize(R.dimen.small).let { smallPadding ->
