@@ -59,7 +59,7 @@ class ProfileAgeFragment : AnalyticsFragment(), ScreenProvider {
         }
     }
 
-    private fun getAgeRanges() = arguments?.getParcelableArrayList<AgeRangeItem>(AGE_LIST_ARG)?.toList()
+    fun getAgeRanges() = arguments?.getParcelableArrayList<AgeRangeItem>(AGE_LIST_ARG)?.toList()
 
     fun getCurrentProfile() = arguments?.getParcelable<ProfileItem>(CURRENT_PROFILE_ARG)
 

@@ -25,7 +25,7 @@ import ui.listener.ClickListener
 class TermListFragment : Fragment() {
     private val binding: FragmentTermListBinding by viewBinding()
 
-    private lateinit var analytics: FirebaseAnalytics
+    lateinit var analytics: FirebaseAnalytics
     /**
      * Relies on getTerm() returning the Term kept in arguments, so this mutation is seen by
      * isComplete and isAllChecked below.
