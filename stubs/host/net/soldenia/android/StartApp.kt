@@ -33,6 +33,10 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // A crash on another thread is printed here; the app's own handler would end the process.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Crash on ${thread.name}:"); e.printStackTrace(System.out) }
+        // As on a device whose animations are off: the splash doesn't wait for its animation.
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var intent: Intent? = launcher
         var step = 0
@@ -44,15 +48,15 @@ class StartApp {
             settle()
             show(activity, step)
             signInIfAsked(activity)
-            settle()
             intent = shadowOf(activity).nextStartedActivity
+            repeat(100) { if (intent == null) { settle(); intent = shadowOf(activity).nextStartedActivity } }
         }
         println("Reached: step $step")
     }
 
     /** Lets the main looper and the app's background work run for a while. */
     private fun settle() {
-        repeat(20) {
+        repeat(5) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(100)
         }
