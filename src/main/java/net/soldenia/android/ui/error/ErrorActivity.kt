@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 
 import app.base.PresenterSheetFragment
 
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import app.kotlin.internal.CommonUtils
@@ -52,7 +53,7 @@ class ErrorActivity : PresenterSheetFragment<ErrorPresenter>(), ErrorView {
     var presenter: ErrorPresenter = ErrorPresenter(this)
 
     override fun createPresenter() = presenter
-    private val binding: ActivityErrorBinding by viewBinding(ActivityErrorBinding::class.java)
+    private val binding: ActivityErrorBinding by viewBinding(ActivityErrorBinding::class.java, CreateMethod.INFLATE)
 
     override fun configureWindow() {
         ActivityHelper.configureWindow(this)

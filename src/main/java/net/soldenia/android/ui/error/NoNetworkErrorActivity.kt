@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import app.base.BaseActivity
 
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import net.soldenia.android.databinding.ActivityNoNetworkErrorBinding
@@ -12,7 +13,7 @@ class NoNetworkErrorActivity : BaseActivity() {
 
     companion object
 
-    private val binding by viewBinding(ActivityNoNetworkErrorBinding::class.java)
+    private val binding by viewBinding(ActivityNoNetworkErrorBinding::class.java, CreateMethod.INFLATE)
 
     /**
      * Back does nothing and super is not called, so the retry button is the only way off this

@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import app.base.BaseActivity
 
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import helpers.ActivityHelper
@@ -15,7 +16,7 @@ class UnauthorizedTvPlanActivity : BaseActivity() {
     companion object
 
     private val binding: ActivityUnauthorizedTvPlanBinding by viewBinding(
-        ActivityUnauthorizedTvPlanBinding::class.java
+        ActivityUnauthorizedTvPlanBinding::class.java, CreateMethod.INFLATE
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

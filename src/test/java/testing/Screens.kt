@@ -1,0 +1,16 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+
+/** The activity that [activity] starts next, once the main looper and the app's background work have run. */
+fun nextStarted(activity: Activity, seconds: Int = 10): Intent? {
+    repeat(seconds * 20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).nextStartedActivity?.let { return it }
+        Thread.sleep(50)
+    }
+    return null
+}
