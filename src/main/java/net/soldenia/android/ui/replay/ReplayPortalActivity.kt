@@ -12,6 +12,7 @@ import app.portal.ui.UIItem
 import app.portal.ui.UIPortal
 import app.portal.ui.ReplayItem
 import common.CommonUtils
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.image.PromoState
@@ -32,7 +33,7 @@ import ge.ReplayPortalView
 
 class ReplayPortalActivity : PresenterSheetFragment<ReplayPortalPresenter>(), ReplayPortalView,
   ScreenProvider {
-  private val binding by viewBinding(ActivityReplayPortalBinding::class.java)
+  private val binding by viewBinding(ActivityReplayPortalBinding::class.java, CreateMethod.INFLATE)
 
   /**
    * Stays empty when neither the deep link nor the extra supplies an id. It is passed unchanged to

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -74,7 +75,7 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
      */
     private val adapter = ProgramAdapter(presenter::requestNavigation, ::openBottomSheet)
 
-    val binding: ActivityMultiProgramBinding by viewBinding(ActivityMultiProgramBinding::class.java)
+    val binding: ActivityMultiProgramBinding by viewBinding(ActivityMultiProgramBinding::class.java, CreateMethod.INFLATE)
 
     /**
      * Read from the intent on every access, not cached. A value that is not a NavArgs yields null.

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.collections.util.joinActorNames
 import app.collections.util.joinDirectorNames
@@ -45,7 +46,7 @@ class ProgramActivity :
      */
     private var viewModel = ProgramPresenter(this)
 
-    private val binding by viewBinding(ActivityProgramBinding::class.java)
+    private val binding by viewBinding(ActivityProgramBinding::class.java, CreateMethod.INFLATE)
 
     override fun createPresenter(): ProgramPresenter {
         return viewModel

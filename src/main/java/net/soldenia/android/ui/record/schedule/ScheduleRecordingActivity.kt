@@ -7,6 +7,7 @@ import app.base.BaseActivity
 import app.schedule.margin.ScheduleLiveRecordingFragment
 import app.suggestion.Suggestion
 import app.ui.BundleBuilder
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import messages.ToastUtils
 import net.soldenia.android.databinding.ActivityScheduleRecordingBinding
@@ -21,7 +22,7 @@ import record.Refreshable
  */
 class ScheduleRecordingActivity : BaseActivity() {
 
-  private val binding by viewBinding(ActivityScheduleRecordingBinding::class.java)
+  private val binding by viewBinding(ActivityScheduleRecordingBinding::class.java, CreateMethod.INFLATE)
 
   private val programData: ProgramData?
     get() = intent.extras?.getParcelable<ProgramData>(EXTRA_KEY_PROGRAM_DATA)

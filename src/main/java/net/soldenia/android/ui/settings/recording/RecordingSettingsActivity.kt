@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.item.RecordQuotaData
 import net.soldenia.android.databinding.ActivityRecordingSettingsBinding
@@ -19,7 +20,7 @@ class RecordingSettingsActivity : PresenterSheetFragment<RecordingSettingsPresen
 
     override fun getScreenInfo() = Screen.ONGOING_NPVR_USAGE
 
-    private val binding by viewBinding(ActivityRecordingSettingsBinding::class.java)
+    private val binding by viewBinding(ActivityRecordingSettingsBinding::class.java, CreateMethod.INFLATE)
 
     private var presenter = RecordingSettingsPresenter(this)
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import app.base.BaseActivity
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -21,7 +22,7 @@ import helpers.notNullPair
 
 class SubscriptionDetailsActivity : BaseActivity() {
 
-    private val binding by viewBinding(ActivitySettingsSubscriptionDetailsBinding::class.java)
+    private val binding by viewBinding(ActivitySettingsSubscriptionDetailsBinding::class.java, CreateMethod.INFLATE)
 
     /**
      * Registered at construction because AndroidX requires registration before the activity is

@@ -7,6 +7,7 @@ import analytics.Screen
 import app.base.PresenterSheetFragment
 import app.base.ScreenProvider
 import app.image.VideoQuality
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import messages.ToastUtils
 import net.soldenia.android.databinding.ActivityVideoQualitySettingsBinding
@@ -25,7 +26,7 @@ class VideoQualitySettingsActivity : PresenterSheetFragment<VideoQualitySettings
     companion object
 
     private var viewModel: VideoQualitySettingsPresenter = VideoQualitySettingsPresenter(this)
-    private val binding by viewBinding(ActivityVideoQualitySettingsBinding::class.java)
+    private val binding by viewBinding(ActivityVideoQualitySettingsBinding::class.java, CreateMethod.INFLATE)
     private val screen = Screen.SETTINGS_TV_QUALITY
 
     private var selectedCheckBox: VideoQualitySettingCheckBox? = null

@@ -21,6 +21,7 @@ import code.base.BaseCodeActivity
 import subscription.unsubscribe.ActivityFinisher
 import subscription.unsubscribe.UnsubscribePresenter
 import subscription.unsubscribe.UnsubscribeView
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
@@ -36,7 +37,7 @@ class UnsubscribeActivity : BaseCodeActivity<UnsubscribePresenter>(), Unsubscrib
 
     private var viewModel = UnsubscribePresenter(this)
 
-    private val binding by viewBinding(ActivityUnsubscribeBinding::class.java)
+    private val binding by viewBinding(ActivityUnsubscribeBinding::class.java, CreateMethod.INFLATE)
 
     /**
      * Whatever the purchase-code screen returns, this activity's result becomes RESULT_OK, even if
