@@ -16,7 +16,6 @@ import net.soldenia.core.repository.model.TvSubscription
 import analytics.Screen
 import app.base.ScreenProvider
 import helpers.notNullPair
-import util.pairIfNotNull
 import code.base.BaseCodeActivity
 import subscription.unsubscribe.ActivityFinisher
 import subscription.unsubscribe.UnsubscribePresenter
@@ -66,7 +65,7 @@ class UnsubscribeActivity : BaseCodeActivity<UnsubscribePresenter>(), Unsubscrib
 
     override fun verifyCode(code: String) {
         // Only proceeds when both extras are present
-        pairIfNotNull(getSubscription(), getUnsubscribeNow())?.let { (subscription, unsubscribeNow) ->
+        notNullPair(getSubscription(), getUnsubscribeNow())?.let { (subscription, unsubscribeNow) ->
             viewModel.unsubscribe(ChannelOffer(subscription), code, unsubscribeNow)
         }
     }
