@@ -3,6 +3,7 @@ package testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import org.robolectric.Shadows.shadowOf
 
 /** The activity that [activity] starts next, once the main looper and the app's background work have run. */
@@ -13,4 +14,14 @@ fun nextStarted(activity: Activity, seconds: Int = 10): Intent? {
         Thread.sleep(50)
     }
     return null
+}
+
+/** Runs the main looper and the app's background work until [find] gives a view. */
+fun <T : View> await(seconds: Int = 10, find: () -> T?): T {
+    repeat(seconds * 20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        find()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("the view never showed")
 }
