@@ -1,5 +1,5 @@
 // Host code: what Android does around the Application before its onCreate, which Robolectric
-// doesn't: it starts the manifest's FirebaseInitProvider, binds the Firebase sessions service and
+// doesn't: it starts the manifest's FirebaseInitProvider and androidx.startup provider, binds the Firebase sessions service and
 // has a keystore. Robolectric runs this
 // class in place of the manifest's Application ("Test" + its name) wherever a test or the start
 // command names no other, with every server URL of the app on the backend replacement.
@@ -7,6 +7,7 @@ package net.soldenia.android
 
 import android.content.ComponentName
 import android.content.Intent
+import androidx.startup.InitializationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.sessions.SessionLifecycleService
 import config.CoreConfig
@@ -24,6 +25,7 @@ class TestOqeeApplication : OqeeApplication() {
         shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, SessionLifecycleService::class.java),
             Robolectric.buildService(SessionLifecycleService::class.java, sessions).create().get().onBind(sessions))
         FirebaseApp.initializeApp(this)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         super.onCreate()
     }
 }
