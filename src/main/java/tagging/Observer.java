@@ -47,7 +47,7 @@ public interface Observer {
         public interface Playing {}
 
         private static class Play extends PlayerState implements Playing {
-            Play() { super("PLAY", 5); }
+            Play() { super("PLAY", 1); }
         }
 
         private static class Stop extends PlayerState implements Immediate {
@@ -55,7 +55,7 @@ public interface Observer {
         }
 
         public static final PlayerState PLAY = new Play();
-        public static final PlayerState PAUSE = new PlayerState("PAUSE", 1);
+        public static final PlayerState PAUSE = new PlayerState("PAUSE", 2);
         public static final PlayerState STOP = new Stop();
 
         private final String name;

@@ -72,7 +72,7 @@ class StreamingTagImplTest {
         tag.reportEvent(Observer.PlayerState.STOP)
         shadowOf(thread.looper).idle()
 
-        assertEquals(listOf("1" to "5", "2" to "0"), hits.map { it["cmsRK"] to it["cmsPS"] }.sortedBy { it.first })
+        assertEquals(listOf("1" to "1", "2" to "0"), hits.map { it["cmsRK"] to it["cmsPS"] }.sortedBy { it.first })
         assertEquals(setOf("visitor1"), hits.map { it["cmsVI"] }.toSet())
         assertEquals("60", hits.first { it["cmsRK"] == "1" }["cmsPO"])
     }
@@ -86,6 +86,6 @@ class StreamingTagImplTest {
         assertFalse(tag.sendEvent(Observer.PlayerState.PLAY, StreamingRequest.RequestType.EVENT, 0))
         shadowOf(thread.looper).idle()
 
-        assertEquals(listOf("5"), hits.map { it["cmsPS"] })
+        assertEquals(listOf("1"), hits.map { it["cmsPS"] })
     }
 }
