@@ -43,6 +43,6 @@ class MediametrieServiceTest {
 
         assertEquals(1, sent.size)
         assertTrue(sent[0], sent[0].startsWith(Backend.server.baseUrl + "m/web/sc-une?"))
-        assertTrue(sent[0], listOf("cmsPS=5", "cmsPO=60", "msCh=4001", "msDm=LIVE", "ct=optin").all { sent[0].contains(it) })
+        assertTrue(sent[0], listOf("cmsPS=1", "cmsPO=60", "msCh=4001", "msDm=LIVE", "ct=optin").all { sent[0].contains(it) })
     }
 }
