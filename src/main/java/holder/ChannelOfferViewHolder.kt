@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.kotlin.internal.CommonUtils
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.repository.model.ChannelOffer
-import recycler.ItemClicks
+import app.recycler.setOnItemClickListener
 
 /**
  * Row of the channel offer list: the offer name and its monthly price. A click passes the row's
@@ -17,7 +17,7 @@ class ChannelOfferViewHolder<T : ChannelOffer>(view: View, onClick: (Int) -> Uni
     private val subtitle: TextView = itemView.findViewById(R.id.channelOfferSubtitle)
 
     init {
-        ItemClicks.setOnItemClick(this, onClick)
+        setOnItemClickListener(onClick)
     }
 
     fun bind(offer: T) {

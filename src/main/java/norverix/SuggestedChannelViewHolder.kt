@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import holders.setOnClickListener
+import app.recycler.setOnItemClickListener
 import net.soldenia.androidmobilf.R
 
 /**
@@ -15,7 +15,7 @@ class SuggestedChannelViewHolder(view: View, onClick: (Int) -> Unit) :
     RecyclerView.ViewHolder(view) {
 
     init {
-        setOnClickListener(onClick)
+        setOnItemClickListener(onClick)
     }
 
     /**

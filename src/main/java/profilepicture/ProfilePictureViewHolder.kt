@@ -2,8 +2,7 @@ package profilepicture
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import holders.setOnClickListener
-import recycler.ItemClicks
+import app.recycler.setOnItemClickListener
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.AvatarImageView
 
@@ -17,7 +16,7 @@ class ProfilePictureViewHolder(
      */
     init {
         // forwards item clicks together with the clicked position
-        this.setOnClickListener { position: Int ->
+        this.setOnItemClickListener { position: Int ->
             onClick(position, this)
         }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import holders.setOnClickListener
+import app.recycler.setOnItemClickListener
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.LiveProgressRing
 
@@ -31,6 +31,6 @@ class NorveRixViewHolder(
     init {
         // onClick receives an adapter position; SuggestedRecordsAdapter turns it into the
         // suggestion.
-        setOnClickListener(onClick)
+        setOnItemClickListener(onClick)
     }
 }

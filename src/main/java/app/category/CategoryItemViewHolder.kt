@@ -9,7 +9,6 @@ import net.soldenia.android.ui.views.LockCorner
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import ui.item.ContentItem
-import holders.setOnClickListener
 import ui.item.LiveItem
 import app.recycler.setOnItemClickListener
 
@@ -33,7 +32,7 @@ abstract class CategoryItemViewHolder(view: View) : RecyclerView.ViewHolder(view
      * is clicked.
      */
     open fun bind(categoryItem: ContentItem, onCategoryItemClicked: (Int) -> Unit) {
-        setOnClickListener(onCategoryItemClicked)
+        setOnItemClickListener(onCategoryItemClicked)
 
         Glide.with(imageView).let { requestManager ->
             categoryItem.itemImg?.let {

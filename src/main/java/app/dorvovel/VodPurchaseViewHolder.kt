@@ -3,10 +3,8 @@ package app.dorvovel
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import holders.setOnClickListener
 import app.ui.ViewHelpers.dpToPx
 import app.recycler.setOnItemClickListener
-import messages.ToastUtils
 import net.soldenia.androidmobilf.R
 
 class VodPurchaseViewHolder(
@@ -19,10 +17,10 @@ class VodPurchaseViewHolder(
      * Converted once per holder and truncated to whole pixels, so the 16 dp tag icon size is not
      * recomputed on each bind.
      */
-    val iconSizePx = ToastUtils.dpToPx(itemView.context, IMAGE_TAG_SIZE_DP).toInt()
+    val iconSizePx = itemView.context.dpToPx(IMAGE_TAG_SIZE_DP).toInt()
 
     init {
-        setOnClickListener(onClick)
+        setOnItemClickListener(onClick)
     }
 
     private companion object {

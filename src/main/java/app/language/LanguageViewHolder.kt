@@ -7,7 +7,6 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ViewHelpers.dpToPx
-import messages.ToastUtils
 import net.soldenia.androidmobilf.R
 
 /**
@@ -19,7 +18,7 @@ internal class LanguageViewHolder(view: TextView, onClick: (Int) -> Unit) :
     val checkIcon: Drawable?
 
     init {
-        val height = ToastUtils.dpToPx(view.context, 56f).toInt()
+        val height = view.context.dpToPx(56f).toInt()
         val lp = RecyclerView.LayoutParams(MATCH_PARENT, height)
         view.setPaddingRelative(
             view.resources.getDimensionPixelOffset(R.dimen.small), 0,

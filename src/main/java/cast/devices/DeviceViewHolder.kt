@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import holders.setOnClickListener
+import app.recycler.setOnItemClickListener
 import net.soldenia.androidmobilf.R
 import app.kotlin.internal.CommonUtils
 
@@ -18,7 +18,7 @@ class DeviceViewHolder(
      * reports its position.
      */
     init {
-        setOnClickListener(onClick)
+        setOnItemClickListener(onClick)
 
         // The label is built in code with no parent, so it gets RecyclerView params here; full
         // width makes each device row span the list.

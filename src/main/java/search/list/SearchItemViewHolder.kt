@@ -6,7 +6,6 @@ import messages.ToastUtils
 
 import net.soldenia.android.databinding.SearchItemBinding
 
-import holders.setOnClickListener
 import app.recycler.setOnItemClickListener
 
 class SearchItemViewHolder(
@@ -34,6 +33,6 @@ class SearchItemViewHolder(
      */
     init {
         // Handle click listener
-        setOnClickListener(onItemClick)
+        setOnItemClickListener(onItemClick)
     }
 }

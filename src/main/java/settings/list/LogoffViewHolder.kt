@@ -2,7 +2,7 @@ package settings.list
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import recycler.ItemClicks
+import app.recycler.setOnItemClickListener
 
 /**
  * This row binds no data, so the click wiring set up in init is all it does.
@@ -12,6 +12,6 @@ internal class LogoffViewHolder(
     onClick: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(view) {
     init {
-        ItemClicks.setOnItemClick(this, onClick)
+        setOnItemClickListener(onClick)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.android.ui.settings.menu.SettingMenu
 import net.soldenia.androidmobilf.R
-import recycler.ItemClicks
+import app.recycler.setOnItemClickListener
 import app.ui.ViewHelpers.setTextOrHide
 
 /**
@@ -22,7 +22,7 @@ internal open class RegularViewHolder(
     val subtitleView: TextView = itemView.findViewById(R.id.setting_subtitle)
 
     init {
-        ItemClicks.setOnItemClick(this, onClick)
+        setOnItemClickListener(onClick)
     }
 
     fun bindMenu(menu: SettingMenu) {

@@ -9,7 +9,6 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.androidmobilf.R
 import app.ui.ViewHelpers.dpToPx
-import messages.ToastUtils
 
 /** Layout item decoration to add spacing and section separator lines where needed. */
 internal class SettingsItemDecoration(
@@ -19,7 +18,7 @@ internal class SettingsItemDecoration(
         Paint().apply {
             color = context.getColor(R.color.line_divider_color)
         }
-    val dividerHeight = ToastUtils.dpToPx(context, 1f)
+    val dividerHeight = context.dpToPx(1f)
     val smallSpacing = context.resources.getDimensionPixelSize(R.dimen.xtra_small)
     val largeSpacing = context.resources.getDimensionPixelSize(R.dimen.large)
     val xxxtraLargeSpacing = context.resources.getDimensionPixelSize(R.dimen.xxxtra_large)

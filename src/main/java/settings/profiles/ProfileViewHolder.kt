@@ -3,8 +3,7 @@ package settings.profiles
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import holders.setOnClickListener
-import recycler.ItemClicks
+import app.recycler.setOnItemClickListener
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.ui.views.AvatarImageView
 
@@ -15,6 +14,6 @@ class ProfileViewHolder(view: View, onClick: (Int) -> Unit) : RecyclerView.ViewH
 
     init {
         // The callback gets an adapter position; the adapter maps it back to its item.
-        setOnClickListener(onClick)
+        setOnItemClickListener(onClick)
     }
 }

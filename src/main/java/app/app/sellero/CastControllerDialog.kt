@@ -1,5 +1,6 @@
 package app.sellero
 
+import app.ui.ViewHelpers.dpToPx
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -20,7 +21,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 import androidx.mediarouter.app.MediaRouteControllerDialog
 import app.ui.ViewHelpers
-import messages.ToastUtils
 import net.soldenia.androidmobilf.R
 
 /**
@@ -52,7 +52,7 @@ class CastControllerDialog( context: Context) : MediaRouteControllerDialog(
             // The params are edited in place and then set again, so the view requests a new
             // layout.
             val lp = it.layoutParams as LinearLayout.LayoutParams
-            lp.height = ToastUtils.dpToPx(it.context, 52f).toInt()
+            lp.height = it.context.dpToPx(52f).toInt()
             // End padding is half the other sides. The close button below grows by that same half.
             it.setPadding(mediaControlSide, mediaControlSide, mediaControlSide / 2, mediaControlSide)
             it.layoutParams = lp
@@ -77,7 +77,7 @@ class CastControllerDialog( context: Context) : MediaRouteControllerDialog(
         findViewById<ImageButton?>(R.id.mr_close)?.let {
             // Square size is 20dp plus half of the small dimension. For example, 40px plus 8px
             // gives 48px. CENTER_INSIDE keeps the icon from being stretched to fill it.
-            val buttonSize = ToastUtils.dpToPx(it.context, 20f).toInt() + mediaControlSide / 2
+            val buttonSize = it.context.dpToPx(20f).toInt() + mediaControlSide / 2
             val lp = it.layoutParams as LinearLayout.LayoutParams
             lp.width = buttonSize
             lp.height = buttonSize
@@ -116,7 +116,7 @@ class CastControllerDialog( context: Context) : MediaRouteControllerDialog(
 
         findViewById< SeekBar? >(R.id.mr_volume_slider)?.let {
             val volumeSliderParams = it.layoutParams as ViewGroup.MarginLayoutParams
-            volumeSliderParams.height = ToastUtils.dpToPx(it.context, 24f).toInt()
+            volumeSliderParams.height = it.context.dpToPx(24f).toInt()
             // Minimum height equals the new height, so the bar is not measured shorter than 24dp.
             it.minimumHeight = volumeSliderParams.height
             it.layoutParams = volumeSliderParams
@@ -187,7 +187,7 @@ class CastControllerDialog( context: Context) : MediaRouteControllerDialog(
 
         findViewById<ImageButton?>(R.id.mr_control_playback_ctrl)?.let {
             // Square size is 20dp plus the xxtra_small dimension.
-            val buttonSize = it.resources.getDimensionPixelSize(R.dimen.xxtra_small) + ToastUtils.dpToPx(it.context, 20f).toInt()
+            val buttonSize = it.resources.getDimensionPixelSize(R.dimen.xxtra_small) + it.context.dpToPx(20f).toInt()
             val lp = it.layoutParams as RelativeLayout.LayoutParams
             lp.width = buttonSize
             lp.height = buttonSize

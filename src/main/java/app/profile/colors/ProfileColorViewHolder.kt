@@ -2,15 +2,14 @@ package app.profile.colors
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import holders.setOnClickListener
-import recycler.ItemClicks
+import app.recycler.setOnItemClickListener
 
 /**
- * Passes the position from setOnClickListener on, together with this holder.
+ * Passes the position from setOnItemClickListener on, together with this holder.
  */
 class ProfileColorViewHolder(view: View, onClick: (Int, ProfileColorViewHolder) -> Unit) :
     RecyclerView.ViewHolder(view) {
     init {
-        setOnClickListener { position -> onClick(position, this) }
+        setOnItemClickListener { position -> onClick(position, this) }
     }
 }

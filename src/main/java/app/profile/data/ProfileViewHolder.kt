@@ -2,7 +2,7 @@ package app.profile.data
 
 import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.android.databinding.ItemProfileListDefaultBinding
-import recycler.ItemClicks
+import app.recycler.setOnItemClickListener
 
 /**
  * ViewHolder for a profile row; a click passes the row's position to onClick.
@@ -12,6 +12,6 @@ class ProfileViewHolder(
     onClick: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
-        ItemClicks.setOnItemClick(this, onClick)
+        setOnItemClickListener(onClick)
     }
 }

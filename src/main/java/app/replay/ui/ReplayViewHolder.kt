@@ -2,7 +2,6 @@ package app.replay.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.android.databinding.ItemHomeReplayBinding
-import holders.setOnClickListener
 import app.recycler.setOnItemClickListener
 
 class ReplayViewHolder(
@@ -14,6 +13,6 @@ class ReplayViewHolder(
      * The click listener is attached once, when the holder is created, not on each bind.
      */
     init {
-        setOnClickListener(onItemClicked)
+        setOnItemClickListener(onItemClicked)
     }
 }

@@ -15,7 +15,6 @@ import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import app.ui.ViewHelpers.dpToPx
-import messages.ToastUtils
 
 /**
  * Lists the filter options passed in the arguments and forwards a choice to the parent
@@ -65,7 +64,7 @@ class DorvoVelFilterBottomSheet : StyledBottomSheetFragment() {
                     // it cannot overwrite the resource picto set below.
                     option.pictoUrl?.let { img ->
                         val glide = this.loadFormattedImgUrl(FormattedImgUrl(img, VideoHeight.H32)).override(
-                            vodLibFrag.requireView().findViewById<ImageButton>(R.id.dorvoVelActiveFilterImage).context.let { ToastUtils.dpToPx(it, 24f) }.toInt()
+                            vodLibFrag.requireView().findViewById<ImageButton>(R.id.dorvoVelActiveFilterImage).context.dpToPx(24f).toInt()
                         ).into(vodLibFrag.requireView().findViewById<ImageButton>(R.id.dorvoVelActiveFilterImage))
                         glide
                     } ?: run {

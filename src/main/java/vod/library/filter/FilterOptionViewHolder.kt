@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recycler.setOnItemClickListener
 import net.soldenia.androidmobilf.R
 import app.ui.ViewHelpers.dpToPx
-import messages.ToastUtils
 
 class FilterOptionViewHolder(
     view : View,
@@ -19,7 +18,7 @@ class FilterOptionViewHolder(
     /**
      * 24dp converted to pixels once per holder; the adapter uses it as the size of url pictos.
      */
-    val activeImageSize = ToastUtils.dpToPx(view.context, 24f).toInt()
+    val activeImageSize = view.context.dpToPx(24f).toInt()
 
     init {
         setOnItemClickListener(onClick)

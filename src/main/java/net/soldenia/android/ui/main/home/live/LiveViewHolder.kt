@@ -1,5 +1,6 @@
 package net.soldenia.android.ui.main.home.live
 
+import app.recycler.setOnItemClickListener
 import app.image.PromoState
 import android.graphics.Color
 import android.util.Log
@@ -11,7 +12,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.RecyclerView
-import holders.setOnClickListener
 import app.ui.ViewHelpers.showPlayerError
 import chromecast.ChromecastManager
 import home.live.LiveItem
@@ -65,7 +65,7 @@ class LiveViewHolder(
     }
 
     init {
-        setOnClickListener {
+        setOnItemClickListener {
             onPositionEvent(it, this)
         }
 
