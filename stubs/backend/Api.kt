@@ -194,10 +194,10 @@ class Api(private val server: BackendServer) {
             else listOf(mapOf("title" to "Top", "picture" to "", "variant_id" to "top", "entries" to top.map { mapOf("type" to "live", "pictures" to mapOf("main" to it["pictures"].obj()["live"]), "live" to it) }))
         }
         get("v2/user/suggested_channels") { _, _, a ->
-            // Open channels, those the account records most first, then by number.
+            // All channels (locked ones show their lock), those the account records most first, then by number.
             val counts = a.must().recordings.groupingBy { it.channelId }.eachCount()
             val numbers = catalog.servicePlan["channel_list"].list().associate { it.obj().str("channel_id") to (it.obj().long("number") ?: 0) }
-            mapOf("channel_ids" to open(a).sortedWith(compareBy({ -(counts[it] ?: 0) }, { numbers[it] ?: 0 })), "variant_id" to "suggested")
+            mapOf("channel_ids" to catalog.channels.keys.sortedWith(compareBy({ -(counts[it] ?: 0) }, { numbers[it] ?: 0 })), "variant_id" to "suggested")
         }
 
         // Replay

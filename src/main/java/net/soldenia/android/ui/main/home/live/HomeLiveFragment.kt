@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.base.PresenterFragment
+import app.channel.ClickDispatcher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.cast.framework.CastButtonFactory
 import app.base.BaseActivity
@@ -110,7 +111,7 @@ class HomeLiveFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.profileMenu.setOnClickListener { onSeeAllChannelsClick() }
+        binding.profileMenu.setOnClickListener(ClickDispatcher(this, 2))
         binding.logo.setOnClickListener { onSeeAllChannelsClick() }
         binding.homeLives.run {
             adapter = this@HomeLiveFragment.adapter

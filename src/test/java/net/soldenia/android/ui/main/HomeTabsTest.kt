@@ -1,0 +1,73 @@
+package net.soldenia.android.ui.main
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import net.soldenia.android.databinding.FragmentHomeLiveBinding
+import net.soldenia.android.ui.channel.ChannelActivity
+import net.soldenia.android.ui.main.home.live.LiveViewHolder
+import net.soldenia.android.ui.settings.menu.SettingsMenuActivity
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.services.SharedPrefService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.core.view.isVisible
+import net.soldenia.android.ui.player.LivePlayerActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Backend
+import testing.nextStarted
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTabsTest {
+
+    /** MainActivity as a saved session leaves it (signed in, profile chosen), on [tab]. */
+    private fun home(login: String, tab: Int = R.id.main_menu_live): MainActivity {
+        SharedPrefService.writeCurrentProfile(Backend.signIn(login).profiles.first())
+        SharedPrefService.writeHasShownSelectProfileOnce(true)
+        SharedPrefService.writeNeedSelectProfile(false)
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+            it.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = tab
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Runs the main looper while background work fills [list]. */
+    private fun filled(list: RecyclerView): RecyclerView {
+        repeat(200) { if ((list.adapter?.itemCount ?: 0) == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        return list
+    }
+
+    @Test
+    fun `the live tab shows the open channels and opens the channel list and the settings`() {
+        val main = home("live")
+        val lives = filled(main.findViewById(R.id.homeLives))
+
+        // Channels 1 to 3 are open to the account, 4 and 5 locked; a footer ends the feed.
+        assertEquals(6, lives.adapter!!.itemCount)
+        val first = lives.findViewHolderForAdapterPosition(0) as LiveViewHolder
+        assertEquals("1" to false, first.channelNumber.text.toString() to first.lockCorner.isVisible)
+        assertTrue(first.progressRing.isVisible)
+        lives.scrollToPosition(3)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val locked = lives.findViewHolderForAdapterPosition(3) as LiveViewHolder
+        assertEquals("4" to true, locked.channelNumber.text.toString() to locked.lockCorner.isVisible)
+
+        first.playerContainer.performClick()
+        assertEquals(LivePlayerActivity::class.java.name, nextStarted(main)?.component?.className)
+        val binding = FragmentHomeLiveBinding.bind(lives.parent as View)
+        binding.logo.performClick()
+        assertEquals(ChannelActivity::class.java.name, nextStarted(main)?.component?.className)
+        binding.profileMenu.performClick()
+        assertEquals(SettingsMenuActivity::class.java.name, nextStarted(main)?.component?.className)
+    }
+}
