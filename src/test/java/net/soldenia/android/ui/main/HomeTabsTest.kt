@@ -12,10 +12,13 @@ import net.soldenia.android.ui.settings.menu.SettingsMenuActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
+import app.category.CategoryLineViewHolder
 import org.junit.Assert.assertTrue
 import androidx.core.view.isVisible
 import net.soldenia.android.ui.player.LivePlayerActivity
+import org.junit.After
 import org.junit.Test
+import org.robolectric.android.controller.ActivityController
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +30,14 @@ import testing.nextStarted
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
 
+    private var shown: ActivityController<MainActivity>? = null
+
+    /** Paused, the screen stops taking the app's broadcasts, as when the next test's app starts. */
+    @After
+    fun leave() {
+        shown?.pause()
+    }
+
     /** MainActivity as a saved session leaves it (signed in, profile chosen), on [tab]. */
     private fun home(login: String, tab: Int = R.id.main_menu_live): MainActivity {
         SharedPrefService.writeCurrentProfile(Backend.signIn(login).profiles.first())
@@ -34,7 +45,8 @@ class HomeTabsTest {
         SharedPrefService.writeNeedSelectProfile(false)
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         org.robolectric.shadows.ShadowLog.stream = System.out
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        val h = Thread.getDefaultUncaughtExceptionHandler(); Thread.setDefaultUncaughtExceptionHandler { t, e -> println("DEBUG crash in $t"); e.printStackTrace(System.out); h?.uncaughtException(t, e) }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { shown = it }.get().also {
             it.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = tab
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -69,5 +81,18 @@ class HomeTabsTest {
         assertEquals(ChannelActivity::class.java.name, nextStarted(main)?.component?.className)
         binding.profileMenu.performClick()
         assertEquals(SettingsMenuActivity::class.java.name, nextStarted(main)?.component?.className)
+    }
+
+    @Test
+    fun `for you shows the home lines and a live entry plays its channel`() {
+        val main = home("foryou", R.id.main_menu_selection)
+        val lines = filled(main.findViewById(R.id.homeSelectionContent))
+
+        val titles = (0 until lines.adapter!!.itemCount).map { (lines.findViewHolderForAdapterPosition(it) as? CategoryLineViewHolder)?.titleView?.text.toString() }
+        assertEquals(listOf("Live now", "Replay"), titles)
+        val live = (lines.findViewHolderForAdapterPosition(0) as CategoryLineViewHolder).itemsRecyclerView
+        live.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val player = nextStarted(main)!!
+        assertEquals(LivePlayerActivity::class.java.name to "1", player.component?.className to player.getStringExtra("CHANNEL_ID_KEY"))
     }
 }
