@@ -45,7 +45,6 @@ class HomeTabsTest {
         SharedPrefService.writeNeedSelectProfile(false)
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         org.robolectric.shadows.ShadowLog.stream = System.out
-        val h = Thread.getDefaultUncaughtExceptionHandler(); Thread.setDefaultUncaughtExceptionHandler { t, e -> println("DEBUG crash in $t"); e.printStackTrace(System.out); h?.uncaughtException(t, e) }
         return Robolectric.buildActivity(MainActivity::class.java).setup().also { shown = it }.get().also {
             it.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = tab
             shadowOf(Looper.getMainLooper()).idle()
