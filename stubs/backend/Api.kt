@@ -137,7 +137,8 @@ class Api(private val server: BackendServer) {
         get("v1/avatars", auth = false) { _, _, _ -> catalog.accountData["avatars"] }
 
         // Service plan and EPG
-        get("v3/service_plan", auth = false) { _, _, _ -> catalog.servicePlan }
+        // The replay portals go in the plan (without their lines), as the app looks portals up there.
+        get("v3/service_plan", auth = false) { _, _, _ -> catalog.servicePlan + ("portals" to catalog.replayPortals.keys.associateWith { catalog.portal(it)!! - "categories" }) }
         get("v1/epg/all/tonight", auth = false) { call, _, _ ->
             val start = call.now - call.now % 86400 + 20 * 3600
             mapOf("start" to start, "end" to start + 3 * 3600,

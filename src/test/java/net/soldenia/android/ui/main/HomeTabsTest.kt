@@ -12,6 +12,9 @@ import net.soldenia.android.ui.settings.menu.SettingsMenuActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
+import app.dialog.GenericDialogFragment
+import ge.ReplayCatalogLineViewHolder
+import net.soldenia.android.ui.replay.ReplayPortalActivity
 import app.category.CategoryLineViewHolder
 import org.junit.Assert.assertTrue
 import androidx.core.view.isVisible
@@ -93,5 +96,24 @@ class HomeTabsTest {
         live.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val player = nextStarted(main)!!
         assertEquals(LivePlayerActivity::class.java.name to "1", player.component?.className to player.getStringExtra("CHANNEL_ID_KEY"))
+    }
+
+    @Test
+    fun `replay tiles open their portal page with its lines, a locked portal asks to subscribe`() {
+        val main = home("replay", R.id.main_menu_replay)
+        val tiles = filled(main.findViewById(R.id.fragmentHomeReplayRecycler))
+        assertEquals(3, tiles.adapter!!.itemCount)
+
+        tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val portal = nextStarted(main)!!
+        assertEquals(ReplayPortalActivity::class.java.name, portal.component?.className)
+        // p3 is the pay portal of channel 4, in no pack of the account.
+        tiles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.any { it is GenericDialogFragment })
+
+        val page = Robolectric.buildActivity(ReplayPortalActivity::class.java, portal).setup().get()
+        val lines = filled(page.findViewById(R.id.portal_category_list))
+        assertEquals("Series", (lines.findViewHolderForAdapterPosition(0) as ReplayCatalogLineViewHolder).binding.replayCatalogTitle.text.toString())
     }
 }
