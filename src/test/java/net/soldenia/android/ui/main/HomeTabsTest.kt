@@ -12,6 +12,9 @@ import net.soldenia.android.ui.settings.menu.SettingsMenuActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
+import android.widget.EditText
+import android.widget.TextView
+import net.soldenia.android.ui.program.single.ProgramActivity
 import app.dialog.GenericDialogFragment
 import ge.ReplayCatalogLineViewHolder
 import net.soldenia.android.ui.replay.ReplayPortalActivity
@@ -115,5 +118,19 @@ class HomeTabsTest {
         val page = Robolectric.buildActivity(ReplayPortalActivity::class.java, portal).setup().get()
         val lines = filled(page.findViewById(R.id.portal_category_list))
         assertEquals("Series", (lines.findViewHolderForAdapterPosition(0) as ReplayCatalogLineViewHolder).binding.replayCatalogTitle.text.toString())
+    }
+
+    @Test
+    fun `search shows popular items, then the results of a query, which open their programme`() {
+        val main = home("search", R.id.main_menu_search)
+        val results = filled(main.findViewById(R.id.search_results))
+        fun titles() = (0 until results.childCount).map { results.getChildAt(it).findViewById<TextView>(R.id.search_item_title).text.toString() }
+        assertEquals("Une", titles().first())
+
+        main.findViewById<EditText>(R.id.search_input).setText("Debate")
+        repeat(100) { if (titles().firstOrNull() != "Debate") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50) } }
+        assertTrue(titles().isNotEmpty() && titles().all { it == "Debate" })
+        results.getChildAt(0).performClick()
+        assertEquals(ProgramActivity::class.java.name, nextStarted(main)?.component?.className)
     }
 }
