@@ -137,7 +137,8 @@ class Api(private val server: BackendServer) {
         get("v1/avatars", auth = false) { _, _, _ -> catalog.accountData["avatars"] }
 
         // Service plan and EPG
-        get("v3/service_plan", auth = false) { _, _, _ -> catalog.servicePlan }
+        // The replay portals go in the plan (without their lines), as the app looks portals up there.
+        get("v3/service_plan", auth = false) { _, _, _ -> catalog.servicePlan + ("portals" to catalog.replayPortals.keys.associateWith { catalog.portal(it)!! - "categories" }) }
         get("v1/epg/all/tonight", auth = false) { call, _, _ ->
             val start = call.now - call.now % 86400 + 20 * 3600
             mapOf("start" to start, "end" to start + 3 * 3600,
@@ -194,10 +195,10 @@ class Api(private val server: BackendServer) {
             else listOf(mapOf("title" to "Top", "picture" to "", "variant_id" to "top", "entries" to top.map { mapOf("type" to "live", "pictures" to mapOf("main" to it["pictures"].obj()["live"]), "live" to it) }))
         }
         get("v2/user/suggested_channels") { _, _, a ->
-            // Open channels, those the account records most first, then by number.
+            // All channels (locked ones show their lock), those the account records most first, then by number.
             val counts = a.must().recordings.groupingBy { it.channelId }.eachCount()
             val numbers = catalog.servicePlan["channel_list"].list().associate { it.obj().str("channel_id") to (it.obj().long("number") ?: 0) }
-            mapOf("channel_ids" to open(a).sortedWith(compareBy({ -(counts[it] ?: 0) }, { numbers[it] ?: 0 })), "variant_id" to "suggested")
+            mapOf("channel_ids" to catalog.channels.keys.sortedWith(compareBy({ -(counts[it] ?: 0) }, { numbers[it] ?: 0 })), "variant_id" to "suggested")
         }
 
         // Replay

@@ -1,0 +1,136 @@
+package net.soldenia.android.ui.main
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import net.soldenia.android.databinding.FragmentHomeLiveBinding
+import net.soldenia.android.ui.channel.ChannelActivity
+import net.soldenia.android.ui.main.home.live.LiveViewHolder
+import net.soldenia.android.ui.settings.menu.SettingsMenuActivity
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.services.SharedPrefService
+import org.junit.Assert.assertEquals
+import android.widget.EditText
+import android.widget.TextView
+import net.soldenia.android.ui.program.single.ProgramActivity
+import app.dialog.GenericDialogFragment
+import ge.ReplayCatalogLineViewHolder
+import net.soldenia.android.ui.replay.ReplayPortalActivity
+import app.category.CategoryLineViewHolder
+import org.junit.Assert.assertTrue
+import androidx.core.view.isVisible
+import net.soldenia.android.ui.player.LivePlayerActivity
+import org.junit.After
+import org.junit.Test
+import org.robolectric.android.controller.ActivityController
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Backend
+import testing.nextStarted
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTabsTest {
+
+    private var shown: ActivityController<MainActivity>? = null
+
+    /** Paused, the screen stops taking the app's broadcasts, as when the next test's app starts. */
+    @After
+    fun leave() {
+        shown?.pause()
+    }
+
+    /** MainActivity as a saved session leaves it (signed in, profile chosen), on [tab]. */
+    private fun home(login: String, tab: Int = R.id.main_menu_live): MainActivity {
+        SharedPrefService.writeCurrentProfile(Backend.signIn(login).profiles.first())
+        SharedPrefService.writeHasShownSelectProfileOnce(true)
+        SharedPrefService.writeNeedSelectProfile(false)
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { shown = it }.get().also {
+            it.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = tab
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Runs the main looper while background work fills [list]. */
+    private fun filled(list: RecyclerView): RecyclerView {
+        repeat(200) { if ((list.adapter?.itemCount ?: 0) == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        return list
+    }
+
+    @Test
+    fun `the live tab shows the open channels and opens the channel list and the settings`() {
+        val main = home("live")
+        val lives = filled(main.findViewById(R.id.homeLives))
+
+        // Channels 1 to 3 are open to the account, 4 and 5 locked; a footer ends the feed.
+        assertEquals(6, lives.adapter!!.itemCount)
+        val first = lives.findViewHolderForAdapterPosition(0) as LiveViewHolder
+        assertEquals("1" to false, first.channelNumber.text.toString() to first.lockCorner.isVisible)
+        assertTrue(first.progressRing.isVisible)
+        lives.scrollToPosition(3)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val locked = lives.findViewHolderForAdapterPosition(3) as LiveViewHolder
+        assertEquals("4" to true, locked.channelNumber.text.toString() to locked.lockCorner.isVisible)
+
+        first.playerContainer.performClick()
+        assertEquals(LivePlayerActivity::class.java.name, nextStarted(main)?.component?.className)
+        val binding = FragmentHomeLiveBinding.bind(lives.parent as View)
+        binding.logo.performClick()
+        assertEquals(ChannelActivity::class.java.name, nextStarted(main)?.component?.className)
+        binding.profileMenu.performClick()
+        assertEquals(SettingsMenuActivity::class.java.name, nextStarted(main)?.component?.className)
+    }
+
+    @Test
+    fun `for you shows the home lines and a live entry plays its channel`() {
+        val main = home("foryou", R.id.main_menu_selection)
+        val lines = filled(main.findViewById(R.id.homeSelectionContent))
+
+        val titles = (0 until lines.adapter!!.itemCount).map { (lines.findViewHolderForAdapterPosition(it) as? CategoryLineViewHolder)?.titleView?.text.toString() }
+        assertEquals(listOf("Live now", "Replay"), titles)
+        val live = (lines.findViewHolderForAdapterPosition(0) as CategoryLineViewHolder).itemsRecyclerView
+        live.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val player = nextStarted(main)!!
+        assertEquals(LivePlayerActivity::class.java.name to "1", player.component?.className to player.getStringExtra("CHANNEL_ID_KEY"))
+    }
+
+    @Test
+    fun `replay tiles open their portal page with its lines, a locked portal asks to subscribe`() {
+        val main = home("replay", R.id.main_menu_replay)
+        val tiles = filled(main.findViewById(R.id.fragmentHomeReplayRecycler))
+        assertEquals(3, tiles.adapter!!.itemCount)
+
+        tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val portal = nextStarted(main)!!
+        assertEquals(ReplayPortalActivity::class.java.name, portal.component?.className)
+        // p3 is the pay portal of channel 4, in no pack of the account.
+        tiles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.any { it is GenericDialogFragment })
+
+        val page = Robolectric.buildActivity(ReplayPortalActivity::class.java, portal).setup().get()
+        val lines = filled(page.findViewById(R.id.portal_category_list))
+        assertEquals("Series", (lines.findViewHolderForAdapterPosition(0) as ReplayCatalogLineViewHolder).binding.replayCatalogTitle.text.toString())
+    }
+
+    @Test
+    fun `search shows popular items, then the results of a query, which open their programme`() {
+        val main = home("search", R.id.main_menu_search)
+        val results = filled(main.findViewById(R.id.search_results))
+        fun titles() = (0 until results.childCount).map { results.getChildAt(it).findViewById<TextView>(R.id.search_item_title).text.toString() }
+        assertEquals("Une", titles().first())
+
+        main.findViewById<EditText>(R.id.search_input).setText("Debate")
+        repeat(100) { if (titles().firstOrNull() != "Debate") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50) } }
+        assertTrue(titles().isNotEmpty() && titles().all { it == "Debate" })
+        results.getChildAt(0).performClick()
+        assertEquals(ProgramActivity::class.java.name, nextStarted(main)?.component?.className)
+    }
+}
