@@ -1,0 +1,65 @@
+package net.soldenia.android.ui.main.home.record
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Account
+import backend.Recording
+import net.soldenia.android.ui.main.MainActivity
+import net.soldenia.android.ui.program.single.ProgramActivity
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.services.SharedPrefService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Backend
+import testing.nextStarted
+
+@RunWith(RobolectricTestRunner::class)
+class RecordingsTest {
+
+    private fun signedIn(login: String): Account {
+        Backend.signIn(login)
+        SharedPrefService.writeHasShownSelectProfileOnce(true)
+        SharedPrefService.writeNeedSelectProfile(false)
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        return Backend.server.accounts.byId.values.first { it.login == login }
+    }
+
+    /** Runs the main looper while the app's background work goes on, until [done] holds. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun `the recordings tab lists what the server holds with the quota row, and opens a recording`() {
+        val account = signedIn("recorder")
+        val program = Backend.server.catalog.programs("1", 0, System.currentTimeMillis() / 1000 - 4 * 3600).last()
+        account.recordings += Recording("rec-1", "1", program["id"] as String, program["start"] as Long, program["end"] as Long, 0, 0)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.newIntent(Intent(main.get(), MainActivity::class.java).putExtra("SHOW_TAB_REQUEST", R.id.main_menu_library))
+        val list = { main.get().findViewById<RecyclerView>(R.id.recordRecyclerView) }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) >= 3 }
+        list().measure(0, 0); list().layout(0, 0, 1080, 4000)
+
+        val texts = (0 until list().childCount).map { list().getChildAt(it) }.flatMap { row ->
+            listOf(R.id.recordItemTitle, R.id.recordQuotaInfoText).mapNotNull { row.findViewById<TextView>(it)?.text?.toString() }
+        }
+        assertEquals(listOf(program["title"], "2 hours"), texts)
+        list().getChildAt(1).performClick()
+        val started = nextStarted(main.get())!!
+        assertEquals(ProgramActivity::class.java.name, started.component?.className)
+    }
+}
