@@ -2,6 +2,7 @@ package net.soldenia.android.ui.record.suggested
 
 import android.os.Bundle
 import app.base.BaseActivity
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import net.soldenia.android.databinding.ActivitySugggestedRecordsBinding
@@ -10,7 +11,7 @@ import suggested.SuggestedRecordsPagerAdapter
 class SuggestedRecordsActivity : BaseActivity() {
 
   private val binding: ActivitySugggestedRecordsBinding by viewBinding(
-      ActivitySugggestedRecordsBinding::class.java)
+      ActivitySugggestedRecordsBinding::class.java, CreateMethod.INFLATE)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
