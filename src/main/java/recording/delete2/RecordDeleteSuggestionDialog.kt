@@ -12,10 +12,11 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import net.soldenia.android.databinding.FragmentRecordingDeleteListSuggestionBinding
 import net.soldenia.androidmobilf.R
+import ui.listener.ClickListener
 
 /**
- * Full-screen dialog whose confirm and cancel buttons both only dismiss it; neither button passes
- * a result back.
+ * Full-screen dialog: confirm opens the delete list with the dialog's arguments, cancel only
+ * dismisses it; neither button passes a result back.
  */
 class RecordDeleteSuggestionDialog : DialogFragment() {
 
@@ -37,9 +38,7 @@ class RecordDeleteSuggestionDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.validateButton.setOnClickListener {
-            dismiss()
-        }
+        binding.validateButton.setOnClickListener(ClickListener(this, 3))
 
         binding.cancelButton.setOnClickListener {
             dismiss()
