@@ -1,12 +1,17 @@
 package net.soldenia.android.ui.record.suggested
 
 import android.os.Looper
+import android.os.SystemClock
 import android.widget.TextView
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.Recording
 import net.soldenia.android.ui.program.single.ProgramActivity
+import net.soldenia.android.ui.record.schedule.ScheduleRecordingActivity
 import net.soldenia.androidmobilf.R
 import org.junit.Assert.assertEquals
+import norverix.SuggestedChannelsFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +39,8 @@ class SuggestedRecordsTest {
         Backend.server.accounts.byId.values.first { it.login == "fan" }.recordings +=
             Recording("rec-3", "2", p["id"] as String, p["start"] as Long, p["end"] as Long, 0, 0)
 
-        val screen = Robolectric.buildActivity(SuggestedRecordsActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SuggestedRecordsActivity::class.java).setup()
+        val screen = controller.get()
         val list = { screen.findViewById<RecyclerView>(R.id.suggestedRecords) }
         idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
         list().measure(0, 0); list().layout(0, 0, 1080, 4000)
@@ -44,5 +50,29 @@ class SuggestedRecordsTest {
         first.performClick()
         val args = nextStarted(screen)!!.getParcelableExtra<ProgramActivity.NavArgs>("EXTRA_NAV_ARGS")
         assertEquals(p["id"], (args as ProgramActivity.NavArgs.SuggestedRecording).suggestedProgram.diffusionId)
+        controller.pause() // its broadcast receivers off, for the next test's sign-in
+    }
+
+    @Test
+    fun `a channel of the channels tab is recorded for the slot the schedule screen proposes`() {
+        Backend.signIn("channel-fan")
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the device clock that android.icu reads
+        val controller = Robolectric.buildActivity(SuggestedRecordsActivity::class.java).setup()
+        val screen = controller.get()
+        screen.findViewById<ViewPager2>(R.id.suggestedRecordsPager).currentItem = SuggestedRecordsTab.CHANNELS.ordinal
+        val list = { screen.supportFragmentManager.fragments.filterIsInstance<SuggestedChannelsFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.suggestedRecords) }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
+        list()!!.measure(0, 0); list()!!.layout(0, 0, 1080, 4000)
+        assertEquals("Une", list()!!.getChildAt(0).findViewById<TextView>(R.id.norveRixChannelName).text.toString())
+        list()!!.getChildAt(0).performClick()
+
+        controller.pause() // its broadcast receivers off, for the next test's sign-in
+        val scheduling = Robolectric.buildActivity(ScheduleRecordingActivity::class.java, nextStarted(screen)).setup()
+        val schedule = scheduling.get()
+        schedule.findViewById<View>(R.id.buttonConfirmScheduleRecording).performClick()
+        idleUntil { schedule.isFinishing }
+        scheduling.pause()
+        val r = Backend.server.accounts.byId.values.first { it.login == "channel-fan" }.recordings.single()
+        assertEquals(listOf("1", null, 3600L), listOf(r.channelId, r.programId, r.end - r.start))
     }
 }
