@@ -300,7 +300,7 @@ class Api(private val server: BackendServer) {
             val r = Recording("rec${account.id}-${call.now}-${account.recordings.size + 1}", channelId, program?.str("id"), start, end,
                 body.long("margin_before")?.toInt() ?: 0, body.long("margin_after")?.toInt() ?: 0)
             if (account.currentUse + r.duration > account.quotaLimit) throw ApiError("over_quota",
-                mapOf("over_quota" to mapOf("next_quota" to (account.currentUse + r.duration + 3599) / 3600, "can_increase" to true)))
+                mapOf("over_quota" to mapOf("next_quota" to (account.currentUse + r.duration + 3599) / 3600 * 3600, "can_increase" to true)))
             account.recordings += r
             account.quota()
             record(r)

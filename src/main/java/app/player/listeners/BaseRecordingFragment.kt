@@ -7,7 +7,8 @@ import xd.NpvrQuotaPresenter
 import xd.NpvrQuotaView
 
 /**
- * Shared quota dialogs for recording screens. Subclasses must listen for the request keys used
+ * Shared quota dialogs for recording screens, shown in the parent fragment manager where the
+ * subclasses' setFragmentResultListener listens. Subclasses must listen for the request keys used
  * below.
  */
 abstract class BaseRecordingFragment<T : NpvrQuotaPresenter> : PresenterFragment<T>, NpvrQuotaView {
@@ -23,7 +24,7 @@ abstract class BaseRecordingFragment<T : NpvrQuotaPresenter> : PresenterFragment
         DialogModel.EnableNpvrDialog(ruleId, message).let {
             // Both quota dialogs share this key, so a single listener handles confirmation for
             // either.
-            GenericDialogFragment.newInstance(it, "enable_npvr_dialog_request_key").show(childFragmentManager, null)
+            GenericDialogFragment.newInstance(it, "enable_npvr_dialog_request_key").show(parentFragmentManager, null)
         }
     }
 
@@ -31,13 +32,13 @@ abstract class BaseRecordingFragment<T : NpvrQuotaPresenter> : PresenterFragment
         val message = listOf(currentVolume.toString(), "%.2f".format(duration))
 
         DialogModel.ActivateNpvrDialog(ruleId, message).let {
-            GenericDialogFragment.newInstance(it, "enable_npvr_dialog_request_key").show(childFragmentManager, null)
+            GenericDialogFragment.newInstance(it, "enable_npvr_dialog_request_key").show(parentFragmentManager, null)
         }
     }
 
     override fun onQuotaExceeded() {
         DialogModel.NpvrLimitDialog().let {
-            GenericDialogFragment.newInstance(it, "npvr_limit_reached_dialog_request_key").show(childFragmentManager, null)
+            GenericDialogFragment.newInstance(it, "npvr_limit_reached_dialog_request_key").show(parentFragmentManager, null)
         }
     }
 
