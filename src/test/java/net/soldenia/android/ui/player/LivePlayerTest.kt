@@ -1,0 +1,41 @@
+package net.soldenia.android.ui.player
+
+import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import kotlinx.coroutines.runBlocking
+import net.soldenia.android.ui.main.MainActivity
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.player.PlayerManager
+import app.collections.util.getCurrentProgram
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Backend
+
+@RunWith(RobolectricTestRunner::class)
+class LivePlayerTest {
+
+    @Test
+    fun `a channel played from the home screen streams its live manifest and shows its current program`() {
+        Backend.signIn("live")
+        SharedPrefService.writeHasShownSelectProfileOnce(true)
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val (channel, programs) = runBlocking { ChannelEpgService.getChannelPrograms(ChannelEpgService.getChannels().first().id) }
+        val list = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        list.playLiveStream(channel!!.getDashStreamUrl(), channel.id, 1)
+        val intent = shadowOf(list).nextStartedActivity
+
+        val player = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup().get()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+        assertEquals(channel.getDashStreamUrl(), PlayerManager.getCurrentDashSourceUrl())
+        assertEquals(programs!!.getCurrentProgram()!!.title, player.findViewById<TextView>(R.id.player_control_title).text.toString())
+    }
+}
