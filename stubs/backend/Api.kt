@@ -328,7 +328,7 @@ class Api(private val server: BackendServer) {
             val r = account.recordings.firstOrNull { it.id == id } ?: throw ApiError("not_found")
             if (r.start - r.marginBefore > call.now) throw ApiError("not_found")
             checkParental(call, account, r.programId?.let { catalog.program(it) }?.get("parental_rating"))
-            playbackInfo(mediaUrl(call, "record", id, r.end - r.start + r.marginBefore + r.marginAfter), account.positions["${profileId(call)}:$id"], r.programId, id)
+            playbackInfo(mediaUrl(call, "record", id, r.end - r.start + r.marginBefore + r.marginAfter), account.positions["${profileId(call)}:$id"], null, id)
         }
         post("v3/user/npvr/position") { call, _, a ->
             val account = a.must()

@@ -56,7 +56,7 @@ class RecordingDeleteWatchedSuggestionFragment : AnalyticsFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return binding.root
+        return FragmentRecordingDeleteWatchedSuggestionBinding.inflate(inflater, container, false).root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

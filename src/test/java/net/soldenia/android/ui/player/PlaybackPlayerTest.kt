@@ -1,0 +1,61 @@
+package net.soldenia.android.ui.player
+
+import android.os.Looper
+import backend.Recording
+import kotlinx.coroutines.runBlocking
+import net.soldenia.android.ui.main.MainActivity
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.player.IDashPlayer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import recording.delete.RecordingDeleteWatchedSuggestionFragment
+import testing.Backend
+import ui.item.RecordItem
+
+@RunWith(RobolectricTestRunner::class)
+class PlaybackPlayerTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun `a recording resumes where it was left, leaving it suggests deleting it and the server gets the position`() {
+        Backend.signIn("viewer")
+        SharedPrefService.writeHasShownSelectProfileOnce(true)
+        val account = Backend.server.accounts.byId.values.first { it.login == "viewer" }
+        val program = Backend.server.catalog.programs("2", 0, System.currentTimeMillis() / 1000 - 4 * 3600).last()
+        account.recordings += Recording("rec-1", "2", program["id"] as String, program["start"] as Long, program["end"] as Long, 0, 0)
+        account.positions["${SharedPrefService.readCurrentProfile()?.id ?: ""}:rec-1"] = 2500
+        // What the recordings list hands over (RecordsFragment), played as the caller does.
+        val item = runBlocking {
+            val record = UserRepository.getRecordResponse()!!.records.single().entries.single()
+            RecordItem(record, ChannelEpgService.getChannel(record.record.channelId))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.playRecordedProgram(item)
+
+        val controller = Robolectric.buildActivity(PlaybackPlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        idleUntil { IDashPlayer.player?.playbackState == 3 }
+        account.positions.clear()
+        controller.get().onBackPressed()
+        idleUntil { controller.get().supportFragmentManager.findFragmentById(R.id.activity_player_options_frame) != null }
+        assertEquals(RecordingDeleteWatchedSuggestionFragment::class.java,
+            controller.get().supportFragmentManager.findFragmentById(R.id.activity_player_options_frame)!!.javaClass)
+        controller.pause().stop()
+        idleUntil { account.positions.isNotEmpty() }
+
+        assertEquals(2500.0, account.positions.values.single().toDouble(), 50.0)
+    }
+}
