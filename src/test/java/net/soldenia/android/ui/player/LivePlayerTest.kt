@@ -2,6 +2,7 @@ package net.soldenia.android.ui.player
 
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import net.soldenia.android.ui.main.MainActivity
@@ -22,20 +23,31 @@ import testing.Backend
 @RunWith(RobolectricTestRunner::class)
 class LivePlayerTest {
 
-    @Test
-    fun `a channel played from the home screen streams its live manifest and shows its current program`() {
-        Backend.signIn("live")
+    fun launchPlayer(login: String): LivePlayerActivity {
+        Backend.signIn(login)
         SharedPrefService.writeHasShownSelectProfileOnce(true)
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val channel = runBlocking { ChannelEpgService.getChannels().first() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.playLiveStream(channel.getDashStreamUrl(), channel.id, 1)
+        return Robolectric.buildActivity(LivePlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun `a channel played from the home screen streams its live manifest and shows its current program`() {
+        val player = launchPlayer("live")
         val (channel, programs) = runBlocking { ChannelEpgService.getChannelPrograms(ChannelEpgService.getChannels().first().id) }
-        val list = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        list.playLiveStream(channel!!.getDashStreamUrl(), channel.id, 1)
-        val intent = shadowOf(list).nextStartedActivity
+        idleUntil { player.playerControlView.data?.title != null }
 
-        val player = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup().get()
-        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
-        assertEquals(channel.getDashStreamUrl(), PlayerManager.getCurrentDashSourceUrl())
+        assertEquals(channel!!.getDashStreamUrl(), PlayerManager.getCurrentDashSourceUrl())
         assertEquals(programs!!.getCurrentProgram()!!.title, player.findViewById<TextView>(R.id.player_control_title).text.toString())
     }
 }
