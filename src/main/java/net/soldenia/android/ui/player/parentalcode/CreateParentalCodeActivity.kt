@@ -9,6 +9,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import app.base.BaseActivity
 import app.channel.ClickDispatcher
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.android.databinding.ActivityCreateParentalCodeBinding
 import net.soldenia.androidmobilf.R
@@ -24,7 +25,7 @@ class CreateParentalCodeActivity : BaseActivity() {
         }
     }
 
-    private val binding by viewBinding<ActivityCreateParentalCodeBinding>()
+    private val binding by viewBinding<ActivityCreateParentalCodeBinding>(CreateMethod.INFLATE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base.ScreenProvider
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import code.base.BaseCodeActivity
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ import analytics.Screen
 open class PlayerParentalCodeActivity : BaseCodeActivity<ParentalCodePresenter>(), ParentalCodeView, ScreenProvider {
     private val screen = Screen.PARENTAL_CODE
 
-    private val binding by viewBinding<ActivityParentalCodeBinding>()
+    private val binding by viewBinding<ActivityParentalCodeBinding>(CreateMethod.INFLATE)
 
     var presenter = ParentalCodePresenter(this)
 
