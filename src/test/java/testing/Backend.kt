@@ -1,12 +1,18 @@
 package testing
 
 import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
 import android.provider.Settings
 import backend.BackendServer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import config.CoreConfig
 import keystore.AndroidKeyStoreProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.runBlocking
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.RetrofitClient
@@ -23,6 +29,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The replacement backend (stubs/backend), one for the test JVM, with the app's clients pointed at
@@ -76,13 +83,21 @@ object Backend {
     fun signIn(login: String) = runBlocking {
         val accessToken = accessToken(login)
         SharedPrefService.writeFreeAccessToken(accessToken)
+        // The terms broadcast, also when a screen of an earlier test of the class still listens.
+        var termsIntent: Intent? = null
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { termsIntent = intent }
+        }
+        val broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+        broadcasts.registerReceiver(receiver, IntentFilter(AuthService.TERMS_ERROR_INTENT_NAME))
         try {
             UserRepository.loginOAuth(accessToken)
         } catch (e: ApiException) {
-            val missing = AuthService.pendingApiExceptionIntent!!.getParcelableExtra<MissingTermsError>(AuthService.TERMS_TO_VALIDATE_KEY)!!
+            shadowOf(Looper.getMainLooper()).idle()
+            val missing = (termsIntent ?: AuthService.pendingApiExceptionIntent)!!.getParcelableExtra<MissingTermsError>(AuthService.TERMS_TO_VALIDATE_KEY)!!
             val terms = UserRepository.getTermsList(missing.token)!!.filter { it.key in missing.terms }
             UserRepository.validateTerms(missing.token!!, terms, true)
             UserRepository.loginOAuth(accessToken)
-        }!!.also { TokenService.oqeeAuthToken.load(it.token) }
+        }!!.also { TokenService.oqeeAuthToken.load(it.token) }.also { broadcasts.unregisterReceiver(receiver) }
     }
 }
