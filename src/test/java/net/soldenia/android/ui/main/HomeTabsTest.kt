@@ -12,6 +12,15 @@ import net.soldenia.android.ui.settings.menu.SettingsMenuActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
+import androidx.fragment.app.Fragment
+import net.soldenia.core.services.TokenService
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import vod.library.filter.DorvoVelFilterBottomSheet
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
 import android.widget.EditText
 import android.widget.TextView
 import net.soldenia.android.ui.program.single.ProgramActivity
@@ -36,12 +45,12 @@ import testing.nextStarted
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
 
-    private var shown: ActivityController<MainActivity>? = null
+    private val shown = mutableListOf<ActivityController<*>>()
 
     /** Paused, the screen stops taking the app's broadcasts, as when the next test's app starts. */
     @After
     fun leave() {
-        shown?.pause()
+        shown.forEach { it.pause() }
     }
 
     /** MainActivity as a saved session leaves it (signed in, profile chosen), on [tab]. */
@@ -50,8 +59,7 @@ class HomeTabsTest {
         SharedPrefService.writeHasShownSelectProfileOnce(true)
         SharedPrefService.writeNeedSelectProfile(false)
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { shown = it }.get().also {
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { shown += it }.get().also {
             it.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = tab
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -115,7 +123,7 @@ class HomeTabsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.supportFragmentManager.fragments.any { it is GenericDialogFragment })
 
-        val page = Robolectric.buildActivity(ReplayPortalActivity::class.java, portal).setup().get()
+        val page = Robolectric.buildActivity(ReplayPortalActivity::class.java, portal).setup().also { shown += it }.get()
         val lines = filled(page.findViewById(R.id.portal_category_list))
         assertEquals("Series", (lines.findViewHolderForAdapterPosition(0) as ReplayCatalogLineViewHolder).binding.replayCatalogTitle.text.toString())
     }
@@ -132,5 +140,29 @@ class HomeTabsTest {
         assertTrue(titles().isNotEmpty() && titles().all { it == "Debate" })
         results.getChildAt(0).performClick()
         assertEquals(ProgramActivity::class.java.name, nextStarted(main)?.component?.className)
+    }
+
+    @Test
+    fun `the VOD tab shows the catalog lines, and the purchased library with its filter sheet`() {
+        val main = home("vod")
+        // A rental made while billing is set to paid (only tests do that).
+        Backend.server.billingPaid = true
+        OkHttpClient().newCall(Request.Builder().url("${Backend.server.apiUrl}v1/user/vod/purchases")
+            .header("Authorization", "Bearer ${TokenService.oqeeAuthToken.value}")
+            .post("""{"offer_id":"offer_v1","purchase_code":"1234","price":399}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        Backend.server.billingPaid = false
+        // The VOD tab has no bar item (the bar holds five); the app reaches it as DorvoVelFragment does.
+        (main.supportFragmentManager.findFragmentById(R.id.activity_main_fragment) as NavHostFragment).navController.navigate(R.id.vod_library)
+        shadowOf(Looper.getMainLooper()).idle()
+        val catalog = filled(main.findViewById(R.id.vodCatalog))
+        assertEquals(listOf("New releases", "Drama"), (0 until catalog.childCount).map { catalog.getChildAt(it).findViewById<TextView>(R.id.vodCatalogLineTitle).text.toString() })
+
+        main.findViewById<ViewPager2>(R.id.fragmentHomeVodViewPager).currentItem = 1
+        repeat(100) { if (main.findViewById<RecyclerView>(R.id.dorvoVel)?.adapter?.itemCount != 1) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50) } }
+        assertEquals(1, main.findViewById<RecyclerView>(R.id.dorvoVel).adapter!!.itemCount)
+        main.findViewById<View>(R.id.dorvoVelActiveFilterImage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun all(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { all(it.childFragmentManager.fragments) }
+        assertTrue(all(main.supportFragmentManager.fragments).any { it is DorvoVelFilterBottomSheet && it.isAdded })
     }
 }
