@@ -301,7 +301,7 @@ class Api(private val server: BackendServer) {
             val r = Recording("rec${account.id}-${call.now}-${account.recordings.size + 1}", channelId, program?.str("id"), start, end,
                 body.long("margin_before")?.toInt() ?: 0, body.long("margin_after")?.toInt() ?: 0)
             if (account.currentUse + r.duration > account.quotaLimit) throw ApiError("over_quota",
-                mapOf("over_quota" to mapOf("next_quota" to (account.currentUse + r.duration + 3599) / 3600, "can_increase" to true)))
+                mapOf("over_quota" to mapOf("next_quota" to (account.currentUse + r.duration + 3599) / 3600 * 3600, "can_increase" to true)))
             account.recordings += r
             account.quota()
             record(r)
@@ -329,7 +329,7 @@ class Api(private val server: BackendServer) {
             val r = account.recordings.firstOrNull { it.id == id } ?: throw ApiError("not_found")
             if (r.start - r.marginBefore > call.now) throw ApiError("not_found")
             checkParental(call, account, r.programId?.let { catalog.program(it) }?.get("parental_rating"))
-            playbackInfo(mediaUrl(call, "record", id, r.end - r.start + r.marginBefore + r.marginAfter), account.positions["${profileId(call)}:$id"], r.programId, id)
+            playbackInfo(mediaUrl(call, "record", id, r.end - r.start + r.marginBefore + r.marginAfter), account.positions["${profileId(call)}:$id"], null, id)
         }
         post("v3/user/npvr/position") { call, _, a ->
             val account = a.must()
