@@ -144,16 +144,14 @@ class HomeTabsTest {
 
     @Test
     fun `the VOD tab shows the catalog lines, and the purchased library with its filter sheet`() {
-        val main = home("vod")
         // A rental made while billing is set to paid (only tests do that).
+        Backend.signIn("vod")
         Backend.server.billingPaid = true
         OkHttpClient().newCall(Request.Builder().url("${Backend.server.apiUrl}v1/user/vod/purchases")
             .header("Authorization", "Bearer ${TokenService.oqeeAuthToken.value}")
             .post("""{"offer_id":"offer_v1","purchase_code":"1234","price":399}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         Backend.server.billingPaid = false
-        // The VOD tab has no bar item (the bar holds five); the app reaches it as DorvoVelFragment does.
-        (main.supportFragmentManager.findFragmentById(R.id.activity_main_fragment) as NavHostFragment).navController.navigate(R.id.vod_library)
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = home("vod", R.id.vod_library)
         val catalog = filled(main.findViewById(R.id.vodCatalog))
         assertEquals(listOf("New releases", "Drama"), (0 until catalog.childCount).map { catalog.getChildAt(it).findViewById<TextView>(R.id.vodCatalogLineTitle).text.toString() })
 
