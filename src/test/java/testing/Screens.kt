@@ -16,12 +16,18 @@ fun nextStarted(activity: Activity, seconds: Int = 10): Intent? {
     return null
 }
 
-/** Runs the main looper and the app's background work until [find] gives a view. */
-fun <T : View> await(seconds: Int = 10, find: () -> T?): T {
+/** Runs the main looper while the app's background work goes on, until [done] holds. */
+fun idleUntil(seconds: Int = 10, done: () -> Boolean) {
     repeat(seconds * 20) {
         shadowOf(Looper.getMainLooper()).idle()
-        find()?.let { return it }
+        if (done()) return
         Thread.sleep(50)
     }
-    throw AssertionError("the view never showed")
+}
+
+/** Runs the main looper and the app's background work until [find] gives a view. */
+fun <T : View> await(seconds: Int = 10, find: () -> T?): T {
+    var found: T? = null
+    idleUntil(seconds) { find().also { found = it } != null }
+    return found ?: throw AssertionError("the view never showed")
 }

@@ -10,7 +10,6 @@ import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,13 +22,9 @@ import testing.nextStarted
 @RunWith(RobolectricTestRunner::class)
 class SelectStartProfileTest {
 
-    @Before
-    fun animationsOff() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-    }
-
     @Test
     fun `several profiles lead to the picker, and picking one sets it`() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         Backend.signIn("family")
         val kids = runBlocking {
             ProfilesService.createProfile(ProfilesService.getProfilesList(true).first().copy(id = null, username = "Kids"))!!

@@ -10,7 +10,6 @@ import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,13 +22,9 @@ import testing.nextStarted
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingTermsTest {
 
-    @Before
-    fun animationsOff() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-    }
-
     @Test
     fun `missing terms open the terms screen, and signing them goes on to the main screen`() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         // The sign-in page's token of a user who has signed no term yet, saved as the login screen does.
         val accessToken = Backend.accessToken("newcomer")
         SharedPrefService.writeFreeAccessToken(accessToken)

@@ -1,6 +1,5 @@
 package net.soldenia.android.ui.program.multi
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -11,21 +10,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
 import search.SearchResultItem
 import testing.Backend
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class MultiProgramTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun `a searched content lists its diffusions, and the coming tab only those not yet on air`() {

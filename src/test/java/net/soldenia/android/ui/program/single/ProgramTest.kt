@@ -1,6 +1,5 @@
 package net.soldenia.android.ui.program.single
 
-import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.children
@@ -17,21 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Backend
+import testing.idleUntil
 import ui.item.RecordItem
 
 @RunWith(RobolectricTestRunner::class)
 class ProgramTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun `a recording's page deletes it on the server after the confirm dialog`() {

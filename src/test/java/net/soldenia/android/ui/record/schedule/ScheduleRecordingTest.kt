@@ -1,7 +1,6 @@
 package net.soldenia.android.ui.record.schedule
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import net.soldenia.androidmobilf.R
@@ -15,17 +14,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Backend
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ScheduleRecordingTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     /** The schedule screen for [p], as a program page opens it for a coming program (ProgramNavigationHandlerImpl.requestRecordProgram). */
     private fun open(p: Map<String, Any?>) = Robolectric.buildActivity(ScheduleRecordingActivity::class.java,

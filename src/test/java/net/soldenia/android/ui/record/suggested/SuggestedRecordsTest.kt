@@ -1,6 +1,5 @@
 package net.soldenia.android.ui.record.suggested
 
-import android.os.Looper
 import android.os.SystemClock
 import android.widget.TextView
 import android.view.View
@@ -16,20 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testing.Backend
+import testing.idleUntil
 import testing.nextStarted
 
 @RunWith(RobolectricTestRunner::class)
 class SuggestedRecordsTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun `the popular tab puts the most recorded coming program first and opens its page`() {

@@ -1,7 +1,6 @@
 package net.soldenia.android.ui.main.home.record
 
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -18,8 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import testing.Backend
+import testing.idleUntil
 import testing.nextStarted
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,15 +30,6 @@ class RecordingsTest {
         SharedPrefService.writeNeedSelectProfile(false)
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         return Backend.server.accounts.byId.values.first { it.login == login }
-    }
-
-    /** Runs the main looper while the app's background work goes on, until [done] holds. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package net.soldenia.android.ui.main.home.record.delete
 
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -16,21 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Backend
+import testing.idleUntil
 import testing.nextStarted
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingDeleteTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun `old recordings suggested on the recordings tab are deleted from the server`() {
