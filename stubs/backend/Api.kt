@@ -170,9 +170,10 @@ class Api(private val server: BackendServer) {
                 .map { mapOf("type" to "replay", "pictures" to mapOf("main" to it["pictures"].obj()["replay"]), "replay" to it) }
             val vod = catalog.vodContents.keys.mapNotNull { catalog.vod(it) }
                 .map { mapOf("type" to "vod", "pictures" to mapOf("main" to it["pictures"].obj()["vod"]), "vod" to it) }
+            val external = catalog.externalContents.values.map { mapOf("type" to "external", "pictures" to it["pictures"], "external" to it - "pictures") }
             val records = a?.recordings?.filter { it.end <= call.now }?.map(::record)
                 ?.map { mapOf("type" to "record", "pictures" to it["pictures"], "record" to it["record"], "live" to it["live"]) } ?: emptyList()
-            listOf("Live now" to live, "Replay" to replay, "Films and series" to vod, "Your recordings" to records)
+            listOf("Live now" to live, "Replay" to replay, "From our partners" to external, "Films and series" to vod, "Your recordings" to records)
                 .filter { it.second.isNotEmpty() }
                 .mapIndexed { i, (title, entries) -> mapOf("title" to title, "picture" to "", "variant_id" to "home-$i", "entries" to entries) }
         }

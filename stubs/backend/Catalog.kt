@@ -22,6 +22,7 @@ class Catalog(val anchor: Long) {
     val replayPortals: Map<String, Obj> = catalogData["replay_portals"].obj().mapValues { it.value.obj() }
     val replayCollections: Map<String, Obj> = catalogData["replay_collections"].obj().mapValues { it.value.obj() }
     val vodContents: Map<String, Obj> = catalogData["vod_contents"].obj().mapValues { it.value.obj() }
+    val externalContents: Map<String, Obj> = catalogData["external_contents"].obj().mapValues { it.value.obj() }
     val vodHome: List<Obj> = catalogData["vod_home"].list().map { it.obj() }
     val collections: Map<String, Obj> = catalogData["collections"].obj().mapValues { it.value.obj() }
 

@@ -102,11 +102,20 @@ class HomeTabsTest {
         val lines = filled(main.findViewById(R.id.homeSelectionContent))
 
         val titles = (0 until lines.adapter!!.itemCount).map { (lines.findViewHolderForAdapterPosition(it) as? CategoryLineViewHolder)?.titleView?.text.toString() }
-        assertEquals(listOf("Live now", "Replay"), titles)
+        assertEquals(listOf("Live now", "Replay"), titles.take(2))
         val live = (lines.findViewHolderForAdapterPosition(0) as CategoryLineViewHolder).itemsRecyclerView
         live.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val player = nextStarted(main)!!
         assertEquals(LivePlayerActivity::class.java.name to "1", player.component?.className to player.getStringExtra("CHANNEL_ID_KEY"))
+
+        // A partner's entry opens its Android deeplink outside the app.
+        lines.scrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val partners = lines.findViewHolderForAdapterPosition(2) as CategoryLineViewHolder
+        assertEquals("From our partners", partners.titleView.text.toString())
+        partners.itemsRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val link = nextStarted(main)!!
+        assertEquals(android.content.Intent.ACTION_VIEW to "https://watch.partner.example/content/c20", link.action to link.dataString)
     }
 
     @Test
