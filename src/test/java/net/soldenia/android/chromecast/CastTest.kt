@@ -1,0 +1,54 @@
+package net.soldenia.android.chromecast
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.google.android.gms.cast.framework.CastContext
+import kotlinx.coroutines.runBlocking
+import net.soldenia.android.ui.main.MainActivity
+import net.soldenia.androidmobilf.R
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.SharedPrefService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Backend
+
+@RunWith(RobolectricTestRunner::class)
+class CastTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun `with a device chosen a channel plays on it, and the remote pauses it`() {
+        Backend.signIn("caster")
+        SharedPrefService.writeHasShownSelectProfileOnce(true)
+        val channel = runBlocking { ChannelEpgService.getChannels().first() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // What the device chooser does once a device is picked.
+        val sessions = CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).sessionManager
+        sessions.startSession(Intent())
+
+        main.playLiveStream(channel.getDashStreamUrl(), channel.id, 1)
+        val client = sessions.currentCastSession!!.remoteMediaClient
+        idleUntil { client.mediaInfo != null }
+        assertEquals(channel.getDashStreamUrl(), client.mediaInfo?.contentId)
+        assertTrue(client.isPlaying)
+
+        // The mini controller and the notification open the remote.
+        val remote = Robolectric.buildActivity(CastPlayerActivity::class.java).setup().get()
+        remote.findViewById<View>(R.id.player_menu_play_pause).performClick()
+        assertTrue(client.isPaused)
+    }
+}
