@@ -46,7 +46,7 @@ class RecordingDeleteConfirmationFragment : PresenterFragment<BasePresenter>(), 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return binding.root
+        return FragmentRecordingDeleteConfirmationBinding.inflate(inflater, container, false).root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

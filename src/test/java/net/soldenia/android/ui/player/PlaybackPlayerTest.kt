@@ -1,6 +1,7 @@
 package net.soldenia.android.ui.player
 
 import android.os.Looper
+import android.view.View
 import backend.Recording
 import kotlinx.coroutines.runBlocking
 import net.soldenia.android.ui.main.MainActivity
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import recording.delete.RecordingDeleteConfirmationFragment
 import recording.delete.RecordingDeleteWatchedSuggestionFragment
 import testing.Backend
 import ui.item.RecordItem
@@ -31,7 +33,7 @@ class PlaybackPlayerTest {
     }
 
     @Test
-    fun `a recording resumes where it was left, leaving it suggests deleting it and the server gets the position`() {
+    fun `a recording resumes where it was left, the server gets the position, and leaving it offers to delete it`() {
         Backend.signIn("viewer")
         SharedPrefService.writeHasShownSelectProfileOnce(true)
         val account = Backend.server.accounts.byId.values.first { it.login == "viewer" }
@@ -57,5 +59,14 @@ class PlaybackPlayerTest {
         idleUntil { account.positions.isNotEmpty() }
 
         assertEquals(2500.0, account.positions.values.single().toDouble(), 50.0)
+
+        // Accepting the suggestion, then confirming, deletes the recording and closes the player.
+        controller.restart().resume()
+        val fragments = controller.get().supportFragmentManager
+        fragments.fragments.first { it is RecordingDeleteWatchedSuggestionFragment }.requireView().findViewById<View>(R.id.button_validate).performClick()
+        idleUntil { fragments.fragments.any { it is RecordingDeleteConfirmationFragment } }
+        fragments.fragments.first { it is RecordingDeleteConfirmationFragment }.requireView().findViewById<View>(R.id.button_validate).performClick()
+        idleUntil { controller.get().isFinishing }
+        assertEquals(emptyList<Recording>(), account.recordings)
     }
 }
