@@ -1,7 +1,6 @@
 package net.soldenia.android.chromecast
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.android.gms.cast.framework.CastContext
@@ -17,19 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import testing.Backend
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun `with a device chosen a channel plays on it, the mini controller shows it and the remote pauses it`() {

@@ -1,6 +1,5 @@
 package net.soldenia.android.ui.player
 
-import android.os.Looper
 import android.view.View
 import backend.Recording
 import kotlinx.coroutines.runBlocking
@@ -19,18 +18,11 @@ import org.robolectric.Shadows.shadowOf
 import recording.delete.RecordingDeleteConfirmationFragment
 import recording.delete.RecordingDeleteWatchedSuggestionFragment
 import testing.Backend
+import testing.idleUntil
 import ui.item.RecordItem
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackPlayerTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun `a recording resumes where it was left, the server gets the position, and leaving it offers to delete it`() {

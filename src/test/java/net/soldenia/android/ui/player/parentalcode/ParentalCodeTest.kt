@@ -2,7 +2,6 @@ package net.soldenia.android.ui.player.parentalcode
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import app.player.model.ReplayProgram
 import kotlinx.coroutines.runBlocking
 import net.soldenia.android.ui.player.PlaybackPlayerActivity
@@ -19,17 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ParentalCodeTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun `an adult replay asks for the parental code, whose cat-5 token then lets it play`() {
