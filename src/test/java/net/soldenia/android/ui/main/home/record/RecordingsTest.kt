@@ -36,7 +36,7 @@ class RecordingsTest {
     fun `the recordings tab lists what the server holds with the quota row, and opens a recording`() {
         val account = signedIn("recorder")
         val program = Backend.server.catalog.programs("1", 0, System.currentTimeMillis() / 1000 - 4 * 3600).last()
-        account.recordings += Recording("rec-1", "1", program["id"] as String, program["start"] as Long, program["end"] as Long, 0, 0)
+        account.recordings += Recording("rec-1", "1", program["id"] as String, program["start"] as Long, program["end"] as Long, 0, 7200)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.newIntent(Intent(main.get(), MainActivity::class.java).putExtra("SHOW_TAB_REQUEST", R.id.main_menu_library))
@@ -47,7 +47,9 @@ class RecordingsTest {
         val texts = (0 until list().childCount).map { list().getChildAt(it) }.flatMap { row ->
             listOf(R.id.recordItemTitle, R.id.recordQuotaInfoText).mapNotNull { row.findViewById<TextView>(it)?.text?.toString() }
         }
-        assertEquals(listOf(program["title"], "2 hours"), texts)
+        // The quota in use, in whole hours: the program and its two-hour margin.
+        val hours = ((program["end"] as Long - program["start"] as Long + 7200) / 3600).toInt()
+        assertEquals(listOf(program["title"], main.get().resources.getQuantityString(R.plurals.format_record_quota_hours, hours, hours)), texts)
         list().getChildAt(1).performClick()
         val started = nextStarted(main.get())!!
         assertEquals(ProgramActivity::class.java.name, started.component?.className)
