@@ -149,6 +149,18 @@ class HomeTabsTest {
         assertTrue(titles().isNotEmpty() && titles().all { it == "Debate" })
         results.getChildAt(0).performClick()
         assertEquals(ProgramActivity::class.java.name, nextStarted(main)?.component?.className)
+
+        // The query is saved on pause and back in the history on resume; the clear button empties it.
+        val tab = shown.last().pause()
+        repeat(100) { if (SharedPrefService.readSearchHistory() != "Debate") { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        tab.resume()
+        main.findViewById<EditText>(R.id.search_input).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = filled(main.findViewById(R.id.search_history))
+        assertEquals("Debate", history.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+        main.findViewById<View>(R.id.search_history_delete).performClick()
+        repeat(100) { if (history.adapter!!.itemCount > 0 || SharedPrefService.readSearchHistory() != "") { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertEquals(0 to "", history.adapter!!.itemCount to SharedPrefService.readSearchHistory())
     }
 
     @Test
