@@ -94,7 +94,7 @@ object Backend {
             UserRepository.loginOAuth(accessToken)
         } catch (e: ApiException) {
             shadowOf(Looper.getMainLooper()).idle()
-            val missing = (termsIntent ?: AuthService.pendingApiExceptionIntent)!!.getParcelableExtra<MissingTermsError>(AuthService.TERMS_TO_VALIDATE_KEY)!!
+            val missing = termsIntent!!.getParcelableExtra<MissingTermsError>(AuthService.TERMS_TO_VALIDATE_KEY)!!
             val terms = UserRepository.getTermsList(missing.token)!!.filter { it.key in missing.terms }
             UserRepository.validateTerms(missing.token!!, terms, true)
             UserRepository.loginOAuth(accessToken)
