@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.nextStarted
+import testing.holderAt
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,7 @@ class ChannelListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
         assertEquals(5, list.adapter!!.itemCount)
-        val row = list.findViewHolderForAdapterPosition(1) as ChannelViewHolder
+        val row = list.holderAt(1) as ChannelViewHolder
         val (_, channel, programs) = runBlocking { ChannelEpgService.getNumberChannelPrograms("2") }
         assertEquals(programs!!.getCurrentProgram()!!.title, row.titleLabel.text.toString())
 
@@ -46,9 +47,7 @@ class ChannelListTest {
         assertEquals("2" to channel!!.getDashStreamUrl(), player.getStringExtra("CHANNEL_ID_KEY") to player.getStringExtra("URL_KEY"))
 
         // Channel 4 is in no pack of the account: its row asks to subscribe instead of playing.
-        list.scrollToPosition(3)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        list.holderAt(3).itemView.performClick()
         assertNull(nextStarted(activity, 1))
         assertTrue(activity.supportFragmentManager.fragments.single() is GenericDialogFragment)
     }

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.nextStarted
+import testing.holderAt
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
@@ -79,12 +80,10 @@ class HomeTabsTest {
 
         // Channels 1 to 3 are open to the account, 4 and 5 locked; a footer ends the feed.
         assertEquals(6, lives.adapter!!.itemCount)
-        val first = lives.findViewHolderForAdapterPosition(0) as LiveViewHolder
+        val first = lives.holderAt(0) as LiveViewHolder
         assertEquals("1" to false, first.channelNumber.text.toString() to first.lockCorner.isVisible)
         assertTrue(first.progressRing.isVisible)
-        lives.scrollToPosition(3)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        val locked = lives.findViewHolderForAdapterPosition(3) as LiveViewHolder
+        val locked = lives.holderAt(3) as LiveViewHolder
         assertEquals("4" to true, locked.channelNumber.text.toString() to locked.lockCorner.isVisible)
 
         first.playerContainer.performClick()
@@ -101,19 +100,17 @@ class HomeTabsTest {
         val main = home("foryou", R.id.main_menu_selection)
         val lines = filled(main.findViewById(R.id.homeSelectionContent))
 
-        val titles = (0 until lines.adapter!!.itemCount).map { (lines.findViewHolderForAdapterPosition(it) as? CategoryLineViewHolder)?.titleView?.text.toString() }
+        val titles = (0 until lines.adapter!!.itemCount).map { (lines.holderAt(it) as CategoryLineViewHolder).titleView.text.toString() }
         assertEquals(listOf("Live now", "Replay"), titles.take(2))
-        val live = (lines.findViewHolderForAdapterPosition(0) as CategoryLineViewHolder).itemsRecyclerView
-        live.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val live = (lines.holderAt(0) as CategoryLineViewHolder).itemsRecyclerView
+        live.holderAt(0).itemView.performClick()
         val player = nextStarted(main)!!
         assertEquals(LivePlayerActivity::class.java.name to "1", player.component?.className to player.getStringExtra("CHANNEL_ID_KEY"))
 
         // A partner's entry opens its Android deeplink outside the app.
-        lines.scrollToPosition(2)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        val partners = lines.findViewHolderForAdapterPosition(2) as CategoryLineViewHolder
+        val partners = lines.holderAt(2) as CategoryLineViewHolder
         assertEquals("From our partners", partners.titleView.text.toString())
-        partners.itemsRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        partners.itemsRecyclerView.holderAt(0).itemView.performClick()
         val link = nextStarted(main)!!
         assertEquals(android.content.Intent.ACTION_VIEW to "https://watch.partner.example/content/c20", link.action to link.dataString)
     }
@@ -124,17 +121,17 @@ class HomeTabsTest {
         val tiles = filled(main.findViewById(R.id.fragmentHomeReplayRecycler))
         assertEquals(3, tiles.adapter!!.itemCount)
 
-        tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tiles.holderAt(0).itemView.performClick()
         val portal = nextStarted(main)!!
         assertEquals(ReplayPortalActivity::class.java.name, portal.component?.className)
         // p3 is the pay portal of channel 4, in no pack of the account.
-        tiles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        tiles.holderAt(2).itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.supportFragmentManager.fragments.any { it is GenericDialogFragment })
 
         val page = Robolectric.buildActivity(ReplayPortalActivity::class.java, portal).setup().also { shown += it }.get()
         val lines = filled(page.findViewById(R.id.portal_category_list))
-        assertEquals("Series", (lines.findViewHolderForAdapterPosition(0) as ReplayCatalogLineViewHolder).binding.replayCatalogTitle.text.toString())
+        assertEquals("Series", (lines.holderAt(0) as ReplayCatalogLineViewHolder).binding.replayCatalogTitle.text.toString())
     }
 
     @Test

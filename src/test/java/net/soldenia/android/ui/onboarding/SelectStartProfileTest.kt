@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import testing.Backend
 import testing.await
 import testing.nextStarted
+import testing.holderAt
 
 @RunWith(RobolectricTestRunner::class)
 class SelectStartProfileTest {
@@ -36,7 +37,7 @@ class SelectStartProfileTest {
 
         val picker = Robolectric.buildActivity(SelectStartProfileActivity::class.java, pickerIntent).setup().get()
         val list = await { picker.findViewById<RecyclerView>(R.id.profiles).takeIf { it.isVisible() } }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.holderAt(1).itemView.performClick()
 
         assertEquals(MainActivity::class.java.name, nextStarted(picker)?.component?.className)
         assertEquals(kids.id, SharedPrefService.readCurrentProfile()?.id)

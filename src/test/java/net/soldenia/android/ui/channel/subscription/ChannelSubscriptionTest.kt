@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.nextStarted
+import testing.holderAt
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelSubscriptionTest {
@@ -50,8 +51,7 @@ class ChannelSubscriptionTest {
                 .putExtra("CHANNEL_NUMBER_KEY", 4).putExtra("KEEP_PLAYER_ON_BACK_KEY", false)
                 .putExtra("SUBSCRIPTION_CONTENT", ChannelSubscriptionActivity.SubscriptionContent.LIVE)).setup().get()
         val list = offers.findViewById<RecyclerView>(R.id.subscriptionsRecyclerView)
-        repeat(100) { if (list.findViewHolderForAdapterPosition(0) == null) { idle(); Thread.sleep(50) } }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.holderAt(0).itemView.performClick()
 
         val details = next(offers, OfferDetailsActivity::class.java)
         details.findViewById<android.view.View>(R.id.subscribe).performClick()

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.nextStarted
+import testing.holderAt
 
 @RunWith(RobolectricTestRunner::class)
 class ProfilesTest {
@@ -39,8 +40,7 @@ class ProfilesTest {
         // The settings hub's "modify profiles" entry starts the list with no extras.
         val list = Robolectric.buildActivity(ProfilesActivity::class.java).setup().get()
         val recycler = list.findViewById<RecyclerView>(R.id.profilesSettingsRecycler)
-        waitUntil { recycler.findViewHolderForAdapterPosition(1) != null }
-        recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        recycler.holderAt(1).itemView.performClick()
 
         val menu = next(list, UpdateProfilesSettingsMenuActivity::class.java)
         menu.findViewById<View>(R.id.updateProfileNameButton).performClick()

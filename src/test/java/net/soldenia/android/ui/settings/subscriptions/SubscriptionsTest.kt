@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Backend
 import testing.nextStarted
+import testing.holderAt
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionsTest {
@@ -32,8 +33,8 @@ class SubscriptionsTest {
     /** Opens the first subscription of the list and presses its main action. */
     private fun openFirst(list: SettingsSubscriptionsActivity): SubscriptionDetailsActivity {
         val recycler = list.findViewById<RecyclerView>(R.id.subscriptionsRecyclerView)
-        repeat(100) { if (!recycler.isShown || recycler.findViewHolderForAdapterPosition(0) == null) { idle(); Thread.sleep(50) } }
-        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        repeat(100) { if (!recycler.isShown) { idle(); Thread.sleep(50) } }
+        recycler.holderAt(0).itemView.performClick()
         return next(list, SubscriptionDetailsActivity::class.java).also { it.findViewById<Button>(R.id.main_action).performClick(); idle() }
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import net.soldenia.androidmobilf.R
 import testing.Backend
+import testing.holderAt
 
 @RunWith(RobolectricTestRunner::class)
 class CreateProfileTest {
@@ -29,8 +30,7 @@ class CreateProfileTest {
     /** Taps the row at [position] of the list [id] of the step on screen (a tap focuses a row that takes focus). */
     private fun CreateProfileActivity.pick(id: Int, position: Int) {
         val list = await<RecyclerView>(id)
-        repeat(50) { if (list.findViewHolderForAdapterPosition(position) == null) { idle(); Thread.sleep(20) } }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.run { if (isFocusableInTouchMode) requestFocus() else performClick() }
+        list.holderAt(position).itemView.run { if (isFocusableInTouchMode) requestFocus() else performClick() }
     }
 
     @Test
