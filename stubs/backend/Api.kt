@@ -73,7 +73,7 @@ class Api(private val server: BackendServer) {
     private fun offers(channelId: String?) = catalog.packs.values.filter { it["can_subscribe"] == true && (channelId == null || channelId in it["channels"].list()) }
 
     private fun offer(p: Obj): Obj = mapOf(
-        "id" to p["id"], "name" to p["name"], "type" to "pack", "price" to catalog.packPrices[p.str("id")],
+        "id" to p["external_id"], "name" to p["name"], "type" to "pack", "price" to catalog.packPrices[p.str("external_id")],
         "desc" to "Channels: " + p["channels"].list().joinToString { catalog.channels[it.toString()]?.str("name") ?: "" }, "engagement" to 1
     )
 
@@ -361,7 +361,7 @@ class Api(private val server: BackendServer) {
         get("v2/user/channel_offers/{}") { _, (channelId), _ -> offers(channelId).map(::offer) }
         post("v2/user/channel_offers/subscribe") { call, _, a ->
             val account = a.must()
-            val pack = catalog.packs[call.field("offer_id")]?.takeIf { it["can_subscribe"] == true } ?: throw ApiError("expired_offer")
+            val pack = catalog.pack(call.field("offer_id"))?.takeIf { it["can_subscribe"] == true } ?: throw ApiError("expired_offer")
             accounts.checkCode(account, "purchase", call.field("purchase_code"), call.now)
             val external = pack.str("external_id")!!
             when {
@@ -374,7 +374,7 @@ class Api(private val server: BackendServer) {
         }
         post("v1/user/channel_offers/unsubscribe") { call, _, a ->
             val account = a.must()
-            val pack = catalog.packs[call.field("offer_id")] ?: throw ApiError("not_found")
+            val pack = catalog.pack(call.field("offer_id")) ?: throw ApiError("not_found")
             accounts.checkCode(account, "purchase", call.field("purchase_code"), call.now)
             val external = pack.str("external_id")!!
             if (external !in account.packs || pack["can_unsubscribe"] != true) throw ApiError("not_found")

@@ -16,6 +16,9 @@ class Catalog(val anchor: Long) {
     val channels: Map<String, Obj> = servicePlan["channels"].obj().mapValues { it.value.obj() }
     val packs: Map<String, Obj> = servicePlan["packs"].obj().mapValues { it.value.obj() }
     val packPrices: Obj = channelsData["pack_prices"].obj()
+
+    /** The pack whose external id is [externalId], the id its channel offer carries. */
+    fun pack(externalId: String?): Obj? = packs.values.find { it["external_id"] == externalId }
     private val templates: Obj = channelsData["program_templates"].obj()
 
     val replayPrograms: Map<String, Obj> = catalogData["replay_programs"].obj().mapValues { it.value.obj() }

@@ -55,6 +55,7 @@ import ui.item.RecordItem
 import app.replay.ui.HomeReplayItem
 import kotlinx.parcelize.parcelableCreator
 import app.suggestion.Suggestion
+import app.ui.dispatch2.ResultDispatcher
 
 abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCodeListener, CastPlayerListener {
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -151,7 +152,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
 
     /**
      * registerForActivityResult must run before the activity is started, hence property
-     * initializers. These callbacks ignore the result.
+     * initializers. The login and playback callbacks ignore the result.
      */
     val loginLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(StartActivityForResult()) {
     }
@@ -164,6 +165,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
     val dispatchLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         StartActivityForResult()
     ) {
+        ResultDispatcher(this, 0).onActivityResult(it)
     }
 
     /**

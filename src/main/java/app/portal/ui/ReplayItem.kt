@@ -20,7 +20,7 @@ import ui.item.ContentItem
  */
 class ReplayItem(
     override val id: String,
-    override val access: PromoState,
+    override var access: PromoState,
     override val itemImg: String?,
     override val title: String,
     val channelId: String?,

@@ -5,16 +5,13 @@ import android.os.Bundle;
 
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
-import java.util.regex.Pattern;
-
 import app.base.BaseActivity;
 import app.kotlin.internal.CommonUtils;
 import app.image.PromoState;
-import logging.HashUtils;
 import app.portal.ui.ReplayItem;
 import app.portal.ui.UICollectionItem;
 import app.portal.ui.UIItem;
-import app.replay.ui.ReplayTile;
+import app.replay.ui.HomeReplayItem;
 import app.suggestion.Suggestion;
 import kotlin.Unit;
 
@@ -24,23 +21,22 @@ import net.soldenia.android.ui.program.single.ProgramActivity;
 import net.soldenia.android.ui.record.schedule.ScheduleRecordingActivity;
 import net.soldenia.android.ui.replay.ReplayPortalActivity;
 import net.soldenia.core.model.ProgramData;
-import net.soldenia.core.services.player.IDashPlayer;
 
-import util.Listener;
-import util.ListenerGroup;
+import com.google.android.exoplayer2.util.Consumer;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import playback.MediaTrackHolder;
 
 import events.SeekListener;
 
-import drm.EventListener;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 
 /**
  * One class serves several unrelated interfaces. Each method casts target to the type it expects,
  * so an instance works only with the methods that match the target it was built with. Only invoke
  * looks at kind.
  */
-public final class ResultDispatcher implements ListenerGroup.Event, Listener, MediaCodecUtil.ScoreProvider, androidx.activity.result.ActivityResultCallback, EventListener {
+public final class ResultDispatcher implements ListenerSet.Event, Consumer, androidx.activity.result.ActivityResultCallback, DrmSessionManagerProvider {
     public final int kind;
     public final Object target;
     public ResultDispatcher(Object target,int kind) {
@@ -49,10 +45,9 @@ public final class ResultDispatcher implements ListenerGroup.Event, Listener, Me
     }
 
     @Override
-    public final com.google.android.exoplayer2.drm.DrmSessionManager createDrmSession(com.google.android.exoplayer2.MediaItem mediaItem) {
-        // Throws ClassCastException if target is not the expected type; mediaItem is passed
-        // through unchanged.
-        return IDashPlayer.selectDrmSessionManager((com.google.android.exoplayer2.drm.DrmSessionManager) this.target, mediaItem);
+    public final com.google.android.exoplayer2.drm.DrmSessionManager get(com.google.android.exoplayer2.MediaItem mediaItem) {
+        // Throws ClassCastException if target is not the expected type; mediaItem is not read.
+        return (com.google.android.exoplayer2.drm.DrmSessionManager) this.target;
     }
 
     @Override
@@ -69,17 +64,16 @@ public final class ResultDispatcher implements ListenerGroup.Event, Listener, Me
             // A null Intent and an Intent without extras both end in the same log-and-return path.
             final Bundle extras = data == null ? null : data.getExtras();
             if (extras == null) {
-                HashUtils.log(baseActivity, "localClassName", "missing extras in activity result data", null, 4);
+                CommonUtils.logError(baseActivity.getLocalClassName(), "missing extras in activity result data", null);
                 return;
             }
             final Object rawContent = extras.get("SUBSCRIPTION_CONTENT");
             // A key that is absent or holds the wrong type becomes null, which maps to -1 below
             // and lands in default.
             final ChannelSubscriptionActivity.SubscriptionContent subscriptionContent = rawContent instanceof ChannelSubscriptionActivity.SubscriptionContent ? (ChannelSubscriptionActivity.SubscriptionContent) rawContent : null;
-            // The case labels are the ints stored in the map for each constant, not the ordinals
-            // themselves. A constant added to the enum needs a map entry and a case, or it falls
-            // into default.
-            switch (subscriptionContent == null ? -1 : BaseActivity.SubscriptionContentMap.$SwitchMap$net$oqee$android$ui$channel$subscription$ChannelSubscriptionActivity$SubscriptionContent[subscriptionContent.ordinal()]) {
+            // The case labels are the constants' ordinals plus one, in the enum's order. A constant
+            // added to the enum needs a case, or it falls into default.
+            switch (subscriptionContent == null ? -1 : subscriptionContent.ordinal() + 1) {
                 case 1:
                     final Object rawChannelId = extras.get("CHANNEL_ID_KEY");
                     final String channelId = rawChannelId instanceof String ? (String) rawChannelId : null;
@@ -93,10 +87,10 @@ public final class ResultDispatcher implements ListenerGroup.Event, Listener, Me
                     // combined message is logged. keepPlayerOnBack defaults to false when absent
                     // or not a Boolean.
                     if (channelId != null && channelUrl != null && channelNumber != null) {
-                        BaseActivity.playLive$default(baseActivity, channelUrl, channelId, channelNumber, null, booleanValue, 8, null);
+                        baseActivity.playLiveStream(channelUrl, channelId, channelNumber, PromoState.Dismissed.INSTANCE, booleanValue);
                         return;
                     }
-                    HashUtils.log(baseActivity, "localClassName", "[processLiveIntent] could not find CHANNEL_ID_KEY or/and CHANNEL_URL_KEY or/and CHANNEL_NUMBER_KEY in extras.", null, 4);
+                    CommonUtils.logError(baseActivity.getLocalClassName(), "[processLiveIntent] could not find CHANNEL_ID_KEY or/and CHANNEL_URL_KEY or/and CHANNEL_NUMBER_KEY in extras.", null);
                     return;
                 case 2:
                     final Object rawReplayItem = extras.get("REPLAY_ITEM_KEY");
@@ -104,32 +98,32 @@ public final class ResultDispatcher implements ListenerGroup.Event, Listener, Me
                     if (uiDashItem != null) {
                         // The item from extras is changed in place before playReplay receives it,
                         // so it arrives already marked Dismissed.
-                        uiDashItem.accessState = PromoState.Dismissed.INSTANCE;
+                        uiDashItem.setAccess(PromoState.Dismissed.INSTANCE);
                         baseActivity.playReplay(uiDashItem);
                         Unit unit = Unit.INSTANCE;
                         return;
                     }
-                    HashUtils.log(baseActivity, "localClassName", "[processReplayIntent] could not find REPLAY_ITEM_KEY in extras.", null, 4);
+                    CommonUtils.logError(baseActivity.getLocalClassName(), "[processReplayIntent] could not find REPLAY_ITEM_KEY in extras.", null);
                     return;
                 case 3:
                     final Object rawPortalAccessItem = extras.get("PORTAL_ACCESS_ITEM_KEY");
-                    final ReplayTile replayTile = rawPortalAccessItem instanceof ReplayTile ? (ReplayTile) rawPortalAccessItem : null;
+                    final HomeReplayItem replayTile = rawPortalAccessItem instanceof HomeReplayItem ? (HomeReplayItem) rawPortalAccessItem : null;
                     if (replayTile != null) {
-                        final String portalId = replayTile.portalId;
-                        final String portalName = replayTile.portalName;
+                        final String portalId = replayTile.getPortalId();
+                        final String portalName = replayTile.getPortalName();
                         // The two portalId checks exclude each other, so exactly one of them runs.
                         // portalName may be null and is passed on as is.
                         if (portalId != null) {
-                            baseActivity.startActivity(ReplayPortalActivity.Companion2.createIntent(baseActivity, portalId, portalName));
+                            baseActivity.startActivity(ReplayPortalActivity.Companion.createIntent(baseActivity, portalId, portalName));
                             Unit unit2 = Unit.INSTANCE;
                         }
                         if (portalId == null) {
-                            HashUtils.log(baseActivity, "localClassName", "[goToReplayPortal] portalId is null", null, 4);
+                            CommonUtils.logError(baseActivity.getLocalClassName(), "[goToReplayPortal] portalId is null", null);
                         }
                         Unit unit3 = Unit.INSTANCE;
                         return;
                     }
-                    HashUtils.log(baseActivity, "localClassName", "[processAccessReplayPortalIntent] could not find PORTAL_ACCESS_ITEM_KEY in extras.", null, 4);
+                    CommonUtils.logError(baseActivity.getLocalClassName(), "[processAccessReplayPortalIntent] could not find PORTAL_ACCESS_ITEM_KEY in extras.", null);
                     return;
                 case 4:
                     final Object rawPortalItem = extras.get("PORTAL_ITEM_KEY");
@@ -138,43 +132,43 @@ public final class ResultDispatcher implements ListenerGroup.Event, Listener, Me
                     // single-program screen. Any other UIItem subtype, or a missing key, is
                     // logged.
                     if (uiItem instanceof UICollectionItem) {
-                        baseActivity.startActivity(MultiProgramActivity.companion.createIntent(baseActivity, new MultiProgramActivity.NavArgs.Replay((UICollectionItem) uiItem), null));
+                        baseActivity.startActivity(MultiProgramActivity.Companion.createIntent(baseActivity, new MultiProgramActivity.NavArgs.Replay((UICollectionItem) uiItem), null));
                         return;
                     }
                     if (uiItem instanceof ReplayItem) {
                         final ProgramActivity.NavArgs.Replay replayArgs = new ProgramActivity.NavArgs.Replay((ReplayItem) uiItem);
-                        baseActivity.startActivity(ProgramActivity.IntentFactory.createIntent$default(ProgramActivity.Companion, baseActivity, replayArgs, null, 4));
+                        baseActivity.startActivity(ProgramActivity.Companion.createIntent(baseActivity, replayArgs, null));
                         return;
                     }
-                    HashUtils.log(baseActivity, "localClassName", "[processReplayPortalIntent] Could not PORTAL_ITEM_KEY in extras.", null, 4);
+                    CommonUtils.logError(baseActivity.getLocalClassName(), "[processReplayPortalIntent] Could not PORTAL_ITEM_KEY in extras.", null);
                     return;
                 case 5:
                     final Object rawSuggestion = extras.get("SUGGESTED_RECORD_ITEM_KEY");
                     Object norveRix = rawSuggestion instanceof Suggestion ? (Suggestion) rawSuggestion : null;
                     // When the value is not a Suggestion, the same key is read again accepting
-                    // Suggestion.ProgramData2, so either type may be stored under it.
+                    // Suggestion.ProgramData, so either type may be stored under it.
                     if (norveRix == null) {
                         final Object rawSuggestionData = extras.get("SUGGESTED_RECORD_ITEM_KEY");
-                        norveRix = (rawSuggestionData instanceof Suggestion.ProgramData2) ? (Suggestion.ProgramData2) rawSuggestionData : null;
+                        norveRix = (rawSuggestionData instanceof Suggestion.ProgramData) ? (Suggestion.ProgramData) rawSuggestionData : null;
                     }
                     // Popular and ProgramData2 suggestions both open ProgramActivity with
                     // SuggestedRecording args; channel suggestions open scheduling instead.
                     if (norveRix instanceof Suggestion.PopularSuggestion) {
-                        final ProgramData programData = ((Suggestion.PopularSuggestion) norveRix).programData;
+                        final Suggestion.ProgramData programData = ((Suggestion.PopularSuggestion) norveRix).getProgramData();
                         final ProgramActivity.NavArgs.SuggestedRecording suggestionProgramData = new ProgramActivity.NavArgs.SuggestedRecording(programData);
-                        baseActivity.startActivity(ProgramActivity.IntentFactory.createIntent$default(ProgramActivity.Companion, baseActivity, suggestionProgramData, null, 4));
+                        baseActivity.startActivity(ProgramActivity.Companion.createIntent(baseActivity, suggestionProgramData, null));
                         return;
                     }
                     if (norveRix instanceof Suggestion.ChannelSuggestion) {
                         baseActivity.startActivity(ScheduleRecordingActivity.Companion.createSuggestionIntent(baseActivity, (Suggestion.ChannelSuggestion) norveRix));
                         return;
                     }
-                    if (norveRix instanceof Suggestion.ProgramData2) {
-                        final ProgramActivity.NavArgs.SuggestedRecording suggestion = new ProgramActivity.NavArgs.SuggestedRecording((Suggestion.ProgramData2) norveRix);
-                        baseActivity.startActivity(ProgramActivity.IntentFactory.createIntent$default(ProgramActivity.Companion, baseActivity, suggestion, null, 4));
+                    if (norveRix instanceof Suggestion.ProgramData) {
+                        final ProgramActivity.NavArgs.SuggestedRecording suggestion = new ProgramActivity.NavArgs.SuggestedRecording((Suggestion.ProgramData) norveRix);
+                        baseActivity.startActivity(ProgramActivity.Companion.createIntent(baseActivity, suggestion, null));
                         return;
                     }
-                    HashUtils.log(baseActivity, "localClassName", "[processNorveRixIntent] could not find a NorveRix or a ProgramData in extras.", null, 4);
+                    CommonUtils.logError(baseActivity.getLocalClassName(), "[processNorveRixIntent] could not find a NorveRix or a ProgramData in extras.", null);
                     return;
                 case 6:
                     final Object rawProgramData = extras.get("PROGRAM_DATA_KEY");
@@ -184,14 +178,14 @@ public final class ResultDispatcher implements ListenerGroup.Event, Listener, Me
                         Unit unit4 = Unit.INSTANCE;
                         return;
                     }
-                    HashUtils.log(baseActivity, "localClassName", "[processScheduleProgramRecordIntent] could not find a ProgramData in extras.", null, 4);
+                    CommonUtils.logError(baseActivity.getLocalClassName(), "[processScheduleProgramRecordIntent] could not find a ProgramData in extras.", null);
                     return;
                 // Reached for a missing content, an unknown content, or any map value outside 1 to
                 // 6. A null content prints as "null" in the message.
                 default:
                     final String localClassName = baseActivity.getLocalClassName();
                     CommonUtils.checkNotNullValue(localClassName, "localClassName");
-                    CommonUtils.log(localClassName, "missing or unsupported subscription content <" + subscriptionContent + "> in activity result", null, 4);
+                    CommonUtils.logError(localClassName, "missing or unsupported subscription content <" + subscriptionContent + "> in activity result", null);
             }
         }
     }
@@ -204,11 +198,9 @@ public final class ResultDispatcher implements ListenerGroup.Event, Listener, Me
         ((com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) p0).drmSessionManagerError(ex);
     }
 
-    @Override
     public final int getScore(Object p0) {
         final com.google.android.exoplayer2.Format item = (com.google.android.exoplayer2.Format) this.target;
         final com.google.android.exoplayer2.mediacodec.MediaCodecInfo decoder = (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) p0;
-        final Pattern decoderPattern = MediaCodecUtil.a;
         int result = -1;
         try {
             // This never runs. It only keeps the catch below valid, because Java rejects catching
@@ -232,8 +224,7 @@ public final class ResultDispatcher implements ListenerGroup.Event, Listener, Me
             case 1: {
                 final MediaTrackHolder mediaTrackHolder = (MediaTrackHolder) target;
                 final com.google.android.exoplayer2.Player.Listener listener = (com.google.android.exoplayer2.Player.Listener) p0;
-                final int ignored = com.google.android.exoplayer2.k_2.H;
-                listener.onTracksChanged(mediaTrackHolder.state.tracksInfo);
+                listener.onTracksChanged(mediaTrackHolder.state.tracks);
                 return;
             }
             default: {

@@ -49,12 +49,14 @@ class ChannelSubscriptionActivity :
     private val binding by viewBinding(ActivitySubscriptionsBinding::class.java, CreateMethod.BIND)
     /**
      * Result launchers must be registered before the activity starts, hence a property. RESULT_OK
-     * from the details screen means the purchase went through, so this list closes too.
+     * from the details screen means the purchase went through, so this list closes too and hands
+     * back RESULT_OK with the extras it was started with.
      */
     private val offerDetailsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK, intent)
             finish()
         }
     }
