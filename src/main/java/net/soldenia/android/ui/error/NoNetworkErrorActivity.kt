@@ -8,6 +8,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import net.soldenia.android.databinding.ActivityNoNetworkErrorBinding
+import ui.listener.ClickDispatcher
 
 class NoNetworkErrorActivity : BaseActivity() {
 
@@ -27,7 +28,6 @@ class NoNetworkErrorActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        // Retry only finishes this screen, returning to the activity beneath it.
-        binding.retry.setOnClickListener { finish() }
+        binding.retry.setOnClickListener(ClickDispatcher(this, 2))
     }
 }

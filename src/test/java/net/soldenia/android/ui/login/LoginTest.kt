@@ -1,6 +1,9 @@
 package net.soldenia.android.ui.login
 
+import android.net.ConnectivityManager
 import android.webkit.WebView
+import android.widget.Button
+import net.soldenia.android.ui.error.NoNetworkErrorActivity
 import net.soldenia.android.ui.main.MainActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.SharedPrefService
@@ -12,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.nextStarted
@@ -36,5 +40,23 @@ class LoginTest {
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect.toString())
 
         assertEquals(MainActivity::class.java.name, nextStarted(login)?.component?.className)
+    }
+
+    @Test
+    fun `offline, the no-network screen shows in place of the login page, and its retry loads the page`() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<android.view.View>(R.id.login).performClick()
+        val webView = login.findViewById<WebView>(R.id.webview)
+        val request = shadowOf(login).nextStartedActivityForResult
+        assertEquals(NoNetworkErrorActivity::class.java.name to "about:blank", request.intent.component?.className to shadowOf(webView).lastLoadedUrl)
+
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        val screen = Robolectric.buildActivity(NoNetworkErrorActivity::class.java, request.intent).setup().get()
+        screen.findViewById<Button>(R.id.retry).performClick()
+        shadowOf(login).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        assertEquals("${Backend.server.apiUrl}v1/user/oauth_provider/", shadowOf(webView).lastLoadedUrl)
     }
 }
