@@ -2,6 +2,8 @@ package rating
 
 import android.app.Activity
 import android.content.Context
+import android.os.SystemClock
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -13,6 +15,7 @@ import logging.logError
 import net.soldenia.android.BuildConfig
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.providers.TimeProvider
+import net.soldenia.stats.ApplicationLifecycleObserver
 import java.util.concurrent.TimeUnit
 
 internal object AppRatingService {
@@ -34,8 +37,12 @@ internal object AppRatingService {
     // specific to the current session
     var lastPromptMillis: Long = 0
     private var sessionDuration: Long = 0
+    /** Up to when sessionDuration is counted: the app's start, each return to the foreground, each request. */
+    private var sessionCountedMillis = SystemClock.elapsedRealtime()
 
     internal suspend fun init(context: Context) {
+        // The process lifecycle, as the stats library follows it: each return to the foreground starts a new session.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationLifecycleObserver({ sessionDuration = 0; sessionCountedMillis = SystemClock.elapsedRealtime() }, {}))
         // Computed once here; requestAppRating checks only this flag for the persisted conditions.
         ratingEnabled = BuildConfig.IN_APP_RATING_ENABLED &&
             verifyLastAppVersionCode() &&
@@ -48,6 +55,7 @@ internal object AppRatingService {
      * minutes, or the last prompt was under thirty minutes ago.
      */
     suspend fun requestAppRating(activity: Activity): Boolean {
+        sessionDuration += SystemClock.elapsedRealtime() - sessionCountedMillis.also { sessionCountedMillis = SystemClock.elapsedRealtime() }
         // check if app/session constraints are met
         if (!ratingEnabled || sessionDuration < APP_SESSION_MINIMUM_DURATION || TimeProvider.currentTimeMillis - lastPromptMillis < LAST_PROMPT_MINIMUM_TIMEOUT) return false
         return withContext(defaultDispatcher) {
