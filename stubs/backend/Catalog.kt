@@ -48,17 +48,20 @@ class Catalog(val anchor: Long) {
         return out
     }
 
-    /** A programme id is "<channel>_<start>", so the programme can be found again from its id. */
+    /**
+     * A programme id is numeric, as the stats API takes it: its start in minutes from [anchor], then its
+     * channel in two digits, so the programme can be found again from its id.
+     */
     fun program(id: String): Obj? {
-        val channelId = id.substringBeforeLast('_')
-        val start = id.substringAfterLast('_').toLongOrNull() ?: return null
-        return programs(channelId, start, start + 1).firstOrNull { it["id"] == id }
+        val number = id.toLongOrNull() ?: return null
+        val start = anchor + number / 100 * 60
+        return programs((number % 100).toString(), start, start + 1).firstOrNull { it["id"] == id }
     }
 
     fun current(channelId: String, now: Long): Obj? = programs(channelId, now, now + 1).firstOrNull()
 
     private fun program(channelId: String, index: Int, t: Obj, start: Long, end: Long): Obj = linkedMapOf(
-        "id" to "${channelId}_$start", "content_id" to "ct_${channelId}_$index", "channel_id" to channelId,
+        "id" to "${(start - anchor) / 60 * 100 + channelId.toLong()}", "content_id" to "${channelId.toLong() * 100 + index}", "channel_id" to channelId,
         "start" to start, "end" to end, "title" to t["title"], "genre" to t["genre"], "type" to t["type"],
         "parental_rating" to t["rating"], "duration_seconds" to end - start,
         "short_description" to "${t["title"]} on ${channels[channelId]?.get("name")}",

@@ -28,5 +28,7 @@ data class ServicePlanChannel(
     @Json(name = "mediamat_live_id") val mediamatLiveId: Int? = null,
     @Json(name = "mediamat_replay_id") val mediamatReplayId: Int? = null,
     @Json(name = "is_test") val isTest: Boolean = false,
+    /** Whether viewing stats may be reported for the channel. */
+    @Json(name = "stat_allowed") val statAllowed: Boolean = false,
     @Json(name = "from_canalplus") val isCanalPlusGroup: Boolean = false
 )

@@ -347,6 +347,7 @@ class ServicePlanProvider(
                 mediamatReplayId = servicePlanEntry?.mediamatReplayId,
                 freeAccess = servicePlanEntry?.freeAccess,
                 isCanalPlusGroup = servicePlanEntry?.isCanalPlusGroup,
+                statAllowed = servicePlanEntry?.statAllowed,
                 oqeeCanalDeeplink = if (servicePlanEntry?.isCanalPlusGroup == true) oqeeCanalDeeplink else null,
             )
             // Added even when the service plan entry is missing or filtered out. Only its programs

@@ -28,7 +28,7 @@ class ParentalCodeTest {
         Backend.signIn("family")
         val account = Backend.server.accounts.byId.values.first { it.login == "family" }
         account.packs += "cinema" // the portal's channel is paid for: set by the test
-        val program = runBlocking { ReplayRepository.getReplayProgramDetails("r4").replay!! }
+        val program = runBlocking { ReplayRepository.getReplayProgramDetails("504").replay!! }
         val intent = Intent(RuntimeEnvironment.getApplication(), PlaybackPlayerActivity::class.java)
             .putExtra("PLAYBACK_PLAYER_DATA", ReplayProgram(program))
         val player = Robolectric.buildActivity(PlaybackPlayerActivity::class.java, intent).setup()
@@ -48,6 +48,6 @@ class ParentalCodeTest {
         player.restart().resume()
         // With the token the server hands out the stream, which the player loads.
         idleUntil { PlayerManager.getCurrentDashSourceUrl() != null }
-        assertTrue(PlayerManager.getCurrentDashSourceUrl()!!.endsWith("/replay/r4/6600/manifest.mpd"))
+        assertTrue(PlayerManager.getCurrentDashSourceUrl()!!.endsWith("/replay/504/6600/manifest.mpd"))
     }
 }

@@ -22,9 +22,9 @@ class MultiProgramTest {
     fun `a searched content lists its diffusions, and the coming tab only those not yet on air`() {
         Backend.signIn("searcher")
         val now = System.currentTimeMillis() / 1000
-        val diffusions = Backend.server.catalog.programs("1", now, now + 86400).filter { it["content_id"] == "ct_1_4" }
+        val diffusions = Backend.server.catalog.programs("1", now, now + 86400).filter { it["content_id"] == "104" }
         val intent = MultiProgramActivity.createIntent(RuntimeEnvironment.getApplication(),
-            MultiProgramActivity.NavArgs.Search("ct_1_4", SearchResultItem.ContentType.MULTI_PROGRAM), null)
+            MultiProgramActivity.NavArgs.Search("104", SearchResultItem.ContentType.MULTI_PROGRAM), null)
 
         val page = Robolectric.buildActivity(MultiProgramActivity::class.java, intent).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.sub_menu_selection)
