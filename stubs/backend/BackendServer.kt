@@ -1,6 +1,7 @@
 // Stands in for the app's backend hosts, which can't be had here: the core API and the stats API
 // (under /api/), the sign-in page (/api/v1/user/oauth_provider/), the streaming host (clear DASH
-// under /playlist/) and the image host (a placeholder PNG for any /images/ path), on loopback.
+// under /playlist/), the image host (a placeholder PNG for any /images/ path) and the audience tags'
+// access check and hits (/<serial>, /m/web/<serial>), on loopback.
 // Start it alone: mvn -B -o -q exec:java -Dexec.mainClass=backend.BackendServerKt [-Dexec.args=PORT]
 package backend
 
@@ -37,6 +38,10 @@ class BackendServer(port: Int = 0) {
     /** Stats events received on POST v1/events, with the account that sent them. */
     val statsEvents = java.util.Collections.synchronizedList(mutableListOf<Pair<Int, Obj>>())
     private val api = Api(this)
+    /** Audience hits received on /m/web/<serial>, with their parameters. */
+    val audienceHits = java.util.Collections.synchronizedList(mutableListOf<Pair<String, Map<String, String>>>())
+    private val audienceSessions = java.util.concurrent.atomic.AtomicInteger()
+    private val audienceSerials = catalog.channels.values.mapNotNull { it.str("mediametrie_serial") }.toSet()
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
@@ -84,6 +89,11 @@ class BackendServer(port: Int = 0) {
             path.startsWith("/images/") -> send(exchange, 200, "image/png", Media.png(path))
             path.startsWith("/terms/") -> page(exchange, 200, "Terms", "<p>${catalog.accountData["terms"].list().map { it.obj() }
                 .firstOrNull { path.endsWith("/${it["key"]}.html") }?.get("description") ?: "Unknown term"}</p>")
+            // The audience tags: a channel's serial gets its access check (the level, the host of its hits and a
+            // new session), then its hits, which are kept.
+            path.removePrefix("/") in audienceSerials -> send(exchange, 200, "text/plain",
+                "access=FULL|host=${call.base}m/web/|cmsVI=session${audienceSessions.incrementAndGet()}".toByteArray())
+            path.removePrefix("/m/web/") in audienceSerials -> { audienceHits += path.removePrefix("/m/web/") to query; send(exchange, 200, "text/plain", ByteArray(0)) }
             else -> page(exchange, 404, "Not found", "<p>$path</p>")
         }
     }
