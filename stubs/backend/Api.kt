@@ -263,13 +263,16 @@ class Api(private val server: BackendServer) {
             channels + collections + contentIds.mapNotNull { catalog.content(it, call.now) }.map { c ->
                 mapOf("type" to "content", "pictures" to mapOf("main" to c["pictures"].obj()["main"]),
                     "content" to mapOf("content_id" to c["id"], "id" to c["id"], "title" to c["title"], "genre" to c["genre"], "parental_rating" to c["parental_rating"],
-                        "short_description" to c["short_description"], "duration_seconds" to c["duration_seconds"]))
+                        "short_description" to c["short_description"], "duration_seconds" to c["duration_seconds"],
+                        "program_count" to listOf("diffusions", "replays", "vods").sumOf { c[it].list().size },
+                        "available_as_replay" to c["replays"].list().isNotEmpty(), "available_as_vod" to c["vods"].list().isNotEmpty()))
             }
         }
         get("v3/contents/{}", auth = false) { call, (id), _ -> catalog.content(id, call.now) ?: throw ApiError("not_found") }
         get("v3/collections/{}", auth = false) { call, (id), _ ->
             val c = catalog.collections[id] ?: throw ApiError("not_found")
-            mapOf("id" to id, "name" to c["name"], "genre" to c["genre"], "contents" to c["contents"].list().mapNotNull { catalog.content(it.toString(), call.now) })
+            mapOf("id" to id, "name" to c["name"], "genre" to c["genre"], "contents" to c["contents"].list().mapNotNull { catalog.content(it.toString(), call.now) },
+                "pictures" to mapOf("main" to "/images/collections/$id/%d.jpg"))
         }
 
         // Recordings

@@ -3,6 +3,7 @@ package app.program.multi
 import app.image.PromoState
 import kotlinx.coroutines.withContext
 import messages.ToastUtils
+import net.soldenia.androidmobilf.R
 import app.search.model.ProgramItem
 import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
 import app.portal.ui.UICollectionItem
@@ -18,7 +19,7 @@ suspend fun processSubMenuReplaysCoroutine(item: UICollectionItem, presenter: Mu
         allTabItems.addAll(replays.map { replay ->
             val singleAction: List<ProgramItem.ProgramAction> = ToastUtils.singleAction(if (item.access == PromoState.Shown || item.access is PromoState.Promos) ProgramItem.ProgramAction.UNLOCK else ProgramItem.ProgramAction.PLAY)
             // A non-null replayPortalId replaces every replay's own portalId.
-            ProgramItem.ReplayProgram(replay.id, replay.channelId, replay.itemImg, replay.title, replay.subTitle, replay.description, replay.genre, replay.year, replay.casting, replay.parentalRating, item.channelName, item.logo, null as String?, item.access, 0, singleAction, false, replay.durationSeconds, replay.firstAirDate, replayPortalId ?: replay.portalId, replay.broadcastChannelId, replay.mediametrieContentData)
+            ProgramItem.ReplayProgram(replay.id, replay.channelId, replay.itemImg, replay.title, replay.subTitle, replay.description, replay.genre, replay.year, replay.casting, replay.parentalRating, item.channelName, item.logo, null as String?, item.access, R.string.replay, singleAction, false, replay.durationSeconds, replay.firstAirDate, replayPortalId ?: replay.portalId, replay.broadcastChannelId, replay.mediametrieContentData)
         })
     }
     // The other tabs are set to empty lists, replacing anything stored earlier.
