@@ -5,7 +5,7 @@ import net.soldenia.core.repository.model.SearchResult
 import net.soldenia.core.repository.model.SearchResultType
 import search.SearchResultItem
 
-private suspend fun SearchPresenter.processSearch(
+suspend fun SearchPresenter.processSearch(
     searchResults: List<SearchResult>,
     query: String?
 ) {

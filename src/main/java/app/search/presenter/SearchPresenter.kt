@@ -23,6 +23,7 @@ import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.googleanalytics.GAEventHelper
 import net.soldenia.stats.enums.Source
 import search.SearchResultItem
+import app.search.presenter.processSearch as processSearchByType
 import search.SearchResultItem.ContentType
 
 class SearchPresenter (
@@ -89,7 +90,7 @@ class SearchPresenter (
 
             searchResult?.let {
                 withContext(defaultDispatcher) {
-                    processSearch(searchResult, key?.toString())
+                    processSearchByType(searchResult, key?.toString())
                 }
             }
         }
@@ -157,8 +158,8 @@ class SearchPresenter (
         val title =
             searchResult.collection?.title ?: searchResult.content?.title ?: searchResult.channel?.name ?: channel?.name
 
-        // processSearch only passes COLLECTION or SINGLE_PROGRAM, so a genre is set only for
-        // collections.
+        // processSearchByType passes every type; a genre is set only for collections and
+        // multi-programme contents.
         val genre =
             if (searchMode == ContentType.COLLECTION || searchMode == ContentType.MULTI_PROGRAM)
                 searchResult.collection?.type ?: searchResult.content?.genre ?: searchResult.content?.category

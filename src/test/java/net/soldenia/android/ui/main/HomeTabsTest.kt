@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2
 import android.widget.EditText
 import android.widget.TextView
 import net.soldenia.android.ui.program.single.ProgramActivity
+import net.soldenia.android.ui.program.multi.MultiProgramActivity
 import app.dialog.GenericDialogFragment
 import ge.ReplayCatalogLineViewHolder
 import net.soldenia.android.ui.replay.ReplayPortalActivity
@@ -42,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.nextStarted
 import testing.holderAt
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
@@ -135,16 +137,29 @@ class HomeTabsTest {
     }
 
     @Test
-    fun `search shows popular items, then the results of a query, which open their programme`() {
+    fun `search shows popular items, a channel plays, a query's results open their page, one that finds nothing says so`() {
         val main = home("search", R.id.main_menu_search)
         val results = filled(main.findViewById(R.id.search_results))
         fun titles() = (0 until results.childCount).map { results.getChildAt(it).findViewById<TextView>(R.id.search_item_title).text.toString() }
         assertEquals("Une", titles().first())
+        results.holderAt(0).itemView.performClick()
+        val player = nextStarted(main)!!
+        assertEquals(LivePlayerActivity::class.java.name to "1", player.component?.className to player.getStringExtra("CHANNEL_ID_KEY"))
 
-        main.findViewById<EditText>(R.id.search_input).setText("Debate")
+        val input = main.findViewById<EditText>(R.id.search_input)
+        val noResults = main.findViewById<TextView>(R.id.no_results_label)
+        assertTrue(!noResults.isVisible && !main.findViewById<View>(R.id.no_results_image).isVisible)
+        input.setText("xylophone")
+        idleUntil { noResults.isVisible }
+        assertEquals("No results." to false, noResults.text.toString() to results.isVisible)
+
+        input.setText("Debate")
         repeat(100) { if (titles().firstOrNull() != "Debate") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50) } }
-        assertTrue(titles().isNotEmpty() && titles().all { it == "Debate" })
-        results.getChildAt(0).performClick()
+        assertTrue(results.isVisible && !noResults.isVisible && titles().isNotEmpty() && titles().all { it == "Debate" })
+        // The debate airs many times a day (the collection page); its replay is a single programme.
+        results.holderAt(0).itemView.performClick()
+        assertEquals(MultiProgramActivity::class.java.name, nextStarted(main)?.component?.className)
+        results.holderAt(1).itemView.performClick()
         assertEquals(ProgramActivity::class.java.name, nextStarted(main)?.component?.className)
 
         // The query is saved on pause and back in the history on resume; the clear button empties it.

@@ -197,6 +197,8 @@ class SearchFragment :
     }
 
     override fun showResults(results: List<SearchResultItem>?, title: String?) {
+        // Leaves the no-results state that showEmpty may have left on screen.
+        binding.run { searchResults.visibility = View.VISIBLE; noResultsImage.visibility = View.GONE; noResultsLabel.visibility = View.GONE }
         searchResultsAdapter.submitList(results) {
             binding.searchResults.run {
                 post {
@@ -228,7 +230,7 @@ class SearchFragment :
     }
 
     override fun showEmpty() {
-        showToast(R.string.error_generic)
+        hideLoading()
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
