@@ -63,9 +63,10 @@ class Api(private val server: BackendServer) {
 
     private fun profileId(call: Call) = call.header("-Profile") ?: ""
 
-    private fun terms(account: Account): List<Obj> = catalog.accountData["terms"].list().map { it.obj() }.map { t ->
+    /** The account's terms, each with its page's full address on this server (the app opens only a valid URL). */
+    private fun terms(call: Call, account: Account): List<Obj> = catalog.accountData["terms"].list().map { it.obj() }.map { t ->
         val accepted = account.terms[t.str("key")]
-        t + mapOf("user_version" to accepted?.first, "checks" to t["checks"].list().map { c ->
+        t + mapOf("url" to call.base + t.str("url")!!.removePrefix("/"), "user_version" to accepted?.first, "checks" to t["checks"].list().map { c ->
             c.obj() + ("value" to (accepted?.second?.get(c.obj().str("key")) ?: false))
         })
     }
@@ -89,7 +90,7 @@ class Api(private val server: BackendServer) {
         // Sign-in and tokens
         post("v3/user/login", auth = false) { call, _, _ ->
             val account = accounts.byAccessToken(call.field("token")) ?: throw ApiError("invalid_credentials")
-            val missing = terms(account).filter { t -> (t["user_version"] as? Number)?.toLong() != t.long("last_version") &&
+            val missing = terms(call, account).filter { t -> (t["user_version"] as? Number)?.toLong() != t.long("last_version") &&
                 t["checks"].list().any { it.obj()["mandatory"] == true } }
             if (missing.isNotEmpty()) throw ApiError("missing_terms_validation_v2",
                 mapOf("missing_terms_validation_v2" to mapOf("terms" to missing.map { it["key"] }, "token" to accounts.termsToken(account))))
@@ -99,7 +100,7 @@ class Api(private val server: BackendServer) {
         get("v2/user/rights_[a-z]+") { call, _, a -> mapOf("token" to accounts.rightsToken(a.must(), call.now), "expire" to call.now + 3600) }
 
         // Terms: by terms token (before sign-in ends) or by bearer
-        get("v2/user/terms", auth = false) { call, _, a -> terms(accounts.byTermsToken(call.header("-Terms-Token")) ?: a.must()) }
+        get("v2/user/terms", auth = false) { call, _, a -> terms(call, accounts.byTermsToken(call.header("-Terms-Token")) ?: a.must()) }
         add("PATCH", "v2/user/terms", false) { call, _, a ->
             val account = accounts.byTermsToken(call.header("-Terms-Token")) ?: a.must()
             val known = catalog.accountData["terms"].list().map { it.obj() }.associateBy { it.str("key") }
@@ -112,7 +113,7 @@ class Api(private val server: BackendServer) {
             choices.forEach { v ->
                 account.terms[v.str("key")!!] = v.long("version")!!.toInt() to v["checks"].list().associate { it.obj().str("key")!! to (it.obj()["value"] == true) }
             }
-            terms(account)
+            terms(call, account)
         }
 
         // Profiles
