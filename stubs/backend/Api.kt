@@ -44,9 +44,10 @@ class Api(private val server: BackendServer) {
 
     private fun mediaUrl(call: Call, kind: String, id: String, seconds: Long) = "${call.base}playlist/v1/$kind/$id/$seconds/manifest.mpd"
 
-    private fun playbackInfo(url: String, position: Int?, programId: String?, recordId: String?) = mapOf(
+    /** The streams are clear: no player asks the licence address, which the cast receiver is handed. */
+    private fun playbackInfo(call: Call, url: String, position: Int?, programId: String?, recordId: String?) = mapOf(
         "type" to "content", "drm" to "none", "stream_type" to "dash", "cipher" to "clear", "media_url" to url,
-        "license_server" to null, "position" to position, "program_id" to programId, "record_id" to recordId
+        "license_server" to "${call.base}api/v1/license/widevine", "position" to position, "program_id" to programId, "record_id" to recordId
     )
 
     /** Restricted programmes (rating 18) need a cat-5 token from v1/user/cat5_token. */
@@ -217,7 +218,7 @@ class Api(private val server: BackendServer) {
             val portal = p["portal"].obj()
             if (portal["access_type"] == "pay" && portal.str("channel_id") !in open(a)) throw ApiError("need_subscription")
             checkParental(call, account, p["parental_rating"])
-            playbackInfo(mediaUrl(call, "replay", id, p.long("duration_seconds")!!), account.positions["${profileId(call)}:$id"], id, null)
+            playbackInfo(call, mediaUrl(call, "replay", id, p.long("duration_seconds")!!), account.positions["${profileId(call)}:$id"], id, null)
         }
         post("v1/user/(vod|replay)/programs/position") { call, _, a ->
             a.must().positions["${profileId(call)}:${call.field("program_id")}"] = call.body.obj().long("position")!!.toInt()
@@ -330,7 +331,7 @@ class Api(private val server: BackendServer) {
             val r = account.recordings.firstOrNull { it.id == id } ?: throw ApiError("not_found")
             if (r.start - r.marginBefore > call.now) throw ApiError("not_found")
             checkParental(call, account, r.programId?.let { catalog.program(it) }?.get("parental_rating"))
-            playbackInfo(mediaUrl(call, "record", id, r.end - r.start + r.marginBefore + r.marginAfter), account.positions["${profileId(call)}:$id"], null, id)
+            playbackInfo(call, mediaUrl(call, "record", id, r.end - r.start + r.marginBefore + r.marginAfter), account.positions["${profileId(call)}:$id"], null, id)
         }
         post("v3/user/npvr/position") { call, _, a ->
             val account = a.must()

@@ -126,6 +126,11 @@ class CastPlayerActivity :
      */
     @JvmField var sectionStartMillis: Long? = null
 
+    /**
+     * The controller that binds the title view, disposed with this activity
+     */
+    private var uiMediaController: UIMediaController? = null
+
     private val viewModel: CastPlayerPresenter = CastPlayerPresenter(this)
 
     override fun createPresenter() = viewModel
@@ -684,7 +689,7 @@ class CastPlayerActivity :
         remoteMediaClient?.registerCallback(remoteClientCallback)
 
         // Bind the title view to the media controller
-        val builder: UIMediaController = UIMediaController(this)
+        val builder: UIMediaController = UIMediaController(this).also { uiMediaController = it }
         Preconditions.checkMainThread("Must be called from the main thread.")
         builder.bindViewToUIController(playerControlToolbarBinding.playerControlTitle, PlayerStateCallback())
 
@@ -763,6 +768,7 @@ class CastPlayerActivity :
         // being torn down.
         remoteMediaClient?.removeProgressListener(progressListener)
         remoteMediaClient?.unregisterCallback(remoteClientCallback)
+        uiMediaController?.dispose()
 
         super.onDestroy()
     }

@@ -3,13 +3,19 @@ package net.soldenia.android.chromecast
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import app.player.model.ReplayProgram
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.media.MediaIntentReceiver
 import kotlinx.coroutines.runBlocking
 import net.soldenia.android.ui.main.MainActivity
+import net.soldenia.android.ui.player.PlaybackPlayerActivity
 import net.soldenia.androidmobilf.R
+import net.soldenia.core.repository.ReplayRepository
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,15 +29,15 @@ import testing.idleUntil
 class CastTest {
 
     @Test
-    fun `with a device chosen a channel plays on it, the mini controller shows it and the remote pauses it`() {
+    fun `a channel cast from the main screen plays on the device, shows in the mini controller, and the remote names it, seeks and pauses`() {
         Backend.signIn("caster")
         SharedPrefService.writeHasShownSelectProfileOnce(true)
         SharedPrefService.writeNeedSelectProfile(false) // a profile was picked on an earlier run
         val channel = runBlocking { ChannelEpgService.getChannels().first() }
-        // What the device chooser does once a device is picked.
-        val sessions = CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).sessionManager
-        sessions.startSession(Intent())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // What the device chooser does once a device is picked, with the main screen up.
+        val sessions = CastContext.getSharedInstance(main).sessionManager
+        sessions.startSession(Intent())
 
         main.playLiveStream(channel.getDashStreamUrl(), channel.id, 1)
         val client = sessions.currentCastSession!!.remoteMediaClient
@@ -39,12 +45,48 @@ class CastTest {
         assertEquals(channel.getDashStreamUrl(), client.mediaInfo?.contentId)
         assertTrue(client.isPlaying)
         // The mini controller under the screens names the device and offers to pause.
+        assertTrue(main.findViewById<View>(R.id.device_name_view).isShown)
         assertEquals(main.getString(R.string.cast_casting_device, "Chromecast"), main.findViewById<TextView>(R.id.device_name_view).text.toString())
         assertEquals(main.getString(R.string.cast_mini_controller_pause), main.findViewById<View>(R.id.button_2).contentDescription)
 
-        // The notification and the mini controller open the remote.
+        // The notification and the mini controller open the remote, which names the programme on
+        // now, played (not an ad) on the device; closed and opened again, it seeks and pauses.
+        val first = Robolectric.buildActivity(CastPlayerActivity::class.java).setup()
+        val programme = Backend.server.catalog.current(channel.id, System.currentTimeMillis() / 1000)!!["title"]
+        assertEquals(programme, first.get().findViewById<TextView>(R.id.player_control_title).text.toString())
+        assertEquals(main.getString(R.string.cast_current_casting_device, "Chromecast"), first.get().findViewById<TextView>(R.id.device_name_view).text.toString())
+        first.pause().stop().destroy()
         val remote = Robolectric.buildActivity(CastPlayerActivity::class.java).setup().get()
+        val position = client.approximateStreamPosition
+        remote.findViewById<View>(R.id.player_menu_control_forward).performClick()
+        assertTrue(client.approximateStreamPosition >= position + 10_000)
         remote.findViewById<View>(R.id.player_menu_play_pause).performClick()
         assertTrue(client.isPaused)
+
+        // The notification's play/pause, then its stop, which ends the session and closes the remote.
+        OqeeMediaIntentReceiver().onReceive(main, Intent(MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK))
+        assertTrue(client.isPlaying)
+        OqeeMediaIntentReceiver().onReceive(main, Intent(MediaIntentReceiver.ACTION_STOP_CASTING))
+        assertNull(sessions.currentCastSession)
+        assertTrue(remote.isFinishing)
+        assertFalse(main.findViewById<View>(R.id.device_name_view).isShown)
+    }
+
+    @Test
+    fun `with a device chosen a replay plays on it`() {
+        Backend.signIn("caster")
+        val sessions = CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).sessionManager
+        sessions.startSession(Intent())
+        // What a programme page hands the player.
+        val program = runBlocking { ReplayRepository.getReplayProgramDetails("r3").replay!! }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlaybackPlayerActivity::class.java)
+            .putExtra("PLAYBACK_PLAYER_DATA", ReplayProgram(program))
+        Robolectric.buildActivity(PlaybackPlayerActivity::class.java, intent).setup()
+
+        val client = sessions.currentCastSession!!.remoteMediaClient
+        idleUntil { client.mediaInfo != null }
+        assertTrue(client.mediaInfo?.contentId?.endsWith("/replay/r3/3600/manifest.mpd") == true)
+        assertTrue(client.isPlaying)
+        sessions.endCurrentSession(true)
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Google Cast framework's media classes (play-services-cast-framework), used in
 // place of the AAR; see ../Framework.kt. The remote client plays what the app loads as the device
-// would: it keeps the media, its position, its tracks and its state, and tells the callbacks.
+// would: it keeps the media, its position, its tracks and its state, and tells the callbacks; the
+// media's metadata is that of the live section playing now, where the app sends sections.
 package com.google.android.gms.cast.framework.media
 
 import android.content.BroadcastReceiver
@@ -9,10 +10,12 @@ import android.content.Intent
 import android.os.SystemClock
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaQueueItem
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.Session
 
 class RemoteMediaClient internal constructor() {
@@ -99,6 +102,13 @@ class RemoteMediaClient internal constructor() {
     }
 
     private fun update(status: MediaStatus) {
+        // As a receiver does, the media's metadata is that of the queue's section playing now (a
+        // live stream here plays at its live edge).
+        val now = System.currentTimeMillis()
+        status.queueData?.containerMetadata?.sections?.lastOrNull {
+            val start = it.getTimeMillis(MediaMetadata.KEY_SECTION_START_ABSOLUTE_TIME)
+            now >= start && now < start + it.getTimeMillis(MediaMetadata.KEY_SECTION_DURATION)
+        }?.let { status.mediaInfo?.writer?.setMetadata(it) }
         mediaStatus = status
         callbacks.toList().forEach { it.onStatusUpdated() }
         progressListeners.toList().forEach { it.onProgressUpdated(approximateStreamPosition, streamDuration) }
@@ -146,23 +156,30 @@ class CastMediaOptions private constructor(
 /** Picks the image that the notification and the controllers show; the default picks the first. */
 open class ImagePicker
 
-/** Receives the actions of the cast notification and hands them to the current session. */
+/** Receives the cast notification's actions (rewind, play/pause, forward, stop casting). */
 open class MediaIntentReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val session = CastContext.getSharedInstance(context).sessionManager.currentSession ?: return
         val step = intent.getLongExtra(EXTRA_SKIP_STEP_MS, 30_000L)
         when (intent.action) {
             ACTION_REWIND -> onReceiveActionRewind(session, step)
+            ACTION_TOGGLE_PLAYBACK -> onReceiveActionTogglePlayback(session)
             ACTION_FORWARD -> onReceiveActionForward(session, step)
+            ACTION_STOP_CASTING -> CastContext.getSharedInstance(context).sessionManager.endCurrentSession(true)
         }
     }
 
     protected open fun onReceiveActionRewind(currentSession: Session, rewindStepMs: Long) {}
     protected open fun onReceiveActionForward(currentSession: Session, forwardStepMs: Long) {}
+    protected open fun onReceiveActionTogglePlayback(currentSession: Session) {
+        (currentSession as? CastSession)?.remoteMediaClient?.togglePlayback()
+    }
 
     companion object {
         const val ACTION_REWIND = "com.google.android.gms.cast.framework.action.REWIND"
+        const val ACTION_TOGGLE_PLAYBACK = "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK"
         const val ACTION_FORWARD = "com.google.android.gms.cast.framework.action.FORWARD"
+        const val ACTION_STOP_CASTING = "com.google.android.gms.cast.framework.action.STOP_CASTING"
         const val EXTRA_SKIP_STEP_MS = "googlecast-extra_skip_step_ms"
     }
 }
