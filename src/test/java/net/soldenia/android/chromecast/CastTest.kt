@@ -78,14 +78,14 @@ class CastTest {
         val sessions = CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).sessionManager
         sessions.startSession(Intent())
         // What a programme page hands the player.
-        val program = runBlocking { ReplayRepository.getReplayProgramDetails("r3").replay!! }
+        val program = runBlocking { ReplayRepository.getReplayProgramDetails("503").replay!! }
         val intent = Intent(RuntimeEnvironment.getApplication(), PlaybackPlayerActivity::class.java)
             .putExtra("PLAYBACK_PLAYER_DATA", ReplayProgram(program))
         Robolectric.buildActivity(PlaybackPlayerActivity::class.java, intent).setup()
 
         val client = sessions.currentCastSession!!.remoteMediaClient
         idleUntil { client.mediaInfo != null }
-        assertTrue(client.mediaInfo?.contentId?.endsWith("/replay/r3/3600/manifest.mpd") == true)
+        assertTrue(client.mediaInfo?.contentId?.endsWith("/replay/503/3600/manifest.mpd") == true)
         assertTrue(client.isPlaying)
         sessions.endCurrentSession(true)
     }
