@@ -143,6 +143,8 @@ object AuthService {
      */
     fun onOqeeAuthTokenChanged() {
         Log.v(TAG, "onOqeeAuthTokenChanged")
+        // A sign-in's token: the locks take up its rights, once the token's lock (held while it loads) is free.
+        GlobalScope.launch(Dispatchers.IO) { ChannelEpgService.refreshRightsInfo() }
     }
 
     /**
