@@ -65,6 +65,9 @@ open class RecordsFragment : PresenterFragment<RecordPresenter>(R.layout.fragmen
     override fun createPresenter() = presenter
 
     override fun showRecords(records: List<ItemModel>) {
+        // The list comes back from under the empty view that showError put in its place.
+        binding.recordRecyclerView.visibility = View.VISIBLE
+        binding.emptyView.root.visibility = View.GONE
         // The callback runs after the diff is applied. onLoaded fires at most once, then both
         // callbacks are dropped.
         recordAdapter.submitList(records) {

@@ -54,4 +54,22 @@ class RecordingsTest {
         val started = nextStarted(main.get())!!
         assertEquals(ProgramActivity::class.java.name, started.component?.className)
     }
+
+    @Test
+    fun `the list shows in place of the empty view once recordings come after an empty load`() {
+        val account = signedIn("first-recorder")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.newIntent(Intent(main.get(), MainActivity::class.java).putExtra("SHOW_TAB_REQUEST", R.id.main_menu_library))
+        val list = { main.get().findViewById<RecyclerView>(R.id.recordRecyclerView) }
+        val empty = { main.get().findViewById<View>(R.id.recordEmptyView) }
+        idleUntil { list().visibility == View.GONE }
+        assertEquals(View.VISIBLE, empty().visibility)
+
+        // A recording scheduled elsewhere; back on the tab, the list reloads.
+        val program = Backend.server.catalog.programs("1", 0, System.currentTimeMillis() / 1000).last()
+        account.recordings += Recording("rec-2", "1", program["id"] as String, program["start"] as Long, program["end"] as Long, 0, 0)
+        main.pause().resume()
+        idleUntil { (list().adapter?.itemCount ?: 0) >= 3 }
+        assertEquals(View.VISIBLE to View.GONE, list().visibility to empty().visibility)
+    }
 }
