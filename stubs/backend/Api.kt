@@ -57,7 +57,8 @@ class Api(private val server: BackendServer) {
     private fun record(r: Recording): Obj = mapOf(
         "live" to r.programId?.let { catalog.program(it) },
         "pictures" to mapOf("main" to "/images/records/${r.channelId}/%d.jpg"),
-        "record" to mapOf("id" to r.id, "start_time" to r.start, "duration" to r.duration, "channel_id" to r.channelId,
+        // The programme's length: the app adds the margins to it.
+        "record" to mapOf("id" to r.id, "start_time" to r.start, "duration" to r.end - r.start, "channel_id" to r.channelId,
             "margin_before" to r.marginBefore, "margin_after" to r.marginAfter)
     )
 
