@@ -119,12 +119,13 @@ internal class EpgItemViewHolder(
         }
 
 
-        // Shows start time, end time and the start date. When notNullPair yields null, for
+        // Shows the start date, start time and end time, in the string's order (the popular
+        // rows pass the same). When notNullPair yields null, for
         // example when a time is missing, the time view is hidden.
         notNullPair(program?.startTime, program?.endTime)?.let { (startTime, endTime) ->
             timeTextView.setTextOrHide(itemView.context.getString(R.string.activity_suggested_records_start_end_time,
-                CommonUtils.formatTime(startTime), CommonUtils.formatTime(endTime),
-                CommonUtils.formatDate(startTime)))
+                CommonUtils.formatDate(startTime), CommonUtils.formatTime(startTime),
+                CommonUtils.formatTime(endTime)))
         } ?: timeTextView.setTextOrHide(null as String?)
     }
 
