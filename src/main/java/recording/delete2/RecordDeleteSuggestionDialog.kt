@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
@@ -11,7 +12,9 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import net.soldenia.android.databinding.FragmentRecordingDeleteListSuggestionBinding
+import net.soldenia.android.ui.main.home.record.delete.RecordingDeleteListActivity
 import net.soldenia.androidmobilf.R
+import net.soldenia.core.repository.model.Record
 import ui.listener.ClickListener
 
 /**
@@ -38,6 +41,10 @@ class RecordDeleteSuggestionDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The old recordings that the recordings tab hands over, counted in the title.
+        val recordings = arguments?.getParcelableArrayList<Record>(RecordingDeleteListActivity.ARG_RECORDINGS).orEmpty()
+        view.findViewById<TextView>(R.id.title).text = getString(R.string.recording_delete_suggestion_list_title, recordings.size)
+        view.findViewById<TextView>(R.id.description).setText(R.string.npvr_limit_reached_dialog_message)
         binding.validateButton.setOnClickListener(ClickListener(this, 3))
 
         binding.cancelButton.setOnClickListener {

@@ -36,7 +36,9 @@ class RecordingDeleteTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.newIntent(Intent(main.get(), MainActivity::class.java).putExtra("SHOW_TAB_REQUEST", R.id.main_menu_library))
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.button_validate) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_validate).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(main.get().getString(R.string.recording_delete_suggestion_list_title, 1), dialog.findViewById<TextView>(R.id.title).text.toString())
+        dialog.findViewById<View>(R.id.button_validate).performClick()
 
         val list = Robolectric.buildActivity(RecordingDeleteListActivity::class.java, nextStarted(main.get())).setup().get()
         idleUntil { (list.findViewById<RecyclerView>(R.id.list).adapter?.itemCount ?: 0) > 0 }
