@@ -275,10 +275,10 @@ open class CommonUtils {
 
         @JvmStatic
         fun logout() {
+            StatsManager.onUserLoggedOff()
             TokenService.invalidateAllTokens()
             SharedPrefService.removeFreeAccessToken()
             SharedPrefService.resetAccountData()
-            StatsManager.onUserLoggedOff()
         }
 
         /** A suspended account can't be used: its session is dropped, and the next start asks to log in. */

@@ -282,9 +282,11 @@ internal object StatsManager : CoroutineScope {
 
         // The queue is sent once without retries and awaited before the bearer is dropped, so
         // pending events go out with the old token. The queue is cleared afterwards.
+        loggedOffBearer = AuthToken.value
         this.launch {
             sender.mode = StatsSender.Mode.DO_NOT_RETRY
             sendQueueAsync().await()
+            loggedOffBearer = null
             setAuthBearer(null)
             queue.clear()
             clearModelData()
@@ -293,8 +295,11 @@ internal object StatsManager : CoroutineScope {
 
     @Suppress("MemberVisibilityCanBePrivate")
     fun setAuthBearer(bearer: String?) {
-        AuthToken.value = bearer
+        AuthToken.value = bearer ?: loggedOffBearer
     }
+
+    /** The bearer of a log-off whose send is under way: the tokens' invalidation does not drop it. */
+    @Volatile private var loggedOffBearer: String? = null
 
     @Suppress("MemberVisibilityCanBePrivate")
     fun setElementSourceData(source: Source?, column: Int?, rank: Int? = null, line: Int? = null) {

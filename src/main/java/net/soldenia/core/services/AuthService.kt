@@ -198,10 +198,10 @@ object AuthService {
      * Ends the session: tokens, account data and pending stats go.
      */
     fun logout() {
+        StatsManager.onUserLoggedOff()
         TokenService.invalidateAllTokens()
         SharedPrefService.removeFreeAccessToken()
         SharedPrefService.resetAccountData()
-        StatsManager.onUserLoggedOff()
     }
 
     /**
