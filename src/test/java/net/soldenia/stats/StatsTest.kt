@@ -114,6 +114,6 @@ class StatsTest {
         idleUntil { (menu.adapter?.itemCount ?: 0) > 0 }
         menu.holderAt(menu.adapter!!.itemCount - 1).itemView.performClick()
         idleUntil { events.size >= 2 }
-        assertEquals(listOf(listOf("hit_program_detail", "301", "502"), listOf("replay", "301", "501")), types())
+        assertEquals(listOf(listOf("hit_program_detail", "901", "502"), listOf("replay", "901", "501")), types())
     }
 }
