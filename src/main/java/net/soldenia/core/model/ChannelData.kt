@@ -1,14 +1,17 @@
 package net.soldenia.core.model
 
+import android.os.Parcelable
 import app.image.PromoState
 import config.CoreConfig
 import net.soldenia.core.repository.model.ChannelType
 import net.soldenia.core.repository.model.ContentPictures
+import kotlinx.parcelize.Parcelize
 
 /**
  * A channel as the app shows it: its service plan entry joined with its channel list entry, and
  * its lock state.
  */
+@Parcelize
 data class ChannelData(
     val id: String,
     val type: ChannelType,
@@ -40,7 +43,7 @@ data class ChannelData(
     /** Whether viewing stats may be reported for this channel. */
     val statAllowed: Boolean? = null,
     val oqeeCanalDeeplink: String? = null,
-) {
+) : Parcelable {
     val placeholder: ContentPictures? get() = placeholders
     val nationalChannelId: String? get() = regionalParentKey
     val fallBackDashId: Int? get() = dashFallbackId
