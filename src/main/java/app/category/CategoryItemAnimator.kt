@@ -41,6 +41,6 @@ class CategoryItemAnimator : DefaultItemAnimator() {
                 }
             }
         }
-        return true
+        return super.animateChange(oldHolder, newHolder, preInfo, postInfo)
     }
 }
