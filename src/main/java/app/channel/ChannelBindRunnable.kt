@@ -44,7 +44,7 @@ class ChannelBindRunnable(
                 data.channelName,
             )
             holder.titleLabel.text = data.title
-            data.subtitle?.takeIf { it.isNotEmpty() }?.let { holder.subtitleLabel.text = it }
+            holder.subtitleLabel.text = data.subtitle?.takeIf { it.isNotEmpty() } ?: ""
 
             // Without live data the ring is not touched and keeps what an earlier bind set.
             data.liveProgressRingData?.let {
