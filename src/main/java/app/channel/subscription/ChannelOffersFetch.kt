@@ -24,6 +24,7 @@ suspend fun ChannelSubscriptionPresenter.fetchChannelOffers(channelId: String) {
         }
     } catch (exception: ApiException) {
         withContext(Dispatchers.Main) {
+            view.setLoading(false)
             // These account-state codes pass the whole exception to the view; any other code
             // becomes a string resource.
             if (exception.code == "config_is_null"
