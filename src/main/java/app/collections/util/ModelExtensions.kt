@@ -1,8 +1,8 @@
 package app.collections.util
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.repository.model.Casting
 import net.soldenia.core.repository.model.Program
@@ -34,11 +34,9 @@ fun List<ProgramData>.getCurrentProgram(): ProgramData? {
     if (isEmpty()) return null
     val prog = getProgramAt(now)
     if (prog == null) {
-        // No program found: refresh the EPG, blocking until done
-        runBlocking {
-            withContext(Dispatchers.IO) {
-                ChannelEpgService.forceRefreshEpg()
-            }
+        // No program found: refresh the EPG in the background
+        CoroutineScope(Dispatchers.IO).launch {
+            ChannelEpgService.forceRefreshEpg()
         }
     }
     return prog ?: find { it.end != null && it.end!! > now / 1000 }
