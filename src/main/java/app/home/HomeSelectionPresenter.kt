@@ -201,9 +201,12 @@ class HomeSelectionPresenter(
           }
         },
         async(ioDispatcher) {
-          // This call is not wrapped in try/catch, so a failure here is rethrown by awaitAll and
-          // ends this block before any view update.
-          userRepository.getHomeContent()
+          // A failure here is logged and yields Unit, like the two calls above.
+          try {
+            userRepository.getHomeContent()
+          } catch (e: Exception) {
+            Log.e("HomeSelectionPresenter", "Could not get home content", e)
+          }
         },
       ).awaitAll()
 
