@@ -118,10 +118,15 @@ open class CommonUtils {
                     Log.i("LogcatReporter", "Crash detected, sending Logcat to Crashlytics!")
                     // Dumps the last 500 lines at warning level or above, in threadtime format.
                     val process = Runtime.getRuntime().exec("logcat -t 500 -v threadtime *:W")
-                    val reader = BufferedReader(InputStreamReader(process.inputStream))
-                    while (true) {
-                        val line = reader.readLine() ?: break
-                        FirebaseCrashlytics.getInstance().log(concatString("|| ", line))
+                    try {
+                        BufferedReader(InputStreamReader(process.inputStream)).use { reader ->
+                            while (true) {
+                                val line = reader.readLine() ?: break
+                                FirebaseCrashlytics.getInstance().log(concatString("|| ", line))
+                            }
+                        }
+                    } finally {
+                        process.destroy()
                     }
                 } catch (t: Throwable) {
                     Log.w("LogcatReporter", "(No log available, an error ocurred while getting it)")
