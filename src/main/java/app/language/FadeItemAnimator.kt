@@ -79,7 +79,7 @@ internal class FadeItemAnimator : DefaultItemAnimator() {
     override fun endAnimations() {
         super.endAnimations()
         // Each cancel triggers the end listener, which reports that holder finished.
-        animatorMap.values.forEach { it.cancel() }
+        animatorMap.values.toList().forEach { it.cancel() }
     }
 
     /**
