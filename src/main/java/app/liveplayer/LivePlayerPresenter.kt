@@ -87,7 +87,7 @@ class LivePlayerPresenter(
         )
         // can seek previous only if current prog start is after lastProgramEnd
         val canSeekPrevious = lastProgramEnd?.let {
-            it.before(ring.start)
+            ring.start?.let { start -> it.before(start) } == true
         } ?: false
         // can seek next only if end of current prog is in the past
         val canSeekNext = ring.end?.let { it.time < TimeProvider.currentTimeMillis } ?: false
