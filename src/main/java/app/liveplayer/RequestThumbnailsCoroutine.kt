@@ -64,8 +64,8 @@ class RequestThumbnailsCoroutine(
             currentTile?.let { loader.composeThumbnails(it, thumbs, currentList, tileNum + 1, 0, tiles - currentList.size - 1) }
         }
         loader.mutex.withLock {
-            // Only one entry is dropped per call, so the list can stay above 5.
-            if (loader.timedBitmaps.size > 5) {
+            // Entries are dropped from the front until at most 5 remain.
+            while (loader.timedBitmaps.size > 5) {
                 loader.timedBitmaps.removeAt(0)
             }
         }
