@@ -69,7 +69,7 @@ public class NetworkUtils {
         connection.setDoOutput(false);
         connection.setUseCaches(false);
 
-        connection.setRequestMethod("GET");
+        connection.setRequestMethod(method != null ? method : "GET");
         connection.setRequestProperty("User-Agent", System.getProperty("http.agent") + " " + CoreConfig.INSTANCE.getUserAgent());
 
         // Asks the server to close the connection after this response instead of keeping it for
