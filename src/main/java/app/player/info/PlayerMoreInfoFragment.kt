@@ -36,7 +36,7 @@ class PlayerMoreInfoFragment() : PresenterFragment<PlayerInfoPresenter>(), Playe
     constructor(channelId: String? = null, diffusionId: String? = null, playerInfoData: PlayerInfoData? = null) : this() {
         arguments = bundleOf(
             "CHANNEL_ID_ARG" to channelId,
-            "DIFFUSION_ID_ARG" to null,
+            "DIFFUSION_ID_ARG" to diffusionId,
             "PLAYER_INFO_DATA_ARG" to playerInfoData,
         )
     }
