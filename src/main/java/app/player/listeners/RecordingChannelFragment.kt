@@ -208,7 +208,7 @@ class RecordingChannelFragment() :
 
                 this.timeInMillis = min(newEndTimeMillis, maxDate)
             }
-        } else if (endDate.timeInMillis > startDate.timeInMillis + TimeUnit.MINUTES.toMillis(240)) {
+        } else if (endDate.timeInMillis > startDate.timeInMillis + TimeUnit.HOURS.toMillis(240)) {
             endDate = (startDate.clone() as Calendar).apply {
                 add(Calendar.HOUR, 240)
             }
