@@ -46,6 +46,8 @@ class AdaptiveTrackSelectionWithLimiter(
      */
     private val drmSchemeByFormat = mutableMapOf<Format, UUID>()
     private val hasSingleDrm: Boolean
+    /** Bitrate of the last format accepted by this selection; null means no limit from this fallback. */
+    private var lastBitrate: Int? = null
 
     init {
         // compute drm scheme for each track, if any
@@ -205,10 +207,5 @@ class AdaptiveTrackSelectionWithLimiter(
 
     companion object {
         private const val TAG: String = "AdaptiveTrackSelectionWithLimiter"
-        /**
-         * Companion state is shared by all instances and outlives any single selection. It starts
-         * null, meaning no limit from this fallback.
-         */
-        var lastBitrate: Int? = null
     }
 }
