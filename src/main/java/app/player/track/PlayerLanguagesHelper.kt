@@ -110,8 +110,9 @@ class PlayerLanguagesHelper(val trackSelector: DefaultTrackSelector) {
 
             // Remove any locking language
             if (rendererType == TRACK_TYPE_AUDIO) {
-                // Audio keeps its previous role flags, while text resets them to 0.
+                // Audio and text both reset their role flags to 0.
                 parameters.setPreferredAudioLanguage(null)
+                parameters.setPreferredAudioRoleFlags(0)
             } else if (rendererType == TRACK_TYPE_TEXT) {
                 parameters.setPreferredTextLanguage(null)
                 parameters.setPreferredTextRoleFlags(0)
