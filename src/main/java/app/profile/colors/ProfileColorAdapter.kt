@@ -42,6 +42,8 @@ class ProfileColorAdapter(
         // as well as on click.
         if (color == selectedColor) {
             onPositionSelected(position, holder)
+        } else {
+            holder.itemView.findViewById<CheckBox>(R.id.profileColorItemCheckbox).isChecked = false
         }
     }
 
