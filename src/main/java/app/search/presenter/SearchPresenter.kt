@@ -44,7 +44,10 @@ class SearchPresenter (
                 // the write runs after this block releases it. Mutex is not reentrant, so calling
                 // withLock directly here would deadlock.
                 saveSearchHistory()
-                view.showHistory(searchHistory)
+                val snapshot = searchHistory.toList()
+                withContext(mainDispatcher) {
+                    view.showHistory(snapshot)
+                }
             }
         }
     }
@@ -55,7 +58,10 @@ class SearchPresenter (
                 // Removes every entry equal to key, not just the first.
                 searchHistory = searchHistory.filterNot { item -> item == key }.toMutableList()
                 saveSearchHistory()
-                view.showHistory(searchHistory)
+                val snapshot = searchHistory.toList()
+                withContext(mainDispatcher) {
+                    view.showHistory(snapshot)
+                }
             }
         }
     }
@@ -142,7 +148,7 @@ class SearchPresenter (
         isFromSearch: Boolean
     ): SearchResultItem? {
         val firstProgram =
-            if (searchMode == ContentType.SINGLE_PROGRAM) searchResult.content?.diffusions?.first() else null
+            if (searchMode == ContentType.SINGLE_PROGRAM) searchResult.content?.diffusions?.firstOrNull() else null
 
         // The result's own channel id takes precedence over the program's.
         val channelId = searchResult.channel?.id ?: firstProgram?.channelId
