@@ -11,7 +11,7 @@ suspend fun SearchPresenter.updateSearchHistory(
 ) {
     mutex.withLock {
         // Removing first moves a repeated query to the top instead of duplicating it.
-        searchHistory.remove(query) // remove query (avoid duplicate entries)
+        searchHistory.remove(strQuery) // remove query (avoid duplicate entries)
         searchHistory.add(0, strQuery) // re-add the query at first place
         // Keeps only the 5 most recent entries and drops the oldest.
         while (searchHistory.size > 5) {
