@@ -332,7 +332,7 @@ fun isSingleByteChar(b: Byte): Boolean = b >= 0
  */
 fun isNotContinuationByte(b: Byte): Boolean = b > -65
 
-fun newJob(parent: Job?, mask: Int): CompletableJob = JobImpl(null)
+fun newJob(parent: Job?, mask: Int): CompletableJob = JobImpl(parent)
 
 fun <T> appendElementTo(appendable: Appendable, element: T, transform: ((T) -> CharSequence)?) {
   when {
