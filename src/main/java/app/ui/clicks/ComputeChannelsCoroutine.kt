@@ -64,6 +64,7 @@ internal class ComputeChannelsCoroutine(
             null
           )
           withContext(presenter.mainDispatcher) {
+            presenter.view.setLoading(isLoading = false)
             presenter.view.showError(R.string.activity_offer_details_wrong_pack_id)
           }
           return
