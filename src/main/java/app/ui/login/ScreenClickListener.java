@@ -251,7 +251,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Bundle bundle = new Bundle();
                             Term currentTerm = termListFragment.getTerm();
                             String name = currentTerm != null ? currentTerm.getName() : null;
-                            String format = String.format("legals_{nom donnée par l'api}_cgu", Arrays.copyOf(new Object[]{name}, 1));
+                            String format = String.format("legals_%s_cgu", Arrays.copyOf(new Object[]{name}, 1));
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                             bundle.putString("screen_name", format);
                             // The screen_view event is logged before the link opens. When
