@@ -7,12 +7,12 @@ class HomeVodPagerAdapter(fragment: HomeVodFragment) :
     FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle) {
 
     /**
-     * One page per VodTab in declaration order, built once per adapter; item count and positions
-     * come from this list.
+     * One page per VodTab in declaration order, built once per adapter; item count comes from this
+     * list, and createFragment builds a new page for the VodTab at each position.
      */
     private val fragments = VodTab.values().map(VodTab::getFragment)
 
     override fun getItemCount() = fragments.size
 
-    override fun createFragment(position: Int) = fragments[position]
+    override fun createFragment(position: Int) = VodTab.values()[position].getFragment()
 }
