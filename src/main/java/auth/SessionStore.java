@@ -67,7 +67,7 @@ public class SessionStore {
 	public static Session parseAccess(String name, String line) {
 		final String[] parts = line.split("([\\|=])"); //get 6 keywords
 		if (parts.length == 6 && parts[0].equalsIgnoreCase("access") && parts[2].equalsIgnoreCase("host") && parts[4].equalsIgnoreCase("cmsVI")) { // check word order
-			Access.AccessLevel level = Access.AccessLevel.valueOf(parts[1].toUpperCase(Locale.getDefault()));
+			Access.AccessLevel level = Access.AccessLevel.valueOf(parts[1].toUpperCase(Locale.ROOT));
 			String url = parts[3];
 			String sessionId = parts[5].replace("\"", ""); // remove double quotes
 			Access access = new Access(name, level, url);
