@@ -100,7 +100,16 @@ class ChromecastPresenter(
   ) {
     launch {
       val playbackInfo =
-          withContext(ioDispatcher) { UserRepository.getRecordPlaybackInfo(npvrItem.recordId, null, null) }
+          try {
+            withContext(ioDispatcher) { UserRepository.getRecordPlaybackInfo(npvrItem.recordId, null, null) }
+          } catch (apiEx: ApiException) {
+            if (apiEx.code == "need_parental_code") {
+              withContext(mainDispatcher) { view.onPlaybackStateChanged(npvrItem) }
+            } else {
+              setError("castRecording: failed to get record playback info", apiEx)
+            }
+            return@launch
+          }
       // On this path, a failed token refresh has already been reported through setError. A null
       // token ends the launch silently and skips onComplete.
       if (!withContext(ioDispatcher) { refreshAllTokens() }) return@launch
