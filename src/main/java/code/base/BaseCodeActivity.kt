@@ -43,8 +43,8 @@ abstract class BaseCodeActivity<T : BaseCodePresenter> :
         // The keyboard is hidden and the spinner started before verification; onBadCode and onBan
         // stop the spinner.
         toggleKeyboard(false)
-        getSubmitButton()?.loading = true
         getCodeView()?.code?.let { code ->
+            getSubmitButton()?.loading = true
             verifyCode(code)
         }
     }
@@ -101,9 +101,9 @@ abstract class BaseCodeActivity<T : BaseCodePresenter> :
     }
 
     override fun onBan(waitTimeMs: Long) {
-        // Truncates, so 119999 ms gives 1 minute and shows the less-than-a-minute message.
+        // Truncates, so 119999 ms gives 1 minute.
         val minutes = TimeUnit.MILLISECONDS.toMinutes(waitTimeMs).toInt()
-        if (minutes > 1) {
+        if (minutes >= 1) {
             val messagePlural = resources.getQuantityString(R.plurals.error_code_ban_in_effect_minutes, minutes, minutes)
             ToastUtils.showToast(this, messagePlural)
         } else {
