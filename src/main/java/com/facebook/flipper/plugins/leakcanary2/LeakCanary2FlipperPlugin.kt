@@ -1,5 +1,6 @@
 package com.facebook.flipper.plugins.leakcanary2
 
+import com.facebook.flipper.core.FlipperConnection
 import com.facebook.flipper.core.FlipperPlugin
 
 /**
@@ -10,4 +11,12 @@ class LeakCanary2FlipperPlugin : FlipperPlugin {
   companion object {
     @JvmStatic val ID = ""
   }
+
+  override fun getId(): String = ID
+
+  override fun onConnect(connection: FlipperConnection?) {}
+
+  override fun onDisconnect() {}
+
+  override fun runInBackground(): Boolean = false
 }
