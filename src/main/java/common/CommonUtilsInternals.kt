@@ -236,8 +236,8 @@ class CommonUtilsInternals : FrameHandler, EventListener, Resolver {
           return null
         } else {
           reader.seek(0)
-          // Read order matters: the left readInt runs before position() is taken.
-          if (reader.readInt() != reader.position() + 4) {
+          // The declared atom size must equal the whole data length.
+          if (reader.readInt() != reader.limit) {
             return null
           } else if (reader.readInt() != 1886614376) { // atom type "pssh"
             return null
