@@ -1,5 +1,7 @@
 package fenverel
 
+import androidx.recyclerview.widget.RecyclerView
+
 class BindingPositionClickHandler(
     private val onPositionClick: (position: Int) -> Unit,
     private val holder: ProgramViewHolder
@@ -8,6 +10,9 @@ class BindingPositionClickHandler(
      * The holder's position is read on every click, never stored.
      */
     override fun invoke() {
-        onPositionClick(holder.bindingAdapterPosition)
+        val position = holder.bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) {
+            onPositionClick(position)
+        }
     }
 }
