@@ -43,6 +43,8 @@ class ProgramAdapter(
                 // Only live programs that are not upcoming show their progress
                 if ((item as? ProgramItem.LiveOrComingProgram)?.isComing == false) {
                     setProgressVisibility(View.VISIBLE)
+                } else {
+                    setProgressVisibility(View.GONE)
                 }
                 setLiveData(timeRange, null)
                 refreshData()
