@@ -63,7 +63,7 @@ class LiveItemAdapter(
                     .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H540))
                     .transform(CenterCrop())
                     .into(holder.thumbnail)
-            }
+            } ?: Glide.with(holder.itemView.context).clear(holder.thumbnail)
             holder.thumbnail.isVisible = true
             // When the progress ring start time is present, it is passed along with the access
             // state.
