@@ -637,7 +637,6 @@ class CastPlayerActivity :
                 playerControlProgressRing.visible()
                 playerControlOptions.visible()
             }
-            remoteMediaClient?.pause()
         }
         // The fragment is popped only after the toolbar is restored.
         super.onBackPressed()
