@@ -50,6 +50,8 @@ class OfferDetailsActivity : PresenterSheetFragment<OfferDetailsPresenter>(), Of
     private val createCodeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             presenter.handleCreateCodeResult()
+        } else {
+            binding.subscribe.isEnabled = true
         }
     }
 
@@ -61,6 +63,8 @@ class OfferDetailsActivity : PresenterSheetFragment<OfferDetailsPresenter>(), Of
         if (result.resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
+        } else {
+            binding.subscribe.isEnabled = true
         }
     }
 
