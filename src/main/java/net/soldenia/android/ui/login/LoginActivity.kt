@@ -120,10 +120,10 @@ class LoginActivity : PresenterSheetFragment<LoginPresenter>(), LoginView {
             val webHistoryList = copyBackForwardList()
             if (canGoBack()) {
                 val previousIndex = webHistoryList.currentIndex - 1
-                // Index 0 is never checked, so a null item here still allows going back. Example:
+                // Index 0 is checked as well, so a blank first entry is not gone back to. Example:
                 // history [oauth, about:blank, oauth] at index 2 gives previous index 1, which is
                 // about:blank, so the WebView is hidden instead.
-                val previousItem = if (previousIndex > 0) {
+                val previousItem = if (previousIndex >= 0) {
                     webHistoryList.getItemAtIndex(previousIndex)
                 } else {
                     null
