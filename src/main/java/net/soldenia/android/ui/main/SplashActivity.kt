@@ -11,6 +11,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import net.soldenia.android.databinding.ActivitySplashBinding
 
@@ -84,5 +85,10 @@ class SplashActivity : BaseActivity(), CoroutineScope by MainScope() {
         launch {
             splashServicesCoroutine(this@SplashActivity)
         }
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 }
