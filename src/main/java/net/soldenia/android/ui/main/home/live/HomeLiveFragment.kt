@@ -264,9 +264,9 @@ class HomeLiveFragment :
         fullscreen = false
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         lifecycle.removeObserver(statModelDataService)
-        super.onStop()
+        super.onDestroy()
     }
 
     override fun onDestroyView() {
@@ -276,5 +276,6 @@ class HomeLiveFragment :
         // next view.
         adapter.pendingPosition = adapter.playingHolder?.bindingAdapterPosition
         adapter.playingHolder = null
+        binding.homeLives.adapter = null
     }
 }
