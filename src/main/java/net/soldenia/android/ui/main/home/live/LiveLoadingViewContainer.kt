@@ -21,8 +21,12 @@ class LiveLoadingViewContainer(context: Context, attrs: AttributeSet?) :
         }.toList()
     }
 
+    private var animating = false
+
     fun setAnimating(animate: Boolean) {
         if (animate) {
+            if (animating) return
+            animating = true
             // Animations start right away only if layout is complete; otherwise they wait for the
             // next layout.
             if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
@@ -47,6 +51,7 @@ class LiveLoadingViewContainer(context: Context, attrs: AttributeSet?) :
                 })
             }
         } else {
+            animating = false
             animators.forEach {
                 it.view.removeCallbacks(it)
                 it.drawable.resetTransition()
