@@ -426,6 +426,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
         // probe in onReady.
         if (!isAdPlayback) MediametrieService.probeReplayStop()
         PlayerManager.stopAndRelease()
+        playbackInfo = null
         playerControlView.stopAdPlayback()
     }
 
