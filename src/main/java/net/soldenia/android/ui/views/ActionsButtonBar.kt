@@ -26,8 +26,8 @@ class ActionsButtonBar(context: Context, attributeSet: AttributeSet?) : LinearLa
             buttonSpacing = getDimensionPixelSize(2, buttonSpacing)
             buttonSize = getDimensionPixelSize(3, buttonSize)
             // TypedArray returns null when this attribute is unset, so the white default is
-            // replaced and icons are left untinted.
-            iconTint = getColorStateList(1)
+            // kept in that case.
+            iconTint = getColorStateList(1) ?: iconTint
             recycle()
         }
 
