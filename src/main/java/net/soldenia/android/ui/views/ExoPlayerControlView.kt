@@ -49,9 +49,6 @@ class ExoPlayerControlView(
         adsPlaying = false
         data = newData
         findViewById<TimeBar>(R.id.player_control_time_bar).live = newData.isLive
-        // This runs before the ring dates below are copied, so it uses the dates held before this
-        // update.
-        if (isLive()) updateLiveTime()
         newData.liveProgressRingData?.also { ring ->
             updateDuration()
             findViewById<LiveProgressRing>(R.id.player_control_progress_ring).apply {
@@ -64,6 +61,8 @@ class ExoPlayerControlView(
             programStartDate = ring.start
             programEndDate = ring.end
         }
+        // This runs after the ring dates above are copied, so it uses the dates of this update.
+        if (isLive()) updateLiveTime()
         findViewById<TextView>(R.id.player_control_title).setTextOrHide(newData.title)
         updateControlsVisibility()
         // Missing availability data counts as ALLOWED. startOver() checks this before seeking.
@@ -434,6 +433,7 @@ class ExoPlayerControlView(
     }
 
     override fun setPlayer(player: Player?) {
+        getPlayer()?.removeListener(this)
         super.setPlayer(player)
         player?.addListener(this)
         updateControlsVisibility()
