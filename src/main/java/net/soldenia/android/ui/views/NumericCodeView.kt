@@ -52,7 +52,7 @@ class NumericCodeView(context: Context, attributeSet: AttributeSet?) :
         digits.forEach { digit ->
             digit.isEnabled = false
             // Offsets in pixels with decreasing amplitude: a shake that settles at 0 over 600 ms.
-            ValueAnimator.ofFloat(0f, -20f, 20f, -20f, 20f, -10f, 10f, -5f, 5f).apply {
+            ValueAnimator.ofFloat(0f, -20f, 20f, -20f, 20f, -10f, 10f, -5f, 5f, 0f).apply {
                 addUpdateListener { digit.translationX = it.animatedValue as Float }
                 duration = 600
                 interpolator = DecelerateInterpolator()
