@@ -45,9 +45,9 @@ class MyAppGlideModule : AppGlideModule() {
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        // append puts this loader after Glide's default GlideUrl loaders. The client is built from
+        // replace puts this loader in place of Glide's default GlideUrl loaders. The client is built from
         // the global client, with its interceptor list set to these two.
-        registry.append(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(
                 OkHttpBuilder(RetrofitClient.globalOkHttpClient)
                         .apply {
                             interceptors = listOf(
