@@ -40,7 +40,8 @@ object UtilsRepository {
             // A failed connection or read yields 0 rather than an exception.
             return 0.0F
         }
-        // average speed in kbit/s
+        // average speed in kbit/s; 0 when no full second of download was sampled
+        if (timeDeltasMs.isEmpty()) return 0.0F
         return timeDeltasMs.average().toFloat()
     }
 }
