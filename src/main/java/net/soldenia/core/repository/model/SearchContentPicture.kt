@@ -17,8 +17,8 @@ data class SearchContentPicture(
      * moves each later value into the wrong property.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
         parcel.readString(),
         parcel.readString(),
         parcel.readString()
