@@ -27,7 +27,7 @@ enum class SearchResultType : android.os.Parcelable {
         override fun createFromParcel(parcel: Parcel): SearchResultType {
             // valueOf throws IllegalArgumentException when the stored name matches no constant, so
             // renaming a constant breaks reading data written under the old name.
-            return SearchResultType.valueOf(parcel.readString())
+            return SearchResultType.valueOf(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<SearchResultType?> {
