@@ -383,9 +383,9 @@ object ChannelEpgService {
 
         val nextEpg = EpgRepository.getEpgByChannel(id ?: return null, end)
 
-        // This runs before the null check, so a failed second fetch leaves main.end null.
-        main.end = nextEpg?.end
         if (nextEpg != null) {
+            // This runs after the null check, so a failed second fetch keeps main.end.
+            main.end = nextEpg.end
             if (nextEpg.entries != null && main.entries != null && nextEpg.entries!!.isNotEmpty() &&
                             main.entries!!.isNotEmpty()
             ) {
