@@ -167,6 +167,7 @@ object MediametrieService : CoroutineScope {
         val mediaName = content?.get(MEDIA_NAME_KEY) ?: return
         // The id is set before the channel lookup. A channel without a serial is not retried until
         // probeReplayStop.
+        probeReplayStop()
         replayCurrentChannelId = channelId
         val channel = ChannelEpgService.getLocalChannel(id = channelId)
             ?.takeIf { it.mediamatSerial != null } ?: return
@@ -231,7 +232,6 @@ object MediametrieService : CoroutineScope {
     }
 
     fun probeReplayStop() {
-        (replayTagger as StreamingTagImpl?)?.reportEvent(Observer.PlayerState.STOP)
         (replayTagger as StreamingTagImpl?)?.apply {
             probeTask?.cancelled = true
             reportEvent(Observer.PlayerState.STOP)
@@ -240,6 +240,7 @@ object MediametrieService : CoroutineScope {
             callback = null
             stopProbeTimer()
         }
+        replayTagger = null
         // Resetting these lets a later probeReplay for the same channel start over. It also ends
         // the polling loop.
         pollingReplay = false
