@@ -62,13 +62,12 @@ object ProfilesService {
 
     suspend fun getProfilesList(forceRefresh: Boolean = false): List<Profile> {
         // Wait if triggered
-        val isRefreshTriggered = currentRefreshJob?.isActive == true
+        val refreshJob = currentRefreshJob
+        val isRefreshTriggered = refreshJob?.isActive == true
         // A caller arriving during an active refresh skips its own refresh and reads the cache
-        // once notified.
+        // once that refresh completes.
         if (isRefreshTriggered) {
-            synchronized(refreshLock) {
-                refreshLock.wait()
-            }
+            refreshJob?.join()
         }
 
         // If forceRefresh, fetch profiles
