@@ -230,6 +230,8 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
             logWarning("player not closed before init")
             it.stop()
             it.release()
+            currentUrl = null
+            needToPrepareSource = true
         }
 
         player = ExoPlayer.Builder(context)
@@ -602,7 +604,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
                                     // first cancels the pending retry.
                                     delay(RETRY_DELAY)
                                     withContext(Dispatchers.Main) {
-                                        retry()
+                                        if (canRetry) retry()
                                     }
                                 }
                             } else {
@@ -763,7 +765,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
                 when (it.first) {
                     0 -> {
                         logWarning("key ${it.second} is now usable")
-                        listEncryptionKeys.add(it.second)
+                        if (!listEncryptionKeys.contains(it.second)) listEncryptionKeys.add(it.second)
                     }
 
                     1 -> {
@@ -981,7 +983,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
 
             VodStreamType.DASH -> {
                 val dashFactory = DashMediaSource.Factory(
-                    dashChunkSourceFactory,
+                    if (fwdAuthorization != null) DefaultDashChunkSource.Factory(mediaDataSourceFactory) else dashChunkSourceFactory,
                     mediaDataSourceFactory
                 ).apply {
                     setLoadErrorHandlingPolicy(DashLoadErrorPolicy())
