@@ -90,7 +90,7 @@ object PlayerErrorReporterService {
     // Reports are sent in the background; failures are only logged.
     GlobalScope.launch(Dispatchers.IO) {
       try {
-        httpClient.newCall(request).execute()
+        httpClient.newCall(request).execute().close()
       } catch (e: Exception) {
         Log.e(TAG, "failed to report error: $e")
       }
