@@ -141,6 +141,7 @@ object PlayerManager {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
                 hasRequestedAudioFocusOrHasFocus = true
+                if (!isVolumeMuted) setVolume(100)
 
                 // A paused player in PiP mode is resumed; otherwise a stopped playback is
                 // started again from its last data source.
