@@ -340,7 +340,8 @@ class OqeeChannelEpgProvider(
     private fun updatePrograms(epg: Epg) {
         // Only channel ids already present in programs receive the new window; ids that appear
         // only in the EPG are ignored.
-        programs.onEach { (id, programList) ->
+        programs = programs.mapValues { (id, currentList) ->
+            val programList = currentList.toMutableList()
             epg.entries?.get(id.toString())?.let {
                 programList.addAll(it.mapNotNull { serviceChannel ->
                     serviceChannel.live?.let { live ->
@@ -356,6 +357,7 @@ class OqeeChannelEpgProvider(
                 programList.clear()
                 programList.addAll(distinctPrograms)
             }
+            programList
         }
         // A missing end becomes 0, which makes the next prepareNextCall do a full fetch.
         endEpgRange = epg.end ?: 0L
