@@ -459,7 +459,11 @@ class ServicePlanProvider(
         // schedules again itself when it gets a non-zero end.
         if (currentTS > endEpgRange) {
             Log.d(TAG, "prepareNextCall initList")
-            fetch(null)
+            epgRefreshSchedulerJob?.cancel()
+            epgRefreshSchedulerJob = GlobalScope.launch {
+                delay(5L * 1000)
+                fetch(null)
+            }
         } else {
             val delayedSec: Int = minSecondsOrInstantFetch
 
@@ -513,6 +517,7 @@ class ServicePlanProvider(
     internal suspend fun updatePrograms(epg: Epg) = updateProgramsMutex.withLock {
         // Only ids already in programsByChannelId are updated; new ids from the NEXT EPG are
         // ignored.
+        val updatedPrograms = programsByChannelId.toMutableMap()
         programsByChannelId.entries.forEach {
             val nationalPrograms = epg.entries[it.key]
                 ?: run {
@@ -526,12 +531,11 @@ class ServicePlanProvider(
             val channelPrograms = (it.value + nationalPrograms.mapNotNull { entry -> entry.live?.let { program -> ProgramData(it.key, entry, program) } })
                 .distinctBy { program -> program.start }
 
-            // Cleared only after channelPrograms is built, because that list is read from
-            // it.value. The list is changed in place, so holders of programsByChannelId see the
-            // update.
-            it.value.clear()
-            it.value.addAll(channelPrograms)
+            // A new list replaces the old one in a new map, so lists already handed out are
+            // never changed while being read.
+            updatedPrograms[it.key] = channelPrograms.toMutableList()
         }
+        programsByChannelId = updatedPrograms
         // A missing end becomes 0, which is below any current time, so the next schedule falls
         // back to a full fetch.
         endEpgRange = epg.end ?: 0L
