@@ -74,9 +74,10 @@ class CircleProgressBar(context: Context, attrs: AttributeSet) : View(context, a
     private fun setProgressWithAnimation(value: Float) {
         // Cancels the running animation so two animators never write progressAnimated at once.
         progressAnimator?.cancel()
-        // Targets the property by the name "progressAnimated", so renaming it breaks the
-        // animation. Each call starts from 0, not from the current value.
-        progressAnimator = ObjectAnimator.ofFloat(this, "progressAnimated", 0f, value).apply {
+        // Writes progressAnimated on every animation frame. Each call starts from 0, not from
+        // the current value.
+        progressAnimator = ValueAnimator.ofFloat(0f, value).apply {
+            addUpdateListener { progressAnimated = it.animatedValue as Float }
             duration = ANIMATION_DURATION
             interpolator = AccelerateInterpolator()
             start()
