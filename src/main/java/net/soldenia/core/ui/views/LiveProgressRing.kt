@@ -165,6 +165,16 @@ class LiveProgressRing(context: Context, attr: AttributeSet?) :
         (findCachedView(R.id.liveProgressBar) as CircleProgressBar).visibility = visibility
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        context.ensureLifecycle()?.addObserver(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        context.ensureLifecycle()?.removeObserver(this)
+        super.onDetachedFromWindow()
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun stopProgress() {
         // After a stop, a restart on ON_START runs without a callback until setLiveData supplies
