@@ -27,10 +27,11 @@ internal object StatsRepository {
                 // The body may be null on a successful but empty response.
                 response.body()
             } else {
+                val errorText = response.errorBody()?.string().orEmpty()
                 Log.e(
                     TAG,
                     "Failed to post stats: HTTP error ${response.code()} with error: " +
-                        "${response.errorBody()}"
+                        errorText
                 )
                 // HTTP errors give a non-null result with status false and the code. This lets
                 // callers tell them apart from transport failures, which return null.
@@ -38,7 +39,7 @@ internal object StatsRepository {
                     success = false,
                     error = ResponseError(
                         code = response.code().toString(),
-                        msg = response.errorBody().toString(),
+                        msg = errorText,
                     )
                 )
             }
