@@ -136,6 +136,7 @@ internal class StatsSender {
         }
 
         isSending = true
+        try {
 
         // Expired and malformed events are removed here. The list actually posted can be shorter
         // than queue, or empty.
@@ -189,8 +190,8 @@ internal class StatsSender {
                     // onDiscard is the only hook called in this case; the queue is treated as
                     // unsendable.
                     onDiscard()
-                    // Each early return has to clear isSending itself, or every later call would
-                    // be dismissed.
+                    // Each early return clears isSending here; the finally block below clears it
+                    // as well.
                     isSending = false
                     return
                 }
@@ -235,8 +236,10 @@ internal class StatsSender {
             }
         }
 
-        // sending operation is done, reset state to authorize further sending operations.
-        isSending = false
+        } finally {
+            // sending operation is done, reset state to authorize further sending operations.
+            isSending = false
+        }
     }
 
     enum class Mode {
