@@ -19,6 +19,7 @@ internal suspend fun SelectStartProfilePresenter.setCurrentProfileCoroutine(
         if (profile == null) {
             // Profile not found
             Log.i("SelectStartProfilePresenter", "Error in getProfiles, display error")
+            view.setLoading(false)
             view.showError(null)
         }
     } catch (error: ApiException) {
