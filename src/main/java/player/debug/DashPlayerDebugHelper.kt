@@ -33,7 +33,6 @@ class DashPlayerDebugHelper() : BaseViewHelper(), Player.Listener {
             buffer.append(" mcdb:").append(counters.maxConsecutiveDroppedBufferCount)
             buffer.append(" dk:").append(counters.droppedToKeyframeCount)
         }
-        buffer.append(')')
         return buffer.toString()
     }
 
