@@ -35,6 +35,10 @@ class ProfilePictureAdapter(
             // one.
             if (item == selectedItem) {
                 onPositionSelected(position, holder)
+            } else {
+                holder.itemView.findViewById<CheckBox>(R.id.profilePictureItemCheckbox).isChecked =
+                    false
+                if (selectedHolder === holder) selectedHolder = null
             }
         }
             ?: logIndexOutOfBounds(TAG, "onBindViewHolder", position, items.size)
