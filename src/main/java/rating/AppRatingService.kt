@@ -68,7 +68,7 @@ internal object AppRatingService {
                 reviewManager.launchReviewFlow(activity, reviewInfo).await()
                 // Zeroing sessionDuration makes the session check fail again until it is back
                 // above five minutes.
-                lastPromptMillis = 0
+                lastPromptMillis = TimeProvider.currentTimeMillis
                 sessionDuration = 0
 
                 // update last date and version when final state reached
