@@ -27,11 +27,11 @@ class RecordingDeleteWatchedSuggestionFragment : AnalyticsFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The activity is the lifecycle owner, so this listener lives as long as the activity. It
+        // This fragment is the lifecycle owner, so this listener lives as long as the fragment. It
         // replaces any earlier listener registered for this key.
         parentFragmentManager.setFragmentResultListener(
             RecordingDeleteConfirmationFragment.Companion.DELETE_RESULT_REQUEST_KEY,
-            requireActivity()
+            this
         ) { _, bundle ->
             val canceled = bundle.getBoolean(BUNDLE_KEY_CANCELED)
             // getBoolean returns false for a missing key, so a bundle without it is treated as not
