@@ -13,23 +13,23 @@ import search.SearchResultItem
  */
 class SearchDiffCallback<T : Any>(val type: Int) : DiffUtil.ItemCallback<T>() {
     /**
-     * Identity uses full equals(), so items match only if every compared field matches. An item
+     * Content uses full equals(), so contents match only if every compared field matches. An item
      * not of the class chosen by type throws ClassCastException.
      */
-    override fun areItemsTheSame(oldItem: T, newItem: T) = when (type) {
+    override fun areContentsTheSame(oldItem: T, newItem: T) = when (type) {
         0 -> oldItem as SearchResultItem == newItem as SearchResultItem
         1 -> oldItem as ProgramItem == newItem as ProgramItem
         else -> oldItem as Suggestion == newItem as Suggestion
     }
 
-    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             0 -> {
                 // Cast as search result items
                 val oldResult = oldItem as SearchResultItem
                 val newResult = newItem as SearchResultItem
                 // Only dataQueryId and contentType are compared, so a change to title or image
-                // alone is not redrawn.
+                // alone keeps the same item.
                 oldResult.dataQueryId == newResult.dataQueryId
                         && oldResult.contentType == newResult.contentType
             }
@@ -39,7 +39,7 @@ class SearchDiffCallback<T : Any>(val type: Int) : DiffUtil.ItemCallback<T>() {
                 val oldResult = oldItem as ProgramItem
                 val newResult = newItem as ProgramItem
                 // The runtime class check keeps two different ProgramItem subclasses that share an
-                // id from counting as the same content.
+                // id from counting as the same item.
                 oldResult.id == newResult.id
                         && oldResult.javaClass == newResult.javaClass
             }
