@@ -68,7 +68,7 @@ internal class SettingsItemDecoration(
             // cast throw.
             if ((adapter as SettingsAdapter).currentList[position].drawSeparatorLineBelowMe) {
                 val top = child.y
-                canvas.drawLine(
+                canvas.drawRect(
                     left,
                     top + child.height,
                     right,
