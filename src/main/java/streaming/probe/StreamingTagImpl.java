@@ -369,7 +369,9 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
       if (originalEvent == PlayerState.STOP) {
         if (config.automatic) {
           stopPolling();
-          probeTask.onSeek(position);
+          if (probeTask != null) {
+            probeTask.onSeek(position);
+          }
         }
       }
     }
