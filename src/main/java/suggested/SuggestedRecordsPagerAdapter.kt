@@ -10,12 +10,12 @@ class SuggestedRecordsPagerAdapter(activity: SuggestedRecordsActivity) :
     FragmentStateAdapter(activity.supportFragmentManager, activity.lifecycle) {
 
     /**
-     * One fragment per tab, created once in tab order. createFragment returns these same instances
-     * rather than new ones.
+     * One fragment per tab, created once in tab order. createFragment builds a new fragment for the
+     * tab at each position.
      */
     val fragments = SuggestedRecordsTab.values().map { it.fragment }
 
     override fun getItemCount(): Int = fragments.size
 
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = SuggestedRecordsTab.values()[position].fragment
 }
