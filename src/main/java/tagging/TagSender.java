@@ -84,11 +84,15 @@ public class TagSender {
         Hit hit;
         while (isOnline() && (hit = queue.peek()) != null) {
             int code;
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(hit.url).openConnection();
+                connection = (HttpURLConnection) new URL(hit.url).openConnection();
                 code = connection.getResponseCode();
                 connection.disconnect();
             } catch (IOException e) {
+                if (connection != null) {
+                    connection.disconnect();
+                }
                 code = -1;
             }
             // A server error or no answer: the hit stays and the send is tried again later.
