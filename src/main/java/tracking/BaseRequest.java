@@ -97,8 +97,16 @@ public abstract class BaseRequest implements Serializable {
                         // written only when the file is missing.
                         if (!file.exists()) {
                             FileOutputStream stream = new FileOutputStream(file);
-                            stream.write(UUID.randomUUID().toString().getBytes());
-                            stream.close();
+                            boolean written = false;
+                            try {
+                                stream.write(UUID.randomUUID().toString().getBytes());
+                                written = true;
+                            } finally {
+                                stream.close();
+                                if (!written) {
+                                    file.delete();
+                                }
+                            }
                         }
                         InstallationId.id = InstallationId.readInstallationFile(file);
                     } catch (Exception e) {
