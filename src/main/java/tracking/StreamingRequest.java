@@ -92,8 +92,8 @@ public class StreamingRequest extends BaseRequest {
 		if (mode == Observer.LayoutMode.COMPACT && compact) {
 			access.url = "https://c.estat.com/m/web/";
 		}
-		// The base loop encodes again, so "a b" becomes "a+b" here and is sent as "a%2Bb".
-		putParam("cmsVI", URLEncoder.encode(visitorId), -1, params); // params is edited before super call
+		// The base loop encodes the parameters, so the raw id is stored here.
+		putParam("cmsVI", visitorId, -1, params); // params is edited before super call
 		return super.buildUrl(access, URLEncoder.encode(visitorId), ellapsed);
 	}
 
