@@ -69,7 +69,7 @@ internal class FadeItemAnimator : DefaultItemAnimator() {
 
     override fun endAnimation(item: RecyclerView.ViewHolder) {
         super.endAnimation(item)
-        animatorMap.mapValues { (holder, animator) ->
+        animatorMap.toList().forEach { (holder, animator) ->
             if (holder == item) {
                 animator.cancel()
             }
