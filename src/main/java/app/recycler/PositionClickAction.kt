@@ -10,8 +10,11 @@ class PositionClickAction(
     private val holder: RecyclerView.ViewHolder,
 ) : () -> Unit {
     override fun invoke() {
-        // Read on each click, so it may be RecyclerView.NO_POSITION if the item is gone.
-        callback(holder.bindingAdapterPosition)
+        // Read on each click; a click on an item that is gone (RecyclerView.NO_POSITION) is ignored.
+        val position = holder.bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) {
+            callback(position)
+        }
     }
 }
 

@@ -69,8 +69,8 @@ class LiveViewHolder(
             onPositionEvent(it, this)
         }
 
-        playerContainer.setOnClickListener { onItemClick(bindingAdapterPosition, this) }
-        soundImage.setOnClickListener { onItemClick(bindingAdapterPosition, this) }
+        playerContainer.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onItemClick(bindingAdapterPosition, this) }
+        soundImage.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onItemClick(bindingAdapterPosition, this) }
     }
 
     /**
