@@ -1,5 +1,6 @@
 package homerecord
 
+import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -16,7 +17,7 @@ class RecordPagerAdapter(
 ) : FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle) {
     /**
      * One fragment per LibraryFragmentOrder value, created up front in declaration order, so a
-     * pager position is an index into this list.
+     * pager position is an index into this list. createFragment puts each new page in its place.
      */
     private val fragments =
         LibraryFragmentOrder.values().map {
@@ -27,13 +28,14 @@ class RecordPagerAdapter(
                         "EMPTY_LIST_TEXT_RES_ID_ARG" to it.noRecordingTextResId,
                     )
             }
-        }
+        }.toMutableList()
 
     private val childFragmentManager = fragment.childFragmentManager
 
     override fun getItemCount(): Int = fragments.size
 
-    override fun createFragment(position: Int) = fragments[position]
+    override fun createFragment(position: Int) =
+        RecordsFragment().apply { arguments = fragments[position].arguments?.let(::Bundle) }.also { fragments[position] = it }
 
     /**
      * Passes the callbacks to the fragment registered in the fragment manager for this position,
