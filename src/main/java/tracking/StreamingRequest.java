@@ -66,7 +66,7 @@ public class StreamingRequest extends BaseRequest {
 		putParam("cmsS4", 		tag.config.cmsS4, -1, streamingParams);
 		putParam("cmsS5", 		tag.config.cmsS5, -1, streamingParams);
 		// setDid parses this back after upper-casing it, so it has to stay an OptInLevel name.
-		putParam("ct", 			tag.mode.name().toLowerCase(), -1, streamingParams);
+		putParam("ct", 			tag.mode.name().toLowerCase(Locale.ROOT), -1, streamingParams);
 		tag.prepare();
 		putParam("cs", 			"0", -1, streamingParams);
 		putParam("cmsGR",		tag.config.cmsGR, -1, streamingParams);
@@ -105,7 +105,7 @@ public class StreamingRequest extends BaseRequest {
 	@Override
 	public void setDid(String did) {
 		// The device id is added only when ct parses to OPTIN.
-		Observer.OptInLevel mode = Observer.OptInLevel.valueOf(((String) params.get("ct")).toUpperCase());
+		Observer.OptInLevel mode = Observer.OptInLevel.valueOf(((String) params.get("ct")).toUpperCase(Locale.ROOT));
 		if (mode == Observer.OptInLevel.OPTIN) {
 			super.setDid(did);
 		}
