@@ -99,6 +99,7 @@ class SearchFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.searchResults.adapter = null
     }
 
     override fun onPause() {

@@ -116,6 +116,11 @@ class HomeSelectionFragment : ViewCacheFragment<HomeSelectionPresenter>(R.layout
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.homeSelectionContent.adapter = null
+    }
+
     override fun updateFocus(categoryPosition: Int?, isTopItemFocus: Boolean) {
         // Content and the load-error view are toggled opposite to each other, so exactly one of
         // them is visible after this call.
