@@ -47,6 +47,16 @@ class LockCorner(
             )
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        context.getLifecycleOwner()?.addObserver(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        context.getLifecycleOwner()?.removeObserver(this)
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Apply the proper drawable resource and trigger a coroutine to flip it over when the promo expires
      */
