@@ -293,7 +293,11 @@ class OqeeChannelEpgProvider(
         // a full fetch is done instead.
         if (now > endEpgRange) {
             Log.d(TAG, "prepareNextCall initList")
-            fetch(null)
+            refreshEpgJob?.cancel()
+            refreshEpgJob = GlobalScope.launch {
+                delay(5L * 1000)
+                fetch(null)
+            }
             return
         }
 
