@@ -57,6 +57,11 @@ class CastTest {
         assertEquals(main.getString(R.string.cast_current_casting_device, "Chromecast"), first.get().findViewById<TextView>(R.id.device_name_view).text.toString())
         first.pause().stop().destroy()
         val remote = Robolectric.buildActivity(CastPlayerActivity::class.java).setup().get()
+        // Closing the options panel leaves the device playing.
+        remote.findViewById<View>(R.id.player_control_options).performClick()
+        idleUntil { remote.supportFragmentManager.findFragmentById(R.id.activity_player_options_frame) != null }
+        remote.onBackPressed()
+        assertTrue(client.isPlaying)
         val position = client.approximateStreamPosition
         remote.findViewById<View>(R.id.player_menu_control_forward).performClick()
         assertTrue(client.approximateStreamPosition >= position + 10_000)

@@ -9,7 +9,9 @@ import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.IDashPlayer
+import net.soldenia.core.services.player.PlayerManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,8 +54,11 @@ class PlaybackPlayerTest {
 
         assertEquals(2500.0, account.positions.values.single().toDouble(), 50.0)
 
-        // Accepting the suggestion, then confirming, deletes the recording and closes the player.
+        // Back from the background, the player loads the recording's stream again. Accepting the
+        // suggestion, then confirming, deletes the recording and closes the player.
         controller.restart().resume()
+        idleUntil { PlayerManager.getCurrentDashSourceUrl() != null }
+        assertTrue(PlayerManager.getCurrentDashSourceUrl()?.endsWith("/record/rec-1/1800/manifest.mpd") == true)
         val fragments = controller.get().supportFragmentManager
         fragments.fragments.first { it is RecordingDeleteWatchedSuggestionFragment }.requireView().findViewById<View>(R.id.button_validate).performClick()
         idleUntil { fragments.fragments.any { it is RecordingDeleteConfirmationFragment } }

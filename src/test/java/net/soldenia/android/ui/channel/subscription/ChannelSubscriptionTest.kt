@@ -61,9 +61,9 @@ class ChannelSubscriptionTest {
     /**
      * From the locked [channel] of the Live tab (a saved session of [login]) through the subscribe
      * dialog, the offer list, the offer details and the confirmation of [price] to the purchase
-     * code, entered; gives the main screen and the screens opened, in order.
+     * code, entered unless [purchaseCode] is null; gives the main screen and the screens opened, in order.
      */
-    private fun subscribe(login: String, channel: Int, price: String): Pair<MainActivity, List<Pair<Intent, FragmentActivity>>> {
+    private fun subscribe(login: String, channel: Int, price: String, purchaseCode: String? = "1234"): Pair<MainActivity, List<Pair<Intent, FragmentActivity>>> {
         SharedPrefService.writeCurrentProfile(Backend.signIn(login).profiles.first())
         SharedPrefService.writeHasShownSelectProfileOnce(true)
         SharedPrefService.writeNeedSelectProfile(false)
@@ -93,7 +93,7 @@ class ChannelSubscriptionTest {
 
         val code = next(details.second, EnterPurchaseCodeActivity::class.java)
         val digits = code.second.findViewById<NumericCodeView>(R.id.input_purchase_code).digits
-        "1234".forEachIndexed { i, c -> digits[i].setText(c.toString()) }
+        purchaseCode?.forEachIndexed { i, c -> digits[i].setText(c.toString()) }
         return main to listOf(offers, details, code)
     }
 
@@ -120,5 +120,14 @@ class ChannelSubscriptionTest {
         assertEquals("payment_refused", (error.getSerializableExtra("API_EXCEPTION_KEY") as ApiException).code)
         TokenService.rightsToken.refresh()
         assertEquals(PromoState.Shown, ChannelEpgService.getLocalChannel("5")!!.access)
+    }
+
+    @Test
+    fun `backing out of the purchase code leaves the offer open to subscribe again`() {
+        val (_, screens) = subscribe("hesitant", 5, "14.99", purchaseCode = null)
+        val (_, details, code) = screens
+        code.second.onBackPressed()
+        back(details.second, code)
+        assertTrue(details.second.findViewById<View>(R.id.subscribe).isEnabled)
     }
 }
