@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.Backend
 
-/** Job 17: the side panels over the player. */
+/** The side panels over the player. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerPanelsTest {
     private val live = LivePlayerTest()
