@@ -186,8 +186,7 @@ class ExoPlayerControlView(
         }
 
         val player = getPlayer()
-        // Playback state 2: buffering
-        if (player != null && player.playbackState == 2) {
+        if (player != null && player.playbackState == Player.STATE_BUFFERING) {
             findViewById<ImageButton>(R.id.player_menu_play_pause).visibility = View.INVISIBLE
         } else {
             findViewById<ImageButton>(R.id.player_menu_play_pause).visibility = View.VISIBLE
@@ -424,8 +423,7 @@ class ExoPlayerControlView(
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         updateControlsVisibility()
         playerControlCallback?.onViewStarted()
-        // Playback state 1: idle
-        if (playbackState == 1) {
+        if (playbackState == Player.STATE_IDLE) {
             // Leaving playback clears the seek limit, which reports null through onTimeShifting.
             seekLimitStartDate = null
         }

@@ -283,7 +283,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
         // Seeks at once when the playback state is 3, the state handled as ready below. Otherwise it stores
         // a one-shot seek, replacing any seek already pending.
         val myPlayer = player
-        if (myPlayer != null && myPlayer.playbackState == 3) {
+        if (myPlayer != null && myPlayer.playbackState == Player.STATE_READY) {
             seekTo(seekToMinus, relativePosition, callback, durationMs)
         } else {
             seekCallbackReady = object : PlayerCallback {
@@ -347,7 +347,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
 
         player?.let {
             // Returns (0, 0) without a player or when the playback state is 1, the state handled as idle.
-            if (it.playbackState != 1) {
+            if (it.playbackState != Player.STATE_IDLE) {
                 leftTime = it.contentPosition.coerceAtLeast(0L)
                 // For a live item with a duration of 4000, the duration is raised to BUFFER_OFFSET, 9500.
                 val minimumDuration = if (it.isCurrentMediaItemLive) BUFFER_OFFSET else 0L
@@ -367,10 +367,10 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
             // track with bit 64 in its role flags is listed as QAD. The current language stays "" when no track
             // is selected.
             helper.subtitleTracks.forEachIndexed { index, trackData ->
-                val languageCode = trackData.format.roleFlags
+                val roleFlags = trackData.format.roleFlags
                 val languageName = trackData.format.language
                     ?: "Langue %d".format(index + 1)
-                val readableName = if (64 == (languageCode and 64)) {
+                val readableName = if (C.ROLE_FLAG_CAPTION == (roleFlags and C.ROLE_FLAG_CAPTION)) {
                     SubtitleLanguage.QAD.name
                 } else {
                     languageName
@@ -390,13 +390,13 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
             val result = mutableListOf<String>()
             var currentLanguage = ""
             helper.audioTracks.forEachIndexed { index, trackData ->
-                val languageCode = trackData.format.roleFlags
+                val roleFlags = trackData.format.roleFlags
                 val languageName = trackData.format.language
                     ?: "Langue %d".format(index + 1)
                 // Bit 512 in the role flags takes precedence and names the track QAD. An "und" name becomes
                 // QAA.
                 val readableName = when {
-                    languageCode and 512 == 512 -> AudioLanguage.QAD.name
+                    roleFlags and C.ROLE_FLAG_DESCRIBES_VIDEO == C.ROLE_FLAG_DESCRIBES_VIDEO -> AudioLanguage.QAD.name
                     languageName == "und" -> AudioLanguage.QAA.name
                     else -> languageName
                 }
@@ -485,7 +485,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
 
             // No state change will follow if the player is already in state 3, so the ready
             // callbacks are fired here.
-            if (view.player?.playbackState == 3) {
+            if (view.player?.playbackState == Player.STATE_READY) {
                 callBackReady()
             }
         }
@@ -560,18 +560,18 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
      */
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         Log.d(TAG, "onPlayerStateChanged state:$playbackState playWhenReady:$playWhenReady")
-        val currentTimeout = FirebaseCrashlytics.getInstance()
+        val crashlytics = FirebaseCrashlytics.getInstance()
         val previousState = currentPlaybackState
         if (previousState == null || playbackState != previousState) {
             when (playbackState) {
-                4 -> {
-                    currentTimeout.setCustomKey("dash_state", "ended")
+                Player.STATE_ENDED -> {
+                    crashlytics.setCustomKey("dash_state", "ended")
                     logInfo("stream ended, callbacks onEnded()")
                     ended = true
                     callback?.onEnded()
                 }
-                2 -> {
-                    currentTimeout.setCustomKey("dash_state", "buffering")
+                Player.STATE_BUFFERING -> {
+                    crashlytics.setCustomKey("dash_state", "buffering")
                     logInfo("buffering at ${player?.contentPosition} for duration ${player?.duration}")
                     val duration = player?.duration ?: 0L
                     val leftTime = player?.contentPosition ?: 0L
@@ -583,8 +583,8 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
                         callback?.onEnded()
                     }
                 }
-                1 -> {
-                    currentTimeout.setCustomKey("dash_state", "idle")
+                Player.STATE_IDLE -> {
+                    crashlytics.setCustomKey("dash_state", "idle")
                     // Idle after stop() or after the end is expected. Idle at any other time is
                     // reported and may be retried.
                     if (!pendingStop && !ended) {
@@ -615,8 +615,8 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
                         }
                     }
                 }
-                3 -> {
-                    currentTimeout.setCustomKey("dash_state", "ready")
+                Player.STATE_READY -> {
+                    crashlytics.setCustomKey("dash_state", "ready")
                     logInfo("stream ready")
                     callBackReady()
                 }
@@ -903,7 +903,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
                 }
             )
             // 512 is the same bit that getAudios reads to name a track QAD.
-            parametersBuilder.setPreferredAudioRoleFlags(if (audioLanguage == AudioLanguage.QAD.name) 512 else 0)
+            parametersBuilder.setPreferredAudioRoleFlags(if (audioLanguage == AudioLanguage.QAD.name) C.ROLE_FLAG_DESCRIBES_VIDEO else 0)
             parametersBuilder.setPreferredTextLanguage(
                 if (subtitleLanguage == SubtitleLanguage.NONE.name) null else Locale(
                     subtitleLanguage
@@ -913,8 +913,8 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
             // and the flags.
             parametersBuilder.setPreferredTextRoleFlags(when {
                 subtitleLanguage == SubtitleLanguage.NONE.name -> 0
-                subtitleLanguage.equals(SubtitleLanguage.QAD.name, ignoreCase = true) -> 64
-                else -> 128
+                subtitleLanguage.equals(SubtitleLanguage.QAD.name, ignoreCase = true) -> C.ROLE_FLAG_CAPTION
+                else -> C.ROLE_FLAG_SUBTITLE
             })
             it.trackSelector.setParameters(parametersBuilder.build())
         }
@@ -924,7 +924,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
         // For the same URL no new source is built, and the ready callbacks fire only if the player
         // is already in state 3.
         if (url == currentUrl) {
-            player?.takeIf { it.playbackState == 3 }?.let {
+            player?.takeIf { it.playbackState == Player.STATE_READY }?.let {
                 callBackReady()
             }
             return
@@ -947,7 +947,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
             needToPrepareSource = false
             mediaSource = sourceWithSubtitles
             currentUrl = url
-            if (player.playbackState == 3) {
+            if (player.playbackState == Player.STATE_READY) {
                 logInfo("updateSource: stream already ready for url $url ")
                 callBackReady()
             }
@@ -1410,7 +1410,7 @@ object IDashPlayer : PlayerInterface(), Player.Listener, CoroutineScope {
             true
         } else {
             val videoTracksInformation =
-                player?.currentTracks?.groups?.filter { trackInfo -> trackInfo.type == 2 } ?: emptyList()
+                player?.currentTracks?.groups?.filter { trackInfo -> trackInfo.type == C.TRACK_TYPE_VIDEO } ?: emptyList()
             videoTracksInformation.any { trackInfo ->
                 val trackGroup = trackInfo.mediaTrackGroup
                 (0 until trackGroup.length).map { index -> trackGroup.getFormat(index) }

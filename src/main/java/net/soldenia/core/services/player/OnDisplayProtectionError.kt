@@ -1,5 +1,7 @@
 package net.soldenia.core.services.player
 
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.androidmobilf.R
@@ -11,8 +13,7 @@ suspend fun onDisplayProtectionError() {
         IDashPlayer.player?.currentTracks?.groups
     }
     val videoTrackGroupSize = (trackGroupInfos ?: emptyList()).firstOrNull {
-        // 2 is the value for video in ExoPlayer
-        it.type == 2
+        it.type == C.TRACK_TYPE_VIDEO
     }?.length ?: 0
 
     // Fatal when there is at most one video track, including when no video group is found.
@@ -28,7 +29,7 @@ suspend fun onDisplayProtectionError() {
         IDashPlayer.displayProtectionErrorShown = true
     }
 
-    if (IDashPlayer.currentPlaybackState != 1
+    if (IDashPlayer.currentPlaybackState != Player.STATE_IDLE
         && IDashPlayer.mediaDrm?.getPropertyString("securityLevel") == "L3"
     ) {
         // on L3, only reported when the playback state is 1
