@@ -10,6 +10,6 @@ internal class AccountClickHandler(private val presenter: SettingsMenuPresenter)
      * The clicked menu item is ignored; this always opens the account settings.
      */
     override fun invoke(menu: SettingMenu) {
-        presenter.view.openAccountSettings()
+        presenter.view.openVideoQualitySettings()
     }
 }

@@ -11,6 +11,6 @@ internal class AppSettingsClickHandler(private val presenter: SettingsMenuPresen
      * presenter's view.
      */
     override fun invoke(menu: SettingMenu) {
-        presenter.view.openAppSettings()
+        presenter.view.openParentalCodePage()
     }
 }

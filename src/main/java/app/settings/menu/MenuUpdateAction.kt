@@ -6,5 +6,5 @@ class MenuUpdateAction(private val presenter: SettingsMenuPresenter): (SettingMe
     /**
      * The given menu is ignored; the view redraws the whole menu.
      */
-    override fun invoke(menu: SettingMenu) = presenter.view.showLoading()
+    override fun invoke(menu: SettingMenu) = presenter.view.openProfiles()
 }

@@ -10,6 +10,6 @@ internal class NpvrClickHandler(private val presenter: SettingsMenuPresenter) : 
      * The clicked menu item is ignored; this always opens the nPVR settings.
      */
     override fun invoke(menu: SettingMenu) {
-        presenter.view.openNpvrSettings()
+        presenter.view.openAudioLanguageSettings()
     }
 }

@@ -11,7 +11,7 @@ suspend fun refreshRights(presenter: SettingsMenuPresenter, menu: SettingMenu) {
     // A menu missing from presenter.menus gives null, so no loading indicator is toggled for it.
     val menuIndex = presenter.menus.indexOf(menu).takeIf { it != -1 }
     menuIndex?.let {
-        withContext(presenter.mainDispatcher) { presenter.view.setSwitchChecked(it, true) }
+        withContext(presenter.mainDispatcher) { presenter.view.setSpinnerVisible(it, true) }
     }
 
     val success = withContext(presenter.ioDispatcher) {
@@ -26,9 +26,9 @@ suspend fun refreshRights(presenter: SettingsMenuPresenter, menu: SettingMenu) {
 
     // Loading is cleared on the main dispatcher before the outcome is shown.
     withContext(presenter.mainDispatcher) {
-        menuIndex?.let { presenter.view.setSwitchChecked(it, false) }
+        menuIndex?.let { presenter.view.setSpinnerVisible(it, false) }
         if (success) {
-            presenter.view.dismiss()
+            presenter.view.showRightsRefreshed()
         } else {
             presenter.view.showMessage(R.string.error_generic)
         }

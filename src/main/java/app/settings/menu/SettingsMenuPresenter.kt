@@ -175,12 +175,12 @@ class SettingsMenuPresenter(
                 SettingMenu.Entry.REGULAR,
                 SubscriptionsTitleProvider,
                 SubscriptionsSubtitleProvider,
-                onClick = { view.openProfileSettings() }
+                onClick = { view.openSubscriptions() }
             ),
             SettingMenu(
                 SettingMenu.Entry.REGULAR,
                 PurchaseCodeTitleProvider,
-                onClick = { view.openAudioLanguageSettings() }
+                onClick = { view.openPurchaseCodeSettings() }
             ),
             SettingMenu(
                 SettingMenu.Entry.REGULAR,
@@ -190,7 +190,7 @@ class SettingsMenuPresenter(
             SettingMenu(
                 SettingMenu.Entry.REGULAR,
                 NpvrTitleProvider,
-                onClick = { view.showProfileList() }
+                onClick = { view.openRecordingSettings() }
             ),
             SettingMenu(
                 SettingMenu.Entry.REGULAR_WITH_SPINNER,

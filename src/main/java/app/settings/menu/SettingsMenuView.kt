@@ -9,9 +9,9 @@ import net.soldenia.core.repository.model.Term
  */
 interface SettingsMenuView {
     /**
-     * Display the loading screen
+     * Open the profile list
      */
-    fun showLoading()
+    fun openProfiles()
 
     /**
      * Set to true to show the loading screen
@@ -20,9 +20,9 @@ interface SettingsMenuView {
     fun setLoading(show: Boolean)
 
     /**
-     * Display the profile list from settings
+     * Open the recording settings
      */
-    fun showProfileList()
+    fun openRecordingSettings()
 
     /**
      * Refresh the profile list
@@ -30,14 +30,27 @@ interface SettingsMenuView {
     fun refreshProfiles()
 
     /**
-     * Open the modify profile from the settings
+     * Open the subscriptions from the settings
      */
-    fun openProfileSettings()
+    fun openSubscriptions()
 
     /**
-     * Open usage from the settings
+     * Open subtitle language from the settings
      */
-    fun openUsageSettings()
+    fun openSubtitleLanguageSettings()
+
+    /**
+     * Open the purchase code from the settings
+     */
+    fun openPurchaseCodeSettings()
+
+    /**
+     * Show or hide the spinner at the given position
+     *
+     * @param position The position of the menu item that holds the spinner
+     * @param visible Whether the spinner shows
+     */
+    fun setSpinnerVisible(position: Int, visible: Boolean)
 
     /**
      * Open audio language from the settings
@@ -45,27 +58,14 @@ interface SettingsMenuView {
     fun openAudioLanguageSettings()
 
     /**
-     * Set the checked state of the checkbox at the given position
-     *
-     * @param position The position of the menu item that hold the checkbox
-     * @param checked The new checked state of the checkbox
+     * Open the video quality settings
      */
-    fun setSwitchChecked(position: Int, checked: Boolean)
+    fun openVideoQualitySettings()
 
     /**
-     * Open the nPVR settings
+     * Open the parental code page
      */
-    fun openNpvrSettings()
-
-    /**
-     * Open the account settings
-     */
-    fun openAccountSettings()
-
-    /**
-     * Open the application settings
-     */
-    fun openAppSettings()
+    fun openParentalCodePage()
 
     /**
      * Open the given term
@@ -75,9 +75,9 @@ interface SettingsMenuView {
     fun openTerm(term: Term)
 
     /**
-     * Dismiss The Setting menu
+     * Tell that the rights were refreshed
      */
-    fun dismiss()
+    fun showRightsRefreshed()
 
     /**
      * Show a message error

@@ -10,6 +10,6 @@ internal class UsageClickHandler(private val presenter: SettingsMenuPresenter) :
      * The clicked menu item is ignored; this always opens the usage settings.
      */
     override fun invoke(menu: SettingMenu) {
-        presenter.view.openUsageSettings()
+        presenter.view.openSubtitleLanguageSettings()
     }
 }

@@ -53,7 +53,7 @@ open class SettingsMenuActivity : PresenterSheetFragment<SettingsMenuPresenter>(
      */
     private val adapter = SettingsAdapter(ChangeProfileRequestHandler(this))
 
-    override fun showLoading() {
+    override fun openProfiles() {
         startActivity(Intent(this, ProfilesActivity::class.java))
     }
 
@@ -108,14 +108,14 @@ open class SettingsMenuActivity : PresenterSheetFragment<SettingsMenuPresenter>(
         adapter.submitList(settingsEntries) { binding.settings.visibility = View.VISIBLE }
     }
 
-    override fun dismiss() {
+    override fun showRightsRefreshed() {
         ToastUtils.showToast(
             this,
             R.string.activity_settings_rights_refresh_successful
         )
     }
 
-    override fun openAppSettings() {
+    override fun openParentalCodePage() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://tv.example/code")))
     }
 
@@ -125,15 +125,15 @@ open class SettingsMenuActivity : PresenterSheetFragment<SettingsMenuPresenter>(
 
     }
 
-    override fun showProfileList() {
+    override fun openRecordingSettings() {
         startActivity(Intent(this, RecordingSettingsActivity::class.java))
     }
 
-    override fun openAudioLanguageSettings() {
+    override fun openPurchaseCodeSettings() {
         startActivity(Intent(this, EditPurchaseCodeActivity::class.java))
     }
 
-    override fun openUsageSettings() {
+    override fun openSubtitleLanguageSettings() {
 
         // LanguageSettingsActivity closes with a toast if this extra is missing.
         val intent = Intent(this, LanguageSettingsActivity::class.java).apply {
@@ -145,14 +145,14 @@ open class SettingsMenuActivity : PresenterSheetFragment<SettingsMenuPresenter>(
         startActivity(intent)
     }
 
-    override fun setSwitchChecked(profileId: Int, isChecked: Boolean) {
+    override fun setSpinnerVisible(position: Int, visible: Boolean) {
 
         // If the holder is missing or is not a SpinnerViewHolder, the call does nothing.
-        val profileView =
-            binding.settings.findViewHolderForAdapterPosition(profileId) as? SpinnerViewHolder
+        val spinnerHolder =
+            binding.settings.findViewHolderForAdapterPosition(position) as? SpinnerViewHolder
 
-        profileView?.spinner?.visibility =
-            if (isChecked) View.VISIBLE else View.GONE
+        spinnerHolder?.spinner?.visibility =
+            if (visible) View.VISIBLE else View.GONE
     }
 
     override fun openTerm(term: Term) {
@@ -184,11 +184,11 @@ open class SettingsMenuActivity : PresenterSheetFragment<SettingsMenuPresenter>(
         }
     }
 
-    override fun openAccountSettings() {
+    override fun openVideoQualitySettings() {
         startActivity(Intent(this, VideoQualitySettingsActivity::class.java))
     }
 
-    override fun openNpvrSettings() {
+    override fun openAudioLanguageSettings() {
         // The type chosen here decides both the presenter and the toolbar title of
         // LanguageSettingsActivity.
         val intent = Intent(this, LanguageSettingsActivity::class.java).apply {
@@ -200,7 +200,7 @@ open class SettingsMenuActivity : PresenterSheetFragment<SettingsMenuPresenter>(
         startActivity(intent)
     }
 
-    override fun openProfileSettings() {
+    override fun openSubscriptions() {
         val intent = Intent(this, SettingsSubscriptionsActivity::class.java)
         startActivity(intent)
     }
