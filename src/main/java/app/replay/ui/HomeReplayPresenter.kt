@@ -31,7 +31,7 @@ class HomeReplayPresenter(
             if (tiles.isNullOrEmpty()) {
                 Log.i("HomeReplayPresenter", "Missing information to show home replay content")
                 view.setLoading(false)
-                view.showPlayback(StringOrResource("null data for getTiles"))
+                view.showLoadError(StringOrResource("null data for getTiles"))
             } else {
                 val replayItems = withContext(defaultDispatcher) {
                     buildReplayItems(tiles)
@@ -48,9 +48,9 @@ class HomeReplayPresenter(
      */
     fun requestNavigation(item: HomeReplayItem) {
         when {
-            item.lock && item.channelId != null -> view.updateItem(item.channelId, item)
-            item.incoming -> view.updateProgress(item.portalName ?: "", R.string.available_soon_text)
-            else -> view.showMessage(item.portalId, item.portalName ?: "")
+            item.lock && item.channelId != null -> view.requestSubscription(item.channelId, item)
+            item.incoming -> view.showComingSoon(item.portalName ?: "", R.string.available_soon_text)
+            else -> view.openPortal(item.portalId, item.portalName ?: "")
         }
     }
 

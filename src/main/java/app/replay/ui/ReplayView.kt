@@ -3,18 +3,18 @@ package app.replay.ui
 import text.StringOrResId as StringOrResource
 
 /**
- * Screen contract. Progress and single-item updates are addressed by HomeReplayItem id.
+ * Screen contract of the replay tab.
  */
 interface ReplayView {
     fun setLoading(isLoading: Boolean)
 
     fun showItems(items: List<HomeReplayItem>)
 
-    fun updateProgress(id: String, progress: Int)
+    fun showComingSoon(portalName: String, messageId: Int)
 
-    fun updateItem(id: String, item: HomeReplayItem)
+    fun requestSubscription(channelId: String, item: HomeReplayItem)
 
-    fun showPlayback(title: StringOrResource)
+    fun showLoadError(message: StringOrResource)
 
-    fun showMessage(title: String?, message: String)
+    fun openPortal(portalId: String?, portalName: String)
 }

@@ -39,14 +39,14 @@ class HomeReplayFragment : ViewCacheFragment<HomeReplayPresenter>(R.layout.fragm
 
     override fun getScreenInfo(): Screen = Screen.REPLAY_PORTALS
 
-    override fun showMessage(portalId: String?, portalName: String) {
+    override fun openPortal(portalId: String?, portalName: String) {
         // Does nothing while the fragment is detached and context is null.
         context?.let {
             startActivity(ReplayPortalActivity.createIntent(it, portalId, portalName))
         }
     }
 
-    override fun showPlayback(message: StringOrResource) {
+    override fun showLoadError(message: StringOrResource) {
         context?.let { context ->
             val content = message.resolve(context) ?: return
             showFragmentToast(this, content, false)
@@ -75,11 +75,11 @@ class HomeReplayFragment : ViewCacheFragment<HomeReplayPresenter>(R.layout.fragm
         binding.fragmentHomeReplayLoading.isVisible = loading
     }
 
-    override fun updateProgress(date: String, @StringRes messageId: Int) {
+    override fun showComingSoon(portalName: String, @StringRes messageId: Int) {
         // No dialog is shown while detached. The OK button only dismisses it.
         context?.let {
             AlertDialog.Builder(ContextThemeWrapper(it, R.style.AlertDialogTheme))
-                .setTitle(date)
+                .setTitle(portalName)
                 .setMessage(messageId)
                 .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
                 .show()
@@ -90,7 +90,7 @@ class HomeReplayFragment : ViewCacheFragment<HomeReplayPresenter>(R.layout.fragm
      * Only a BaseActivity host can show the subscription dialog. Any other host ignores the
      * request.
      */
-    override fun updateItem(channelId: String, tile: HomeReplayItem) {
+    override fun requestSubscription(channelId: String, tile: HomeReplayItem) {
         (activity as? BaseActivity)?.showSubscribeDialog(channelId, replayCategProgram = tile, subscriptionContent = ChannelSubscriptionActivity.SubscriptionContent.PORTAL_ACCESS)
     }
 
