@@ -224,7 +224,7 @@ class ProgramPresenter(
                 recordingRepository.deleteRecording(recordingId)
             }
             withContext(mainDispatcher) {
-                if (deleted) view.showLoading() else view.hideLoading()
+                if (deleted) view.showRecordingDeleted() else view.showDeleteFailed()
             }
         }
     }

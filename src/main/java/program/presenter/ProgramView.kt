@@ -9,12 +9,12 @@ interface ProgramView : ProgramNavigator {
      */
     fun showProgram(program: ProgramItem)
 
-    fun showLoading()
+    fun showRecordingDeleted()
 
     /**
      * Shown when a search content yields neither a live nor a replay program.
      */
     fun showError()
 
-    fun hideLoading()
+    fun showDeleteFailed()
 }

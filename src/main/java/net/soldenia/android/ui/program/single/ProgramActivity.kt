@@ -189,12 +189,12 @@ class ProgramActivity :
         ToastUtils.showToast(this, R.string.error_generic)
     }
 
-    override fun showLoading() {
+    override fun showRecordingDeleted() {
         ToastUtils.showToast(this, R.string.recording_deleted_toast_success)
         finish()
     }
 
-    override fun hideLoading() {
+    override fun showDeleteFailed() {
         ToastUtils.showToast(this, R.string.error_generic)
     }
 
