@@ -21,9 +21,9 @@ class RecordPresenter(val view: RecordsView) : BasePresenter() {
 
             if (response == null) {
                 withContext(Dispatchers.Main) {
-                    view.setEmpty(false)
+                    view.setLoading(false)
                     Log.i("RecordPresenter", "Error while retrieving data, display error view instead")
-                    view.showLoading()
+                    view.showLoadError()
                 }
                 return@launch
             }
@@ -31,16 +31,16 @@ class RecordPresenter(val view: RecordsView) : BasePresenter() {
             if (response.records.isNullOrEmpty()) {
                 withContext(Dispatchers.Main) {
                     Log.i("RecordPresenter", "Missing information to show record content, display empty view instead")
-                    view.setEmpty(false)
-                    view.showError()
+                    view.setLoading(false)
+                    view.showEmpty()
                 }
             }
 
             transformRecordResponseToResponseItem(response, programType).let { result ->
                 withContext(Dispatchers.Main) {
-                    view.setEmpty(false)
+                    view.setLoading(false)
                     if (result.isEmpty()) {
-                        view.showError()
+                        view.showEmpty()
                     } else {
                         view.showRecords(result)
                     }

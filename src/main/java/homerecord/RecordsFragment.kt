@@ -65,7 +65,7 @@ open class RecordsFragment : PresenterFragment<RecordPresenter>(R.layout.fragmen
     override fun createPresenter() = presenter
 
     override fun showRecords(records: List<ItemModel>) {
-        // The list comes back from under the empty view that showError put in its place.
+        // The list comes back from under the empty view that showEmpty put in its place.
         binding.recordRecyclerView.visibility = View.VISIBLE
         binding.emptyView.root.visibility = View.GONE
         // The callback runs after the diff is applied. onLoaded fires at most once, then both
@@ -79,16 +79,16 @@ open class RecordsFragment : PresenterFragment<RecordPresenter>(R.layout.fragmen
         }
     }
 
-    override fun setEmpty(empty: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         // A refresh over an existing list does not flash the loader.
-        if (empty && recordAdapter.currentList.isEmpty()) binding.loadingView.show() else binding.loadingView.hide()
+        if (isLoading && recordAdapter.currentList.isEmpty()) binding.loadingView.show() else binding.loadingView.hide()
     }
 
-    override fun showLoading() {
+    override fun showLoadError() {
         binding.loadErrorView.visibility = View.VISIBLE
     }
 
-    override fun showError() {
+    override fun showEmpty() {
         onLoaded?.invoke(true)
         binding.recordRecyclerView.visibility = View.GONE
         binding.emptyView.root.visibility = View.VISIBLE
@@ -145,7 +145,7 @@ open class RecordsFragment : PresenterFragment<RecordPresenter>(R.layout.fragmen
 
     private fun loadRecords() {
         val programType = arguments?.getParcelable<ProgramType>(PROGRAM_TYPE_ARG)
-        presenter.view.setEmpty(recordAdapter.itemCount <= 0)
+        presenter.view.setLoading(recordAdapter.itemCount <= 0)
         // Both calls run in order on one coroutine, so getRecords starts only after refreshService
         // returns.
         presenter.launch(Dispatchers.IO) {

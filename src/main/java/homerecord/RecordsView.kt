@@ -10,7 +10,7 @@ interface RecordsView {
     /**
      * The loader is shown only when this is true and nothing is displayed.
      */
-    fun setEmpty(isEmpty: Boolean)
-    fun showLoading()
-    fun showError()
+    fun setLoading(isLoading: Boolean)
+    fun showLoadError()
+    fun showEmpty()
 }
