@@ -5,17 +5,17 @@ package app.liveplayer
  */
 interface PlayerControls {
     /** Restarts the current program from its start */
-    fun stopPlayback()
+    fun restartProgram()
 
     /** Shows the record-from-the-player sheet */
-    fun releasePlayer()
+    fun showRecordPanel()
 
     /** Shows the audio and subtitle tracks */
-    fun showOptions()
+    fun showLanguages()
 
     /** Shows the program information */
-    fun showPlayerMenu()
+    fun showMoreInfo()
 
     /** Shows the player options */
-    fun onPlayerExit()
+    fun showPlayerOptions()
 }

@@ -89,7 +89,7 @@ class PlayerOptionsFragment() : Fragment(R.layout.fragment_player_options), View
             // the error dialog.
             R.id.playerOptionsRecord ->
                 if (streamRights?.npvr == PlayerStreamData.Availability.ALLOWED) {
-                    (activity as? PlayerControls)?.releasePlayer()
+                    (activity as? PlayerControls)?.showRecordPanel()
                 } else {
                     AlertDialog.Builder(ContextThemeWrapper(requireContext(), R.style.AlertDialogTheme)).setTitle(getString(R.string.default_error_title)).apply {
                         setMessage(R.string.error_nprv_denied_description)
@@ -98,13 +98,13 @@ class PlayerOptionsFragment() : Fragment(R.layout.fragment_player_options), View
             R.id.playerOptionsResume -> activity?.onBackPressed()
             R.id.playerOptionsRestart ->
                 if (streamRights?.startOver == PlayerStreamData.Availability.ALLOWED) {
-                    (activity as? PlayerControls)?.stopPlayback()
+                    (activity as? PlayerControls)?.restartProgram()
                     activity?.onBackPressed()
                 } else {
                     ViewHelpers.showFragmentToastRes(this, R.string.player_menu_unavailable_feature)
                 }
-            R.id.playerOptionsLanguage -> (activity as? PlayerControls)?.showOptions()
-            R.id.playerOptionsMore -> (activity as? PlayerControls)?.showPlayerMenu()
+            R.id.playerOptionsLanguage -> (activity as? PlayerControls)?.showLanguages()
+            R.id.playerOptionsMore -> (activity as? PlayerControls)?.showMoreInfo()
         }
     }
 

@@ -223,7 +223,7 @@ class CastPlayerActivity :
     /**
      * Seeks back to the start of the current program
      */
-    override fun stopPlayback() {
+    override fun restartProgram() {
         // Uses the same seek permission as scrubbing, so a disallowed stream never jumps back.
         if (seekPermission != PlayerStreamData.Availability.ALLOWED) {
             // display toast and leave
@@ -253,7 +253,7 @@ class CastPlayerActivity :
         remoteMediaClient?.seek(MediaSeekOptions.Builder().setPosition(seekIntoNpvr).build())
     }
 
-    override fun onPlayerExit() {
+    override fun showPlayerOptions() {
         // The progress ring and options button stay hidden while the options fragment is shown.
         // onBackPressed restores them.
         with(playerControlToolbarBinding) {
@@ -298,7 +298,7 @@ class CastPlayerActivity :
         return TimeProvider.currentTimeMillis - (totalDuration - audioStreamPos)
     }
 
-    override fun showPlayerMenu() {
+    override fun showMoreInfo() {
         showFragment(
             when(playbackType) {
                 PlayerType.LIVE -> PlayerMoreInfoFragment(channelId)
@@ -319,7 +319,7 @@ class CastPlayerActivity :
         )
     }
 
-    override fun showOptions() {
+    override fun showLanguages() {
         showFragment(LanguagesSelectionFragment())
     }
 
@@ -586,7 +586,7 @@ class CastPlayerActivity :
             // Example: start 1,000,000 and duration 1,800,000 match positions 1,000,001 to
             // 2,799,999. If several sections match, the last one wins.
             if (refMillis > startMillis && refMillis < startMillis + durationMillis) {
-                // This start is what live scrubbing and stopPlayback offset from.
+                // This start is what live scrubbing and restartProgram offset from.
                 sectionStartMillis = it.getTimeMillis("com.google.android.gms.cast.metadata.SECTION_START_ABSOLUTE_TIME")
 
                 val segmentTitle = it.getString("com.google.android.gms.cast.metadata.TITLE")
@@ -648,7 +648,7 @@ class CastPlayerActivity :
         if (view == playerControlControlBinding.playerMenuPlayPause) {
             castSession?.remoteMediaClient?.togglePlayback()
         } else if (view == playerControlToolbarBinding.playerControlOptions) {
-            onPlayerExit()
+            showPlayerOptions()
         } else if (view == playerControlControlBinding.playerMenuRewind) {
             // 10 Seconds back
             remoteMediaClient?.approximateStreamPosition?.let { videoProgress ->
@@ -722,7 +722,7 @@ class CastPlayerActivity :
 
         with(playerControlToolbarBinding.playerControlToolbar) {
             setNavigationIcon(net.soldenia.androidmobilf.R.drawable.ic_arrow_left)
-            setNavigationOnClickListener { onPlayerExit() }
+            setNavigationOnClickListener { showPlayerOptions() }
         }
 
         with(playerControlSeekbarBinding.playerMenuTimeBar) {
@@ -777,7 +777,7 @@ class CastPlayerActivity :
         CommonUtils.logError("CastPlayerActivity", errorMsg, e)
     }
 
-    override fun releasePlayer() {
+    override fun showRecordPanel() {
         // Only live playback with a known channel shows a recording fragment. The current program
         // is preferred, then the channel. If neither is found, nothing is shown.
         if ((playbackType == PlayerType.LIVE || playbackType == PlayerType.LIVE_NPVR) && channelId != null) {

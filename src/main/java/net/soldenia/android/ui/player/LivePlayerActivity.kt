@@ -194,7 +194,7 @@ class LivePlayerActivity : BasePlayerActivity<LivePlayerPresenter>(), LivePlayer
         )
     }
 
-    override fun onPlayerExit() {
+    override fun showPlayerOptions() {
         channelData?.let { this.showFragment(
             PlayerOptionsFragment(it)
         ) }
@@ -216,7 +216,7 @@ class LivePlayerActivity : BasePlayerActivity<LivePlayerPresenter>(), LivePlayer
             "KEEP_PLAYING_ON_FINISHING", false
         ) ?: false
 
-    override fun showPlayerMenu() {
+    override fun showMoreInfo() {
         this.showFragment(PlayerMoreInfoFragment(getChannelId()))
     }
 
@@ -416,7 +416,7 @@ class LivePlayerActivity : BasePlayerActivity<LivePlayerPresenter>(), LivePlayer
         scheduleProgramEnd(showControls)
     }
 
-    override fun releasePlayer() {
+    override fun showRecordPanel() {
         val (channel, program) = ChannelEpgService.getLocalChannelProgram(
             getChannelId()
         )

@@ -119,7 +119,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
     }
 
     @Suppress("DEPRECATION")
-    override fun onPlayerExit() {
+    override fun showPlayerOptions() {
         val title = getPlayerData()?.title
         val liveProgressRing = getPlayerData()?.liveProgressRing
         val playerStreamData = PlayerStreamData(
@@ -135,7 +135,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
         showFragment(PlayerOptionsFragment(playerStreamData))
     }
 
-    override fun showPlayerMenu() {
+    override fun showMoreInfo() {
         val playerData = getPlayerData()
         if (playerData != null) {
             showFragment(
@@ -474,7 +474,7 @@ class PlaybackPlayerActivity : BasePlayerActivity<PlaybackPlayerPresenter>(), Pl
         CastButtonFactory.setUpMediaRouteButton(this, button as CustomCastButton)
     }
 
-    override fun releasePlayer() {}
+    override fun showRecordPanel() {}
 
     /**
      * Skipped for ads, and when the player type or programId is still unknown.
