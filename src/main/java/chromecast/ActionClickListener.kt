@@ -15,7 +15,7 @@ import net.soldenia.android.ui.settings.profile.ProfilesActivity
 import net.soldenia.android.ui.settings.subscriptions.details.unsubscribe.UnsubscribeActivity
 import errors.ErrorButton as ActionButton
 import app.purchasecode.PurchaseCodeBaseActivity
-import vod.library.filter.DorvoVelFilterBottomSheet
+import vod.library.filter.VodLibraryFilterBottomSheet
 import app.player.listeners.RecordingProgramFragment
 import recording.delete.RecordingDeleteConfirmationFragment
 import recording.delete.RecordingDeleteWatchedSuggestionFragment
@@ -64,7 +64,7 @@ internal class `ActionClickListener`(
                 target.dismiss()
             }
             6 -> {
-                val target = target as DorvoVelFilterBottomSheet
+                val target = target as VodLibraryFilterBottomSheet
                 // No dialog means nothing to dismiss.
                 target.dialog?.dismiss()
             }

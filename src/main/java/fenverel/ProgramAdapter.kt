@@ -14,7 +14,7 @@ import app.ui.ViewHelpers
 
 import com.bumptech.glide.Glide
 
-import net.soldenia.android.databinding.MultiFenveRelItemBinding
+import net.soldenia.android.databinding.MultiProgramSubMenuItemBinding
 import net.soldenia.core.model.FormattedImgUrl
 
 import search.list.SearchDiffCallback
@@ -60,7 +60,7 @@ class ProgramAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ProgramViewHolder(
-            MultiFenveRelItemBinding.inflate(
+            MultiProgramSubMenuItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

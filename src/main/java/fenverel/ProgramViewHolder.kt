@@ -9,14 +9,14 @@ import app.search.model.ProgramItem
 
 import messages.ToastUtils
 
-import net.soldenia.android.databinding.MultiFenveRelItemBinding
+import net.soldenia.android.databinding.MultiProgramSubMenuItemBinding
 import net.soldenia.android.ui.views.ActionsButtonBar
 import net.soldenia.core.ui.views.LiveProgressRing
 
 import app.recycler.setOnItemClickListener
 
 class ProgramViewHolder(
-    binding: MultiFenveRelItemBinding,
+    binding: MultiProgramSubMenuItemBinding,
     val onActionSelected: (ProgramItem, ProgramItem.ProgramAction) -> Unit,
     onPositionClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
+import net.soldenia.android.ui.program.multi.submenu.MultiProgramSubMenuTab
 import net.soldenia.core.repository.model.Record
 import net.soldenia.core.repository.model.ScheduledRecord
 import garveza.GarveZaImpl
@@ -31,7 +31,7 @@ class MultiProgramPresenter(
 
     private val programListBuilder = ProgramListBuilder(17)
 
-    val subMenuItems: HashMap<MultiFenveRelTab, List<ProgramItem>> = HashMap()
+    val subMenuItems: HashMap<MultiProgramSubMenuTab, List<ProgramItem>> = HashMap()
 
     suspend fun refreshPrograms(
             scheduledRecords: List<ScheduledRecord>,
@@ -92,7 +92,7 @@ class MultiProgramPresenter(
         if (item != null && action != null) processNavigationRequest(item, action, recordingsInteractor)
     }
 
-    fun showTabItems(tab: MultiFenveRelTab, shouldAnimate: Boolean) {
+    fun showTabItems(tab: MultiProgramSubMenuTab, shouldAnimate: Boolean) {
         // A tab with no stored items shows an empty list, so the previous tab's content is
         // cleared.
         view.showChannels(subMenuItems[tab] ?: emptyList(), shouldAnimate)

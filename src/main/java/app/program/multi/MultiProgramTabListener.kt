@@ -5,24 +5,24 @@ import com.google.android.material.tabs.TabLayout
 import analytics.DetailsScreen
 import analytics.Screen
 import net.soldenia.android.ui.program.multi.MultiProgramActivity
-import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
+import net.soldenia.android.ui.program.multi.submenu.MultiProgramSubMenuTab
 
 internal class MultiProgramTabListener(
     private val activity: MultiProgramActivity
 ) : TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        // A null tab, or one without a MultiFenveRelTab tag, is ignored: no selection and no
+        // A null tab, or one without a MultiProgramSubMenuTab tag, is ignored: no selection and no
         // analytics event.
-        val tabEnum = tab?.tag as? MultiFenveRelTab ?: return
+        val tabEnum = tab?.tag as? MultiProgramSubMenuTab ?: return
         activity.createPresenter().showTabItems(tabEnum, true)
 
         // This is exhaustive over the enum, so a new tab value needs a screen here to compile.
         val currentScreen = when (tabEnum) {
-            MultiFenveRelTab.ALL -> Screen.MULTIPROGRAM_ALL
-            MultiFenveRelTab.LIVE -> Screen.MULTIPROGRAM_LIVE
-            MultiFenveRelTab.REPLAY -> Screen.MULTIPROGRAM_REPLAY
-            MultiFenveRelTab.COMING -> Screen.MULTIPROGRAM_INCOMING
+            MultiProgramSubMenuTab.ALL -> Screen.MULTIPROGRAM_ALL
+            MultiProgramSubMenuTab.LIVE -> Screen.MULTIPROGRAM_LIVE
+            MultiProgramSubMenuTab.REPLAY -> Screen.MULTIPROGRAM_REPLAY
+            MultiProgramSubMenuTab.COMING -> Screen.MULTIPROGRAM_INCOMING
         }
         val bundle = Bundle()
         bundle.putString("screen_name", currentScreen.value)

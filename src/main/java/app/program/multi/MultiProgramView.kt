@@ -2,7 +2,7 @@ package app.program.multi
 
 import app.search.model.MultiProgramItem
 import app.search.model.ProgramItem
-import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
+import net.soldenia.android.ui.program.multi.submenu.MultiProgramSubMenuTab
 import garveza.ProgramNavigator
 
 /**
@@ -27,7 +27,7 @@ interface MultiProgramView: ProgramNavigator {
     /**
      * Get the selected tab in MultiProgramActivity
      */
-    fun getSelectedTab(): MultiFenveRelTab
+    fun getSelectedTab(): MultiProgramSubMenuTab
 
     fun showGenericError()
     fun showNoContentAndFinish()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import messages.ToastUtils
 import app.search.model.ProgramItem
 import app.kotlin.internal.CommonUtils
-import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
+import net.soldenia.android.ui.program.multi.submenu.MultiProgramSubMenuTab
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.repository.model.MultiProgramContent
 import net.soldenia.core.repository.model.Program
@@ -123,12 +123,12 @@ suspend fun processSubMenuContentCoroutine(contents: List<MultiProgramContent>, 
     val allTabItems = liveItems + comingItems + replayItems
     // Every tab gets an entry, even an empty list. The exhaustive when fails to compile if a new
     // tab value has no branch.
-    for (multiFenveRelTab in MultiFenveRelTab.values()) {
-        presenter.subMenuItems.put(multiFenveRelTab, when (multiFenveRelTab) {
-            MultiFenveRelTab.ALL -> allTabItems
-            MultiFenveRelTab.LIVE -> liveItems
-            MultiFenveRelTab.REPLAY -> replayItems
-            MultiFenveRelTab.COMING -> comingItems
+    for (multiProgramSubMenuTab in MultiProgramSubMenuTab.values()) {
+        presenter.subMenuItems.put(multiProgramSubMenuTab, when (multiProgramSubMenuTab) {
+            MultiProgramSubMenuTab.ALL -> allTabItems
+            MultiProgramSubMenuTab.LIVE -> liveItems
+            MultiProgramSubMenuTab.REPLAY -> replayItems
+            MultiProgramSubMenuTab.COMING -> comingItems
         })
     }
     // The map must be filled before this runs, because showTabItems reads subMenuItems on the main

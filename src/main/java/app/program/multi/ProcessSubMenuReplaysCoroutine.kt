@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import messages.ToastUtils
 import net.soldenia.androidmobilf.R
 import app.search.model.ProgramItem
-import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
+import net.soldenia.android.ui.program.multi.submenu.MultiProgramSubMenuTab
 import app.portal.ui.UICollectionItem
 
 /**
@@ -23,11 +23,11 @@ suspend fun processSubMenuReplaysCoroutine(item: UICollectionItem, presenter: Mu
         })
     }
     // The other tabs are set to empty lists, replacing anything stored earlier.
-    for (multiFenveRelTab in MultiFenveRelTab.values()) {
-        presenter.subMenuItems.put(multiFenveRelTab, when (multiFenveRelTab) {
-            MultiFenveRelTab.ALL -> allTabItems
+    for (multiProgramSubMenuTab in MultiProgramSubMenuTab.values()) {
+        presenter.subMenuItems.put(multiProgramSubMenuTab, when (multiProgramSubMenuTab) {
+            MultiProgramSubMenuTab.ALL -> allTabItems
             else -> emptyList()
         })
     }
-    withContext(presenter.mainDispatcher) { presenter.showTabItems(MultiFenveRelTab.ALL, false) }
+    withContext(presenter.mainDispatcher) { presenter.showTabItems(MultiProgramSubMenuTab.ALL, false) }
 }

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.dorvovel.DorvoVelFragment;
+import app.dorvovel.VodLibraryFragment;
 import app.ui.vod.HomeVodFragment;
 import app.profile.AgeRangeItem;
 import app.profile.ProfileAgeFragment;
@@ -87,7 +87,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                DorvoVelFragment dorvoVelFragment = (DorvoVelFragment) this.target;
+                VodLibraryFragment dorvoVelFragment = (VodLibraryFragment) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dorvoVelFragment, "this$0");
                 Fragment parentFragment = dorvoVelFragment.getParentFragment();
                 HomeVodFragment homeVodFragment;

@@ -11,12 +11,12 @@ import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 
-class FilterOptionsAdapter(private val options : Array<DorvoVelFilterOption>, private val onOptionSelected: (option : DorvoVelFilterOption) -> Unit) : RecyclerView.Adapter<FilterOptionViewHolder>() {
+class FilterOptionsAdapter(private val options : Array<VodLibraryFilterOption>, private val onOptionSelected: (option : VodLibraryFilterOption) -> Unit) : RecyclerView.Adapter<FilterOptionViewHolder>() {
     /**
      * The first active option counts as selected; null when none is active, so the first click
      * always changes the selection.
      */
-    private var selectedOption : DorvoVelFilterOption? = options.firstOrNull { it.isActive }
+    private var selectedOption : VodLibraryFilterOption? = options.firstOrNull { it.isActive }
 
     override fun getItemCount(): Int = options.size
 

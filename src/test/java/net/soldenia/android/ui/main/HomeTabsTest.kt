@@ -18,7 +18,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import vod.library.filter.DorvoVelFilterBottomSheet
+import vod.library.filter.VodLibraryFilterBottomSheet
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import android.widget.EditText
@@ -194,6 +194,6 @@ class HomeTabsTest {
         main.findViewById<View>(R.id.dorvoVelActiveFilterImage).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         fun all(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { all(it.childFragmentManager.fragments) }
-        assertTrue(all(main.supportFragmentManager.fragments).any { it is DorvoVelFilterBottomSheet && it.isAdded })
+        assertTrue(all(main.supportFragmentManager.fragments).any { it is VodLibraryFilterBottomSheet && it.isAdded })
     }
 }

@@ -29,7 +29,7 @@ import net.soldenia.android.databinding.ActivityMultiProgramBinding
 import net.soldenia.android.databinding.DeleteRecordingAlertButtonsBinding
 import app.search.model.MultiProgramItem
 import app.search.model.ProgramItem
-import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
+import net.soldenia.android.ui.program.multi.submenu.MultiProgramSubMenuTab
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.ProgramData
@@ -95,9 +95,9 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
      * Tabs are added in enum order, so the tab position is the enum index. No selection (-1) or an
      * out-of-range position falls back to ALL.
      */
-    override fun getSelectedTab(): MultiFenveRelTab =
-        MultiFenveRelTab.values()
-            .getOrElse(index = binding.subMenuTabLayout.selectedTabPosition, defaultValue = { MultiFenveRelTab.ALL })
+    override fun getSelectedTab(): MultiProgramSubMenuTab =
+        MultiProgramSubMenuTab.values()
+            .getOrElse(index = binding.subMenuTabLayout.selectedTabPosition, defaultValue = { MultiProgramSubMenuTab.ALL })
 
     override fun navigateToDetails(replayItem: ReplayItem) {
         playReplay(replayItem)
@@ -116,7 +116,7 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
         binding.toolbarView.setNavigationOnClickListener { onBackPressed() }
         supportActionBar?.title = ""
         // init top menu
-        MultiFenveRelTab.values().forEachIndexed { index, entry ->
+        MultiProgramSubMenuTab.values().forEachIndexed { index, entry ->
             // create one tab per entry, the first one selected
             binding.subMenuTabLayout.addTab(
                 binding.subMenuTabLayout.newTab().apply {
@@ -309,7 +309,7 @@ class MultiProgramActivity : PresenterSheetFragment<MultiProgramPresenter>(),
     ) : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
             tab?.tag?.let { tag ->
-                delegate.presenter.showTabItems(tag as MultiFenveRelTab, true)
+                delegate.presenter.showTabItems(tag as MultiProgramSubMenuTab, true)
             }
         }
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import net.soldenia.android.ui.program.multi.submenu.MultiFenveRelTab
+import net.soldenia.android.ui.program.multi.submenu.MultiProgramSubMenuTab
 import testing.Backend
 import testing.holderAt
 import testing.idleUntil
@@ -56,7 +56,7 @@ class MultiProgramTest {
         results.holderAt(1).itemView.performClick()
         val (page, list) = opened(main)
         assertEquals(diffusions.size, list.adapter!!.itemCount)
-        page.findViewById<TabLayout>(R.id.sub_menu_tab_layout).getTabAt(MultiFenveRelTab.COMING.ordinal)!!.select()
+        page.findViewById<TabLayout>(R.id.sub_menu_tab_layout).getTabAt(MultiProgramSubMenuTab.COMING.ordinal)!!.select()
         idleUntil { list.adapter!!.itemCount != diffusions.size }
         val titles = (0 until list.adapter!!.itemCount).map { list.holderAt(it).itemView.findViewById<TextView>(R.id.multi_program_program_item_title).text.toString() }
         assertEquals(diffusions.filter { (it["start"] as Long) > now }.map { it["title"] }, titles)

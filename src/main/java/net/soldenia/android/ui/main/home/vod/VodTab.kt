@@ -3,7 +3,7 @@ package net.soldenia.android.ui.main.home.vod
 import androidx.annotation.StringRes
 import app.base.PresenterFragment
 import ui.vod.catalog.VodCatalogFragment
-import app.dorvovel.DorvoVelFragment
+import app.dorvovel.VodLibraryFragment
 import net.soldenia.androidmobilf.R
 
 enum class VodTab(@StringRes val titleTextResId: Int) {
@@ -14,7 +14,7 @@ enum class VodTab(@StringRes val titleTextResId: Int) {
     },
     LIBRARY(R.string.home_fragment_vod_pager_tab_library) {
         override fun getFragment(): PresenterFragment<*> {
-            return DorvoVelFragment()
+            return VodLibraryFragment()
         }
     };
 

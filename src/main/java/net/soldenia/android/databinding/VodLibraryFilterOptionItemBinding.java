@@ -17,15 +17,15 @@ import net.soldenia.androidmobilf.R;
  * Binding for vod_library_filter_option_item. It needs a FrameLayout root with the option button
  * text and the active-state image.
  */
-public final class DorvoVelFilterOptionItemBinding implements ViewBinding {
+public final class VodLibraryFilterOptionItemBinding implements ViewBinding {
     private final FrameLayout rootView;
 
-    public DorvoVelFilterOptionItemBinding(FrameLayout rootView, TextView vodFilterOptionButton,
+    public VodLibraryFilterOptionItemBinding(FrameLayout rootView, TextView vodFilterOptionButton,
             ImageView vodFilterOptionIsActiveImage) {
         this.rootView = rootView;
     }
 
-    public static DorvoVelFilterOptionItemBinding inflate(LayoutInflater inflater) {
+    public static VodLibraryFilterOptionItemBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -33,7 +33,7 @@ public final class DorvoVelFilterOptionItemBinding implements ViewBinding {
      * The layout is inflated detached so the layout root comes back, then added to parent by hand.
      * A null parent with attachToParent true throws at addView.
      */
-    public static DorvoVelFilterOptionItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static VodLibraryFilterOptionItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.vod_library_filter_option_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -42,7 +42,7 @@ public final class DorvoVelFilterOptionItemBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static DorvoVelFilterOptionItemBinding bind(View rootView) {
+    public static VodLibraryFilterOptionItemBinding bind(View rootView) {
         // id is advanced before each lookup, so the exception names whichever view was missing
         // first.
         int id = R.id.vodFilterOptionButton;
@@ -51,7 +51,7 @@ public final class DorvoVelFilterOptionItemBinding implements ViewBinding {
             id = R.id.vodFilterOptionIsActiveImage;
             ImageView vodFilterOptionIsActiveImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.vodFilterOptionIsActiveImage);
             if (vodFilterOptionIsActiveImage != null) {
-                return new DorvoVelFilterOptionItemBinding((FrameLayout) rootView, vodFilterOptionButton, vodFilterOptionIsActiveImage);
+                return new VodLibraryFilterOptionItemBinding((FrameLayout) rootView, vodFilterOptionButton, vodFilterOptionIsActiveImage);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -11,33 +11,33 @@ import app.base.PresenterFragment
 import app.recycler.FilterClickListener
 import app.search.presenter.SearchEditorActionListener
 import app.vod.VodPurchaseItem
-import net.soldenia.android.databinding.FragmentDorvoVelBinding
+import net.soldenia.android.databinding.FragmentVodLibraryBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import messages.ToastUtils
 import net.soldenia.androidmobilf.R
-import vod.library.filter.DorvoVelFilterOption
+import vod.library.filter.VodLibraryFilterOption
 
-internal class DorvoVelFragment :
-    PresenterFragment<DorvoVelPresenter>(R.layout.fragment_vod_library), DorvoVelView {
-    private val binding: FragmentDorvoVelBinding by viewBinding()
+internal class VodLibraryFragment :
+    PresenterFragment<VodLibraryPresenter>(R.layout.fragment_vod_library), VodLibraryView {
+    private val binding: FragmentVodLibraryBinding by viewBinding()
 
 
     /**
      * Created along with the fragment; createPresenter hands over this same instance.
      */
-    var presenter: DorvoVelPresenter = DorvoVelPresenter(this)
+    var presenter: VodLibraryPresenter = VodLibraryPresenter(this)
 
-    private val adapter: DorvoVelAdapter = DorvoVelAdapter {
+    private val adapter: VodLibraryAdapter = VodLibraryAdapter {
         context?.let { ToastUtils.showToast(it, R.string.available_soon_text) }
     }
 
-    override fun createPresenter(): DorvoVelPresenter = presenter
+    override fun createPresenter(): VodLibraryPresenter = presenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (view as ViewGroup).layoutTransition.setAnimateParentHierarchy(false)
         binding.dorvoVel.apply {
             setHasFixedSize(true)
-            adapter = this@DorvoVelFragment.adapter
+            adapter = this@VodLibraryFragment.adapter
         }
         binding.redirectToVodCatalogButton.setOnClickListener {
             findNavController().navigate(R.id.vod_library)
@@ -92,7 +92,7 @@ internal class DorvoVelFragment :
         }
     }
 
-    override fun showFilters(filterOptions: List<DorvoVelFilterOption>) {
+    override fun showFilters(filterOptions: List<VodLibraryFilterOption>) {
         binding.dorvoVelActiveFilterImage.isEnabled = true
         val options =
             filterOptions.toMutableList()
@@ -101,7 +101,7 @@ internal class DorvoVelFragment :
                     // active.
                     add(
                         0,
-                        DorvoVelFilterOption(
+                        VodLibraryFilterOption(
                             pictoResId = R.drawable.ic_vod_all,
                             name = getString(R.string.all),
                             isActive = firstOrNull { it.isActive } == null

@@ -12,20 +12,20 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import cast.devices.CastDevicesAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import net.soldenia.android.databinding.CustomGarraRelDialogBinding
+import net.soldenia.android.databinding.CustomCastChooserDialogBinding
 import net.soldenia.androidmobilf.R
 
-class GarraRelDialog : MediaRouteChooserDialogFragment(), GarraRelView {
-    private val binding: CustomGarraRelDialogBinding by viewBinding()
+class CastChooserDialog : MediaRouteChooserDialogFragment(), CastChooserView {
+    private val binding: CustomCastChooserDialogBinding by viewBinding()
 
     private val routeAdapter = CastDevicesAdapter(::onDeviceClicked)
 
-    lateinit var presenter: GarraRelPresenter
+    lateinit var presenter: CastChooserPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created in onCreate because requireContext() throws before the fragment is attached.
-        presenter = GarraRelPresenter(this, routeSelector, MediaRouter.getInstance(requireContext()))
+        presenter = CastChooserPresenter(this, routeSelector, MediaRouter.getInstance(requireContext()))
     }
 
     override fun onCreateView(

@@ -6,7 +6,7 @@ import net.soldenia.androidmobilf.R
 /**
  * Each tab carries the string resource shown as its title.
  */
-enum class MultiFenveRelTab(@StringRes val titleTextResId: Int) {
+enum class MultiProgramSubMenuTab(@StringRes val titleTextResId: Int) {
     ALL(R.string.all),
     LIVE(R.string.live),
     REPLAY(R.string.replay),

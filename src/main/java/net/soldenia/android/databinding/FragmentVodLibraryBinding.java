@@ -27,7 +27,7 @@ import net.soldenia.androidmobilf.R;
  * Binds the fragment_vod_library layout. bind requires ten child ids under a ConstraintLayout
  * root, and any missing id makes bind throw.
  */
-public final class FragmentDorvoVelBinding implements ViewBinding {
+public final class FragmentVodLibraryBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final Button redirectToVodCatalogButton;
     public final RecyclerView dorvoVel;
@@ -36,7 +36,7 @@ public final class FragmentDorvoVelBinding implements ViewBinding {
     public final ContentLoadingProgressBar dorvoVelLoader;
     public final EditText dorvoVelSearchInput;
     public final Group dorvoVelUserInputGroup;
-    public FragmentDorvoVelBinding(@NonNull ConstraintLayout rootView,
+    public FragmentVodLibraryBinding(@NonNull ConstraintLayout rootView,
             @NonNull Group emptyLibraryVodGroup, @NonNull ImageView emptyDorvoVelImage,
             @NonNull TextView emptyDorvoVelMessage, @NonNull ConstraintLayout emptyDorvoVelView,
             @NonNull Button redirectToVodCatalogButton, @NonNull RecyclerView dorvoVel,
@@ -54,14 +54,14 @@ public final class FragmentDorvoVelBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentDorvoVelBinding inflate(@NonNull LayoutInflater inflater) {
+    public static FragmentVodLibraryBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root gets no parent-generated layout params, so its layout_
         // attributes take effect only once it is added to a parent.
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FragmentDorvoVelBinding inflate(@NonNull LayoutInflater inflater,
+    public static FragmentVodLibraryBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches the view itself; parent only supplies layout params. Passing
         // attachToParent true with a null parent throws NullPointerException at addView.
@@ -73,7 +73,7 @@ public final class FragmentDorvoVelBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentDorvoVelBinding bind(@NonNull View rootView) {
+    public static FragmentVodLibraryBinding bind(@NonNull View rootView) {
         // A missing view breaks out of the block so its id can be reported.
         int id;
         // Lookups run in this order. When several views are missing, only the first one in this
@@ -150,7 +150,7 @@ public final class FragmentDorvoVelBinding implements ViewBinding {
 
             // This rootView cast and the earlier one act on the same object. A root of another
             // type fails at the earlier cast, before the later ids are checked.
-            return new FragmentDorvoVelBinding((ConstraintLayout) rootView, emptyLibraryVodGroup,
+            return new FragmentVodLibraryBinding((ConstraintLayout) rootView, emptyLibraryVodGroup,
                     emptyDorvoVelImage, emptyDorvoVelMessage, emptyDorvoVelView, redirectToVodCatalogButton,
                     dorvoVel, dorvoVelActiveFilterImage, dorvoVelError, dorvoVelLoader, dorvoVelSearchInput,
                     dorvoVelUserInputGroup);

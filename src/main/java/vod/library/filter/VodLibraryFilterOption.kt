@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * custom class for DorvoVel filters
+ * custom class for VOD library filters
  * it is a mix between names or images (like picto)
  *
  * @param pictoResId Int representing the R.drawable to be used as picto
@@ -12,7 +12,7 @@ import android.os.Parcelable
  * @param name @Required name of the filter
  */
 
-data class DorvoVelFilterOption(
+data class VodLibraryFilterOption(
     val pictoResId: Int? = null,
     val pictoUrl: String? = null,
     val name: String,
@@ -50,12 +50,12 @@ data class DorvoVelFilterOption(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<DorvoVelFilterOption> {
-        override fun createFromParcel(parcel: Parcel): DorvoVelFilterOption {
-            return DorvoVelFilterOption(parcel)
+    companion object CREATOR : Parcelable.Creator<VodLibraryFilterOption> {
+        override fun createFromParcel(parcel: Parcel): VodLibraryFilterOption {
+            return VodLibraryFilterOption(parcel)
         }
 
-        override fun newArray(size: Int): Array<DorvoVelFilterOption?> {
+        override fun newArray(size: Int): Array<VodLibraryFilterOption?> {
             return arrayOfNulls(size)
         }
     }

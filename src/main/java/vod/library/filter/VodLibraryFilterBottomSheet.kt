@@ -9,7 +9,7 @@ import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import app.base.StyledBottomSheetFragment
 import app.image.VideoHeight
-import app.dorvovel.DorvoVelFragment
+import app.dorvovel.VodLibraryFragment
 import com.bumptech.glide.Glide
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
@@ -18,9 +18,9 @@ import app.ui.ViewHelpers.dpToPx
 
 /**
  * Lists the filter options passed in the arguments and forwards a choice to the parent
- * DorvoVelFragment.
+ * VodLibraryFragment.
  */
-class DorvoVelFilterBottomSheet : StyledBottomSheetFragment() {
+class VodLibraryFilterBottomSheet : StyledBottomSheetFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_dialog_vod_library_filter_bottom_sheet, container, false)
 
@@ -33,7 +33,7 @@ class DorvoVelFilterBottomSheet : StyledBottomSheetFragment() {
         }
 
         (arguments?.getParcelableArray("key_filter_options")
-                as? Array<DorvoVelFilterOption>).let { filterOptions ->
+                as? Array<VodLibraryFilterOption>).let { filterOptions ->
                     filterOptions?.let {
                         // Nothing is shown when the arguments hold no array of options under
                         // key_filter_options.
@@ -44,11 +44,11 @@ class DorvoVelFilterBottomSheet : StyledBottomSheetFragment() {
 
     }
 
-    private fun onFilterSelected(option: DorvoVelFilterOption) {
-        // Only a DorvoVelFragment parent is handled; under any other parent the choice is
+    private fun onFilterSelected(option: VodLibraryFilterOption) {
+        // Only a VodLibraryFragment parent is handled; under any other parent the choice is
         // ignored.
         parentFragment.let { vodLibFrag ->
-            if (vodLibFrag is DorvoVelFragment){
+            if (vodLibFrag is VodLibraryFragment){
                 // The option named like the all string, ignoring case, removes the filter; any
                 // other name becomes the filter.
                 if (option.name.compareTo(vodLibFrag.getString(R.string.all), true) == 0){

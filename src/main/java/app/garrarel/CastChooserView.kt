@@ -5,7 +5,7 @@ import androidx.mediarouter.media.MediaRouter
 /**
  * The presenter calls this to close the chooser or redraw its device list.
  */
-interface GarraRelView {
+interface CastChooserView {
     fun cancel()
     fun updateRoutes(devices: List<MediaRouter.RouteInfo>)
 }

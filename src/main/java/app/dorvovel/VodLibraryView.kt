@@ -1,15 +1,15 @@
 package app.dorvovel
 
 import app.vod.VodPurchaseItem
-import vod.library.filter.DorvoVelFilterOption
+import vod.library.filter.VodLibraryFilterOption
 
-interface DorvoVelView {
+interface VodLibraryView {
     /**
      * With useMaintainedScroll, the first fully visible row is kept after the list changes.
      */
     fun showLibrary(library: List<VodPurchaseItem>, useMaintainedScroll: Boolean)
 
-    fun showFilters(filterOptions: List<DorvoVelFilterOption>)
+    fun showFilters(filterOptions: List<VodLibraryFilterOption>)
 
     fun setLoading(isVisible: Boolean)
 

@@ -8,8 +8,8 @@ import presenter.BasePresenter
  * Keeps the view's device list in sync with the router while the chooser is open; onDestroy must
  * run to unregister the callback.
  */
-class GarraRelPresenter(
-    private val view: GarraRelView,
+class CastChooserPresenter(
+    private val view: CastChooserView,
     private val routeSelector: MediaRouteSelector,
     private val router: MediaRouter,
 ) : BasePresenter() {

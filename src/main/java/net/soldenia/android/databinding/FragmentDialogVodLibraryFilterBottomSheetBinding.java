@@ -17,15 +17,15 @@ import net.soldenia.androidmobilf.R;
 /**
  * Nothing is kept. The close button and the options list are only checked for presence and type.
  */
-public final class FragmentDialogDorvoVelFilterBottomSheetBinding implements ViewBinding {
+public final class FragmentDialogVodLibraryFilterBottomSheetBinding implements ViewBinding {
   private final LinearLayout rootView;
-  public FragmentDialogDorvoVelFilterBottomSheetBinding(LinearLayout rootView,
+  public FragmentDialogVodLibraryFilterBottomSheetBinding(LinearLayout rootView,
       Button buttonFilterDorvoVelCloseDialog,
       RecyclerView dorvoVelFilterOptions) {
     this.rootView = rootView;
   }
 
-  public static FragmentDialogDorvoVelFilterBottomSheetBinding inflate(
+  public static FragmentDialogVodLibraryFilterBottomSheetBinding inflate(
       LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -34,7 +34,7 @@ public final class FragmentDialogDorvoVelFilterBottomSheetBinding implements Vie
    * With attachToParent true, the parent must be non-null, since the root is added to it directly.
    * Otherwise parent is only passed to the inflater.
    */
-  public static FragmentDialogDorvoVelFilterBottomSheetBinding inflate(
+  public static FragmentDialogVodLibraryFilterBottomSheetBinding inflate(
       LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_dialog_vod_library_filter_bottom_sheet, parent, false);
     if (attachToParent) {
@@ -47,7 +47,7 @@ public final class FragmentDialogDorvoVelFilterBottomSheetBinding implements Vie
    * The close button is looked up before the options list, so when both are missing only the close
    * button's id is reported. The root must be a LinearLayout.
    */
-  public static FragmentDialogDorvoVelFilterBottomSheetBinding bind(View rootView) {
+  public static FragmentDialogVodLibraryFilterBottomSheetBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.buttonFilterDorvoVelCloseDialog;
@@ -62,7 +62,7 @@ public final class FragmentDialogDorvoVelFilterBottomSheetBinding implements Vie
         break missingId;
       }
 
-      return new FragmentDialogDorvoVelFilterBottomSheetBinding((LinearLayout) rootView,
+      return new FragmentDialogVodLibraryFilterBottomSheetBinding((LinearLayout) rootView,
           buttonFilterDorvoVelCloseDialog, dorvoVelFilterOptions);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,7 +14,7 @@ import net.soldenia.androidmobilf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 
-internal class DorvoVelAdapter(private val onItemClick: (VodPurchaseItem) -> Unit) :
+internal class VodLibraryAdapter(private val onItemClick: (VodPurchaseItem) -> Unit) :
     ListAdapter<VodPurchaseItem, VodPurchaseViewHolder>(DeviceDiffCallback(4) as DiffUtil.ItemCallback<VodPurchaseItem>) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodPurchaseViewHolder {

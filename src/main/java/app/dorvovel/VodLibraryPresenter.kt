@@ -10,9 +10,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.UserRepository
-import vod.library.filter.DorvoVelFilterOption
+import vod.library.filter.VodLibraryFilterOption
 
-class DorvoVelPresenter(private val view: DorvoVelView) : BasePresenter() {
+class VodLibraryPresenter(private val view: VodLibraryView) : BasePresenter() {
     private var filterJob: Job? = null
     private var categoryFilter: String? = null
     private var titleFilter: String? = null
@@ -66,10 +66,10 @@ class DorvoVelPresenter(private val view: DorvoVelView) : BasePresenter() {
                 }
                 else -> {
                     val filters = result.map {
-                        DorvoVelFilterOption(
+                        VodLibraryFilterOption(
                             pictoUrl = it.picture,
                             name = it.title,
-                            isActive = this@DorvoVelPresenter.categoryFilter == it.title
+                            isActive = this@VodLibraryPresenter.categoryFilter == it.title
                         )
                     }
                     // The view is updated while the lock is still held
@@ -80,7 +80,7 @@ class DorvoVelPresenter(private val view: DorvoVelView) : BasePresenter() {
                             }
                         }
                         items = all
-                        val filteredItems = filterItems(all, this@DorvoVelPresenter.categoryFilter, titleFilter)
+                        val filteredItems = filterItems(all, this@VodLibraryPresenter.categoryFilter, titleFilter)
                         withContext(Dispatchers.Main) {
                             when {
                                 // Checks all purchases, not the filtered list, so a filter that

@@ -19,7 +19,7 @@ import net.soldenia.androidmobilf.R;
 /**
  * Binding for custom_cast_chooser_dialog: the device list and a loading progress bar.
  */
-public final class CustomGarraRelDialogBinding implements ViewBinding {
+public final class CustomCastChooserDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -29,7 +29,7 @@ public final class CustomGarraRelDialogBinding implements ViewBinding {
   @NonNull
   public final ContentLoadingProgressBar loaderProgressBar;
 
-  public CustomGarraRelDialogBinding(@NonNull LinearLayout rootView,
+  public CustomCastChooserDialogBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView devicesList, @NonNull ContentLoadingProgressBar loaderProgressBar) {
     this.rootView = rootView;
     this.devicesList = devicesList;
@@ -37,7 +37,7 @@ public final class CustomGarraRelDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CustomGarraRelDialogBinding bind(@NonNull View view) {
+  public static CustomCastChooserDialogBinding bind(@NonNull View view) {
     int id;
     missingId: {
       // The resource ids are devices and loader, not the field names. Renaming them in the layout
@@ -58,7 +58,7 @@ public final class CustomGarraRelDialogBinding implements ViewBinding {
 
       // The root is cast only after both children exist. A non-LinearLayout root then throws
       // ClassCastException.
-      return new CustomGarraRelDialogBinding((LinearLayout) view, devicesList,
+      return new CustomCastChooserDialogBinding((LinearLayout) view, devicesList,
           loaderProgressBar);
     }
     String missingId = view.getResources().getResourceName(id);
@@ -66,12 +66,12 @@ public final class CustomGarraRelDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CustomGarraRelDialogBinding inflate(@NonNull LayoutInflater inflater) {
+  public static CustomCastChooserDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CustomGarraRelDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static CustomCastChooserDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached. With attachToParent true the parent must be non-null.
     View root = inflater.inflate(R.layout.custom_cast_chooser_dialog, parent, false);

@@ -22,7 +22,7 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * image and title. Unlike the settings bindings, these views are public fields for callers to use
  * directly.
  */
-public final class MultiFenveRelItemBinding implements ViewBinding {
+public final class MultiProgramSubMenuItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class MultiFenveRelItemBinding implements ViewBinding {
   /**
    * The two guidelines have no field. bind still requires both to be present in the layout.
    */
-  public MultiFenveRelItemBinding(@NonNull ConstraintLayout rootView,
+  public MultiProgramSubMenuItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ActionsButtonBar actions,
       @NonNull Guideline guideContentEnd, @NonNull Guideline guideContentStart,
       @NonNull TextView flag, @NonNull ImageView image, @NonNull LiveProgressRing progressRing,
@@ -68,12 +68,12 @@ public final class MultiFenveRelItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static MultiFenveRelItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static MultiProgramSubMenuItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static MultiFenveRelItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static MultiProgramSubMenuItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.multi_program_sub_menu_item, parent, false);
     if (attachToParent) {
@@ -83,7 +83,7 @@ public final class MultiFenveRelItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static MultiFenveRelItemBinding bind(@NonNull View rootView) {
+  public static MultiProgramSubMenuItemBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first missing view.
     int id;
     // Eight lookups run in the order below. The first one that returns null leaves the block and
@@ -137,7 +137,7 @@ public final class MultiFenveRelItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MultiFenveRelItemBinding((ConstraintLayout) rootView, actions,
+      return new MultiProgramSubMenuItemBinding((ConstraintLayout) rootView, actions,
           guideContentEnd, guideContentStart, flag, image, progressRing, lockImage, title);
     }
     // The message carries the full resource name, so a missing guideline shows up as a name ending
