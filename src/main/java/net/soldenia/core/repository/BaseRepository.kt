@@ -4,7 +4,7 @@ import android.util.Log
 import logging.logError
 import com.squareup.moshi.JsonDataException
 import kotlinx.coroutines.delay
-import retrofit2.Response as x_2
+import retrofit2.Response as RetrofitResponse
 import net.soldenia.core.repository.model.Response
 import net.soldenia.core.repository.model.ResponseError
 import net.soldenia.core.repository.model.ResponseWithoutContent
@@ -28,7 +28,7 @@ open class BaseRepository {
 
     private suspend fun <T> interceptGlobalError(
         response: T?,
-        safeApiBlock: suspend () -> x_2<out T>,
+        safeApiBlock: suspend () -> RetrofitResponse<out T>,
         tag: String
     ): T? {
         // An error only counts when there is no result; a Response that has a result is a success
@@ -108,7 +108,7 @@ open class BaseRepository {
 
     private suspend fun <T> interceptExpiredTokenError(
         error: ResponseError,
-        safeApiBlock: suspend () -> x_2<out T>,
+        safeApiBlock: suspend () -> RetrofitResponse<out T>,
         tag: String
     ): T? {
         if (error.code == "expired_token") {
@@ -134,13 +134,13 @@ open class BaseRepository {
     }
 
     private suspend fun <T> safeApiResult(
-        block: suspend () -> x_2<out T>,
+        block: suspend () -> RetrofitResponse<out T>,
         retries: Int = 3,
         initialDelay: Long = 100,
         maxDelay: Long = 1000,
         backoffFactor: Double = 2.0
     ): Result<T?> {
-        var response: x_2<out T>? = null
+        var response: RetrofitResponse<out T>? = null
         var currentDelay = initialDelay
         for (attempt in 1..retries) {
             try {
@@ -176,7 +176,7 @@ open class BaseRepository {
         }
     }
 
-    private fun <T: Any?> buildErrorResult(response: x_2<out T>?): Result.Error {
+    private fun <T: Any?> buildErrorResult(response: RetrofitResponse<out T>?): Result.Error {
         val responseCode = response?.code()
         val message = responseCode?.toString() + " " + response?.message()
         val httpError = HttpError(
@@ -194,7 +194,7 @@ open class BaseRepository {
      * Safe api call exposed for suspend calls.
      */
     suspend fun <T> safeApiCall(
-        call: suspend () -> x_2<out T>,
+        call: suspend () -> RetrofitResponse<out T>,
         errorMessage: String,
         throw500: Boolean = false,
         authCall: Boolean = false,

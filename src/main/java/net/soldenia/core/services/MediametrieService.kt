@@ -1,5 +1,6 @@
 package net.soldenia.core.services
 
+import android.util.Log
 import config.AnalyticsTracker
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +16,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import net.soldenia.core.services.player.PlayerManager
 import streaming.probe.StreamingTagImpl
-import streaming.probe.ConnectionConfig as StreamingTagParams
+import streaming.probe.ConnectionConfig
 import tagging.Observer
 import tagging.StreamingTagFactory
 import tracking.StreamingRequest
@@ -106,7 +107,7 @@ object MediametrieService : CoroutineScope {
             playerConfig,
             consentType()
         ).apply {
-            (this as StreamingTagParams).mediamatId = channel.mediamatLiveId?.toString()
+            mediamatId = channel.mediamatLiveId?.toString()
         }
     }
 
@@ -127,7 +128,7 @@ object MediametrieService : CoroutineScope {
         }
 
         liveTagger?.apply {
-            (this as StreamingTagParams).diffMode = (if (PlayerManager.isLive()) {
+            (this as ConnectionConfig).diffMode = (if (PlayerManager.isLive()) {
                 DiffMode.LIVE
             } else {
                 DiffMode.TIMESHIFTING
@@ -140,7 +141,7 @@ object MediametrieService : CoroutineScope {
                 val streamingTag = this as StreamingTagImpl
                 // Automatic taggers accept only STOP, so PLAY is logged and skipped.
                 if (streamingTag.config.automatic) {
-                    Logger.log(6, "Automatic mode: only STOP accepted")
+                    Logger.log(Log.ERROR, "Automatic mode: only STOP accepted")
                 } else if (streamingTag.sendEvent(
                         Observer.PlayerState.PLAY,
                         StreamingRequest.RequestType.EVENT,
@@ -211,7 +212,7 @@ object MediametrieService : CoroutineScope {
             playerConfig,
             consentType()
         ).apply {
-            (this as StreamingTagParams).mediamatId = channel.mediamatReplayId?.toString()
+            mediamatId = channel.mediamatReplayId?.toString()
 
             content?.get(MI_CH_KEY)?.let { miCh = it }
             content?.get(ML_1_KEY)?.let { ml1 = it }
