@@ -182,7 +182,7 @@ class HomeSelectionPresenter(
 
   fun getSelectionContent(context: Context) {
     view.setLoading(true)
-    view.updateFocus(null, false)
+    view.setLoadError(null, false)
 
     launch(defaultDispatcher) {
       val selectionCategories = listOf(
@@ -240,7 +240,7 @@ class HomeSelectionPresenter(
         Log.w("HomeSelectionPresenter", "Missing information to show home selection content")
         withContext(mainDispatcher) {
           view.setLoading(false)
-          view.updateFocus(R.string.error_generic, true)
+          view.setLoadError(R.string.error_generic, true)
         }
         return@launch
       }

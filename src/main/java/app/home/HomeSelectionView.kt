@@ -22,7 +22,7 @@ interface HomeSelectionView {
 
     fun showError()
 
-    fun showRecordDialog(url: String?, channelId: String?, channelNumber: Int?, access: PromoState)
+    fun playLive(url: String?, channelId: String?, channelNumber: Int?, access: PromoState)
 
     fun showBanner(record: RecordItem?)
 
@@ -30,7 +30,7 @@ interface HomeSelectionView {
 
     fun openProgram(program: VodItem)
 
-    fun updateFocus(line: Int?, wasAutoPlaying: Boolean)
+    fun setLoadError(messageId: Int?, isShown: Boolean)
 
     /**
      * Passes the selected item along with the intent, so the view knows which content launched it.

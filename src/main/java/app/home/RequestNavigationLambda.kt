@@ -20,7 +20,7 @@ internal class RequestNavigationLambda(private val target: ContentItem, private 
     suspend operator fun invoke() {
         // Items matching no branch are ignored without error.
         when (target) {
-            is LiveItem -> presenter.view.showRecordDialog(
+            is LiveItem -> presenter.view.playLive(
                     target.streamUrl,
                     target.channelId,
                     target.channelNumber,

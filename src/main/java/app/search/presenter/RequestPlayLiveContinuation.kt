@@ -29,7 +29,7 @@ suspend fun SearchPresenter.requestPlayLive(searchResultItem: SearchResultItem) 
         return
     }
     withContext(mainDispatcher) {
-        view.showItemDetails(
+        view.playLive(
             streamUrl,
             channel.id,
             channelIndex,

@@ -8,7 +8,7 @@ interface SearchView {
     fun showHistory(history: List<String>)
     fun showQuery(text: String)
     fun showEmpty()
-    fun showItemDetails(key: String, category: String?, top: Int, state: PromoState)
+    fun playLive(url: String, channelId: String?, channelNumber: Int, access: PromoState)
     fun showError(error: ApiException)
     /**
      * Results may be null; key is null only when the query itself was null.

@@ -206,8 +206,8 @@ class ProgramActivity :
         finish()
     }
 
-    override fun startLive(url: String, channelId: String, start: Int, access: PromoState) {
-        playLiveStream(url, channelId, start, access)
+    override fun startLive(url: String, channelId: String, channelNumber: Int, access: PromoState) {
+        playLiveStream(url, channelId, channelNumber, access)
     }
 
     /**

@@ -284,15 +284,15 @@ class SearchFragment :
     //
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    override fun showItemDetails(
+    override fun playLive(
         url: String,
         channelId: String?,
-        duration: Int,
+        channelNumber: Int,
         access: PromoState,
     ) {
         (activity as? BaseActivity)
             ?.run {
-                playLiveStream(url, channelId, duration, access)
+                playLiveStream(url, channelId, channelNumber, access)
             } ?: let {
             // Reached when the activity is null or is not a BaseActivity. Playback is skipped and
             // only logged.

@@ -121,15 +121,15 @@ class HomeSelectionFragment : ViewCacheFragment<HomeSelectionPresenter>(R.layout
         binding.homeSelectionContent.adapter = null
     }
 
-    override fun updateFocus(categoryPosition: Int?, isTopItemFocus: Boolean) {
+    override fun setLoadError(messageId: Int?, isShown: Boolean) {
         // Content and the load-error view are toggled opposite to each other, so exactly one of
         // them is visible after this call.
-        binding.homeSelectionContent.visibility = if (isTopItemFocus) View.GONE else View.VISIBLE
-        // Does nothing when categoryPosition is null.
-        categoryPosition?.run {
+        binding.homeSelectionContent.visibility = if (isShown) View.GONE else View.VISIBLE
+        // Does nothing when messageId is null.
+        messageId?.run {
             context?.showToast(this)
         }
-        binding.selectionLoadError.visibility = if (isTopItemFocus) View.VISIBLE else View.GONE
+        binding.selectionLoadError.visibility = if (isShown) View.VISIBLE else View.GONE
     }
 
     override fun showBanner(item: RecordItem?) {
@@ -137,13 +137,13 @@ class HomeSelectionFragment : ViewCacheFragment<HomeSelectionPresenter>(R.layout
         (activity as? BaseActivity)?.playRecordedProgram(item)
     }
 
-    override fun showRecordDialog(
-        channelName: String?,
-        programName: String?,
-        epgProgramId: Int?,
+    override fun playLive(
+        url: String?,
+        channelId: String?,
+        channelNumber: Int?,
         access: PromoState
     ) {
-        (activity as? BaseActivity)?.playLiveStream(channelName, programName, epgProgramId, access)
+        (activity as? BaseActivity)?.playLiveStream(url, channelId, channelNumber, access)
     }
 
     override fun openItem(item: ReplayItem) {
