@@ -3,7 +3,6 @@ package net.soldenia.core.repository
 import android.util.Log
 import net.soldenia.core.repository.api.AppApi
 import net.soldenia.core.repository.model.AppTile
-import net.soldenia.core.repository.model.AppTileResponse
 
 object AppRepository : BaseRepository() {
   suspend fun getApp(): List<AppTile>? {
@@ -15,7 +14,7 @@ object AppRepository : BaseRepository() {
     // A missing response, a false or absent success flag, or a null result all make this return
     // null.
     if (response?.success != true) return null
-    val appTile = response.result as AppTileResponse? ?: return null
+    val appTile = response.result ?: return null
     return appTile.apps
   }
 }

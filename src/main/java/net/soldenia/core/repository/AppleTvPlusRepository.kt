@@ -13,6 +13,6 @@ object AppleTvPlusRepository : BaseRepository() {
     // Null is returned both when no response arrives and when success is false or absent.
     if (response?.success != true) return null
 
-    return response.result as AppleTvPlusData?
+    return response.result
   }
 }

@@ -19,6 +19,6 @@ object AvatarRepository : BaseRepository() {
     // result alike.
     if (response?.success != true) return null
 
-    return response.result as AvatarResponse?
+    return response.result
   }
 }

@@ -27,7 +27,7 @@ object ReplayRepository : BaseRepository() {
         )
         // A result counts only when success is true; a failed call that still carries a result
         // returns null.
-        return if (response?.success == true) response.result as PortalResponse? else null
+        return if (response?.success == true) response.result else null
     }
 
     /**
@@ -43,7 +43,7 @@ object ReplayRepository : BaseRepository() {
             { RetrofitClient.instance.create(UniverseApi::class.java).getPortalContent(portalId) },
             "Error UniverseRepository getPortalContent($portalId)"
         )
-        return if (response?.success == true) response.result as Portal? else null
+        return if (response?.success == true) response.result else null
     }
 
     /**
@@ -62,7 +62,7 @@ object ReplayRepository : BaseRepository() {
         )
         // Success is not checked here, unlike the portal calls: any non-null result is returned. A
         // null response or result throws ApiException carrying that response, which may be null.
-        return response?.result as PlaybackInfo? ?: throw ApiException(response)
+        return response?.result ?: throw ApiException(response)
     }
 
     /**
@@ -79,7 +79,7 @@ object ReplayRepository : BaseRepository() {
         )
         // Same rule as playback info: only a missing response or result throws, whatever the
         // success flag says.
-        return response?.result as PortalItem? ?: throw ApiException(response)
+        return response?.result ?: throw ApiException(response)
     }
 
     /**
@@ -95,6 +95,6 @@ object ReplayRepository : BaseRepository() {
         )
         // A null return means a failed call, so callers cannot tell it apart from a call that
         // found nothing.
-        return if (response?.success == true) response.result as List<Tile>? else null
+        return if (response?.success == true) response.result else null
     }
 }
