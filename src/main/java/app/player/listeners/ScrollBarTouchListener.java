@@ -47,12 +47,11 @@ public final class ScrollBarTouchListener
             default:
                 RecyclerViewFastScroller owner2 = (RecyclerViewFastScroller) this.target;
 
-                // This equals the masked action: 0 and 2 are down and move, 1 and 3 are up and
-                // cancel; other actions return false.
+                // This equals the masked action; other actions than these four return false.
                 int actionMasked = event.getAction() & event.getActionMasked();
                 switch (actionMasked) {
-                    case 0:
-                    case 2:
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_MOVE:
                         // Keeps parent views from taking over the drag, so move events keep
                         // arriving.
                         owner2.requestDisallowInterceptTouchEvent(true);
@@ -153,8 +152,8 @@ public final class ScrollBarTouchListener
                         }
 
                         return true;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         owner2.setPressed(false);
                         // Release or cancel ends dragging, then the scroller handles the event
                         // itself.

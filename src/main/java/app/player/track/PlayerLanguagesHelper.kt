@@ -63,7 +63,7 @@ class PlayerLanguagesHelper(val trackSelector: DefaultTrackSelector) {
             trackWithPreferredLanguage = findTrack(audioTracks, selectedAudioLanguage, selectedAudioLanguageName)
                     ?: findTrack(audioTracks, preferredAudioLanguage, preferredAudioLanguageName)
         }
-        applyTrack(TRACK_TYPE_AUDIO, trackWithPreferredLanguage)
+        applyTrack(C.TRACK_TYPE_AUDIO, trackWithPreferredLanguage)
     }
 
     fun setSubtitle(preferredSubtitleLanguage: String, selectedSubtitleLanguage: String) {
@@ -86,7 +86,7 @@ class PlayerLanguagesHelper(val trackSelector: DefaultTrackSelector) {
             trackWithPreferredLanguage = findTrack(subtitleTracks, selectedSubtitleLanguage, selectedSubtitleLanguageName)
                     ?: findTrack(subtitleTracks, preferredSubtitleLanguage, preferredSubtitleLanguageName)
         }
-        applyTrack(TRACK_TYPE_TEXT, trackWithPreferredLanguage)
+        applyTrack(C.TRACK_TYPE_TEXT, trackWithPreferredLanguage)
     }
 
     /**
@@ -96,11 +96,11 @@ class PlayerLanguagesHelper(val trackSelector: DefaultTrackSelector) {
     private fun applyTrack(rendererType: Int, trackWithPreferredLanguage: TrackData?) {
         val parameters = trackSelector.buildUponParameters()
         if (trackWithPreferredLanguage != null) {
-            if (rendererType == TRACK_TYPE_AUDIO) {
+            if (rendererType == C.TRACK_TYPE_AUDIO) {
                 parameters.setPreferredAudioLanguage(trackWithPreferredLanguage.format.language)
                 parameters.setPreferredAudioRoleFlags(trackWithPreferredLanguage.format.roleFlags)
             }
-            if (rendererType == TRACK_TYPE_TEXT) {
+            if (rendererType == C.TRACK_TYPE_TEXT) {
                 parameters.setPreferredTextLanguage(trackWithPreferredLanguage.format.language)
                 parameters.setPreferredTextRoleFlags(trackWithPreferredLanguage.format.roleFlags)
             }
@@ -109,11 +109,11 @@ class PlayerLanguagesHelper(val trackSelector: DefaultTrackSelector) {
             parameters.clearOverrides()
 
             // Remove any locking language
-            if (rendererType == TRACK_TYPE_AUDIO) {
+            if (rendererType == C.TRACK_TYPE_AUDIO) {
                 // Audio and text both reset their role flags to 0.
                 parameters.setPreferredAudioLanguage(null)
                 parameters.setPreferredAudioRoleFlags(0)
-            } else if (rendererType == TRACK_TYPE_TEXT) {
+            } else if (rendererType == C.TRACK_TYPE_TEXT) {
                 parameters.setPreferredTextLanguage(null)
                 parameters.setPreferredTextRoleFlags(0)
             }
@@ -124,10 +124,5 @@ class PlayerLanguagesHelper(val trackSelector: DefaultTrackSelector) {
 
     companion object {
         private const val TAG = "PlayerLanguagesHelper"
-        /**
-         * These have the same values as ExoPlayer's C.TRACK_TYPE_AUDIO and C.TRACK_TYPE_TEXT.
-         */
-        private const val TRACK_TYPE_AUDIO = 1
-        private const val TRACK_TYPE_TEXT = 3
     }
 }

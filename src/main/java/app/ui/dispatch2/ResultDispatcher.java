@@ -1,5 +1,6 @@
 package app.ui.dispatch2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -57,9 +58,8 @@ public final class ResultDispatcher implements ListenerSet.Event, Consumer, andr
                 result = (androidx.activity.result.ActivityResult) p0;
         boolean returnedFromLogin = BaseActivity.returnedFromLogin;
         CommonUtils.checkParameterNotNull(baseActivity, "this$0");
-        // Only -1, the value of Activity.RESULT_OK, goes on; any other value returns without
-        // logging.
-        if (result.getResultCode() == -1) {
+        // Only Activity.RESULT_OK goes on; any other value returns without logging.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             final Intent data = result.getData();
             // A null Intent and an Intent without extras both end in the same log-and-return path.
             final Bundle extras = data == null ? null : data.getExtras();

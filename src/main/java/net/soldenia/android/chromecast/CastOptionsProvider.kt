@@ -5,6 +5,7 @@ import java.util.Locale
 import net.soldenia.androidmobilf.R
 import com.google.android.gms.cast.LaunchOptions
 import com.google.android.gms.cast.framework.CastOptions
+import com.google.android.gms.cast.framework.media.MediaIntentReceiver
 import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.framework.media.CastMediaOptions
@@ -15,10 +16,10 @@ class CastOptionsProvider : OptionsProvider {
     override fun getCastOptions(context: Context): CastOptions {
         val notificationOptionsBuilder = NotificationOptions.Builder()
         val actions = listOf(
-            "com.google.android.gms.cast.framework.action.REWIND",
-            "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK",
-            "com.google.android.gms.cast.framework.action.FORWARD",
-            "com.google.android.gms.cast.framework.action.STOP_CASTING",
+            MediaIntentReceiver.ACTION_REWIND,
+            MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK,
+            MediaIntentReceiver.ACTION_FORWARD,
+            MediaIntentReceiver.ACTION_STOP_CASTING,
         )
         // Positions 1 and 2 in actions, so the compat list holds TOGGLE_PLAYBACK and FORWARD.
         val compatActionIndices = intArrayOf(1, 2)

@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import com.bumptech.glide.Glide
 import com.google.android.gms.cast.MediaError
 import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
@@ -199,7 +200,7 @@ class CastPlayerActivity :
     private val remoteClientCallback: RemoteMediaClient.Callback =
         object : RemoteMediaClient.Callback() {
             override fun onStatusUpdated() {
-                if (remoteMediaClient?.hasMediaSession() == true && remoteMediaClient?.mediaStatus?.playerState != 1) {
+                if (remoteMediaClient?.hasMediaSession() == true && remoteMediaClient?.mediaStatus?.playerState != MediaStatus.PLAYER_STATE_IDLE) {
                     return
                 }
                 finish()
@@ -812,7 +813,7 @@ class CastPlayerActivity :
             updateUi()
             requestPlayerData()
             when (remoteMediaClient?.playerState) {
-                2 -> {
+                MediaStatus.PLAYER_STATE_PLAYING -> {
                     playerControlControlBinding.playerMenuPlayPause.setImageDrawable(
                         getDrawable(
                             net.soldenia.androidmobilf.R.drawable.ic_player_button_pause
@@ -820,7 +821,7 @@ class CastPlayerActivity :
                     )
                     binding.castPlayerLoader.invisible()
                 }
-                3 -> {
+                MediaStatus.PLAYER_STATE_PAUSED -> {
                     playerControlControlBinding.playerMenuPlayPause.setImageDrawable(
                         getDrawable(
                             net.soldenia.androidmobilf.R.drawable.ic_player_button_play
@@ -829,7 +830,7 @@ class CastPlayerActivity :
                     binding.castPlayerLoader.invisible()
                 }
                 else -> {
-                    // Any value other than 2 or 3 hides play/pause and shows the loader until a
+                    // Any state other than playing or paused hides play/pause and shows the loader until a
                     // later update.
                     playerControlControlBinding.playerMenuPlayPause.invisible()
                     binding.castPlayerLoader.visible()
