@@ -63,7 +63,7 @@ internal suspend fun ChromecastPresenter.castNpvr(channelId: String, recordItem:
         // dispatcher.
         if (e.code == "need_parental_code") {
             withContext(mainDispatcher) {
-                view.onPlaybackStateChanged(recordItem)
+                view.onRecordingParentalCodeRequired(recordItem)
             }
         } else {
             setError("castNpvr: failed to get record playback info", e);

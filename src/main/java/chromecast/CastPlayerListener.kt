@@ -4,12 +4,12 @@ import app.player.model.RecordingPlaybackData
 import app.player.model.ReplayProgram
 
 /**
- * Receives stream-type, playback-state and error events from cast playback.
+ * Receives the errors of cast playback and its demands for the parental code.
  */
 interface CastPlayerListener {
-    fun onStreamTypeSelected(streamType: Int)
+    fun showCastError(messageId: Int)
 
-    fun onPlaybackStateChanged(program: RecordingPlaybackData)
+    fun onRecordingParentalCodeRequired(program: RecordingPlaybackData)
 
-    fun onPlaybackError(playbackData: ReplayProgram)
+    fun onReplayParentalCodeRequired(playbackData: ReplayProgram)
 }

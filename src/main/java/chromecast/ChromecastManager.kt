@@ -457,9 +457,9 @@ object ChromecastManager : SessionManagerListener<CastSession>, CastPlayerListen
         PlaybackPlayerType.RECORD, npvrPlaybackSource.programId, progressMs, durationMs)
   }
 
-  override fun onPlaybackStateChanged(recordPlaybackPlayerData: RecordingPlaybackData) {}
+  override fun onRecordingParentalCodeRequired(recordPlaybackPlayerData: RecordingPlaybackData) {}
 
-  override fun onPlaybackError(replayPlaybackPlayerData: ReplayProgram) {}
+  override fun onReplayParentalCodeRequired(replayPlaybackPlayerData: ReplayProgram) {}
 
   // endregion
 
@@ -467,7 +467,7 @@ object ChromecastManager : SessionManagerListener<CastSession>, CastPlayerListen
   // region SESSION MANAGER
   //
 
-  override fun onStreamTypeSelected(streamType: Int) {}
+  override fun showCastError(messageId: Int) {}
 
   /* session connection */
 

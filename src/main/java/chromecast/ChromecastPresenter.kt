@@ -104,7 +104,7 @@ class ChromecastPresenter(
             withContext(ioDispatcher) { UserRepository.getRecordPlaybackInfo(npvrItem.recordId, null, null) }
           } catch (apiEx: ApiException) {
             if (apiEx.code == "need_parental_code") {
-              withContext(mainDispatcher) { view.onPlaybackStateChanged(npvrItem) }
+              withContext(mainDispatcher) { view.onRecordingParentalCodeRequired(npvrItem) }
             } else {
               setError("castRecording: failed to get record playback info", apiEx)
             }
@@ -398,11 +398,11 @@ class ChromecastPresenter(
             onComplete = onComplete,
         )
       } catch (apiEx: ApiException) {
-        // A parental-code refusal is routed to onPlaybackError for this item instead of the
+        // A parental-code refusal is routed to onReplayParentalCodeRequired for this item instead of the
         // generic error message.
         if (apiEx.code == "need_parental_code") {
           withContext(mainDispatcher) {
-            view.onPlaybackError(playerSource)
+            view.onReplayParentalCodeRequired(playerSource)
           }
         } else {
           setError("loadReplayPlaybackInfo: failed to get replay playback info", apiEx)
@@ -437,7 +437,7 @@ class ChromecastPresenter(
   internal suspend fun setError(message: String, exception: Exception? = null) {
     withContext(mainDispatcher) {
       Log.e(TAG, message, exception)
-      view.onStreamTypeSelected(R.string.error_generic)
+      view.showCastError(R.string.error_generic)
     }
   }
 }

@@ -197,8 +197,8 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
         return this !is RecordingDeleteListActivity
     }
 
-    override fun onStreamTypeSelected(streamType: Int) {
-        ToastUtils.showToast(this, streamType, true)
+    override fun showCastError(messageId: Int) {
+        ToastUtils.showToast(this, messageId, true)
     }
 
     /**
@@ -337,7 +337,7 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
      * Keeps the replay until the parental code result arrives; parentalCodeLauncher then casts it
      * and clears it.
      */
-    override fun onPlaybackError(replayPlaybackPlayerData: ReplayProgram) {
+    override fun onReplayParentalCodeRequired(replayPlaybackPlayerData: ReplayProgram) {
         pendingReplayData = replayPlaybackPlayerData
         onParentalCodeRequired()
     }
@@ -458,9 +458,9 @@ abstract class BaseActivity : AppCompatActivity(), ChromecastManager.ParentalCod
     }
 
     /**
-     * Same pattern as onPlaybackError, for recordings.
+     * Same pattern as onReplayParentalCodeRequired, for recordings.
      */
-    override fun onPlaybackStateChanged(recordPlaybackPlayerData: RecordingPlaybackData) {
+    override fun onRecordingParentalCodeRequired(recordPlaybackPlayerData: RecordingPlaybackData) {
         pendingRecordData = recordPlaybackPlayerData
         onParentalCodeRequired()
     }
