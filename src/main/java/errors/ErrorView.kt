@@ -11,5 +11,5 @@ interface ErrorView {
     fun openWifiSettings()
 
     /** Logs off, then restarts the app. */
-    fun configureWindow()
+    fun logOff()
 }

@@ -9,7 +9,7 @@ object ActivityHelper {
      * Logs off, then restarts at the main screen, where the missing session leads to the login.
      */
     @JvmStatic
-    fun configureWindow(activity: Activity) {
+    fun logOff(activity: Activity) {
         CommonUtils.logout()
         MainActivity.restartToMainActivity(activity)
     }

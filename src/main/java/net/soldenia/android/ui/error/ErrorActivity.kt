@@ -55,8 +55,8 @@ class ErrorActivity : PresenterSheetFragment<ErrorPresenter>(), ErrorView {
     override fun createPresenter() = presenter
     private val binding: ActivityErrorBinding by viewBinding(ActivityErrorBinding::class.java, CreateMethod.INFLATE)
 
-    override fun configureWindow() {
-        ActivityHelper.configureWindow(this)
+    override fun logOff() {
+        ActivityHelper.logOff(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,7 +102,7 @@ class ErrorActivity : PresenterSheetFragment<ErrorPresenter>(), ErrorView {
                 DisplayText(R.string.error_account_title),
                 DisplayText(R.string.error_closed_account),
                 listOf(
-                    ErrorButton(labelStringId = R.string.log_off) { presenter.view.configureWindow() }
+                    ErrorButton(labelStringId = R.string.log_off) { presenter.view.logOff() }
                 )
             )
             "npvr_denied" -> {
@@ -153,7 +153,7 @@ class ErrorActivity : PresenterSheetFragment<ErrorPresenter>(), ErrorView {
                 DisplayText(R.string.error_freebox_subscription),
                 DisplayText(R.string.error_no_tv_option),
                 listOf(
-                    ErrorButton(R.style.ButtonPrimary, R.string.log_off) { presenter.view.configureWindow() },
+                    ErrorButton(R.style.ButtonPrimary, R.string.log_off) { presenter.view.logOff() },
                     ErrorButton(labelStringId = R.string.quit) { presenter.view.closeAffinity() }
                 )
             )

@@ -25,8 +25,8 @@ class UnauthorizedTvPlanActivity : BaseActivity() {
 
         // Leaving closes this activity and every activity below it that shares its affinity.
         binding.leaveButton.setOnClickListener { finishAffinity() }
-        // Logout goes through ActivityHelper.configureWindow, the same helper ErrorActivity uses
+        // Logout goes through ActivityHelper.logOff, the same helper ErrorActivity uses
         // for its log-off buttons.
-        binding.logoutButton.setOnClickListener { ActivityHelper.configureWindow(this) }
+        binding.logoutButton.setOnClickListener { ActivityHelper.logOff(this) }
     }
 }
