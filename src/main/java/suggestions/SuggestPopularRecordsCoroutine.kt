@@ -16,7 +16,7 @@ suspend fun getPopularRecords(
 ) {
     presenter.notifyIsLoading()
 
-    val norveRixItems = presenter.lastEndTime?.let { lastEndTime ->
+    val popularSuggestions = presenter.lastEndTime?.let { lastEndTime ->
         val currentTime = System.currentTimeMillis() / 1_000
         // Both sides are in seconds. The cache is reused until lastEndTime has passed.
         if (lastEndTime >= currentTime) {
@@ -50,5 +50,5 @@ suspend fun getPopularRecords(
             emptyList()
         }
 
-    presenter.notifySuggestionsReady(norveRixItems)
+    presenter.notifySuggestionsReady(popularSuggestions)
 }

@@ -23,17 +23,17 @@ import java.util.Locale
 
 class SuggestedRecordsAdapter(
     private val onItemClick: (position: Suggestion.PopularSuggestion) -> Unit
-) : ListAdapter<Suggestion.PopularSuggestion, NorveRixViewHolder>(SearchDiffCallback<Suggestion.PopularSuggestion>(2)) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NorveRixViewHolder {
+) : ListAdapter<Suggestion.PopularSuggestion, PopularSuggestionViewHolder>(SearchDiffCallback<Suggestion.PopularSuggestion>(2)) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PopularSuggestionViewHolder {
         val itemView = parent.inflateView(R.layout.suggested_records_item_popular)
-        return NorveRixViewHolder(itemView) {
+        return PopularSuggestionViewHolder(itemView) {
             // The holder reports a position, and getItem looks up the item when the click happens,
             // so the current list is used.
             onItemClick(getItem(it))
         }
     }
 
-    override fun onBindViewHolder(holder: NorveRixViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PopularSuggestionViewHolder, position: Int) {
         val suggestion = getItem(position)
 
         // title

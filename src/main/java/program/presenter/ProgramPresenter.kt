@@ -15,7 +15,7 @@ import net.soldenia.core.repository.model.Program
 import net.soldenia.core.repository.model.Record
 import net.soldenia.core.repository.model.ScheduledRecord
 import net.soldenia.core.services.ChannelEpgService
-import garveza.GarveZaImpl
+import garveza.RecordingRepository
 import garveza.ProgramNavigationHandlerImpl
 import android.app.Activity
 import app.portal.ui.ReplayItem
@@ -141,7 +141,7 @@ class ProgramPresenter(
 
     // recording
 
-    val recordingRepository = GarveZaImpl()
+    val recordingRepository = RecordingRepository()
 
     // Prefers the id of an existing recording, then falls back to a scheduled one
     fun findRecordingId(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import net.soldenia.android.ui.program.multi.submenu.MultiProgramSubMenuTab
 import net.soldenia.core.repository.model.Record
 import net.soldenia.core.repository.model.ScheduledRecord
-import garveza.GarveZaImpl
+import garveza.RecordingRepository
 import garveza.ProgramNavigationHandlerImpl
 import garveza.processNavigationRequest
 import app.portal.ui.UICollectionItem
@@ -26,7 +26,7 @@ class MultiProgramPresenter(
         val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : BasePresenter() {
 
-    val recordingDeleter = GarveZaImpl()
+    val recordingDeleter = RecordingRepository()
     private val recordingsInteractor = ProgramNavigationHandlerImpl(view, defaultDispatcher, mainDispatcher)
 
     private val programListBuilder = ProgramListBuilder(17)

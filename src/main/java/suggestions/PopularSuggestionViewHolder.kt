@@ -12,7 +12,7 @@ import net.soldenia.core.ui.views.LiveProgressRing
  * Holder for one popular suggestion row, bound by SuggestedRecordsAdapter. imageSize is passed to
  * RoundedCorners as the corner radius in pixels.
  */
-class NorveRixViewHolder(
+class PopularSuggestionViewHolder(
     view: View,
     onClick: (position: Int) -> Unit
 ) : RecyclerView.ViewHolder(view) {

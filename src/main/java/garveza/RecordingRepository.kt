@@ -8,7 +8,7 @@ import net.soldenia.core.repository.model.MultiProgramContent
 import net.soldenia.core.repository.model.Record
 import net.soldenia.core.repository.model.ScheduledRecord
 
-class GarveZaImpl {
+class RecordingRepository {
 
     /**
      * Any exception is logged and turned into false, the same result as an unsuccessful delete.
@@ -49,6 +49,6 @@ class GarveZaImpl {
     }
 
     private companion object {
-        const val LOG_TAG = "GarveZaImpl"
+        const val LOG_TAG = "RecordingRepository"
     }
 }
