@@ -1,5 +1,6 @@
 package auth;
 
+import android.util.Log;
 import logging.Logger;
 import app.network.NetworkUtils;
 
@@ -93,7 +94,7 @@ public class SessionStore {
 	}
 
 	public static void retrieveAuthAndSession(int taggerId, String serial, String kframeService) {
-		Logger.log(2, String.format(Locale.getDefault(), "retrieveAuthAndSession for tagger %d and serial %s", taggerId, serial));
+		Logger.log(Log.VERBOSE, String.format(Locale.getDefault(), "retrieveAuthAndSession for tagger %d and serial %s", taggerId, serial));
 
 		Session session = null;
 

@@ -1,5 +1,6 @@
 package tracking;
 
+import android.util.Log;
 import android.content.Context;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
@@ -243,6 +244,6 @@ public abstract class BaseRequest implements Serializable {
     public void setDid(String did) {
         putParam("did", did, -1, params);
         // When did was null or empty nothing was stored, so this logs null.
-        Logger.log(4, "setup DID : " + params.get("did"));
+        Logger.log(Log.INFO, "setup DID : " + params.get("did"));
     }
 }

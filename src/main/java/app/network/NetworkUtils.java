@@ -1,5 +1,6 @@
 package app.network;
 
+import android.util.Log;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -63,7 +64,7 @@ public class NetworkUtils {
     }
 
     public static Response2 fetch(String url, String method, Map fetchArgs) throws IOException {
-        Logger.log(2, "Make request : " + url);
+        Logger.log(Log.VERBOSE, "Make request : " + url);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoInput(true);
         connection.setDoOutput(false);

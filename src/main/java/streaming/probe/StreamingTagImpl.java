@@ -117,7 +117,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
 
     // valid = false makes reportEvent ignore events, but construction still continues.
     if (name == null || name.length() == 0) {
-      Logger.log(2, "ERROR : mediaName cannot be null or empty in StreamingTagImpl constructor");
+      Logger.log(Log.VERBOSE, "ERROR : mediaName cannot be null or empty in StreamingTagImpl constructor");
       Logger.log(Log.ERROR, "ERROR : mediaName cannot be null or empty in StreamingTagImpl constructor");
       valid = false;
     }
@@ -173,7 +173,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
             // its state differs from the one already sent.
             if (queuedRequest != null) {
               if (queuedRequest.getPlayerState() != pendingRequest.getPlayerState()) {
-                Logger.log(4, String.format(Locale.getDefault(), "StreamingTagger( %d ) processing throttled Event( %s )", StreamingTagImpl.this.id, queuedRequest.getPlayerState().name()));
+                Logger.log(Log.INFO, String.format(Locale.getDefault(), "StreamingTagger( %d ) processing throttled Event( %s )", StreamingTagImpl.this.id, queuedRequest.getPlayerState().name()));
                 enqueueRequest(queuedRequest);
               }
             }
@@ -190,10 +190,10 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
     if (config.automatic) {
       // Start task
       if (StreamType.REPLAY.equals(tagType)) {
-        Logger.log(2, "Init probe with position callback");
+        Logger.log(Log.VERBOSE, "Init probe with position callback");
         probeTask = new ReplayProbeTask(this);
       } else if (StreamType.LIVE.equals(tagType)) {
-        Logger.log(2, "Init probe with state callback");
+        Logger.log(Log.VERBOSE, "Init probe with state callback");
         probeTask = new LiveProbeTask(this);
       } else {
         // Other stream types get no probe, and probeTask stays null.
@@ -209,7 +209,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
 
   public void stopProbeTimer() {
     if (probeTimer != null) {
-      Logger.log(2, "Stop listener");
+      Logger.log(Log.VERBOSE, "Stop listener");
       probeTimer.cancel();
       probeTimer.purge();
       probeTimer = null;
@@ -218,7 +218,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
 
 
   public final void sendPollingMessage(long total, long delay) {
-      Logger.log(4, String.format(Locale.getDefault(), "SendPolling Total time %d in %d sec", total / 1000L, delay / 1000L));
+      Logger.log(Log.INFO, String.format(Locale.getDefault(), "SendPolling Total time %d in %d sec", total / 1000L, delay / 1000L));
       Message msg = Message.obtain(handler, 1, total);
       handler.sendMessageDelayed(msg, delay);
   }
@@ -231,7 +231,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
     if (state != null) {
       if (state != PlayerState.STOP && !pollingActive) {
         pollingActive = true;
-        Logger.log(4, "StartPolling");
+        Logger.log(Log.INFO, "StartPolling");
         Message msg = Message.obtain(handler, 0);
         // The 1 s loop always starts, but in COMPACT mode the first poll is not scheduled.
         handler.sendMessageDelayed(msg, 1000);
@@ -246,7 +246,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
     // cmsRK counts up from 1 and resets to 1 after an Immediate event.
     int typeCounter = requestCounter++;
     request.putParam("cmsRK", String.valueOf(typeCounter), -1, request.params);
-    Logger.log(4, String.format(Locale.getDefault(), "%s %s", "Add Request", request.toString()));
+    Logger.log(Log.INFO, String.format(Locale.getDefault(), "%s %s", "Add Request", request.toString()));
     // The URL is built on the sender's thread, after prepare() fetched the serial's access, and the
     // hit goes into the sender's disk queue (at CoreConfig's server when one is set).
     TagSender.handler.post(() -> TagSender.handler.obtainMessage(TagSender.MSG_ADD, CoreConfig.INSTANCE.url(
@@ -268,11 +268,11 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
     if(mode == OptInLevel.OPTOUT){
       return false;
     }
-    Logger.log(4, String.format(Locale.getDefault(), "StreamingTagger( %d ) notify Event( %s ) EventType( %s ) SendingMode( %s )", id, event.name(), type.name(), sendingMode));
+    Logger.log(Log.INFO, String.format(Locale.getDefault(), "StreamingTagger( %d ) notify Event( %s ) EventType( %s ) SendingMode( %s )", id, event.name(), type.name(), sendingMode));
     Access accessIdentifier = SessionStore.getAccess(id, accessKey);
     if (accessIdentifier != null) {
       if (!accessIdentifier.level.allows(accessIdentifier.checked)) {
-        Logger.log(4, "Cannot send request due to auth...");
+        Logger.log(Log.INFO, "Cannot send request due to auth...");
         return false;
       }
     }
@@ -293,7 +293,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
     }
 
     if (type == RequestType.POLLING && sendingMode == LayoutMode.COMPACT) {
-      Logger.log(4, "Do not process POLLING requests in COMPACT mode");
+      Logger.log(Log.INFO, "Do not process POLLING requests in COMPACT mode");
     } else {
       // Polling is always accepted. From the null state only PLAY is accepted. Otherwise the last
       // event must be able to precede this one.
@@ -305,7 +305,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
         valid = true;
       }
       if (!valid) {
-        Logger.log(4, String.format(Locale.getDefault(),
+        Logger.log(Log.INFO, String.format(Locale.getDefault(),
             "Cannot send Event( %s ) after Event( %s )", event, lastStreamingEvent));
       }
     }
@@ -319,7 +319,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
       // Disable send for COMPACT mode if it's a play event
       if (sendingMode == LayoutMode.COMPACT && event == PlayerState.PLAY) {
         lastStreamingEvent = event;
-        Logger.log(4,
+        Logger.log(Log.INFO,
             String.format(Locale.getDefault(),
                 "Cannot send Event( %s ) EventType( %s ) in SendingMode( %s )",
                 event,
@@ -346,7 +346,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
           handler.removeMessages(2);
           handler.sendEmptyMessageDelayed(2, 1000);
         } else {
-          Logger.log(4,
+          Logger.log(Log.INFO,
               String.format(Locale.getDefault(),
                   "StreamingTagger( %d ) throttle Event( %s ) EventType( %s ) SendingMode( %s )",
                   id,
@@ -386,7 +386,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
   public final void stopPolling() {
     if (pollingActive) {
       pollingActive = false;
-      Logger.log(4, "StopPolling");
+      Logger.log(Log.INFO, "StopPolling");
       handler.removeMessages(1); // Polling
       handler.removeMessages(0); // ProcessLoop
     }
