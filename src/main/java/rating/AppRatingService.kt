@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 
 internal object AppRatingService {
     internal var ioDispatcher = Dispatchers.IO
-    internal val defaultDispatcher: CoroutineDispatcher = Dispatchers.Main
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
     // condition to launch the prompt to review
     private const val APP_SESSION_MINIMUM_DURATION = 5 * 60_000 // 5 minutes
@@ -58,7 +58,7 @@ internal object AppRatingService {
         sessionDuration += SystemClock.elapsedRealtime() - sessionCountedMillis.also { sessionCountedMillis = SystemClock.elapsedRealtime() }
         // check if app/session constraints are met
         if (!ratingEnabled || sessionDuration < APP_SESSION_MINIMUM_DURATION || TimeProvider.currentTimeMillis - lastPromptMillis < LAST_PROMPT_MINIMUM_TIMEOUT) return false
-        return withContext(defaultDispatcher) {
+        return withContext(mainDispatcher) {
             try {
                 // create a ReviewManager instance
                 val reviewManager = ReviewManagerFactory.create(activity)

@@ -17,8 +17,8 @@ abstract class BaseCodePresenter(
     val navigator: Navigator,
     val codeView: BaseCodeView,
     val repository: CodeRepository,
-    private val tokenFlow: CoroutineDispatcher,
-    private val dispatcher: CoroutineDispatcher
+    private val ioDispatcher: CoroutineDispatcher,
+    private val mainDispatcher: CoroutineDispatcher
 ) : BasePresenter() {
 
     /**
@@ -56,7 +56,7 @@ abstract class BaseCodePresenter(
         // Blocks the calling thread for the 1500 ms delay plus the refresh. Only ApiException is
         // caught and logged.
         runBlocking {
-            withContext(tokenFlow) {
+            withContext(ioDispatcher) {
                 // delay the rights token refresh
                 delay(1500)
                 try {
@@ -69,14 +69,14 @@ abstract class BaseCodePresenter(
     }
 
     /**
-     * Runs a sub-class-provided [apiCall] on [tokenFlow] and handles bad code errors using [consumeBadErrorCode],
+     * Runs a sub-class-provided [apiCall] on [ioDispatcher] and handles bad code errors using [consumeBadErrorCode],
      * other errors are passed to [onApiError].
      */
     protected suspend fun makeApiCall(apiCall: suspend () -> Any?): Any? {
         // On success the result is returned from inside the try. Only ApiException reaches the
         // error handling below, and any other exception propagates.
         val exception = try {
-            return withContext(tokenFlow) {
+            return withContext(ioDispatcher) {
                 apiCall()
             }
         } catch (e: ApiException) {
