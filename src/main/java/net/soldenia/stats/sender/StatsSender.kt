@@ -190,9 +190,6 @@ internal class StatsSender {
                     // onDiscard is the only hook called in this case; the queue is treated as
                     // unsendable.
                     onDiscard()
-                    // Each early return clears isSending here; the finally block below clears it
-                    // as well.
-                    isSending = false
                     return
                 }
 
@@ -206,7 +203,6 @@ internal class StatsSender {
                         " [sendQueue] the request received an unauthorized code error. " +
                             "\nWill NOT retry."
                     )
-                    isSending = false
                     return
                 }
 
@@ -219,7 +215,6 @@ internal class StatsSender {
                         TAG,
                         "[sendQueue] current mode does not allow for retry: Will NOT retry."
                     )
-                    isSending = false
                     return
                 }
 
