@@ -10,12 +10,10 @@ class SuggestedRecordsPagerAdapter(activity: SuggestedRecordsActivity) :
     FragmentStateAdapter(activity.supportFragmentManager, activity.lifecycle) {
 
     /**
-     * One fragment per tab, created once in tab order. createFragment builds a new fragment for the
-     * tab at each position.
+     * One page per tab, in tab order; createFragment builds a new fragment for the tab at each
+     * position.
      */
-    val fragments = SuggestedRecordsTab.values().map { it.fragment }
-
-    override fun getItemCount(): Int = fragments.size
+    override fun getItemCount(): Int = SuggestedRecordsTab.values().size
 
     override fun createFragment(position: Int): Fragment = SuggestedRecordsTab.values()[position].fragment
 }

@@ -7,12 +7,10 @@ class HomeVodPagerAdapter(fragment: HomeVodFragment) :
     FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle) {
 
     /**
-     * One page per VodTab in declaration order, built once per adapter; item count comes from this
-     * list, and createFragment builds a new page for the VodTab at each position.
+     * One page per VodTab in declaration order; createFragment builds a new page for the VodTab at
+     * each position.
      */
-    private val fragments = VodTab.values().map(VodTab::getFragment)
-
-    override fun getItemCount() = fragments.size
+    override fun getItemCount() = VodTab.values().size
 
     override fun createFragment(position: Int) = VodTab.values()[position].getFragment()
 }
