@@ -1,5 +1,6 @@
 package net.soldenia.android.ui.main.home.live
 
+import app.recycler.PositionClickAction
 import app.recycler.setOnItemClickListener
 import app.image.PromoState
 import android.graphics.Color
@@ -69,8 +70,9 @@ class LiveViewHolder(
             onPositionEvent(it, this)
         }
 
-        playerContainer.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onItemClick(bindingAdapterPosition, this) }
-        soundImage.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onItemClick(bindingAdapterPosition, this) }
+        val itemClick = PositionClickAction({ onItemClick(it, this) }, this)
+        playerContainer.setOnClickListener { itemClick() }
+        soundImage.setOnClickListener { itemClick() }
     }
 
     /**
