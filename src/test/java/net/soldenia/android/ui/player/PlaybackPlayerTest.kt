@@ -58,7 +58,7 @@ class PlaybackPlayerTest {
         // suggestion, then confirming, deletes the recording and closes the player.
         controller.restart().resume()
         idleUntil { PlayerManager.getCurrentDashSourceUrl() != null }
-        assertTrue(PlayerManager.getCurrentDashSourceUrl()?.endsWith("/record/rec-1/1800/manifest.mpd") == true)
+        assertTrue(PlayerManager.getCurrentDashSourceUrl()?.endsWith("/record/rec-1/${program["end"] as Long - program["start"] as Long}/manifest.mpd") == true)
         val fragments = controller.get().supportFragmentManager
         fragments.fragments.first { it is RecordingDeleteWatchedSuggestionFragment }.requireView().findViewById<View>(R.id.button_validate).performClick()
         idleUntil { fragments.fragments.any { it is RecordingDeleteConfirmationFragment } }
