@@ -45,7 +45,7 @@ class SettingsMenuPresenter(
                 menuEntries += buildProfileList()
                 menuEntries += buildAccountEntries()
                 menuEntries += buildAppSettingsEntries()
-                menuEntries += buildSubscriptionEntries()
+                menuEntries += buildUsageEntries()
                 menuEntries += loadTermEntries()
                 menuEntries += SettingMenu(
                     SettingMenu.Entry.BUILD_VERSION,
@@ -138,7 +138,7 @@ class SettingsMenuPresenter(
             menuSection += SettingMenu(
                 SettingMenu.Entry.REGULAR,
                 ModifyProfilesTitleProvider,
-                onClick = MenuUpdateAction(this)
+                onClick = ManageProfilesClickHandler(this)
             )
         }
         return menuSection
@@ -185,7 +185,7 @@ class SettingsMenuPresenter(
             SettingMenu(
                 SettingMenu.Entry.REGULAR,
                 ParentalCodeTitleProvider,
-                onClick = AppSettingsClickHandler(this)
+                onClick = ParentalCodeClickHandler(this)
             ),
             SettingMenu(
                 SettingMenu.Entry.REGULAR,
@@ -206,7 +206,7 @@ class SettingsMenuPresenter(
         )
     }
 
-    private fun buildSubscriptionEntries(): List<SettingMenu> {
+    private fun buildUsageEntries(): List<SettingMenu> {
         return listOf(
             SettingMenu(
                 SettingMenu.Entry.SECTION,
@@ -216,7 +216,7 @@ class SettingsMenuPresenter(
                 SettingMenu.Entry.REGULAR,
                 UsageVideoQualityTitleProvider,
                 VideoQualitySubtitleProvider,
-                onClick = AccountClickHandler(this)
+                onClick = VideoQualityClickHandler(this)
             )
         )
     }
@@ -231,13 +231,13 @@ class SettingsMenuPresenter(
                 SettingMenu.Entry.REGULAR,
                 AudioLanguageTitleProvider,
                 AudioLanguageSubtitleProvider,
-                onClick = NpvrClickHandler(this)
+                onClick = AudioLanguageClickHandler(this)
             ),
             SettingMenu(
                 SettingMenu.Entry.REGULAR,
                 SubtitleLanguageTitleProvider,
                 SubtitleLanguageSubtitleProvider,
-                onClick = UsageClickHandler(this)
+                onClick = SubtitleLanguageClickHandler(this)
             )
         )
     }

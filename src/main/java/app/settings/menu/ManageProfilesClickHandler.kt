@@ -2,9 +2,9 @@ package app.settings.menu
 
 import net.soldenia.android.ui.settings.menu.SettingMenu
 
-class MenuUpdateAction(private val presenter: SettingsMenuPresenter): (SettingMenu) -> Unit {
+class ManageProfilesClickHandler(private val presenter: SettingsMenuPresenter): (SettingMenu) -> Unit {
     /**
-     * The given menu is ignored; the view redraws the whole menu.
+     * The given menu is ignored; this opens the profiles screen.
      */
     override fun invoke(menu: SettingMenu) = presenter.view.openProfiles()
 }

@@ -5,9 +5,9 @@ import net.soldenia.android.ui.settings.menu.SettingMenu
 /**
  * Util class that handle click on the menu item
  */
-internal class AppSettingsClickHandler(private val presenter: SettingsMenuPresenter) : (SettingMenu) -> Unit {
+internal class ParentalCodeClickHandler(private val presenter: SettingsMenuPresenter) : (SettingMenu) -> Unit {
     /**
-     * The clicked menu item is ignored; this always opens the application settings through the
+     * The clicked menu item is ignored; this always opens the parental code page through the
      * presenter's view.
      */
     override fun invoke(menu: SettingMenu) {
