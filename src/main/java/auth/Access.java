@@ -35,6 +35,7 @@ public class Access {
 
 	public Access(String name, AccessLevel level, String url) {
 		super();
+		this.name = name;
 		this.level = level;
 		this.url = url;
 		this.keepAlive = false;
@@ -43,7 +44,7 @@ public class Access {
 
 	public Access(String name, AccessLevel level, String url, boolean keepAlive) {
 		super();
-
+		this.name = name;
 		this.level = level;
 		this.url = url;
 		this.keepAlive = keepAlive;
