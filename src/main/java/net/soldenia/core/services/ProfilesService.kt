@@ -26,11 +26,10 @@ object ProfilesService {
 
     // Keep track of only one profiles refresher at a time
     private var currentRefreshJob: Deferred<ApiException?>? = null
-    private val refreshLock = Object()
 
     /**
-     * Failures are returned rather than thrown, so the caller can wake waiters before rethrowing;
-     * null means the cache was replaced.
+     * Failures are returned rather than thrown, so only the caller that started the refresh
+     * rethrows them; null means the cache was replaced.
      */
     private fun refreshProfilesAsync() =
         CoroutineScope(ioDispatcher).async {
@@ -92,10 +91,6 @@ object ProfilesService {
             currentRefreshJob = refreshProfilesAsync()
             currentRefreshJob?.start() // Run only case it has never started
             val exception = currentRefreshJob?.await()
-            // Notify waiting threads
-            synchronized(refreshLock) {
-                refreshLock.notifyAll()
-            }
             if (exception != null) {
                 throw exception
             }
