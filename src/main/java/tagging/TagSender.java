@@ -88,12 +88,12 @@ public class TagSender {
             try {
                 connection = (HttpURLConnection) new URL(hit.url).openConnection();
                 code = connection.getResponseCode();
-                connection.disconnect();
             } catch (IOException e) {
+                code = -1;
+            } finally {
                 if (connection != null) {
                     connection.disconnect();
                 }
-                code = -1;
             }
             // A server error or no answer: the hit stays and the send is tried again later.
             if (code < 0 || code >= 500) {
