@@ -289,11 +289,12 @@ class OqeeChannelEpgProvider(
 
     private suspend fun prepareNextCall() {
         val now = System.currentTimeMillis() / 1000
+        // Only one pending refresh timer may exist; a new schedule replaces the old one.
+        refreshEpgJob?.cancel()
         // Once the loaded range has already ended, appending the next window would leave a gap, so
         // a full fetch is done instead.
         if (now > endEpgRange) {
             Log.d(TAG, "prepareNextCall initList")
-            refreshEpgJob?.cancel()
             refreshEpgJob = GlobalScope.launch {
                 delay(5L * 1000)
                 fetch(null)
@@ -301,8 +302,6 @@ class OqeeChannelEpgProvider(
             return
         }
 
-        // Only one pending refresh timer may exist; a new schedule replaces the old one.
-        refreshEpgJob?.cancel()
         refreshEpgJob = GlobalScope.launch {
             // Both bounds sit on hour boundaries: with endEpgRange = 7300, nextStart = 7200 and
             // nextEnd = 10800, so the refresh targets the hour in which the loaded EPG runs out.

@@ -455,20 +455,18 @@ class ServicePlanProvider(
     @Suppress("MagicNumber")
     internal suspend fun scheduleNextEpgRefresh() {
         val currentTS = System.currentTimeMillis() / 1000
+        // Keeps at most one pending refresh; a new schedule replaces the earlier one.
+        epgRefreshSchedulerJob?.cancel()
         // Once the range has already ended, a full fetch replaces the incremental NEXT call. fetch
         // schedules again itself when it gets a non-zero end.
         if (currentTS > endEpgRange) {
             Log.d(TAG, "prepareNextCall initList")
-            epgRefreshSchedulerJob?.cancel()
             epgRefreshSchedulerJob = GlobalScope.launch {
                 delay(5L * 1000)
                 fetch(null)
             }
         } else {
             val delayedSec: Int = minSecondsOrInstantFetch
-
-            // Keeps at most one pending refresh; a new schedule replaces the earlier one.
-            epgRefreshSchedulerJob?.cancel()
 
             // Runs in GlobalScope, not under mJobs. Only the cancel above or the one in
             // forceRefreshNextEpg stops a pending refresh.
