@@ -166,9 +166,9 @@ object MediametrieService : CoroutineScope {
             return
         }
         val mediaName = content?.get(MEDIA_NAME_KEY) ?: return
+        probeReplayStop()
         // The id is set before the channel lookup. A channel without a serial is not retried until
         // probeReplayStop.
-        probeReplayStop()
         replayCurrentChannelId = channelId
         val channel = ChannelEpgService.getLocalChannel(id = channelId)
             ?.takeIf { it.mediamatSerial != null } ?: return
