@@ -44,9 +44,8 @@ class SearchPresenter (
                 // the write runs after this block releases it. Mutex is not reentrant, so calling
                 // withLock directly here would deadlock.
                 saveSearchHistory()
-                val snapshot = searchHistory.toList()
                 withContext(mainDispatcher) {
-                    view.showHistory(snapshot)
+                    view.showHistory(searchHistory.toList())
                 }
             }
         }
@@ -58,9 +57,8 @@ class SearchPresenter (
                 // Removes every entry equal to key, not just the first.
                 searchHistory = searchHistory.filterNot { item -> item == key }.toMutableList()
                 saveSearchHistory()
-                val snapshot = searchHistory.toList()
                 withContext(mainDispatcher) {
-                    view.showHistory(snapshot)
+                    view.showHistory(searchHistory.toList())
                 }
             }
         }
