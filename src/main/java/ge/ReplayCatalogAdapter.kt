@@ -1,6 +1,7 @@
 package ge
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -30,6 +31,7 @@ class ReplayCatalogAdapter(
 
     override fun onBindViewHolder(holder: ReplayCatalogItemViewHolder, position: Int) {
         if (itemCount != 0) {
+            holder.binding.lock.visibility = if (locked) View.VISIBLE else View.GONE
             // image
             val itemImg = getItem(position).itemImg
             // Cleared first so a recycled holder never shows the previous item's image while

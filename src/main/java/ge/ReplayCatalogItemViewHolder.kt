@@ -12,8 +12,7 @@ class ReplayCatalogItemViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        // Set once at creation; rebinding never changes it, so a holder keeps its build-time lock
-        // state.
+        // Set at creation, then again by the adapter on each bind.
         binding.lock.visibility = if (locked) View.VISIBLE else View.GONE
         setOnItemClickListener(onClick)
     }

@@ -14,8 +14,7 @@ class ReplayCatalogLineAdapter(
 ) : PersistentListAdapter<UIPortalCategory, ReplayCatalogLineViewHolder>(CatalogLineDiffCallback()) {
 
     /**
-     * Read only when a line holder is created; rows that already exist keep the value they were
-     * built with.
+     * Handed to a row's catalog adapter each time the row is bound.
      */
     var locked = false
 
@@ -44,6 +43,7 @@ class ReplayCatalogLineAdapter(
         holder.binding.replayCatalogQuantity.text = currentItem.entries.size.toString()
 
         // catalog adapter
+        holder.catalogAdapter.locked = locked
         holder.catalogAdapter.submitList(currentItem.entries)
 
         // restore state

@@ -8,8 +8,7 @@ import net.soldenia.android.databinding.ReplayCatalogLineItemBinding
 import playercontrols.ChannelSnapHelper
 
 /**
- * locked is captured once here and passed to the catalog adapter; later changes don't reach this
- * row.
+ * locked is passed to the catalog adapter here; the line adapter sets it again on each bind.
  */
 class ReplayCatalogLineViewHolder(
     val binding: ReplayCatalogLineItemBinding,

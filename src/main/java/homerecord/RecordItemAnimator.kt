@@ -6,11 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 class RecordItemAnimator : DefaultItemAnimator() {
 
     /**
-     * Header rows are never handed to the default add animation. Returning true reports that an
-     * animation is pending.
+     * Header rows are never handed to the default add animation: they are reported finished at
+     * once, with no animation pending.
      */
     override fun animateAdd(holder: RecyclerView.ViewHolder) = if (holder is TextViewHolder) {
-        true
+        dispatchAddFinished(holder)
+        false
     } else {
         super.animateAdd(holder)
     }
@@ -19,7 +20,8 @@ class RecordItemAnimator : DefaultItemAnimator() {
      * Header rows also bypass the default remove animation.
      */
     override fun animateRemove(holder: RecyclerView.ViewHolder) = if (holder is TextViewHolder) {
-        true
+        dispatchRemoveFinished(holder)
+        false
     } else {
         super.animateRemove(holder)
     }

@@ -14,6 +14,7 @@ import vod.library.filter.VodLibraryFilterOption
 
 class VodLibraryPresenter(private val view: VodLibraryView) : BasePresenter() {
     private var filterJob: Job? = null
+    private var searchJob: Job? = null
     private var categoryFilter: String? = null
     private var titleFilter: String? = null
     private var items: List<VodPurchaseItem> = emptyList()
@@ -39,9 +40,10 @@ class VodLibraryPresenter(private val view: VodLibraryView) : BasePresenter() {
     fun startSearch(filter: String): Job {
         // Stored before launching so that a concurrent loadLibrary filters with the newest query.
         titleFilter = filter
+        searchJob?.cancel()
         return launch(Dispatchers.Default) {
-            // The 300 ms wait lets the caller cancel the returned job while typing continues, so
-            // only the last query reaches the view.
+            // The 300 ms wait lets the next query cancel this job while typing continues, so only
+            // the last query reaches the view.
             delay(300)
             val filteredItems = mutex.withLock {
                 filterItems(items, categoryFilter, filter)
@@ -49,7 +51,7 @@ class VodLibraryPresenter(private val view: VodLibraryView) : BasePresenter() {
             withContext(Dispatchers.Main) {
                 view.showLibrary(filteredItems, true)
             }
-        }
+        }.also { searchJob = it }
     }
 
     fun loadLibrary() {

@@ -47,6 +47,8 @@ class CastChooserDialog : MediaRouteChooserDialogFragment(), CastChooserView {
             setHasFixedSize(true)
             adapter = routeAdapter
         }
+        // Routes the router already knows are listed at once; the callback only reports changes.
+        presenter.refreshRoutes()
     }
 
     override fun cancel() {

@@ -29,8 +29,6 @@ class RecordingDeletePresenter(
             // context before the view is called.
             val isDeleted = withContext(ioDispatcher) {
                 UserRepository.deleteRecordings(recordingIds)
-                // reported as deleted once the call returns
-                true
             }
             // If the repository call throws, this line is never reached. The count is the
             // requested list size, not a figure confirmed by the repository.

@@ -56,6 +56,9 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
 
   public boolean released = false;
 
+  // Set once the connectivity receiver is registered; whoever drops this tag unregisters it.
+  public BroadcastReceiver connectivityReceiver;
+
   public int requestCounter = 1;
 
   public StreamingRequest queuedRequest;
@@ -112,6 +115,7 @@ public class StreamingTagImpl extends ConnectionConfig implements Observer {
     Context context = TagSender.context;
     if(context != null){
       context.registerReceiver(broadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+      connectivityReceiver = broadcastReceiver;
     }
 
 

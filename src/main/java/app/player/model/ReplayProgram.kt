@@ -72,7 +72,7 @@ class ReplayProgram(
         description = program.description ?: program.shortDescription ?: "",
         duration = program.durationSeconds,
         position = program.year,
-        imageUrl = program.genre,
+        imageUrl = program.pictures?.replay,
         castings = program.casting,
         channelNumber = program.parentalRating,
         liveProgressRing = LiveProgressRingData(

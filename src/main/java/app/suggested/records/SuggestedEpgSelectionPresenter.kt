@@ -99,9 +99,8 @@ class SuggestedEpgSelectionPresenter(
         } else {
             epgMutex.withLock {
                 evictExpired(nowSeconds)
-                // This returns the cache list itself, so later clear/addAll calls change what the
-                // caller holds.
-                cachedItems
+                // A copy, so later clear/addAll calls on the cache don't change what the caller holds.
+                cachedItems.toList()
             }
         }
     }
@@ -128,7 +127,7 @@ class SuggestedEpgSelectionPresenter(
                                 channelLogoLightUrl = it.channelLogoLightUrl,
                                 channelLogoDarkUrl = it.channelLogoDarkUrl,
                                 firstProgram = second,
-                                secondProgram = it.secondProgram
+                                secondProgram = null
                             )
                         }
                     }
@@ -236,11 +235,13 @@ class SuggestedEpgSelectionPresenter(
             .also {
                 // Durations prefer durationSeconds, otherwise end minus start, truncated to whole
                 // minutes: 72000 to 77399 is 5399 s, giving 89.
-                cachedItems.clear()
-                cachedItems.addAll(it)
-                // The cache stays valid until the EPG's own end time, after which the next TONIGHT
-                // load refetches.
-                expiresAt = epg.end
+                epgMutex.withLock {
+                    cachedItems.clear()
+                    cachedItems.addAll(it)
+                    // The cache stays valid until the EPG's own end time, after which the next TONIGHT
+                    // load refetches.
+                    expiresAt = epg.end
+                }
             }
     }
     //endregion

@@ -19,6 +19,7 @@ import streaming.probe.StreamingTagImpl
 import streaming.probe.ConnectionConfig
 import tagging.Observer
 import tagging.StreamingTagFactory
+import tagging.TagSender
 import tracking.StreamingRequest
 
 /**
@@ -91,6 +92,7 @@ object MediametrieService : CoroutineScope {
             provider = appName
         }
         (liveTagger as StreamingTagImpl?)?.reportEvent(Observer.PlayerState.STOP)
+        (liveTagger as StreamingTagImpl?)?.connectivityReceiver?.let { TagSender.context?.unregisterReceiver(it) }
         liveTagger = null
         val channel = ChannelEpgService.getLocalChannel(
             channelNumber = channelNumber
@@ -237,6 +239,7 @@ object MediametrieService : CoroutineScope {
             probeTask?.cancelled = true
             reportEvent(Observer.PlayerState.STOP)
             released = true
+            connectivityReceiver?.let { TagSender.context?.unregisterReceiver(it) }
             mediaMonitor = null
             callback = null
             stopProbeTimer()

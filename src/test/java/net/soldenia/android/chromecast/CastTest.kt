@@ -1,6 +1,17 @@
 package net.soldenia.android.chromecast
 
 import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.mediarouter.media.MediaRouteDescriptor
+import androidx.mediarouter.media.MediaRouteProvider
+import androidx.mediarouter.media.MediaRouteProviderDescriptor
+import androidx.mediarouter.media.MediaRouter
+import androidx.recyclerview.widget.RecyclerView
+import app.garrarel.CastChooserDialog
+import app.image.VideoHeight
+import net.soldenia.core.model.FormattedImgUrl
+import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.widget.TextView
 import app.player.model.ReplayProgram
@@ -93,5 +104,33 @@ class CastTest {
         assertTrue(client.mediaInfo?.contentId?.endsWith("/replay/503/3600/manifest.mpd") == true)
         assertTrue(client.isPlaying)
         sessions.endCurrentSession(true)
+        // The device showed the programme's picture.
+        assertEquals(FormattedImgUrl(program.pictures!!.replay!!, VideoHeight.H540).value, client.mediaInfo?.metadata?.images?.single()?.url.toString())
+    }
+
+    @Test
+    fun `the device chooser lists the devices found before it opened`() {
+        Backend.signIn("chooser")
+        SharedPrefService.writeHasShownSelectProfileOnce(true)
+        SharedPrefService.writeNeedSelectProfile(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val category = "com.google.android.gms.cast.CATEGORY_CAST/" + CastContext.getSharedInstance(main).castOptions.receiverApplicationId
+        // A device on the network, found once and not changing afterwards.
+        val device = object : MediaRouteProvider(main) {
+            init {
+                descriptor = MediaRouteProviderDescriptor.Builder().addRoute(MediaRouteDescriptor.Builder("tv", "Living room")
+                    .addControlFilter(IntentFilter().apply { addCategory(category) }).setEnabled(true)
+                    .setDeviceType(MediaRouter.RouteInfo.DEVICE_TYPE_TV).build()).build()
+            }
+        }
+        MediaRouter.getInstance(main).addProvider(device)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        main.findViewById<View>(R.id.media_route_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = main.supportFragmentManager.fragments.filterIsInstance<CastChooserDialog>().single()
+        val listed = chooser.requireView().findViewById<RecyclerView>(R.id.devices).adapter?.itemCount
+        MediaRouter.getInstance(main).removeProvider(device) // the router outlives this test's app
+        assertEquals(1, listed)
     }
 }

@@ -1,5 +1,6 @@
 package net.soldenia.android.ui.player
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -8,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import net.soldenia.android.ui.main.MainActivity
 import net.soldenia.androidmobilf.R
 import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.MediametrieService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerManager
 import app.collections.util.getCurrentProgram
@@ -49,5 +51,19 @@ class LivePlayerTest {
 
         assertEquals(channel!!.getDashStreamUrl(), PlayerManager.getCurrentDashSourceUrl())
         assertEquals(programs!!.getCurrentProgram()!!.title, player.findViewById<TextView>(R.id.player_control_title).text.toString())
+    }
+
+    @Test
+    fun `a channel change drops the audience tag of the channel left, with its network watch`() {
+        launchPlayer("zapper")
+        val watches = { shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.count { it.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION) } }
+        MediametrieService.manualLive(1, false)
+        val count = watches()
+        // Channel 1 has an audience serial, channel 2 none.
+        repeat(2) {
+            MediametrieService.manualLive(2, false)
+            MediametrieService.manualLive(1, false)
+        }
+        assertEquals(count, watches())
     }
 }

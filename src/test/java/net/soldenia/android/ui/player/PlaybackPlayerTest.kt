@@ -1,5 +1,6 @@
 package net.soldenia.android.ui.player
 
+import android.app.Activity
 import android.view.View
 import backend.Recording
 import kotlinx.coroutines.runBlocking
@@ -65,5 +66,31 @@ class PlaybackPlayerTest {
         fragments.fragments.first { it is RecordingDeleteConfirmationFragment }.requireView().findViewById<View>(R.id.button_validate).performClick()
         idleUntil { controller.get().isFinishing }
         assertEquals(emptyList<Recording>(), account.recordings)
+    }
+
+    @Test
+    fun `a recording already deleted elsewhere is not reported deleted when leaving the player`() {
+        Backend.signIn("second-viewer")
+        SharedPrefService.writeHasShownSelectProfileOnce(true)
+        val account = Backend.server.accounts.byId.values.first { it.login == "second-viewer" }
+        val program = Backend.server.catalog.programs("2", 0, System.currentTimeMillis() / 1000 - 4 * 3600).last()
+        account.recordings += Recording("rec-2", "2", program["id"] as String, program["start"] as Long, program["end"] as Long, 0, 0)
+        val item = runBlocking {
+            val record = UserRepository.getRecordResponse()!!.records.single().entries.single()
+            RecordItem(record, ChannelEpgService.getChannel(record.record.channelId))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.playRecordedProgram(item)
+        val player = Robolectric.buildActivity(PlaybackPlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idleUntil { IDashPlayer.player?.playbackState == 3 }
+        player.onBackPressed()
+        idleUntil { player.supportFragmentManager.fragments.any { it is RecordingDeleteWatchedSuggestionFragment } }
+        player.supportFragmentManager.fragments.first { it is RecordingDeleteWatchedSuggestionFragment }.requireView().findViewById<View>(R.id.button_validate).performClick()
+        idleUntil { player.supportFragmentManager.fragments.any { it is RecordingDeleteConfirmationFragment } }
+
+        account.recordings.clear()
+        player.supportFragmentManager.fragments.first { it is RecordingDeleteConfirmationFragment }.requireView().findViewById<View>(R.id.button_validate).performClick()
+        idleUntil { player.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(player).resultCode)
     }
 }

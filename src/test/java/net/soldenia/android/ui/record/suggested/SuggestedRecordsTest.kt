@@ -6,6 +6,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backend.Recording
+import app.suggested.records.SuggestedEpgSelectionPresenter
+import app.suggestion.Suggestion
+import kotlinx.coroutines.runBlocking
+import net.soldenia.android.ui.record.suggested.viewpager.epgselection.EpgSelection
+import net.soldenia.core.repository.EpgRepository
+import suggested.SuggestedRecordsView
 import net.soldenia.android.ui.program.single.ProgramActivity
 import net.soldenia.android.ui.record.schedule.ScheduleRecordingActivity
 import net.soldenia.androidmobilf.R
@@ -65,5 +71,31 @@ class SuggestedRecordsTest {
         scheduling.pause()
         val r = Backend.server.accounts.byId.values.first { it.login == "channel-fan" }.recordings.single()
         assertEquals(listOf("1", null, 3600L), listOf(r.channelId, r.programId, r.end - r.start))
+    }
+
+    @Test
+    fun `a cached tonight list stays as delivered, and a channel whose first programme ended lists the next one once`() {
+        Backend.signIn("night-owl")
+        val shown = mutableListOf<List<Suggestion.EpgSelectionSuggestion>>()
+        val presenter = SuggestedEpgSelectionPresenter(object : SuggestedRecordsView<Suggestion.EpgSelectionSuggestion> {
+            override fun showLoading() {}
+            override fun showSuggestions(suggestions: List<Suggestion.EpgSelectionSuggestion>) { shown += suggestions }
+            override fun showError(errorId: Int?) {}
+        })
+        // An EPG whose programmes run now, cached until its end.
+        runBlocking { presenter.processTonightEpg(EpgRepository.getEpgAtTime(System.currentTimeMillis() / 1000)!!) }
+        presenter.loadSuggestedRecords(EpgSelection.TONIGHT)
+        idleUntil { shown.size == 1 }
+        val delivered = shown[0]
+        val before = delivered.toList()
+        val channel = delivered.first { it.secondProgram != null }
+
+        // Its first programme ends: the list delivered stays, the next load puts the second first.
+        presenter.evictExpired(channel.firstProgram.endTime!!)
+        assertEquals(before, delivered)
+        presenter.loadSuggestedRecords(EpgSelection.TONIGHT)
+        idleUntil { shown.size == 2 }
+        val promoted = shown[1].first { it.channelId == channel.channelId }
+        assertEquals(channel.secondProgram to null, promoted.firstProgram to promoted.secondProgram)
     }
 }

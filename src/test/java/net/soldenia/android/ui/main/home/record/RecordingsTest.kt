@@ -72,4 +72,30 @@ class RecordingsTest {
         idleUntil { (list().adapter?.itemCount ?: 0) >= 3 }
         assertEquals(View.VISIBLE to View.GONE, list().visibility to empty().visibility)
     }
+
+    @Test
+    fun `a section whose last recording is gone leaves no header behind`() {
+        val account = signedIn("sorter")
+        val now = System.currentTimeMillis() / 1000
+        val past = Backend.server.catalog.programs("1", 0, now - 4 * 3600).last()
+        val coming = Backend.server.catalog.programs("1", now + 7200, now + 7201).single()
+        account.recordings += Recording("rec-3", "1", past["id"] as String, past["start"] as Long, past["end"] as Long, 0, 0)
+        account.recordings += Recording("rec-4", "1", coming["id"] as String, coming["start"] as Long, coming["end"] as Long, 0, 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.newIntent(Intent(main.get(), MainActivity::class.java).putExtra("SHOW_TAB_REQUEST", R.id.main_menu_library))
+        val list = { main.get().findViewById<RecyclerView>(R.id.recordRecyclerView) }
+        fun headers(): Int {
+            list().measure(0, 0); list().layout(0, 0, 1080, 4000)
+            idleUntil(1) { false }
+            return (0 until list().childCount).count { list().getChildAt(it) is TextView }
+        }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) >= 5 }
+        assertEquals(2, headers())
+
+        // The coming recording is deleted elsewhere; back on the tab, the list reloads.
+        account.recordings.removeAll { it.id == "rec-4" }
+        main.pause().resume()
+        idleUntil { list().adapter?.itemCount == 3 }
+        assertEquals(1, headers())
+    }
 }
